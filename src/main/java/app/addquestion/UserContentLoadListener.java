@@ -1,0 +1,188 @@
+package app.addquestion;
+
+import android.util.Log;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import app.listeners.ErrorListener;
+
+import com.LorvoTia.WouldYouRather.AppUtils;
+import com.LorvoTia.WouldYouRather.Data.DataContent;
+import com.LorvoTia.WouldYouRather.Fragments.FragmentUserContent;
+import com.LorvoTia.WouldYouRather.StringResourceIds;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Completion handler for the user-content page query; mode 0 handles the first page, any other
+ * mode handles a follow-up page.
+ */
+public final class UserContentLoadListener implements OnCompleteListener {
+    private final int mode;
+    private final FragmentUserContent fragment;
+
+    public UserContentLoadListener(FragmentUserContent fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onComplete(@NonNull Task task) {
+        // Mode 0 has no break, so after its block the default block also runs with the same task.
+        switch (mode) {
+            case 0 -> {
+                FragmentUserContent fUserContent = fragment;
+                // Results arriving after the activity is closing or the view binding is released
+                // are dropped, so no view is touched after teardown.
+                if (!fUserContent.activity.isFinishing() && !fUserContent.activity.isDestroyed() && fUserContent.binding != null) {
+                    if (task.isSuccessful()) {
+                        if (!((z4.F_2) task.getResult()).isEmpty()) {
+                            ArrayList<z4.i_2> lst = ((z4.F_2) task.getResult()).b();
+                            // The document one from the end of the result becomes the cursor; its
+                            // timestamp and question_id are stored in the view model for the next
+                            // page query.
+                            z4.i_2 documentData = (z4.i_2) AppUtils.getFromEnd((z4.F_2) task.getResult(), 1, lst);
+                            fUserContent.viewModel.snapshotTimestamp = documentData.f();
+                            fUserContent.viewModel.questionId = documentData.e("question_id");
+                            Y3.r_2 mUser = fUserContent.activity.currentUser;
+                            // With no signed-in user the vote lookup uses an empty id.
+                            String user_id = mUser != null ? ((Z3.e_2) mUser).c.b : "";
+                            // Size is the number of vote lookups that must finish before the list
+                            // is handed to the adapter; VoteLoadListener compares its counter
+                            // against it.
+                            int size = ((z4.F_2) task.getResult()).size();
+                            // One counter and one list are shared by every VoteLoadListener from
+                            // this page, so whichever lookup finishes last publishes the whole
+                            // page.
+                            AtomicInteger counter = new AtomicInteger();
+                            ArrayList<DataContent> list = new ArrayList<>();
+                            for (z4.D_2 documentSnapshot : ((z4.F_2) task.getResult())) {
+                                DataContent dataContent = documentSnapshot.g(DataContent.class);
+                                fUserContent.activity.preloadUser(dataContent.getUser_id());
+                                // Type 2 preloads the choice images, any other type preloads the
+                                // question image; both only when the image status is 2.
+                                if (dataContent.getType() == 2) {
+                                    if (dataContent.getQuestion_image_status() == 2) {
+                                        fUserContent.activity.preloadChoiceImages(dataContent.getQuestion_id());
+                                    }
+                                } else {
+                                    if (dataContent.getQuestion_image_status() == 2) {
+                                        fUserContent.activity.preloadQuestionImage(dataContent.getQuestion_id());
+                                    }
+                                }
+                                // Items are added in query order before their votes arrive, so the
+                                // page keeps the query order whatever order the lookups finish in.
+                                list.add(dataContent);
+                                // Reads this user's vote document under the question; the listener
+                                // fills in the selected choice if one exists.
+                                fUserContent.activity.firestore
+                                        .b("questions")
+                                        .o(documentSnapshot.c())
+                                        .a("votes")
+                                        .o(user_id)
+                                        .d()
+                                        .addOnFailureListener(new ErrorListener(1))
+                                        .addOnCompleteListener(new VoteLoadListener(fUserContent, dataContent, list, counter, size, 0));
+                            }
+                            return;
+                        }
+                        // An empty first page hides the spinner and shows the empty view,
+                        // inflating the stub only the first time since getParent is null after
+                        // inflate.
+                        fUserContent.binding.loadingView.setVisibility(View.INVISIBLE);
+                        if (fUserContent.binding.emptyStub.getParent() != null) {
+                            fUserContent.binding.emptyStub.inflate();
+                        } else {
+                            fUserContent.binding.emptyStub.setVisibility(View.VISIBLE);
+                        }
+                        // isLoading is left true with hasMore false, so no further page load is
+                        // started after an empty or failed first page.
+                        fUserContent.viewModel.isLoading = true;
+                        fUserContent.binding.refreshLayout.setEnabled(true);
+                        fUserContent.viewModel.hasMore = false;
+                    } else {
+                        fUserContent.viewModel.isLoading = true;
+                        fUserContent.viewModel.hasMore = false;
+                    }
+                }
+            }
+            default -> {
+                FragmentUserContent fUserContent = fragment;
+                // Same teardown guard as the first page.
+                if (!fUserContent.activity.isFinishing() && !fUserContent.activity.isDestroyed() && fUserContent.binding != null) {
+                    if (task.isSuccessful()) {
+                        if (!((z4.F_2) task.getResult()).isEmpty()) {
+                            ArrayList<z4.i_2> lst = ((z4.F_2) task.getResult()).b();
+                            z4.i_2 documentData = (z4.i_2) AppUtils.getFromEnd((z4.F_2) task.getResult(), 1, lst);
+                            fUserContent.viewModel.snapshotTimestamp = documentData.f();
+                            fUserContent.viewModel.questionId = documentData.e("question_id");
+                            Y3.r_2 mUser = fUserContent.activity.currentUser;
+                            String user_id = mUser != null ? ((Z3.e_2) mUser).c.b : "";
+                            // Size is the count of expected vote callbacks for this page.
+                            int size = ((z4.F_2) task.getResult()).size();
+                            AtomicInteger counter = new AtomicInteger();
+                            ArrayList<DataContent> list = new ArrayList<>();
+                            for (z4.D_2 documentSnapshot : ((z4.F_2) task.getResult())) {
+                                DataContent dataContent = documentSnapshot.g(DataContent.class);
+                                fUserContent.activity.preloadUser(dataContent.getUser_id());
+                                if (dataContent.getType() == 2) {
+                                    if (dataContent.getQuestion_image_status() == 2) {
+                                        fUserContent.activity.preloadChoiceImages(dataContent.getQuestion_id());
+                                    }
+                                } else {
+                                    if (dataContent.getQuestion_image_status() == 2) {
+                                        fUserContent.activity.preloadQuestionImage(dataContent.getQuestion_id());
+                                    }
+                                }
+                                list.add(dataContent);
+                                try {
+                                    fUserContent.activity.firestore
+                                            .b("questions")
+                                            .o(documentSnapshot.c())
+                                            .a("votes")
+                                            .o(user_id)
+                                            .d()
+                                            .addOnFailureListener(new ErrorListener(1))
+                                            .addOnCompleteListener(new VoteLoadListener(fUserContent, dataContent, list, counter, size, 1));
+                                } catch (Exception e) {
+                                    Log.e("UserContent", "An error occurred", e);
+                                    counter.getAndIncrement();
+                                    // Only the call that brings the counter to size publishes the
+                                    // list.
+                                    if (size == counter.get()) {
+                                        for (int i = 0; i < list.size(); i++) {
+                                            fUserContent.viewModel.content.add(list.get(i));
+                                            com.google.android.gms.internal.ads.d_2.x(fUserContent.viewModel.content, 1, fUserContent.adapter);
+                                            // After each item, a null entry is added whenever the
+                                            // content size is a multiple of pageSize; with
+                                            // pageSize 10 the null follows the tenth, twentieth
+                                            // and later items.
+                                            if (fUserContent.viewModel.content.size() % fUserContent.pageSize == 0) {
+                                                fUserContent.viewModel.content.add(null);
+                                                com.google.android.gms.internal.ads.d_2.x(fUserContent.viewModel.content, 1, fUserContent.adapter);
+                                            }
+                                        }
+                                        fUserContent.viewModel.hasMore = false;
+                                    }
+                                }
+                            }
+                            return;
+                        }
+                        // An empty follow-up page ends paging and shows a snackbar suggesting the
+                        // popular tab.
+                        fUserContent.viewModel.hasMore = false;
+                        DrawerLayout mDrawer = (DrawerLayout) fUserContent.activity.binding.drawerLayout;
+                        p3.h.g(StringResourceIds.bottom_switch_to_popular, mDrawer).l();
+                    } else {
+                        fUserContent.viewModel.hasMore = false;
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,262 @@
+package app.auth
+
+import android.content.Intent
+import android.util.Log
+import android.view.View
+import android.widget.Toast
+import androidx.drawerlayout.widget.DrawerLayout
+import authuser.UserSession
+import com.LorvoTia.WouldYouRather.AppUtils
+import com.LorvoTia.WouldYouRather.Data.DataContent
+import com.LorvoTia.WouldYouRather.Fragments.FragmentAddANewQuestion
+import com.LorvoTia.WouldYouRather.Fragments.FragmentAddANewQuestionWithImages
+import com.LorvoTia.WouldYouRather.Fragments.FragmentMyFavorites
+import com.LorvoTia.WouldYouRather.StringResourceIds
+import com.google.android.gms.auth.api.credentials.CredentialRequestResponse
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.ResolvableApiException
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import comments.CommentsLoader
+import documents.DocumentCollection
+import documents.DocumentData
+import errors.AuthFlowException
+import listeners.ErrorListener
+import messagebar.MessageBar
+import messaging.ServiceRequest
+import messaging.WakefulIntents
+import app.model.Comment
+import results.Outcome
+import results.PendingResolutionException
+import smartlock.SmartLockViewModel
+import app.addquestion.ContentVoteListener
+import java.util.ArrayList
+import java.util.concurrent.ScheduledFuture
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * One completion listener shared by many flows; caseId picks the flow and owner must be the
+ * matching type, or the cast throws.
+ */
+class TaskCompletionHandler(val owner: Any, val caseId: Int) : OnCompleteListener<Any?> {
+    override fun onComplete(p0: Task<Any?>) {
+        when(caseId) {
+            0 -> {
+                val handler = owner as CredentialHandler
+                try {
+                    handler.onCredentialRetrieved(
+                        (p0.getResult(
+                            ApiException::class.java
+                        ) as CredentialRequestResponse).credential
+                    )
+                } catch (e: ResolvableApiException) {
+                    // Status 6 means the user must resolve it; it is reported with request code
+                    // 101 so the caller can start the resolution.
+                    if (e.statusCode == 6) {
+                        handler.setResult(Outcome.failure(PendingResolutionException(101, e.resolution)))
+                    } else {
+                        handler.onRetrieveFailed()
+                    }
+                } catch (e: ApiException) {
+                    handler.onRetrieveFailed()
+                }
+            }
+            1 -> {
+                val authContract = owner as SmartLockViewModel
+                if (p0.isSuccessful) {
+                    authContract.setResult(Outcome.success(authContract.response))
+                } else if (p0.exception is ResolvableApiException) {
+                    val resolvable = p0.exception as ResolvableApiException
+                    authContract.setResult(
+                        Outcome.failure(
+                            PendingResolutionException(
+                                100, resolvable.resolution
+                            )
+                        )
+                    )
+                } else { // An un-resolvable error is thrown.
+                    Log.w("SmartLockViewModel", "Non-resolvable exception: " + p0.exception)
+                    authContract.setResult(
+                        Outcome.failure(
+                            AuthFlowException(
+                                0, "Error when saving credential.", p0.exception
+                            )
+                        )
+                    )
+                }
+            }
+            2 -> WakefulIntents.complete(owner as Intent)
+            3 -> (owner as ServiceRequest).taskSource.trySetResult(null)
+           // Cancel with false never interrupts the scheduled task if it is already running.
+           4 -> (owner as ScheduledFuture<*>).cancel(false)
+            5 -> {
+                val fragment = owner as FragmentAddANewQuestion
+                val activityMain = fragment.activityMain
+                val binding = fragment.binding
+                // UI is touched only while the activity is alive and the view binding exists; the
+                // async result may arrive after teardown.
+                if (!activityMain.isFinishing && !activityMain.isDestroyed && binding != null) {
+                    if (p0.isSuccessful) {
+                        (MessageBar.make(
+                            (activityMain.binding.drawer as DrawerLayout),
+                            fragment.getString(StringResourceIds.profile_verify_email_sent),
+                            0
+                        )).show()
+                    } else {
+                        Toast.makeText(
+                            activityMain,
+                            fragment.getString(StringResourceIds.profile_verify_email_problem),
+                            Toast.LENGTH_SHORT
+                        )
+                            .show()
+                        Log.e("FragmentAddNewQuestion", "Problem sending verification email: " + p0.exception)
+                    }
+                }
+            }
+            6 -> {
+                val fragment = owner as FragmentAddANewQuestionWithImages
+                val activityMain = fragment.activityMain
+                val binding = fragment.binding
+                if (!activityMain.isFinishing && !activityMain.isDestroyed && binding != null) {
+                    if (p0.isSuccessful) {
+                        (MessageBar.make(
+                            (activityMain.binding.drawer as DrawerLayout),
+                            fragment.getString(StringResourceIds.profile_verify_email_sent),
+                            0
+                        )).show()
+                    } else {
+                        Toast.makeText(
+                            activityMain,
+                            fragment.getString(StringResourceIds.profile_verify_email_problem),
+                            Toast.LENGTH_SHORT
+                        )
+                            .show()
+                        Log.e("FragmentAddNewQuestionI", "Problem sending verification email: " + p0.exception)
+                    }
+                }
+            }
+            7 -> {
+                val fragment = owner as FragmentMyFavorites
+                val activityMain = fragment.activityMain
+                val binding = fragment.binding
+                if (!activityMain.isFinishing && !activityMain.isDestroyed && binding != null) {
+                    if (p0.isSuccessful) {
+                        // A non-empty result replaces the list entirely, so old items are cleared
+                        // and their removal is announced first.
+                        if (!(p0.result as DocumentCollection).isEmpty()) {
+                           val ids =  ArrayList<String>()
+                            val prevSize = fragment.viewModel.items.size
+                            fragment.viewModel.items.clear()
+                            fragment.adapter.notifyItemRangeRemoved(0, prevSize)
+                            val user = activityMain.currentUser
+                            // A signed-out user reads a votes document with an empty id.
+                            val userId = if(user != null) (user as UserSession).info.uid else ""
+                            val count = (p0.result as DocumentCollection).size()
+                            // Shared counter with the expected total count, so the vote listeners
+                            // can tell when every favorite has finished.
+                            val temp = AtomicInteger()
+                            val contents = ArrayList<DataContent?>()
+                            for (document in (p0.result as DocumentCollection)) {
+                                val favorite = document.toModel(DataContent::class.java)
+                                activityMain.cacheUser(favorite.user_id)
+                                when {
+                                    favorite.type == 2 && favorite.question_image_status == 2 -> {
+                                        activityMain.cacheQuestionImages(favorite.question_id)
+                                    }
+                                    favorite.question_image_status == 2 -> activityMain.cacheQuestionImage(favorite.question_id)
+                                }
+                                contents.add(favorite)
+                                ids.add(favorite.question_id)
+                                val like =
+                                    activityMain.db.collection("questions")
+                                        .document(document.id())
+                                        .collection("votes").document(userId)
+                                // Each favorite's own vote is fetched separately; results arrive
+                                // in any order and are collected into contents.
+                                like.get().addOnFailureListener(ErrorListener(1))
+                                    .addOnCompleteListener(
+                                        ContentVoteListener(
+                                            fragment,
+                                            favorite,
+                                            contents,
+                                            temp,
+                                            count,
+                                            2
+                                        )
+                                    )
+                            }
+
+                            // Drop stored ids that are no longer among the loaded favorites.
+                            val iterator = activityMain.favoriteQuestionIds.iterator()
+                            // Stored favorite ids are pruned to those returned by the query.
+                            while(iterator.hasNext()) {
+                                if(!ids.contains(iterator.next()))
+                                    iterator.remove()
+                            }
+
+                        } else {
+                            activityMain.favoriteQuestionIds.clear()
+                            binding.loadingView.setVisibility(View.INVISIBLE)
+                            binding.refreshLayout.isEnabled =
+                                true
+                            // A ViewStub has a parent only until inflated; after that it can only
+                            // be made visible.
+                            if (binding.emptyStub.getParent() != null) {
+                                binding.emptyStub.inflate()
+                            } else {
+                                binding.emptyStub.setVisibility(View.VISIBLE)
+                            }
+
+                        }
+                    } else {
+                        fragment.showErrorState(false)
+                    }
+                }
+            }
+            else -> {
+                val fragment = (owner as CommentsLoader).fragment
+                // Loading resets happen before the result is handled and again after, so the UI
+                // never stays in the loading state.
+                if (!fragment.hostActivity.isFinishing() && !fragment.hostActivity.isDestroyed() && fragment.binding != null) {
+                    fragment.state.isLoading = false
+                    fragment.updateLoadingUi(true)
+                    if (p0.isSuccessful) {
+                        if (!(p0.result as DocumentCollection).isEmpty()) {
+                            val queryDocumentSnapshotList =
+                                (p0.result as DocumentCollection).documents()
+                            // The last document becomes the paging cursor for the next query.
+                            val data = AppUtils.getFromEnd(p0.result as DocumentCollection, 1, queryDocumentSnapshotList) as DocumentData
+                            fragment.state.lastDocument = data.toSnapshot()
+                            fragment.state.lastCommentId = data.readString("comment_id")
+                            for (documentSnapshot in (p0.result as DocumentCollection)) {
+                                val comment = documentSnapshot.toModel(Comment::class.java)
+                                // A comment's question id is taken from its parent document, or is
+                                // empty when it has no parent.
+                                comment.document_question_id = if (documentSnapshot.reference()
+                                        .collection()
+                                        .parentDocument() != null
+                                ) documentSnapshot.reference().collection().parentDocument().documentId() else ""
+                                comment.question_comment = true
+                                fragment.state.items.add(comment)
+                                // Each insertion is announced one by one at the end, matching the
+                                // append.
+                                fragment.adapter.notifyItemInserted(fragment.state.items.size - 1)
+                            }
+                        }
+                    } else {
+                        Toast.makeText(
+                            fragment.hostContext,
+                            fragment.hostContext.getString(StringResourceIds.profileNotificationsProblemLoading),
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }
+                    fragment.state.isLoading = false
+                    fragment.updateLoadingUi(true)
+                    // Further scroll-triggered loads are allowed again only after this page is
+                    // handled.
+                    fragment.scrollListener.enabled = true
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package app.profile;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.LorvoTia.WouldYouRather.AppUtils;
+import com.LorvoTia.WouldYouRather.Data.DataContent;
+import com.LorvoTia.WouldYouRather.StringResourceIds;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import java.util.ArrayList;
+
+import datastore.DocumentCollection;
+import datastore.DocumentData;
+import datastore.DocumentSnapshotEntry;
+
+/**
+ * Completion handler for question queries; mode 0 handles the first page and any other mode
+ * handles later pages.
+ */
+public final class CommentsLoadListener implements OnCompleteListener<DocumentCollection> {
+    public final int mode;
+    public final ProfileQuestionsFragment owner;
+
+    public CommentsLoadListener(ProfileQuestionsFragment owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onComplete(Task<DocumentCollection> task) {
+        // Results that arrive after the activity finishes or the view is destroyed are dropped to
+        // avoid touching dead views.
+        if (owner.activity.isFinishing() || owner.activity.isDestroyed() || owner.binding == null) {
+            return;
+        }
+        switch (mode) {
+            case 0: {
+                if (task.isSuccessful()) {
+                    // An empty first page shows the empty stub and returns early, which leaves
+                    // loading locked and the buttons unchanged.
+                    if (task.getResult().isEmpty()) {
+                        //Show empty text
+                        if (owner.binding.emptyStub.getParent() != null) {
+                            owner.binding.emptyStub.inflate();
+                        } else {
+                            owner.binding.emptyStub.setVisibility(View.VISIBLE);
+                        }
+                        //Hide progress
+                        owner.binding.progressBar.setVisibility(View.INVISIBLE);
+                        return;
+                    }
+                    //Get last visible question
+                    ArrayList<DocumentData> questionList = task.getResult().getDocuments();
+                    // The last document becomes the startAfter cursor for the next page.
+                    DocumentData lastSnapshot = (DocumentData) AppUtils.getFromEnd((DocumentCollection) task.getResult(), 1, questionList);
+                    //Save paging cursor
+                    owner.viewModel.timestamp = lastSnapshot.getTimestamp();
+                    // question_id fills the commentId cursor field, matching the tie-break order
+                    // of these queries.
+                    owner.viewModel.commentId = lastSnapshot.getString("question_id");
+                    //Get questions from snapshot
+                    for (DocumentSnapshotEntry snapshot : task.getResult()) {
+                        DataContent question = (DataContent) snapshot.toObject(DataContent.class);
+                        owner.viewModel.comments.add(question);
+                        //Update adapter
+                        owner.adapter.notifyItemInserted(owner.viewModel.comments.size() - 1);
+                    }
+                    //Register list callback
+                    owner.binding.recyclerView.j(new androidx.recyclerview.widget.k_2(owner, 8));
+                } else {
+                    //Error something went wrong, show error view
+                    owner.showErrorState(true);
+                }
+                //Hide progress
+                owner.binding.progressBar.setVisibility(View.INVISIBLE);
+                //Set has been active
+                owner.userProfileFragment.questionsLoaded = true;
+                //Unlock loading
+                owner.viewModel.loadingLocked = false;
+                //Set button states
+                owner.setButtonsEnabled(true);
+                // Done whether the load succeeded or failed, so a failure never leaves loading
+                // locked.
+                return;
+            }
+            default: {
+                if (task.isSuccessful()) {
+                    if (!task.getResult().isEmpty()) {
+                        //Get last visible question
+                        ArrayList<DocumentData> questionList = task.getResult().getDocuments();
+                        DocumentData lastSnapshot = (DocumentData) AppUtils.getFromEnd((DocumentCollection) task.getResult(), 1, questionList);
+                        //Save paging cursor
+                        owner.viewModel.timestamp = lastSnapshot.getTimestamp();
+                        owner.viewModel.commentId = lastSnapshot.getString("question_id");
+                        //Get questions from snapshot
+                        for (DocumentSnapshotEntry snapshot : task.getResult()) {
+                            DataContent question = (DataContent) snapshot.toObject(DataContent.class);
+                            owner.viewModel.comments.add(question);
+                            //Update adapter
+                            owner.adapter.notifyItemInserted(owner.viewModel.comments.size() - 1);
+                        }
+                    }
+                } else {
+                    // A failed later page shows only a toast, so the rows already shown stay in
+                    // place.
+                    Toast.makeText(owner.activity, StringResourceIds.error, Toast.LENGTH_SHORT).show();
+                }
+                //Unlock loading
+                owner.viewModel.loadingLocked = false;
+                //Set button states
+                owner.setButtonsEnabled(true);
+                // The empty stub is still needed when earlier pages are empty as well.
+                if (owner.viewModel.comments.isEmpty()) {
+                    //Show empty text
+                    if (owner.binding.emptyStub.getParent() != null) {
+                        owner.binding.emptyStub.inflate();
+                    } else {
+                        owner.binding.emptyStub.setVisibility(View.VISIBLE);
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

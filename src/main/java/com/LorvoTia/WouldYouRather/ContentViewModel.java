@@ -1,0 +1,44 @@
+package com.LorvoTia.WouldYouRather;
+
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import java.util.ArrayList;
+
+public class ContentViewModel extends ViewModel {
+    public final SavedStateHandle savedState;
+    public ArrayList content;
+    public boolean loading;
+    public N3.p_2 timestamp;
+    public String userName;
+    public String questionId;
+    /**
+     * Each field is restored only if its key exists, so a first launch starts with an empty list,
+     * null ids and loading false.
+     */
+    public ContentViewModel(SavedStateHandle savedState) {
+        this.savedState = savedState;
+        content = new ArrayList();
+
+        if (savedState.contains("ARRAY_LIST_PROFILE_CONTENT")) {
+            content = savedState.get("ARRAY_LIST_PROFILE_CONTENT");
+        }
+
+        if (savedState.contains("LOCK_LOADING")) {
+            // Any stored value other than Boolean.TRUE restores as false.
+            loading = Boolean.TRUE.equals(savedState.get("LOCK_LOADING"));
+        }
+
+        if (savedState.contains("DOCUMENT_SNAPSHOT_TIMESTAMP")) {
+            timestamp = savedState.get("DOCUMENT_SNAPSHOT_TIMESTAMP");
+        }
+
+        if (savedState.contains("DOCUMENT_SNAPSHOT_QUESTION_ID")) {
+            questionId = savedState.get("DOCUMENT_SNAPSHOT_QUESTION_ID");
+        }
+
+        if (savedState.contains("USER_NAME")) {
+            userName = savedState.get("USER_NAME");
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.LorvoTia.WouldYouRather;
+
+import android.view.View;
+import android.view.ViewStub;
+
+import com.applovin.impl.rg;
+
+/**
+ * Runs one of several deferred actions, selected by {@code kind}, with a boolean argument.
+ */
+public final class DeferredAction2 implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final boolean value;
+
+    public DeferredAction2(int kind, Object target, boolean value) {
+        this.kind = kind;
+        this.target = target;
+        this.value = value;
+    }
+
+    @Override
+    public final void run() {
+        boolean ready = value;
+        Object t = target;
+        switch (kind) {
+            case 0: {
+                boolean started = ActivityMain.started;
+                ActivityMain activity = (ActivityMain) t;
+                // Skips all view work once the activity is finishing or destroyed.
+                if (!activity.isFinishing() && !activity.isDestroyed())
+                    if (ready && activity.itemCount > 0) {
+                        // A ViewStub has a parent only until it is inflated. Later calls just
+                        // toggle visibility.
+                        if (((ViewStub) activity.containerBinding.emptyStub).getParent() != null) {
+                            ((ViewStub) activity.containerBinding.emptyStub).inflate();
+                        } else {
+                            ((ViewStub) activity.containerBinding.emptyStub).setVisibility(View.VISIBLE);
+                        }
+                    } else {
+                        ((ViewStub) activity.containerBinding.emptyStub).setVisibility(View.GONE);
+                    }
+                return;
+            }
+            // The target must match the type the kind expects, or the cast throws
+            // ClassCastException.
+            case 1:
+                com.applovin.impl.q1_2.a_2.e((com.applovin.impl.q1_2.a_2) t, ready);
+                return;
+            default:
+                rg.k((rg) t, ready);
+                return;
+        }
+    }
+}

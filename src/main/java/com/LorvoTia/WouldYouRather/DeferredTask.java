@@ -1,0 +1,73 @@
+package com.LorvoTia.WouldYouRather;
+
+import android.util.Log;
+import android.widget.ImageView;
+
+public final class DeferredTask implements Runnable {
+
+    public final int mode;
+    public final Object target;
+    public final long timestamp;
+
+    public DeferredTask(Object target, long timestamp, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.timestamp = timestamp;
+    }
+
+    @Override
+    public final void run() {
+
+        long timestamp = this.timestamp;
+
+        switch (mode) {
+
+            // Mode 0 expects an ActivityMain target. Mode 1 and other modes hand the target and
+            // timestamp to the ad library classes.
+            case 0: ActivityMain activity = (ActivityMain) target;
+
+                // skip when the activity is finishing or destroyed
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
+
+                    try {
+
+                        // A timestamp of 0 means use the stored photo-change time, itself
+                        // defaulting to 0.
+                        if (timestamp != 0) {
+                            // The field is updated before the load starts, even if the load fails.
+                            activity.profilePhotoTimestamp = timestamp;
+                        } else {
+                            activity.profilePhotoTimestamp = activity.preferences.getLong("timestamp_user_profile_photo_change",
+                                    0);
+                        }
+
+                        ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.b(activity)
+                                .c(activity)
+                                .r(activity.getProfilePhotoReference(((Z3.e_2) activity.user).c.b))
+                                .x(new N1.d_2(activity.profilePhotoTimestamp)))
+                                .c())
+                                .r(DrawableIds.ic_account_header))
+                                .L((ImageView) activity.binding.profileImage);
+
+                    } catch (Exception e) {
+                        // Errors are logged and swallowed, including a null user. The image view
+                        // keeps whatever it showed before.
+                        Log.e("ActivityMain", "An error occurred", e);
+                    }
+
+                }
+                break;
+
+            case 1:
+                com.applovin.impl.q1_2.a_2.d((com.applovin.impl.q1_2.a_2) target, timestamp);
+                break;
+
+            default:
+                com.vungle.ads.internal.presenter.e_2.b((com.vungle.ads.internal.presenter.e_2) target, timestamp);
+                break;
+        }
+
+
+    }
+
+}

@@ -1,0 +1,128 @@
+package com.LorvoTia.WouldYouRather;
+
+import android.os.Build;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.android.material.chip.ChipGroup;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+public final class DialogButtonClickListener implements View.OnClickListener {
+
+    public final g.z_2 dialog;
+    public final int mode;
+    public final ActivityMain activity;
+    public final Object first;
+    public final Object second;
+    public final Serializable extra;
+
+    public DialogButtonClickListener(ActivityMain activity, Object first, Object second, Serializable extra,
+                                     g.z_2 dialog, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.first = first;
+        this.second = second;
+        this.extra = extra;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Mode 0 submits the contact form. Any other mode applies the content category picks.
+        switch (mode) {
+
+            case 0:
+                ActivityMain activity = this.activity;
+                g.z_2 dialog = this.dialog;
+
+                // In mode 0, first and second must be EditTexts and extra the contact type String.
+                String email = ((EditText) first)
+                        .getText().toString();
+
+                String message = ((EditText) second)
+                        .getText().toString();
+
+                String type = (String) extra;
+
+                // Needs a signed-in user; if activity.user is null, this line throws.
+                String other = "User ID: " +
+                        ((Z3.e_2) activity.user).c.b +
+                        "\nApp Version: 2.16" +
+                        "\nDevice Model: " + Build.MODEL +
+                        "\nDevice Manufacturer: " + Build.MANUFACTURER +
+                        "\nDevice Brand: " + Build.BRAND +
+                        "\nAndroid Version: " + Build.VERSION.RELEASE +
+                        "\nSDK Version: " + Build.VERSION.SDK_INT;
+
+                Map<String, Object> contact = new HashMap<>();
+                contact.put("contact_email", email);
+                contact.put("contact_description", message);
+                contact.put("contact_type", type);
+                contact.put("contact_other", other);
+
+                // The dialog is dismissed without waiting for the write. A failed write only
+                // reaches the failure listener.
+                ActivityMain.database.a("contact")
+                        .r(contact)
+                        .addOnFailureListener(new c4.c_2(1));
+
+                ((g.g_2) dialog).dismiss();
+
+                break;
+
+            default: // Content categories
+
+                AtomicReference<List<String>> categoriesSet = (AtomicReference<List<String>>) first;
+                e1.g_2 binding = (e1.g_2) second;
+                HashMap<Integer, String> chipIds = (HashMap<Integer, String>) extra;
+
+                activity = this.activity;
+                final R2.l_2 dialog1 = (R2.l_2) this.dialog;
+
+                int messageResourceValue = 0;
+
+                // Accepted when the user empties a non-empty selection, or picks 2 to 6
+                // categories. For example, 1 pick, or 0 picks with nothing already selected, shows
+                // the wrong-number message.
+                if ((activity.viewModel.categories != null && !activity.viewModel.categories.isEmpty() &&
+                        categoriesSet.get().isEmpty()) ||
+                        (categoriesSet.get().size() >= 2 && categoriesSet.get().size() <= 6)) {
+
+                    activity.viewModel.categories.clear();
+
+
+                    // The list is rebuilt from the chips checked in the binding, not from
+                    // categoriesSet. Chips with no entry in chipIds are skipped.
+                    List<Integer> chipIdsList = ((ChipGroup) binding.d).getCheckedChipIds();
+
+                    for (int i = 0; i < chipIdsList.size(); i++) {
+                        int chipId = chipIdsList.get(i);
+                        String chipText = chipIds.get(chipId);
+
+                        if (chipText != null) {
+                            activity.viewModel.categories.add(chipText);
+                        }
+                    }
+
+                    dialog1.cancel();
+
+                    messageResourceValue = StringResourceIds.content_categories_refresh;
+                } else {
+                    if (messageResourceValue == 0) {
+                        messageResourceValue = StringResourceIds.content_categories_wrong_number;
+                    }
+                }
+
+                int finalMessageResourceValue = messageResourceValue;
+                AppUtils.showMessage(activity, finalMessageResourceValue, activity, 0);
+
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.LorvoTia.WouldYouRather;
+
+import android.view.View;
+
+/**
+ * Holds a view with no extra fields and no binding logic.
+ */
+public final class EmptyViewHolder extends androidx.recyclerview.widget.d0_2 {
+    public EmptyViewHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,76 @@
+package com.LorvoTia.WouldYouRather.Fragments
+
+import E.FragmentInviteAFriendBinding
+
+import Z5.q_2
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+
+import b2.b_2
+
+import com.LorvoTia.WouldYouRather.ActivityMain
+import com.LorvoTia.WouldYouRather.R
+
+import app.addquestion.f_2
+
+class FragmentInviteAFriend : Fragment() {
+    lateinit var activityMain: ActivityMain
+
+    private var fragmentInviteAFriendBinding: FragmentInviteAFriendBinding? = null
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        activityMain = activity as ActivityMain
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // The menu provider is tied to the view lifecycle, so it goes away with the view and is
+        // not added twice.
+        requireActivity().addMenuProvider(f_2(this, 3), viewLifecycleOwner, Lifecycle.State.CREATED)
+        val view: View = inflater.inflate(R.layout.fragment_invite_a_friend, container, false)
+        var id = R.id.buttonShare
+        val buttonShare = q_2.f(id, view) as Button?
+        if (buttonShare != null) {
+            // The guideline is optional and its absence is not checked; only the share button and
+            // QR image are required.
+            val guideline = q_2.f(R.id.guideline, view) as Guideline?
+            id = R.id.imageViewQrCode
+            // The QR image is checked to exist, but only the share button is kept in the binding.
+            if ((q_2.f(id, view) as ImageView?) != null) {
+                val root = view as ConstraintLayout
+                fragmentInviteAFriendBinding = FragmentInviteAFriendBinding(root, buttonShare)
+                return root
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Clearing the binding drops view references after the view is gone; onViewCreated must
+        // not run afterwards.
+        fragmentInviteAFriendBinding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        (fragmentInviteAFriendBinding!!.buttonShare as Button).setOnClickListener(b_2(this, 4))
+        activityMain.setTitle(getString(R.string.navigation_invite_a_friend))
+    }
+}

@@ -1,0 +1,443 @@
+package com.LorvoTia.WouldYouRather.Fragments
+
+import auth.UserSession
+
+import utils.TimeFormatter
+
+import android.content.ContentValues
+import android.content.Context
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewStub
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.core.content.res.ResourcesCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.k_2
+
+import handlers.RetryClickListener
+
+import logging.CrashLogger
+import logging.ErrorListener
+
+import com.LorvoTia.WouldYouRather.ActivityMain
+import com.LorvoTia.WouldYouRather.AppHandlers
+import com.LorvoTia.WouldYouRather.CommentsHost
+import com.LorvoTia.WouldYouRather.Data.DataContent
+import com.LorvoTia.WouldYouRather.DrawableIds
+import com.LorvoTia.WouldYouRather.LayoutIds
+import com.LorvoTia.WouldYouRather.MostPopularAdapter
+import com.LorvoTia.WouldYouRather.OnLoadListener
+import com.LorvoTia.WouldYouRather.StringResourceIds
+import com.LorvoTia.WouldYouRather.ViewIdConstants
+import com.LorvoTia.WouldYouRather.VotesViewModel
+import com.google.android.gms.internal.ads.d_2
+import com.google.firebase.firestore.FieldValue
+import com.google.firebase.firestore.SetOptions
+
+import viewholders.CategoriesViewHolder
+
+import tasks.RetryRunnable
+
+import java.util.HashMap
+
+import databinding.ContentBinding
+
+import app.addquestion.MostPopularLoadListener
+import app.addquestion.SearchTextHelper
+
+import firestore.QueryFilters
+
+class FragmentMostPopular : Fragment(), OnLoadListener, CommentsHost {
+    lateinit var mainActivity: ActivityMain
+    var binding: CategoriesViewHolder? = null
+    var adapter: MostPopularAdapter? = null
+    var adInterval = 0
+    lateinit var vm: VotesViewModel
+    val retryRunnable = RetryRunnable(this, 3)
+
+    override fun onConnectionChanged(noConnection: Boolean) {
+        showError(noConnection)
+    }
+
+    /**
+     * position must still index the same item in vm.contentList. A stale or out-of-range index is
+     * caught and logged, and the adapter is not told of any change.
+     */
+    override fun updateComments(position: Int, increment: Int) {
+        try {
+            vm.contentList[position].comments += increment
+            // Passing a payload asks the adapter to rebind this row partially rather than fully.
+            // The payload is taken from a declared field of DataContent, so renaming that field
+            // makes this call throw, and the exception is logged.
+            adapter!!.notifyItemChanged(position, DataContent::class.java.getDeclaredField("f"))
+        } catch (e: Exception) {
+            Log.e(
+                ContentValues.TAG, "An error occurred",
+                e
+            )
+        }
+    }
+
+    override fun refreshIfVisible() {
+        if (isVisible) {
+            loadQuestions()
+        }
+    }
+
+    fun loadQuestions() {
+        // Not signed in yet: try again a second later
+        if (mainActivity.currentUser == null) {
+            // The retry uses the same retryRunnable instance that onDestroyView removes, so a
+            // retry still pending when the view is torn down never runs against a null binding.
+            AppHandlers.getSecondaryHandler().postDelayed(retryRunnable, 1000L)
+            return
+        }
+        // binding must be set here, which holds only between onCreateView and onDestroyView; a
+        // retry posted above can arrive outside that window only if it is not removed.
+        binding!!.progressBar.visibility = View.VISIBLE
+        // The query returns at most 12 questions, ordered by total_votes, that match both the
+        // shadow flag and the user_id filter; the results are handled by MostPopularLoadListener.
+        mainActivity.firestore.collection("questions").where(
+            QueryFilters.allOf(
+                QueryFilters.condition(false, "shadow"),
+                QueryFilters.condition((mainActivity.currentUser as UserSession).userInfo.uid, "user_id")
+            )
+        )
+            .orderBy(2, "total_votes")
+            .limit(12L).get()
+            .addOnFailureListener(
+                ErrorListener(1)
+            )
+            .addOnCompleteListener(
+                MostPopularLoadListener(this, 0)
+            )
+    }
+
+    fun showError(noConnection: Boolean) {
+        // Errors are ignored while the fragment is hidden or the activity is closing, so no views
+        // are inflated or resources read for a screen the user cannot see.
+        if (!isVisible || mainActivity.isFinishing || mainActivity.isDestroyed) return
+
+        if (binding != null) {
+            binding!!.progressBar.visibility = View.INVISIBLE
+            // A ViewStub loses its parent once inflated, so the error layout is built and filled
+            // in only the first time. Later errors just make the existing view visible again,
+            // keeping the icon and text from that first error.
+            if (binding!!.viewStubError.parent != null) {
+                val b = ContentBinding.bind(binding!!.viewStubError.inflate())
+                val txtError = b.errorText as TextView
+                val imgError = b.errorImage as ImageView
+                if (!noConnection) {
+                    imgError.setImageDrawable(
+                        ResourcesCompat.getDrawable(
+                            resources,
+                            DrawableIds.ic_error, null
+                        )
+                    )
+                    txtError.text = getString(StringResourceIds.error_text)
+                } else {
+                    imgError.setImageDrawable(
+                        ResourcesCompat.getDrawable(
+                            resources,
+                            DrawableIds.ic_error_network, null
+                        )
+                    )
+                    txtError.text = getString(StringResourceIds.no_internet_text)
+                }
+
+                binding!!.viewStubError.setOnClickListener(RetryClickListener(this, 5)
+                )
+            } else {
+                binding!!.viewStubError.visibility = View.VISIBLE
+            }
+        }
+    }
+
+    fun applyVote(data: DataContent, isFirstVote: Boolean, vote: String) {
+        if (mainActivity.currentUser != null) {
+            mainActivity.userStats.recordVote()
+            // The near-threshold call fires only when the count equals voteThreshold + 2 exactly,
+            // while the reached call fires on every vote from voteThreshold + 4 on. With a
+            // threshold of 10, vote 12 fires the first and votes 14, 15 and later fire the second.
+            if (mainActivity.userStats.voteCount == mainActivity.voteThreshold + 2) mainActivity.onVotesNearThreshold()
+            else if (mainActivity.userStats.voteCount >= mainActivity.voteThreshold + 4) mainActivity.onVotesThresholdReached()
+            val batch = mainActivity.firestore.batch()
+            val options = SetOptions.merge()
+            if (isFirstVote) {
+                if (vote == "A") {
+                    data.choice_a_votes++
+                    // Counter increments are written to a random shard of the question document
+                    val doc = mainActivity.firestore.collection("questions").document(data.question_id)
+                    // Only a first vote adds to total_votes; a changed vote moves one count from
+                    // the old choice to the new one, so total_votes stays the same.
+                    val shardId = d_2.j(doc.firestore, "doc.firestore", "randomUUID().toString()")
+                    val refs = HashMap<String, Any>()
+                    val shardsRef = doc.collection("_counter_shards_")
+                    val docPath = doc.path
+                    val shardPath = SearchTextHelper.putAndGetDocumentPath(refs, docPath, 0.0, shardsRef, shardId)
+                    refs.put(shardPath, 0.0)
+                    refs.put(d_2.m(shardsRef, d_2.h(0, 4, shardId, "substring(...)", "\t"),
+                        "shardsRef.document(\"\\t\" \u2026dId.substring(0, 4)).path"), 0.0)
+                    refs.put(d_2.m(shardsRef, d_2.h(0, 3, shardId, "substring(...)", "\t\t"),
+                        "shardsRef.document(\"\\t\\t\u2026dId.substring(0, 3)).path"), 0.0)
+                    refs.put(d_2.m(shardsRef, d_2.h(0, 2, shardId, "substring(...)", "\t\t\t"),
+                        "shardsRef.document(\"\\t\\t\u2026dId.substring(0, 2)).path"), 0.0)
+                    val update = SearchTextHelper.putAndCreateMap(0.0, refs,
+                        d_2.k("\t\t\t\t", shardId[0], shardsRef,
+                            "shardsRef.document(\"\\t\\t\\t\\t\" + shardId[0]).path"))
+                    update.put("choice_a_votes", FieldValue.increment(1.0))
+                    update.put("total_votes", FieldValue.increment(1.0))
+                    SearchTextHelper.setShardDocument(doc, "_counter_shards_", shardId, update, options)
+
+                } else {
+                    data.choice_b_votes++
+                    val doc = mainActivity.firestore.collection("questions").document(data.question_id)
+                    val shardId = d_2.j(doc.firestore, "doc.firestore", "randomUUID().toString()")
+                    val refs = HashMap<String, Any>()
+                    val shardsRef = doc.collection("_counter_shards_")
+                    val docPath = doc.path
+                    val shardPath = SearchTextHelper.putAndGetDocumentPath(refs, docPath, 0.0, shardsRef, shardId)
+                    refs.put(shardPath, 0.0)
+                    refs.put(d_2.m(shardsRef, d_2.h(0, 4, shardId, "substring(...)", "\t"),
+                        "shardsRef.document(\"\\t\" \u2026dId.substring(0, 4)).path"), 0.0)
+                    refs.put(d_2.m(shardsRef, d_2.h(0, 3, shardId, "substring(...)", "\t\t"),
+                        "shardsRef.document(\"\\t\\t\u2026dId.substring(0, 3)).path"), 0.0)
+                    refs.put(d_2.m(shardsRef, d_2.h(0, 2, shardId, "substring(...)", "\t\t\t"),
+                        "shardsRef.document(\"\\t\\t\u2026dId.substring(0, 2)).path"), 0.0)
+                    val update = SearchTextHelper.putAndCreateMap(0.0, refs,
+                        d_2.k("\t\t\t\t", shardId[0], shardsRef,
+                            "shardsRef.document(\"\\t\\t\\t\\t\" + shardId[0]).path"))
+                    update.put("choice_b_votes", FieldValue.increment(1.0))
+                    update.put("total_votes", FieldValue.increment(1.0))
+                    SearchTextHelper.setShardDocument(doc, "_counter_shards_", shardId, update, options)
+                }
+                // The local counts change before any write is committed, so the list shows the new
+                // vote at once even if the batch later fails.
+                data.total_votes++
+                data.selected_choice = vote
+                val voteUpdate = HashMap<String, Any>()
+                voteUpdate["choice"] = vote
+                voteUpdate["created"] = "Y"
+                batch.m(
+                    mainActivity.firestore.collection("questions").document(data.question_id).collection("votes")
+                        .document((mainActivity.currentUser as UserSession).userInfo.uid),
+                    voteUpdate
+                )
+                // Coins are added only on a first vote and only when rewardMode is 2; changing an
+                // existing vote never pays out.
+                if (mainActivity.rewardMode == 2) {
+                    mainActivity.userStats.addCoins(mainActivity.remoteConfig.getNumber("coins_to_receive").toInt())
+                }
+            } else {
+                // Switching votes assumes the previous choice was the other option: voting A takes
+                // one from B and adds one to A, so B at 5 and A at 3 become 4 and 4.
+                if (vote == "A") {
+                    data.choice_b_votes--
+                    data.choice_a_votes++
+                    val doc = mainActivity.firestore.collection("questions").document(data.question_id)
+                    val shardId = d_2.j(doc.firestore, "doc.firestore", "randomUUID().toString()")
+                    val refs = HashMap<String, Any>()
+                    val shardsRef = doc.collection("_counter_shards_")
+                    val docPath = doc.path
+                    val shardPath = SearchTextHelper.putAndGetDocumentPath(refs, docPath, 0.0, shardsRef, shardId)
+                    refs.put(shardPath, 0.0)
+                    refs.put(d_2.m(shardsRef, d_2.h(0, 4, shardId, "substring(...)", "\t"),
+                        "shardsRef.document(\"\\t\" \u2026dId.substring(0, 4)).path"), 0.0)
+                    refs.put(d_2.m(shardsRef, d_2.h(0, 3, shardId, "substring(...)", "\t\t"),
+                        "shardsRef.document(\"\\t\\t\u2026dId.substring(0, 3)).path"), 0.0)
+                    refs.put(d_2.m(shardsRef, d_2.h(0, 2, shardId, "substring(...)", "\t\t\t"),
+                        "shardsRef.document(\"\\t\\t\u2026dId.substring(0, 2)).path"), 0.0)
+                    val update = SearchTextHelper.putAndCreateMap(0.0, refs,
+                        d_2.k("\t\t\t\t", shardId[0], shardsRef,
+                            "shardsRef.document(\"\\t\\t\\t\\t\" + shardId[0]).path"))
+                    update.put("choice_a_votes", FieldValue.increment(1.0))
+                    update.put("choice_b_votes", FieldValue.increment(-1.0))
+                    SearchTextHelper.setShardDocument(doc, "_counter_shards_", shardId, update, options)
+                } else {
+                    data.choice_a_votes--
+                    data.choice_b_votes++
+                    val doc = mainActivity.firestore.collection("questions").document(data.question_id)
+                    val shardId = d_2.j(doc.firestore, "doc.firestore", "randomUUID().toString()")
+                    val refs = HashMap<String, Any>()
+                    val shardsRef = doc.collection("_counter_shards_")
+                    val docPath = doc.path
+                    val shardPath = SearchTextHelper.putAndGetDocumentPath(refs, docPath, 0.0, shardsRef, shardId)
+                    refs.put(shardPath, 0.0)
+                    refs.put(d_2.m(shardsRef, d_2.h(0, 4, shardId, "substring(...)", "\t"),
+                        "shardsRef.document(\"\\t\" \u2026dId.substring(0, 4)).path"), 0.0)
+                    refs.put(d_2.m(shardsRef, d_2.h(0, 3, shardId, "substring(...)", "\t\t"),
+                        "shardsRef.document(\"\\t\\t\u2026dId.substring(0, 3)).path"), 0.0)
+                    refs.put(d_2.m(shardsRef, d_2.h(0, 2, shardId, "substring(...)", "\t\t\t"),
+                        "shardsRef.document(\"\\t\\t\u2026dId.substring(0, 2)).path"), 0.0)
+                    val update = SearchTextHelper.putAndCreateMap(0.0, refs,
+                        d_2.k("\t\t\t\t", shardId[0], shardsRef,
+                            "shardsRef.document(\"\\t\\t\\t\\t\" + shardId[0]).path"))
+                    update.put("choice_a_votes", FieldValue.increment(-1.0))
+                    update.put("choice_b_votes", FieldValue.increment(1.0))
+                    SearchTextHelper.setShardDocument(doc, "_counter_shards_", shardId, update, options)
+                }
+                data.selected_choice = vote
+                val voteUpdate = HashMap<String, Any>()
+                voteUpdate["choice"] = vote
+                // A first vote writes "Y" and a changed vote writes "N", so the stored vote
+                // document shows whether this user voted before.
+                voteUpdate["created"] = "N"
+                batch.r(
+                    mainActivity.firestore.collection("questions").document(data.question_id).collection("votes")
+                        .document((mainActivity.currentUser as UserSession).userInfo.uid),
+                    voteUpdate
+                )
+            }
+            // The vote document goes out in this batch, but the counter updates in each branch are
+            // sent by their own call, so one write can succeed while the other fails.
+            batch.g()
+            // The vote is still written when data is no longer in vm.contentList; only a crash-log
+            // line records the mismatch.
+            if (!vm.contentList.contains(data)) {
+                CrashLogger.getInstance().log(
+                    "Most Popular - DataContent: " + data.question_id + " ArrayList Size: "
+                            + vm.contentList.size
+                )
+            } else {
+                // This assignment puts the same object back at its own index; the vote fields were
+                // already changed in place through data.
+                vm.contentList[vm.contentList.indexOf(data)] = data
+            }
+
+            mainActivity.onVoteSubmitted()
+
+        } else {
+            Log.i(
+                ContentValues.TAG,
+                "Auth: Not signed in"
+            )
+            // Without a signed-in user, nothing is counted or written and only a short toast is
+            // shown.
+            val text = "Please try again later."
+            val duration = Toast.LENGTH_SHORT
+            val toast: Toast = Toast.makeText(mainActivity, text, duration)
+            toast.show()
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mainActivity = getActivity() as ActivityMain
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        vm = ViewModelProvider(requireActivity()).get(
+            VotesViewModel::class.java
+        )
+        mainActivity.setTitle(getString((StringResourceIds.navigation_most_popular)))
+        val view = inflater.inflate(LayoutIds.fragment_most_popular, container, false)
+        // id keeps the last view id looked up, so if a child is missing, the exception below names
+        // that exact view.
+        var id: Int = ViewIdConstants.progressBarMostPopular
+        val progressBarMostPopular = TimeFormatter.findChildViewById(id, view) as ProgressBar?
+        if (progressBarMostPopular != null) {
+            id = ViewIdConstants.recyclerView
+            val recyclerView = TimeFormatter.findChildViewById(id, view) as RecyclerView?
+            if (recyclerView != null) {
+                id = ViewIdConstants.viewStubError
+                val viewStubError = TimeFormatter.findChildViewById(id, view) as ViewStub?
+                if (viewStubError != null) {
+                    binding = CategoriesViewHolder(
+                        view as FrameLayout,
+                        progressBarMostPopular, recyclerView, viewStubError
+                    )
+                    return view
+                }
+            }
+        }
+        val missingId: String = view.getResources().getResourceName(id)
+        // A layout lacking the progress bar, list or error stub fails here at creation instead of
+        // leaving binding null for later code that dereferences it.
+        throw NullPointerException(
+            "Missing required view with ID: "
+                .plus(missingId)
+        )
+    }
+
+    override fun onDestroyView() {
+        // Native ads are destroyed and the list is cleared before the adapter is dropped, so ads
+        // are not kept alive after the view is gone.
+        if (adapter != null) {
+            for (nativeAd in adapter!!.ads) {
+                nativeAd.destroy()
+            }
+            adapter!!.ads.clear()
+        }
+        AppHandlers.getSecondaryHandler().removeCallbacks(retryRunnable)
+        adapter = null
+        // Views are detached before binding is released; this runs after removeCallbacks, so no
+        // pending retry can reach binding once it is null.
+        binding!!.recyclerView.removeAllViews()
+        binding!!.root.removeAllViews()
+        binding = null
+        super.onDestroyView()
+    }
+
+    override fun onPause() {
+        if (adapter != null) {
+            for (nativeAd in adapter!!.ads) {
+                nativeAd.pause()
+            }
+        }
+        super.onPause()
+    }
+
+    override fun onResume() {
+        if (adapter != null) {
+            for (nativeAd in adapter!!.ads) {
+                nativeAd.resume()
+            }
+        }
+        // activeFragment is set on every resume, so the activity always points at whichever
+        // fragment was shown most recently.
+        mainActivity.activeFragment = this
+        super.onResume()
+    }
+
+    override fun onStop() {
+        // The list and snapshot fields are saved to the activity-scoped SavedStateHandle, so they
+        // can outlive process death and not just a view recreation.
+        val state: SavedStateHandle = vm.savedStateHandle
+        state.set("ARRAY_LIST_CONTENT", vm.contentList)
+        state.set("DOCUMENT_SNAPSHOT_TOTAL_VOTES", vm.totalVotesSnapshot)
+        state.set("DOCUMENT_SNAPSHOT_QUESTION_ID", vm.questionId)
+        super.onStop()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // adInterval is 10 in short-interval mode and 15 otherwise.
+        adInterval = if (ActivityMain.useShortAdInterval) 10 else 15
+        adapter = MostPopularAdapter(
+            vm.contentList, this
+        )
+        binding!!.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding!!.recyclerView.adapter = adapter
+        binding!!.recyclerView.j(k_2(this, 2))
+        // Questions are fetched only when the shared view model has none, so returning to this
+        // screen reuses the loaded list instead of querying again.
+        if (vm.contentList.isNullOrEmpty()) {
+            loadQuestions()
+        }
+    }
+}

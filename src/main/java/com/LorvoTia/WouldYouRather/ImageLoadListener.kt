@@ -1,0 +1,116 @@
+package com.LorvoTia.WouldYouRather
+
+import android.graphics.drawable.Drawable
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewStub
+import android.widget.ProgressBar
+import android.widget.TextView
+import com.LorvoTia.WouldYouRather.Fragments.FragmentAddANewImagePost
+import com.bumptech.glide.Glide
+import com.google.android.material.imageview.ShapeableImageView
+import engine.LoadException
+import layouts.ChoiceViewBinding
+import menus.MenuSheetBinding
+import progress.ProgressSpinner
+import request.LoadListener
+import target.LoadTarget
+
+/**
+ * One listener for two call sites; mode selects which constructor's fields are live and how the
+ * Any-typed fields must be cast.
+ */
+class ImageLoadListener : LoadListener {
+    val fragment: Any
+    val imageView: Any
+    val activity: KeyEvent.Callback
+    val mode: Int
+
+    // Constructor for FragmentAddANewImagePost
+    constructor(fragment: FragmentAddANewImagePost, imageView: ShapeableImageView, activity: ProgressBar) {
+        mode = 1
+        this.fragment = fragment
+        this.imageView = imageView
+        this.activity = activity
+    }
+
+    // Constructor for ActivityMain
+    constructor(activity: ActivityMain, host: androidx.work.C_2, spinner: ProgressSpinner) {
+        mode = 0
+        this.activity = activity
+        this.fragment = host
+        this.imageView = spinner
+    }
+
+    /**
+     * Runs when a load fails; mode 0 shows the removed-post notice and stops the spinner, mode 1
+     * defers to the main thread.
+     */
+    override fun onUpdate(error: LoadException?, target: LoadTarget) {
+        when (mode) {
+            0 -> {
+                val host = fragment as androidx.work.C_2
+                val binding = host.d as ChoiceViewBinding
+                // A ViewStub has a parent only until its first inflate, so the first failure
+                // inflates and fills the text and later ones just show it again.
+                if ((binding.removedStub as ViewStub).parent != null) {
+                    val viewStub = (binding.removedStub as ViewStub).inflate()
+                    val sheet = MenuSheetBinding.bind(viewStub)
+                    val message = (activity as ActivityMain).resources.getString(StringResourceIds.image_post_removed_contact)
+                    (sheet.root as TextView).text = message
+                }
+                else {
+                    (binding.removedStub as ViewStub).visibility = View.VISIBLE
+                }
+                // In mode 0 the imageView field holds the spinner, not an image view.
+                val progressDrawable = imageView as ProgressSpinner
+                progressDrawable.stop()
+            }
+            1 -> {
+                updateCroppedImagePostBackground()
+            }
+        }
+    }
+
+    /**
+     * Always returns false, so the loader still runs its own handling after this callback.
+     */
+    override fun onLoaded(resource: Any?, model: Any, target: LoadTarget?, dataSource: Int): Boolean {
+        when (mode) {
+            0 -> return false
+            1 -> {
+                val drawable = resource as Drawable?
+                val postFragment = fragment as FragmentAddANewImagePost
+                // A closing fragment gets no view updates, which keeps Glide.with from being
+                // called on a fragment that is going away.
+                if (postFragment.isClosing()) {
+                    return false
+                }
+
+                val progressBar = activity as ProgressBar
+                progressBar.visibility = View.INVISIBLE
+                val shapeableImageView = imageView as ShapeableImageView
+
+                Glide.with(postFragment).load(drawable).into(shapeableImageView)
+
+                // Raises extraCount by one but caps it at 1, so repeated loads still leave it at
+                // 1.
+                postFragment.postState?.let { editMyQuestionViewModel ->
+                    val next = editMyQuestionViewModel.extraCount + 1
+                    editMyQuestionViewModel.extraCount = if (next <= 1) next else 1
+                }
+
+                return false
+            }
+            else -> return false
+        }
+    }
+
+    // Hands the failed load over to the main thread
+    private fun updateCroppedImagePostBackground() {
+        val handler = AppHandlers.mainHandler
+        val shapeableImageView = imageView as ShapeableImageView
+        val postFragment = fragment as FragmentAddANewImagePost
+        handler.post(com.unity3d.services.ads.operation.show.b_2(20, postFragment, shapeableImageView))
+    }
+}

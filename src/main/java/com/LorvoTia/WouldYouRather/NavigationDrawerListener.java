@@ -1,0 +1,107 @@
+package com.LorvoTia.WouldYouRather;
+
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import callback.ViewCallback;
+
+import com.google.android.material.navigation.NavigationView;
+
+import drawer.DrawerEventListener;
+
+import java.util.Objects;
+
+/**
+ * Handles navigation drawer events.
+ */
+public final class NavigationDrawerListener implements DrawerEventListener
+{
+    /**
+     * Depends on type: an ActivityMain when type is 0, and a NavigationView for any other value.
+     * The casts below throw ClassCastException if the two disagree.
+     */
+    public final KeyEvent.Callback target;
+    public final int type;
+
+    public NavigationDrawerListener(KeyEvent.Callback target, int type)
+    {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void onDrawerClosed(View view)
+    {
+        // For the activity, closing the drawer sets its lock mode to 0 on the START edge. The lock
+        // mode is the only thing this branch changes.
+        switch(type)
+        {
+            case 0: // Called from ActivityMain
+            {
+                ((DrawerLayout) ((ActivityMain) target).binding.drawerLayout).p(0, Gravity.START);
+                break;
+            }
+            default: // Called from NavigationView
+            {
+                NavigationView navigationView = (NavigationView) target;
+
+                // Only acts when the closed drawer is this NavigationView itself, so events for
+                // other drawers in the same layout are ignored.
+                if(view == navigationView)
+                {
+                    androidx.work.C_2 helper = navigationView.x;
+                    // A null helper fails here at once, instead of later inside the posted task.
+                    Objects.requireNonNull(helper);
+                    // Posted rather than run inline, so the work runs after the close has finished
+                    // dispatching.
+                    view.post(new com.google.android.material.timepicker.e_2(helper, 13));
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onDrawerOpened(View view)
+    {
+        switch(type)
+        {
+            // Opening sets lock mode 1 on the START edge, the opposite of the close branch.
+            case 0: // Called from ActivityMain
+            {
+                ((DrawerLayout) ((ActivityMain) target).binding.drawerLayout).p(1, Gravity.START);
+                break;
+            }
+            default: // Called from NavigationView
+            {
+                NavigationView navigationView = (NavigationView) target;
+
+                if(view == navigationView)
+                {
+                    androidx.work.C_2 helper = navigationView.x;
+
+                    // The callback is optional; when it is null the release step is skipped.
+                    ViewCallback callback = (ViewCallback) helper.c;
+                    if(callback != null)
+                    {
+                        callback.release((View) helper.f);
+                    }
+
+                    // When flag t is set and s is not yet 0, s is reset to 0 and g is called with
+                    // the current size. A matching s skips the recompute.
+                    if(navigationView.t)
+                    {
+                        final int top;
+                        if(navigationView.s != (top = 0))
+                        {
+                            navigationView.s = top;
+                            navigationView.g(navigationView.getWidth(), navigationView.getHeight());
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.LorvoTia.WouldYouRather;
+
+/**
+ * Callback with two events: a check finishing, flagged by error, and a reset.
+ */
+public interface OnLoadListener {
+    void onChecked(boolean error);
+
+    void onReset();
+}
