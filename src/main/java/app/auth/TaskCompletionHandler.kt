@@ -1,6 +1,5 @@
 package app.auth
 
-import android.content.Intent
 import android.util.Log
 import android.view.View
 import android.widget.Toast
@@ -12,27 +11,30 @@ import com.LorvoTia.WouldYouRather.Fragments.FragmentAddANewQuestion
 import com.LorvoTia.WouldYouRather.Fragments.FragmentAddANewQuestionWithImages
 import com.LorvoTia.WouldYouRather.Fragments.FragmentMyFavorites
 import com.LorvoTia.WouldYouRather.StringResourceIds
-import com.google.android.gms.auth.api.credentials.CredentialRequestResponse
-import com.google.android.gms.common.api.ApiException
-import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import comments.CommentsLoader
 import documents.DocumentCollection
 import documents.DocumentData
-import errors.AuthFlowException
 import listeners.ErrorListener
 import messagebar.MessageBar
+import app.model.Comment
+import app.addquestion.ContentVoteListener
+import java.util.ArrayList
+import java.util.concurrent.atomic.AtomicInteger
+/* Imports of the library code left out below (README).
+import android.content.Intent
+import com.google.android.gms.auth.api.credentials.CredentialRequestResponse
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.ResolvableApiException
+import errors.AuthFlowException
 import messaging.ServiceRequest
 import messaging.WakefulIntents
-import app.model.Comment
 import results.Outcome
 import results.PendingResolutionException
 import smartlock.SmartLockViewModel
-import app.addquestion.ContentVoteListener
-import java.util.ArrayList
 import java.util.concurrent.ScheduledFuture
-import java.util.concurrent.atomic.AtomicInteger
+*/
 
 /**
  * One completion listener shared by many flows; caseId picks the flow and owner must be the
@@ -41,6 +43,7 @@ import java.util.concurrent.atomic.AtomicInteger
 class TaskCompletionHandler(val owner: Any, val caseId: Int) : OnCompleteListener<Any?> {
     override fun onComplete(p0: Task<Any?>) {
         when(caseId) {
+            /* FirebaseUI-Auth's own SmartLock code (kind 0: credential retrieval, kind 1: credential save), not reached by the app: left out of the build (README).
             0 -> {
                 val handler = owner as CredentialHandler
                 try {
@@ -85,10 +88,13 @@ class TaskCompletionHandler(val owner: Any, val caseId: Int) : OnCompleteListene
                     )
                 }
             }
+            */
+            /* Firebase Messaging's own service plumbing (kinds 2-4: wakeful intent, bind request, timeout), not reached by the app: left out of the build (README).
             2 -> WakefulIntents.complete(owner as Intent)
             3 -> (owner as ServiceRequest).taskSource.trySetResult(null)
            // Cancel with false never interrupts the scheduled task if it is already running.
            4 -> (owner as ScheduledFuture<*>).cancel(false)
+            */
             5 -> {
                 val fragment = owner as FragmentAddANewQuestion
                 val activityMain = fragment.activityMain

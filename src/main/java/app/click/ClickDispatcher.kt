@@ -2,9 +2,7 @@ package app.click
 
 import addquestion.AddQuestionWithImagesBinding
 import android.app.Dialog
-import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
@@ -27,7 +25,6 @@ import com.LorvoTia.WouldYouRather.TranslationFailureListener
 import com.LorvoTia.WouldYouRather.UserListFragment
 import com.LorvoTia.WouldYouRather.UserQuestionAdapter
 import com.LorvoTia.WouldYouRather.Utils
-import com.firebase.ui.auth.ui.idp.AuthMethodPickerActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.snackbar.Snackbar
@@ -42,10 +39,15 @@ import report.CommentReporter
 import app.tasks.CompletionDispatcher
 import translate.TranslationDispatcher
 import util.ClickThrottle
-import U1.d_2
 import Z3.e_2
-import g2.c_2
 import java.util.concurrent.TimeUnit
+/* Imports of the library code left out below (README).
+import android.content.Context
+import android.net.ConnectivityManager
+import com.firebase.ui.auth.ui.idp.AuthMethodPickerActivity
+import U1.d_2
+import g2.c_2
+*/
 
 /**
  * Click listener shared by several screens. [type] selects the action;
@@ -163,6 +165,7 @@ class ClickDispatcher(
         // [type] picks one branch, and each branch casts [first], [second] and [third] to the
         // types that branch expects. Any value not listed falls through to the last branch.
         when (type) {
+            /* FirebaseUI-Auth's own AuthMethodPickerActivity provider-button code (kind 0), not reached by the app: left out of the build (README).
             0 -> {
                 // first = activity   second = sign-in handler   third = provider
                 val flow = first as AuthMethodPickerActivity
@@ -185,6 +188,7 @@ class ClickDispatcher(
                 val providerId = provider.b
                 signInHandler.f(helper.b, flow, providerId)
             }
+            */
             1 -> {
                 // first = activity   second = selected color   third = binding
                 val activityMain = first as ActivityMain

@@ -1,11 +1,17 @@
 package app.dispatch
 
-import android.content.Context
-import android.content.Intent
 import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.view.MenuItem
+import com.LorvoTia.WouldYouRather.Fragments.FragmentAddANewImagePost
+import com.LorvoTia.WouldYouRather.Fragments.FragmentAddANewQuestion
+import com.LorvoTia.WouldYouRather.Fragments.FragmentAddANewQuestionWithImages
+import com.bumptech.glide.Glide
+import com.google.android.material.imageview.ShapeableImageView
+/* Imports of the library code left out below (README).
+import android.content.Context
+import android.content.Intent
 import android.webkit.ValueCallback
 import app.adnet.AdRequestCall
 import app.auth.User
@@ -30,14 +36,9 @@ import app.perf.PerfSession
 import app.remote.RemoteStore
 import app.tasks2.EventError
 import app.transport.MetricTransport
-import com.LorvoTia.WouldYouRather.Fragments.FragmentAddANewImagePost
-import com.LorvoTia.WouldYouRather.Fragments.FragmentAddANewQuestion
-import com.LorvoTia.WouldYouRather.Fragments.FragmentAddANewQuestionWithImages
 import com.applovin.sdk.AppLovinPostbackListener
-import com.bumptech.glide.Glide
 import com.google.android.gms.common.util.BiConsumer
 import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.android.material.imageview.ShapeableImageView
 import com.google.firebase.perf.session.SessionManager
 import com.unity3d.ads.IUnityAdsInitializationListener
 import com.unity3d.ads.UnityAds
@@ -49,6 +50,7 @@ import java.util.Date
 import java.util.HashMap
 import java.util.HashSet
 import java.util.concurrent.ThreadPoolExecutor
+*/
 
 // Runs one of several deferred actions; kind selects which one and how the three values are read.
 class DispatchRunnable(
@@ -60,6 +62,7 @@ class DispatchRunnable(
      */
     override fun run() {
         when (kind) {
+            /* Firestore's own AsyncEventListener code (kind 0), not reached by the app: left out of the build (README).
             0 -> {
                 // Nothing is delivered while the owner is muted, so events that arrive during that
                 // time are dropped, not held back.
@@ -71,8 +74,10 @@ class DispatchRunnable(
                     owner.listener.onEvent(data, listener)
                 }
             }
+            */
 
 
+            /* Firestore's own SyncEngine.writeMutations code (kind 1), not reached by the app: left out of the build (README).
             1 -> {
                 val engine = (target as DatabaseClient).syncEngine
                 // This check runs before anything is written locally, so if it throws, no part of
@@ -111,12 +116,16 @@ class DispatchRunnable(
                 engine.emitChanges(result.changes, null)
                 (engine.remoteStore as RemoteStore).fillWritePipeline()
             }
+            */
 
+            /* Firebase Remote Config's own personalization listener (kind 2), not reached by the app: left out of the build (README).
             2 -> {
 
                 (target as BiConsumer<String?, ValuePayload?>).accept(argument as String?, extra as ValuePayload?)
             }
+            */
 
+            /* Firestore's own LocalStore.allocateTarget code (kind 3), not reached by the app: left out of the build (README).
             3 -> {
                 val owner = target as LocalStore
                 val generator = owner.targetIdGenerator
@@ -158,8 +167,10 @@ class DispatchRunnable(
                 cache.targetCount += 1L
                 cache.saveMetadata()
             }
+            */
 
 
+            /* AndroidX emoji2's own EmojiCompat font loader (kind 4), not reached by the app: left out of the build (README).
             4 -> {
                 val loader = target as EmojiFontLoader
                 val callback = argument as PreferenceHelper
@@ -194,7 +205,9 @@ class DispatchRunnable(
 
 
             }
+            */
 
+            /* AppLovin's own SDK lambdas (kinds 5, 6), not reached by the app: left out of the build (README).
             // Kinds 5 to 15 and kind 21 only pass the three values, unchanged, to a single static
             // call.
             5 -> {
@@ -210,7 +223,9 @@ class DispatchRunnable(
                     listener
                 )
             }
+            */
 
+            /* Unity Ads' own SDK lambdas (kinds 7-9), not reached by the app: left out of the build (README).
             7 -> {
                 val message = extra as String?
 
@@ -231,7 +246,9 @@ class DispatchRunnable(
 
                 WebView.a(target as WebView?, argument as String?, callback)
             }
+            */
 
+            /* Vungle/Liftoff's own downloader, ad loader and network lambdas (kinds 10-15), not reached by the app: left out of the build (README).
             10 -> {
                 val listener = extra as com.vungle.ads.internal.downloader.g_2?
                 com.vungle.ads.internal.downloader.h.a(
@@ -281,7 +298,9 @@ class DispatchRunnable(
                     value
                 )
             }
+            */
 
+            /* Firebase Messaging's own EnhancedIntentService processIntent code (kind 16), not reached by the app: left out of the build (README).
             16 -> {
                 val intent = argument as Intent?
                 val source = extra as TaskCompletionSource<Void?>
@@ -295,6 +314,7 @@ class DispatchRunnable(
                     source.setResult(null)
                 }
             }
+            */
 
             17 -> {
                 val fragment = argument as FragmentAddANewImagePost
@@ -359,6 +379,7 @@ class DispatchRunnable(
                 }
             }
 
+            /* Firebase Performance's own SessionManager and TransportManager code (kinds 21-23), not reached by the app: left out of the build (README).
             21 -> {
                 val session = extra as PerfSession?
                 SessionManager.b(target as SessionManager?, argument as Context?, session)
@@ -380,8 +401,10 @@ class DispatchRunnable(
                 builder.setTraceMetric(argument as TraceMetric?)
                 transport.dispatchMetric(builder, extra as AppState?)
             }
+            */
 
             else -> {
+                /* Firebase Performance's own TransportManager network-request code (the else kinds), not reached by the app: left out of the build (README).
 
                 // Every kind not matched above, including negative values and values above 23,
                 // ends up here.
@@ -389,6 +412,7 @@ class DispatchRunnable(
                 val builder = PerfMetric.newBuilder()
                 builder.setNetworkRequestMetric(argument as NetworkRequestMetric?)
                 transport.dispatchMetric(builder, extra as AppState?)
+                */
             }
 
         }

@@ -1,5 +1,25 @@
 package app.holder
 
+import android.widget.Toast
+import billing.BillingResult
+import billing.BillingStateListener
+import billing.ProductQuery
+import collect.ImmutableItems
+import com.LorvoTia.WouldYouRather.ActivityRemoveAds
+import com.LorvoTia.WouldYouRather.AppUtils
+import com.LorvoTia.WouldYouRather.RemoveAdsBillingListener
+import com.LorvoTia.WouldYouRather.StringResourceIds
+import app.ui.adapters.DelegatingCallback
+import emitters.EmitterConfig
+import menu.FrameBinding
+import particles.Particle
+import particles.ParticleRotation
+import particles.RelativePosition
+import products.ProductQueryBuilder
+import purchases.PurchaseParams
+import shapes.ParticleShapes
+import shapes.ParticleSize
+/* Imports of the library code left out below (README).
 import adcache.AdCache
 import adloading.AdLoadListener
 import adloading.AdRequestInfo
@@ -15,19 +35,10 @@ import android.os.Looper
 import android.util.Log
 import android.view.MenuItem
 import android.view.View
-import android.widget.Toast
 import androidx.viewpager2.widget.ViewPager2
-import billing.BillingResult
-import billing.BillingStateListener
-import billing.ProductQuery
 import breadcrumbs.BreadcrumbSource
 import callback.ResultCallback
 import categories.CategoriesViewHolder
-import collect.ImmutableItems
-import com.LorvoTia.WouldYouRather.ActivityRemoveAds
-import com.LorvoTia.WouldYouRather.AppUtils
-import com.LorvoTia.WouldYouRather.RemoveAdsBillingListener
-import com.LorvoTia.WouldYouRather.StringResourceIds
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.common.internal.Preconditions
@@ -46,8 +57,6 @@ import crashreport.FirestoreClientSettings
 import crashreport.LogWriteTask
 import creation.Emitter
 import creation.InstanceAllocator
-import app.ui.adapters.DelegatingCallback
-import emitters.EmitterConfig
 import functions.ArgsFunction
 import handlers.ValueHandler
 import inappmessaging.AnalyticsEventsManager
@@ -59,22 +68,14 @@ import listeners.ConnectorListener
 import loadedads.LoadedAd
 import mapping.Mapper
 import menu.EmailLinkPromptListener
-import menu.FrameBinding
 import menu.MenuCallback
 import model.FieldKey
 import org.json.JSONException
 import org.json.JSONObject
 import os.AsyncHandlers
-import particles.Particle
-import particles.ParticleRotation
-import particles.RelativePosition
-import products.ProductQueryBuilder
-import purchases.PurchaseParams
 import recaptchaconfig.ConfigFetchException
 import reflection.ReflectionNames
 import rewarded.RewardedAdSlot
-import shapes.ParticleShapes
-import shapes.ParticleSize
 import sink.EventSink
 import subscriber.AnalyticsSubscriber
 import timing.TimeFormatter
@@ -98,11 +99,15 @@ import java.util.Collections
 import java.util.Objects
 import java.util.TreeMap
 import java.util.concurrent.atomic.AtomicLong
+*/
 
 // Multi-purpose holder: `kind` selects which role the held value plays.
+/* The merged class's declaration with the interfaces of the library code left out below (Firestore, Crashlytics, reCAPTCHA, FIAM, Glide, Gson, AndroidX, Material, PhotoView, Unity Ads): left out of the build (README); the app's part implements only BillingStateListener (next line).
 class TypedHolder : TransportFactory, EventSink, InsetsListener, Emitter, AnalyticsSubscriber, Mapper, ResultCallback,
     Continuation<Any?, Any?>, ValueHandler, BillingStateListener, BreadcrumbSource, AnalyticsEventReceiver,
     AdLoadListener, InstanceFactory, SuccessContinuation<Any?, Void?>, MenuCallback, OnUserEarnedRewardListener {
+*/
+class TypedHolder : BillingStateListener {
 
     /**
      * The type held here depends on `kind`. Each method casts it to the type it needs, and a
@@ -111,9 +116,11 @@ class TypedHolder : TransportFactory, EventSink, InsetsListener, Emitter, Analyt
     @JvmField var value: Any? = null
     @JvmField val kind: Int
 
+    /* A library's own constructor (kind, flag) (library not identified), not reached by the app: left out of the build (README).
     constructor(kind: Int, flag: Boolean) {
         this.kind = kind
     }
+    */
 
     constructor(value: Any?, kind: Int) {
         this.value = value
@@ -123,15 +130,18 @@ class TypedHolder : TransportFactory, EventSink, InsetsListener, Emitter, Analyt
     constructor(kind: Int) {
         this.kind = kind
         when (kind) {
+            /* Library kinds of this constructor (2: Firestore's change set, 17: AndroidX's HandlerCompat, 1: library not identified, 5: counter), not reached by the app: left out of the build (README).
             // Sorted map, so staged changes in mergeChange stay ordered by key.
             2 -> value = TreeMap<Any, Any>()
             17 -> value = initHandler()
             1 -> value = FrameBinding(11)
             5 -> value = AtomicLong()
+            */
             else -> value = HashSet<Any>()
         }
     }
 
+    /* AndroidX's own HandlerCompat.createAsync code (kind 17), not reached by the app: left out of the build (README).
     private fun initHandler(): Handler {
         val looper = Looper.getMainLooper()
         // On API 28+ the handler is created async. Older levels use the hidden Handler(Looper,
@@ -167,7 +177,9 @@ class TypedHolder : TransportFactory, EventSink, InsetsListener, Emitter, Analyt
             }
         }
     }
+    */
 
+    /* AndroidX's own WindowInsetsController compat (kind 12) and InputContentInfoCompat (kind 16) constructors, not reached by the app: left out of the build (README).
     /**
      * this(12) first stores a HashSet through the else branch, and it is replaced below. The same
      * holds for every constructor that delegates to this(kind).
@@ -189,17 +201,22 @@ class TypedHolder : TransportFactory, EventSink, InsetsListener, Emitter, Analyt
             this.value = LegacyClipContent(uri, mimeType, uri2, 24)
         }
     }
+    */
 
+    /* Firebase Crashlytics' own constructor (settings, json; kind 27), not reached by the app: left out of the build (README).
     constructor(crashlyticsPrefs: CrashReporterSettings?, jsonString: String?) : this(27) {
         this.value = crashlyticsPrefs
     }
+    */
 
+    /* Glide's own ByteBuffer reader constructor (kind 3), not reached by the app: left out of the build (README).
     constructor(buffer: ByteArray?, limit: Int) : this(3) {
         // The cast to Buffer calls Buffer.limit rather than the covariant ByteBuffer override,
         // which older runtimes lack. Reads are capped at `limit` bytes, and a limit larger than
         // the array throws IllegalArgumentException.
         this.value = (ByteBuffer.wrap(buffer).order(ByteOrder.BIG_ENDIAN) as Buffer).limit(limit) as ByteBuffer
     }
+    */
 
     constructor(config: EmitterConfig) : this(23) {
         this.value = Particle(
@@ -227,12 +244,14 @@ class TypedHolder : TransportFactory, EventSink, InsetsListener, Emitter, Analyt
         )
     }
 
+    /* A library's own incrementCounter (library not identified), not reached by the app: left out of the build (README).
     /**
      * The counter is atomic, so concurrent increments are not lost.
      */
     override fun incrementCounter() {
         (this.value as AtomicLong).getAndAdd(1L)
     }
+    */
 
     /**
      * The set* methods each replace the Particle with a modified copy. They require the kind 23
@@ -283,6 +302,7 @@ class TypedHolder : TransportFactory, EventSink, InsetsListener, Emitter, Analyt
         )
     }
 
+    /* Firebase Auth's own RecaptchaHandler continuation, not reached by the app: left out of the build (README).
     /**
      * On success the stored action is executed on the client. A config-fetch failure completes
      * successfully so the chain continues, and any other failure is passed on unchanged.
@@ -304,11 +324,15 @@ class TypedHolder : TransportFactory, EventSink, InsetsListener, Emitter, Analyt
             }
         }
     }
+    */
 
+    /* A library's own createTransport (library not identified), not reached by the app: left out of the build (README).
     override fun createTransport(context: TransportContext): Transport {
         return UrlTransport(this.value as FrameBinding)
     }
+    */
 
+    /* Firebase Crashlytics' own breadcrumb receiver and send-reports-at-crash-time code, not reached by the app: left out of the build (README).
     override fun registerBreadcrumbReceiver(receiver: FirestoreClientSettings?) {
         this.value = receiver
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
@@ -353,13 +377,17 @@ class TypedHolder : TransportFactory, EventSink, InsetsListener, Emitter, Analyt
             Tasks.whenAll(combinedTask, reportsTaskResult)
         }
     }
+    */
 
+    /* A library's own Mapper.apply wrapper (library not identified), not reached by the app: left out of the build (README).
     override fun apply(response: Any?): Any? {
         val function = (this.value as Wrapper).function as ArgsFunction
         val params = arrayOf(response)
         return function.apply(params)
     }
+    */
 
+    /* Glide's own image header parser readShortAt, not reached by the app: left out of the build (README).
     fun readShortAt(index: Int): Short {
         // Position is 0 after wrap, so remaining() equals the limit. With limit 10, index 8 reads
         // bytes 8 and 9, while index 9 returns -1 instead of throwing.
@@ -369,7 +397,9 @@ class TypedHolder : TransportFactory, EventSink, InsetsListener, Emitter, Analyt
             -1
         }
     }
+    */
 
+    /* Firestore's own DocumentViewChangeSet.addChange code, not reached by the app: left out of the build (README).
     fun mergeChange(change: DocumentChange) {
         val fields = change.document
         val fieldKey = fields.key
@@ -413,7 +443,9 @@ class TypedHolder : TransportFactory, EventSink, InsetsListener, Emitter, Analyt
 
         stagedChangeMap[fieldKey] = mergedChange
     }
+    */
 
+    /* PhotoView's own onScale matrix transform, not reached by the app: left out of the build (README).
     fun applyMatrixTransform(scaleFactor: Float, focusX: Float, focusY: Float, dx: Float, dy: Float) {
         val matrixer = this.value as Matrixer
         // Zooming in is allowed only while below maxScale, and zooming out is always allowed. With
@@ -425,7 +457,9 @@ class TypedHolder : TransportFactory, EventSink, InsetsListener, Emitter, Analyt
             matrixer.applyMatrix()
         }
     }
+    */
 
+    /* Firebase In-App Messaging's own analytics-events subscription, not reached by the app: left out of the build (README).
     override fun subscribeAnalyticsEvents(listener: AnalyticsEventListener?) {
         TimeFormatter.log("Subscribing to analytics events.")
         val manager = this.value as AnalyticsEventsManager
@@ -435,7 +469,9 @@ class TypedHolder : TransportFactory, EventSink, InsetsListener, Emitter, Analyt
         // Replaces any previously stored registration handle.
         manager.handle = connector.registerListener("fiam", connectorListener)
     }
+    */
 
+    /* Gson's own constructor-based InstanceCreator code, not reached by the app: left out of the build (README).
     /**
      * Kind 10 allocates the class without running a constructor. Every other kind invokes the
      * stored no-arg constructor, and exceptions it throws are rethrown with the original cause.
@@ -465,7 +501,9 @@ class TypedHolder : TransportFactory, EventSink, InsetsListener, Emitter, Analyt
             }
         }
     }
+    */
 
+    /* A library's own stream and set holders (takeStream, snapshotSet; library not identified), not reached by the app: left out of the build (README).
     /**
      * Hands the stream to the caller and clears it, so a second call returns null.
      */
@@ -484,13 +522,17 @@ class TypedHolder : TransportFactory, EventSink, InsetsListener, Emitter, Analyt
             return Collections.unmodifiableSet(this.value as HashSet<Any>)
         }
     }
+    */
 
+    /* Unity Ads' own loaded-ad cache callback, not reached by the app: left out of the build (README).
     override fun onAdLoaded() {
         // A newer ad under the same request key replaces the cached one.
         val task = this.value as AdLoadTask
         (task.cache as AdCache).ads.put((task.request as AdRequestInfo).key, task.ad as LoadedAd)
     }
+    */
 
+    /* AndroidX ViewPager2's own accessibility page-forward code, not reached by the app: left out of the build (README).
     /**
      * The next page is computed from the passed view, but the holder's pager is the one moved. The
      * event is consumed even when user input is disabled.
@@ -504,7 +546,9 @@ class TypedHolder : TransportFactory, EventSink, InsetsListener, Emitter, Analyt
         }
         return true
     }
+    */
 
+    /* Material Components' own AppBarLayout insets listener and NavigationView menu callback, not reached by the app: left out of the build (README).
     override fun applyWindowInsetsToAppBar(view: View, insets: ContentViewHolder): ContentViewHolder {
         val appBar = value as AppBarLayout
         // Insets are kept only when the app bar fits system windows, and layout is requested only
@@ -527,6 +571,7 @@ class TypedHolder : TransportFactory, EventSink, InsetsListener, Emitter, Analyt
         val listener = (value as NavigationView).listener
         return listener != null && listener.onItemSelected(item)
     }
+    */
 
     override fun onBillingSetupFinished(billingResult: BillingResult) {
         val activity = this.value as ActivityRemoveAds
@@ -614,10 +659,13 @@ class TypedHolder : TransportFactory, EventSink, InsetsListener, Emitter, Analyt
         }
     }
 
+    /* Unity Ads' own SCAR (GMA adapter) rewarded-slot onUserEarnedReward, not reached by the app: left out of the build (README).
     override fun onUserEarnedReward(rewardItem: RewardItem) {
         (value as RewardedAdSlot).listener.onUserEarnedReward()
     }
+    */
 
+    /* Firebase Crashlytics' own companion (instance, toJsonWithParameters), not reached by the app: left out of the build (README).
     companion object {
         @Volatile
         @JvmField
@@ -635,4 +683,5 @@ class TypedHolder : TransportFactory, EventSink, InsetsListener, Emitter, Analyt
             return json.toString()
         }
     }
+    */
 }

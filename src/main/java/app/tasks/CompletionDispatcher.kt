@@ -1,10 +1,7 @@
 package app.tasks
 
-import Z1.e_2
-import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
-import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
 import com.LorvoTia.WouldYouRather.AppUtils
@@ -31,6 +28,11 @@ import java.io.IOException
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.jvm.internal.Ref
+/* Imports of the library code left out below (README).
+import Z1.e_2
+import android.content.Intent
+import android.text.TextUtils
+*/
 
 /**
  * Task completion listener that runs one of several callbacks, chosen by [kind].
@@ -47,6 +49,7 @@ class CompletionDispatcher(
      */
     override fun onComplete(task: Task<Any?>) {
         when (kind) {
+            /* FirebaseUI-Auth's own ProviderUtils fetch-result code (kind 0), not reached by the app: left out of the build (README).
             0 -> {
                 val cont = target as e_2
                 if (task.isSuccessful) {
@@ -55,6 +58,7 @@ class CompletionDispatcher(
                     cont.d(V1.h.a(task.exception))
                 }
             }
+            */
 
             // First page of comments loaded
             1 -> {
@@ -157,6 +161,7 @@ class CompletionDispatcher(
                 }
             }
 
+            /* FirebaseUI-Auth's own sign-in handler continuations (kinds 2-5: email link, Resource, AuthCredential, IdpResponse), not reached by the app: left out of the build (README).
             2 -> {
                 val cont = target as h2.c_2
                 if (task.isSuccessful) {
@@ -201,12 +206,15 @@ class CompletionDispatcher(
                     cont.d(V1.h.a(task.exception))
                 }
             }
+            */
 
+            /* Firebase Messaging's own EnhancedIntentService finishTask code (kind 6), not reached by the app: left out of the build (README).
             6 -> {
                 val cont = target as l5.g_2
                 // This branch ignores whether the task succeeded and always passes on extra.
                 cont.a(extra as Intent?)
             }
+            */
 
             // Image upload finished
             7 -> {

@@ -2,12 +2,14 @@ package app.tasks;
 
 import android.app.NotificationChannel;
 import android.app.NotificationChannelGroup;
+/* Imports of the library code left out below (README).
 import android.app.job.JobInfo;
 import android.media.AudioFocusRequest;
 import android.media.AudioManager;
 import android.os.StrictMode;
 import android.widget.EditText;
 import android.widget.TextView;
+*/
 
 /**
  * Every call here needs API level 26 or later, so callers must check the SDK version before using
@@ -48,10 +50,13 @@ public abstract class NotificationSetup {
         channel.setGroup("group_comments");
     }
 
+    /* AndroidX WorkManager's own JobInfo helper (battery not low), not reached by the app: left out of the build (README).
     public static void setBatteryNotLowRequired(JobInfo.Builder builder, boolean required) {
         builder.setRequiresBatteryNotLow(required);
     }
+    */
 
+    /* Libraries' own API-level helpers (R8 outlines, library not identified: audio focus, StrictMode, autofill, text justification), not reached by the app: left out of the build (README).
     public static void abandonAudioFocus(AudioManager am, AudioFocusRequest request) {
         am.abandonAudioFocusRequest(request);
     }
@@ -69,6 +74,7 @@ public abstract class NotificationSetup {
         // 1: inter-word justification
         textView.setJustificationMode(1);
     }
+    */
 
     public static NotificationChannel createPopularChannel(String description) {
         return new NotificationChannel("channel_popular", description, 3);
@@ -86,9 +92,11 @@ public abstract class NotificationSetup {
         channel.setGroup("group_alerts");
     }
 
+    /* AndroidX WorkManager's own JobInfo helper (storage not low), not reached by the app: left out of the build (README).
     public static void setStorageNotLowRequired(JobInfo.Builder builder, boolean required) {
         builder.setRequiresStorageNotLow(required);
     }
+    */
 
     public static NotificationChannel createQuestionCommentsChannel(String description) {
         // Channel ids name stored channels, so renaming one creates a new channel and leaves the

@@ -1,6 +1,5 @@
 package app.tasks2
 
-import android.app.Application
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.net.Uri
@@ -15,14 +14,10 @@ import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
-import api.ApiUnavailableException
 import auth.ProfileUpdate
-import auth.SignInResult
 import authimpl.SignedInUser
-import authstate.SignedOutException
 import bars.BarNotice
 import callbacks.BannerCallback
-import codes.StatusCodes
 import com.LorvoTia.WouldYouRather.ActivityMain
 import com.LorvoTia.WouldYouRather.Attrs
 import com.LorvoTia.WouldYouRather.Colors
@@ -33,22 +28,12 @@ import com.LorvoTia.WouldYouRather.Drawables
 import com.LorvoTia.WouldYouRather.Fragments.FragmentAddANewQuestion
 import com.LorvoTia.WouldYouRather.Strings
 import com.LorvoTia.WouldYouRather.UiUtils
-import com.google.android.gms.auth.api.credentials.Credential
-import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
-import com.google.android.gms.tasks.RuntimeExecutionException
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.snackbar.SnackbarContentLayout
 import compat.ContextResources
 import core.BoostBinding
-import core.ContextLock
-import core.FirebaseErrors
-import core.HeaderMap
-import core.RemoteCall
-import credentials.CredentialViewModel
-import dispatch.QueuedAction
 import emission.EmitterSettings
 import listeners.ClickAction
 import models.BoostEntry
@@ -57,26 +42,43 @@ import nl.dionsegijn.konfetti.xml.KonfettiView
 import particles.PartyConfig
 import particles.RelativePosition
 import app.profile.ProfileFragment
-import resource.Outcome
-import resource.UserInfo
-import shared.AgentSource
 import shared.BurstBuilder
-import status.DefaultStatusSource
 import store.Document
 import store.QueryDocument
 import store.QueryResult
-import streams.CallObserver
-import support.ApplicationHelper
-import transport.CallResult
-import transport.RequestCallback
 import uploads.UploadCallback
-import util.Preconditions2
-import viewmodels.SignInViewModel
 import java.io.IOException
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
+/* Imports of the library code left out below (README).
+import android.app.Application
+import api.ApiUnavailableException
+import auth.SignInResult
+import authstate.SignedOutException
+import codes.StatusCodes
+import com.google.android.gms.auth.api.credentials.Credential
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.RuntimeExecutionException
+import com.google.android.gms.tasks.TaskCompletionSource
+import core.ContextLock
+import core.FirebaseErrors
+import core.HeaderMap
+import core.RemoteCall
+import credentials.CredentialViewModel
+import dispatch.QueuedAction
+import resource.Outcome
+import resource.UserInfo
+import shared.AgentSource
+import status.DefaultStatusSource
+import streams.CallObserver
+import support.ApplicationHelper
+import transport.CallResult
+import transport.RequestCallback
+import util.Preconditions2
+import viewmodels.SignInViewModel
+*/
 
 // One listener for several task completions; `kind` selects the handler that runs.
 class QuestionWriteListener : OnCompleteListener<Any?> {
@@ -89,6 +91,7 @@ class QuestionWriteListener : OnCompleteListener<Any?> {
     @JvmField
     val second: Any?
 
+    /* Firestore's own FirestoreCallCredentials constructor (Task, RequestCallback, Task -> kind 0), not reached by the app: left out of the build (README).
     constructor(first: Task<*>, callback: RequestCallback, appCheckTask: Task<*>) {
         // This constructor always selects kind 0 and stores the callback in third and the App
         // Check task in second. The onComplete handler reads them from those slots.
@@ -97,6 +100,7 @@ class QuestionWriteListener : OnCompleteListener<Any?> {
         third = callback
         second = appCheckTask
     }
+    */
 
 
     /**
@@ -114,6 +118,7 @@ class QuestionWriteListener : OnCompleteListener<Any?> {
     override fun onComplete(task: Task<Any?>) {
 
         when (kind){
+            /* Firestore's own call-credentials code (kind 0: FirestoreCallCredentials, auth and App Check headers) and gRPC call-header code (kind 1: GrpcCallProvider), not reached by the app: left out of the build (README).
             0 -> {
                 val authHeadersMap = HeaderMap()
                 val authTokenTask = first as Task<*>
@@ -269,6 +274,8 @@ class QuestionWriteListener : OnCompleteListener<Any?> {
                 (observer.executor as WorkQueue).enqueue(action)
                 calls[0].request(1)
             }
+            */
+            /* FirebaseUI-Auth's own CheckEmailHandler credential code (kind 2), not reached by the app: left out of the build (README).
             2 -> {
                 val viewModel = first as CredentialViewModel
                 if (task.isSuccessful) {
@@ -285,6 +292,7 @@ class QuestionWriteListener : OnCompleteListener<Any?> {
                     viewModel.setResult(Outcome.failure(task.exception))
                 }
             }
+            */
             3 -> {
                 val activity = first as ActivityMain
                 val binding = second as BoostBinding
@@ -453,6 +461,7 @@ class QuestionWriteListener : OnCompleteListener<Any?> {
                     }
                 }
             }
+            /* Firebase Storage's own StorageTask continueWith code (kind 5), not reached by the app: left out of the build (README).
             5 -> {
                 val continuation = second as Continuation<Any?, Any?>
                 val source = third as TaskCompletionSource<Any?>
@@ -484,6 +493,8 @@ class QuestionWriteListener : OnCompleteListener<Any?> {
                     source.setResult(x)
                 }
             }
+            */
+            /* FirebaseUI-Auth's own sign-in handler code (kind 6), not reached by the app: left out of the build (README).
             6 -> {
                 val viewModel = first as SignInViewModel
                 val application = viewModel.getApplication<Application>()
@@ -497,6 +508,7 @@ class QuestionWriteListener : OnCompleteListener<Any?> {
                     )
                 }
             }
+            */
             7 -> {
                 val fragment = first as FragmentAddANewQuestion
                 val question = second as HashMap<*, *>

@@ -5,10 +5,12 @@ import com.LorvoTia.WouldYouRather.ViewIdConstants;
 
 import format.TimeFormatter;
 
+/* Imports of the library code left out below (README).
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.util.Log;
+*/
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,8 +18,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
+/* Imports of the library code left out below (README).
 import com.google.firebase.perf.metrics.Trace;
+*/
 
+/* Imports of the library code left out below (README).
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -52,12 +57,16 @@ import record.QuestionListController;
 import record.TraceRecord;
 
 import session.Session;
+*/
 
 /**
  * The single field is reused as a different type by each method: a view, Trace, JsonConfig,
  * Resources or ArrayPool. Callers must pass the matching type or the cast fails.
  */
+/* The merged class's declaration with the interfaces of the Glide code left out below (LoaderFactory, Encoder): left out of the build (README); the app's view binding part needs none (next line).
 public final class MenuSheetBinding implements LoaderFactory, Encoder {
+*/
+public final class MenuSheetBinding {
     public Object trace;
 
     public MenuSheetBinding(Object obj) {
@@ -97,6 +106,7 @@ public final class MenuSheetBinding implements LoaderFactory, Encoder {
      * Converts the wrapped Trace into a TraceRecord, wrapping each subtrace the same way and
      * recursing into it.
      */
+    /* Firebase Performance's own TraceMetricBuilder.build code, not reached by the app: left out of the build (README).
     public TraceRecord toProto() {
         QuestionListController v = TraceRecord.newBuilder();
         Trace trace = (Trace) this.trace;
@@ -140,11 +150,13 @@ public final class MenuSheetBinding implements LoaderFactory, Encoder {
         }
         return (TraceRecord) v.build();
     }
+    */
 
     /**
      * Encodes obj as JSON with the wrapped config. On IOException, whatever text was written so
      * far is returned.
      */
+    /* Firebase encoders-json's own JsonDataEncoderBuilder.encode code, not reached by the app: left out of the build (README).
     public String encodeToString(Object obj) {
         StringWriter stringWriter = new StringWriter();
         try {
@@ -157,18 +169,22 @@ public final class MenuSheetBinding implements LoaderFactory, Encoder {
         }
         return stringWriter.toString();
     }
+    */
 
+    /* Glide's own AssetFileDescriptor loader factory, not reached by the app: left out of the build (README).
     @Override
     public Loader createDecoder(LoaderRegistry registry) {
         // Loader backed by Resources that delegates to the registry's Uri to AssetFileDescriptor
         // loader.
         return new ResourceLoader((Resources) trace, registry.build(Uri.class, AssetFileDescriptor.class));
     }
+    */
 
     /**
      * Copies the stream into the file in chunks, using a 64 KiB buffer from the pool. Returns
      * false on IOException and true otherwise; the input stream is left open.
      */
+    /* Glide's own StreamEncoder.encode code, not reached by the app: left out of the build (README).
     @Override
     public boolean encode(Object obj, File file, Options options) {
         InputStream inputStream = (InputStream) obj;
@@ -221,6 +237,7 @@ public final class MenuSheetBinding implements LoaderFactory, Encoder {
         z = true;
         return z;
     }
+    */
 
     public MenuSheetBinding() {
     }

@@ -1,9 +1,11 @@
 package ui.pager
 
-import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.LorvoTia.WouldYouRather.Fragments.Profile.FragmentUserProfile
+/* Imports of the library code left out below (README).
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import java.util.ArrayList
 import java.util.ConcurrentModificationException
+*/
 
 /**
  * One page-change callback whose behaviour depends on mode: 0 fans out to a callback list, 1
@@ -11,6 +13,7 @@ import java.util.ConcurrentModificationException
  */
 class PageChangeDispatcher(private val target: Any, private val mode: Int) : PageChangeCallback() {
 
+    /* AndroidX ViewPager2's own CompositeOnPageChangeCallback constructor (mode 0), not reached by the app: left out of the build (README).
     /**
      * The default form is a fan-out dispatcher over an empty list sized for three callbacks.
      */
@@ -18,8 +21,10 @@ class PageChangeDispatcher(private val target: Any, private val mode: Int) : Pag
         ArrayList<PageChangeCallback>(3),
         0
     )
+    */
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
         when(mode) {
+            /* AndroidX ViewPager2's own CompositeOnPageChangeCallback code (mode 0), not reached by the app: left out of the build (README).
             0 -> {
                 // Changing the list while it is being iterated raises
                 // ConcurrentModificationException, which is rethrown as IllegalStateException to
@@ -35,11 +40,13 @@ class PageChangeDispatcher(private val target: Any, private val mode: Int) : Pag
                     )
                 }
             }
+            */
         }
     }
 
     override fun onPageSelected(position: Int) {
         when(mode) {
+            /* AndroidX ViewPager2's own CompositeOnPageChangeCallback (mode 0) and FragmentStateAdapter.FragmentMaxLifecycleEnforcer (mode 1) code, not reached by the app: left out of the build (README).
             0 -> {
                 try {
                     for (callback in (target as ArrayList<PageChangeCallback>)) {
@@ -56,6 +63,7 @@ class PageChangeDispatcher(private val target: Any, private val mode: Int) : Pag
             1 -> {
                (target as FragmentStateAdapter.FragmentMaxLifecycleEnforcer).updateFragmentMaxLifecycle(false)
             }
+            */
             else -> {
                 // Page 3 is the notifications tab; opening it marks the latest notification as
                 // seen and hides the indicator.
@@ -70,6 +78,7 @@ class PageChangeDispatcher(private val target: Any, private val mode: Int) : Pag
 
     override fun onPageScrollStateChanged(state: Int) {
         when(mode) {
+            /* AndroidX ViewPager2's own CompositeOnPageChangeCallback (mode 0) and FragmentStateAdapter.FragmentMaxLifecycleEnforcer (mode 1) code, not reached by the app: left out of the build (README).
             0 -> {
                 try {
                     for (callback in (target as ArrayList<PageChangeCallback>)) {
@@ -85,6 +94,7 @@ class PageChangeDispatcher(private val target: Any, private val mode: Int) : Pag
             // Scroll-state changes in mode 1 re-evaluate fragment lifecycles as well, so settling
             // after a drag updates them.
             1 -> (target as FragmentStateAdapter.FragmentMaxLifecycleEnforcer).updateFragmentMaxLifecycle(false)
+            */
             else -> {
             }
         }

@@ -3,15 +3,18 @@
 package com.LorvoTia.WouldYouRather
 
 import android.content.SharedPreferences
+import android.util.TypedValue
+import android.view.View
+import android.widget.Toast
+import documents.DocumentCollection
+import storage.FavoriteStore
+/* Imports of the library code left out below (README).
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Parcel
 import android.text.SpannableStringBuilder
 import android.text.style.StyleSpan
-import android.util.TypedValue
-import android.view.View
 import android.widget.TextView
-import android.widget.Toast
 import com.applovin.impl.oc
 import com.applovin.impl.sdk.utils.JsonUtils
 import com.applovin.impl.sj
@@ -19,17 +22,19 @@ import com.applovin.mediation.MaxAdListener
 import com.google.android.gms.ads.internal.zzv
 import com.google.android.gms.dynamic.IObjectWrapper
 import com.google.android.gms.internal.ads.zzdo
-import documents.DocumentCollection
-import storage.FavoriteStore
 import java.util.concurrent.TimeUnit
 import org.json.JSONArray
 import org.json.JSONObject
+*/
 
+/* AppLovin's own log outline, not reached by the app: left out of the build (README).
 fun logAdListenerMessage(sb: StringBuilder, adListener: MaxAdListener, sdk: com.applovin.impl.sdk.n_2, message: String) {
     sb.append(adListener)
     sdk.a(message, sb.toString())
 }
+*/
 
+/* Libraries' own R8 outline helpers (library not identified), not reached by the app: left out of the build (README).
 fun putIntegerAndInt(
     relocTable: HashMap<String, Any?>,
     atomName: String,
@@ -41,7 +46,9 @@ fun putIntegerAndInt(
     // If both keys are equal, callIndex overwrites relocValue.
     relocTable.put(callName, callIndex)
 }
+*/
 
+/* AdMob (GMA)'s own zzdo log outlines, not reached by the app: left out of the build (README).
 fun logGoogleAdMessageWithInt(
     intValue: Int,
     prefix: String,
@@ -57,6 +64,7 @@ fun logGoogleAdMessage(
 ) {
     zzdo.zzf(tag, prefix + suffix)
 }
+*/
 
 /**
  * The unit can be any TypedValue unit. For example, DIP with 20f at density 2.0 gives 40f.
@@ -65,6 +73,7 @@ fun convertDipToPx(view: View, unit: Int, value: Float): Float {
     return TypedValue.applyDimension(unit, value, view.context.resources.displayMetrics)
 }
 
+/* Libraries' own R8 outline helpers (library not identified), not reached by the app: left out of the build (README).
 fun hashFloatBits(a: Float, b: Int, c: Int): Int {
     // Int overflow wraps. floatToIntBits maps every NaN to one value, and 0.0f and -0.0f give
     // different results. Example: a=0f, b=3, c=5 gives 15.
@@ -89,13 +98,17 @@ fun remainingLength(index: Int, value: String?, expression: String): Int {
     val text = value ?: throw NullPointerException("$expression must not be null")
     return text.length - index
 }
+*/
 
+/* AppLovin's own sj timed-value outline, not reached by the app: left out of the build (README).
 fun createTimedValue(value: String, duration: Long, unit: TimeUnit): sj {
     // The duration is always passed on in milliseconds, for example 2 SECONDS as 2000. toMillis
     // saturates at Long.MAX_VALUE.
     return sj.a(value, unit.toMillis(duration))
 }
+*/
 
+/* AdMob (GMA)'s own IObjectWrapper-from-Parcel outline, not reached by the app: left out of the build (README).
 fun readObjectWrapper(parcel: Parcel): IObjectWrapper? {
     val binder = parcel.readStrongBinder()
     val wrapper = IObjectWrapper.Stub.asInterface(binder)
@@ -103,11 +116,13 @@ fun readObjectWrapper(parcel: Parcel): IObjectWrapper? {
     parcel.recycle()
     return wrapper
 }
+*/
 
 fun DocumentCollection.getFromEnd(i: Int, list: ArrayList<*>): Any? {
     return list[this.size - i]
 }
 
+/* Libraries' own R8 outline helpers (library not identified), not reached by the app: left out of the build (README).
 fun concatIntString(
     districtProvider: Int,
     regionData: String
@@ -123,14 +138,18 @@ fun concatIntStrings(
 ): String {
     return StringBuilder(cityPrefix).append(cityData).append(citySuffix).append(townNameSuffix).toString()
 }
+*/
 
+/* AppLovin's own mediation log outline, not reached by the app: left out of the build (README).
 fun buildMediationLog(mediationAdapter: com.applovin.impl.mediation.g_2, builder: StringBuilder, separator: String, idSet: Bundle): String {
     builder.append(com.applovin.impl.mediation.g_2.c(mediationAdapter))
     builder.append(separator)
     builder.append(idSet)
     return builder.toString()
 }
+*/
 
+/* Libraries' own R8 outline helpers (library not identified), not reached by the app: left out of the build (README).
 fun concatStringChar(
     authorName: String,
     bookTitle: Char
@@ -164,11 +183,15 @@ fun buildStringBuilder(userId: Int, userName: String, labelFirst: String, passwo
         .append(userId)
         .append(labelSecond)
 }
+*/
 
+/* AppLovin's own JsonUtils.getJSONArray outline, not reached by the app: left out of the build (README).
 fun getJsonArray(container: JSONObject?, key: String?): JSONArray {
     return JsonUtils.getJSONArray(container, key, JSONArray())
 }
+*/
 
+/* Libraries' own R8 outline helpers (library not identified), not reached by the app: left out of the build (README).
 fun putColorRgb(colorA: Int, colorB: Int, colorC: Int, destination: HashMap<String, Any>, key: String) {
     destination.put(key, Color.rgb(colorA, colorB, colorC))
 }
@@ -182,16 +205,21 @@ fun setSubSequenceText(count: Int, length: Int, start: String, viewText: Int, te
 fun setStyleSpan(styleStart: Int, fontPath: SpannableStringBuilder, start: Int, end: Int, styleFlags: Int) {
     fontPath.setSpan(StyleSpan(styleStart), start, end, styleFlags)
 }
+*/
 
+/* AppLovin's own log outline, not reached by the app: left out of the build (README).
 fun logApplovinMessageWithInt(priorityLevel: Int, messageContent: String, logPriority: String) {
     oc.d(logPriority, StringBuilder(messageContent).append(priorityLevel).toString())
 }
+*/
 
+/* Libraries' own R8 outline helpers (library not identified), not reached by the app: left out of the build (README).
 fun putIntPairs(emailIndex: Int, recordMap: HashMap<String, Any>, addressField: String, phoneIndex: Int, contactTag: String) {
     recordMap.put(addressField, emailIndex)
     // If both keys are equal, phoneIndex overwrites emailIndex.
     recordMap.put(contactTag, phoneIndex)
 }
+*/
 
 fun saveListToPreferences(store: FavoriteStore, list: List<*>?, editor: SharedPreferences.Editor, key: String) {
     // apply() writes to disk asynchronously, but reads from these preferences see the new value at
@@ -203,9 +231,11 @@ fun putBooleanPreference(preferences: SharedPreferences, preferenceKey: String, 
     preferences.edit().putBoolean(preferenceKey, preferenceValue).apply()
 }
 
+/* AdMob (GMA)'s own zzv clock outline, not reached by the app: left out of the build (README).
 fun putCurrentTimeMillis(args: Bundle, bundleKey: String) {
     args.putLong(bundleKey, zzv.zzC().currentTimeMillis())
 }
+*/
 
 fun showToastWithResource(owner: ActivityMain, activeDocTag: Int, startupMessage: ActivityMain, archiveFilter: Int) {
     // The text is resolved through owner, and the toast is shown on startupMessage. archiveFilter
@@ -213,6 +243,7 @@ fun showToastWithResource(owner: ActivityMain, activeDocTag: Int, startupMessage
     Toast.makeText(startupMessage, owner.getString(activeDocTag), archiveFilter).show()
 }
 
+/* AppLovin's own log outlines, not reached by the app: left out of the build (README).
 fun logSdkMessage(string2: String, string: String, sdk: com.applovin.impl.sdk.n_2, tag: String) {
     sdk.a(tag, StringBuilder(string2).append(string).toString())
 }
@@ -220,3 +251,4 @@ fun logSdkMessage(string2: String, string: String, sdk: com.applovin.impl.sdk.n_
 fun logApplovinMessage(messageBuilder: String, message: String, tag: String) {
     oc.d(tag, StringBuilder(messageBuilder).append(message).toString())
 }
+*/

@@ -3,7 +3,9 @@ package com.LorvoTia.WouldYouRather;
 import android.view.View;
 import android.view.ViewStub;
 
+/* Import of the AppLovin code left out below (README).
 import com.applovin.impl.rg;
+*/
 
 /**
  * Runs one of several deferred actions, selected by {@code kind}, with a boolean argument.
@@ -44,12 +46,16 @@ public final class DeferredAction2 implements Runnable {
             }
             // The target must match the type the kind expects, or the cast throws
             // ClassCastException.
+            /* AppLovin's own q1 lambda (kind 1), not reached by the app: left out of the build (README).
             case 1:
                 com.applovin.impl.q1_2.a_2.e((com.applovin.impl.q1_2.a_2) t, ready);
                 return;
+            */
             default:
+                /* AppLovin's own rg lambda (other kinds), not reached by the app: left out of the build (README).
                 rg.k((rg) t, ready);
                 return;
+                */
         }
     }
 }

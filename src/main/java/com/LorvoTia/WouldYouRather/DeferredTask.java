@@ -58,13 +58,17 @@ public final class DeferredTask implements Runnable {
                 }
                 break;
 
+            /* AppLovin's own q1 timer lambda (mode 1), not reached by the app: left out of the build (README).
             case 1:
                 com.applovin.impl.q1_2.a_2.d((com.applovin.impl.q1_2.a_2) target, timestamp);
                 break;
+            */
 
             default:
+                /* Vungle/Liftoff's own presenter lambda (other modes), not reached by the app: left out of the build (README).
                 com.vungle.ads.internal.presenter.e_2.b((com.vungle.ads.internal.presenter.e_2) target, timestamp);
                 break;
+                */
         }
 
 

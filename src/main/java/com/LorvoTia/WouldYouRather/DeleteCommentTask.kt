@@ -6,6 +6,7 @@ class DeleteCommentTask : kotlin.jvm.internal.l_2, A7.a_2 {
     val key: String
     val target: Any
 
+    /* kotlinx.serialization's own enum-descriptor constructor (Int, String, descriptor -> mode 2), not reached by the app: left out of the build (README).
     /**
      * This constructor always sets mode 2, so invoke takes the else branch and index serves as a
      * count.
@@ -16,6 +17,7 @@ class DeleteCommentTask : kotlin.jvm.internal.l_2, A7.a_2 {
         this.key = key
         this.target = descriptor
     }
+    */
 
     constructor(fragment: CommentSectionFragment, key: String, index: Int, mode: Int) : super(0) {
         this.mode = mode
@@ -58,6 +60,7 @@ class DeleteCommentTask : kotlin.jvm.internal.l_2, A7.a_2 {
             }
 
             else -> {
+                /* kotlinx.serialization's own enum element-descriptor code (mode 2), not reached by the app: left out of the build (README).
                 // Builds one entry for each of the first index names in e, so index must not
                 // exceed its size. For example, key "a" and name "b" give "a.b".
                 val count = index
@@ -68,6 +71,8 @@ class DeleteCommentTask : kotlin.jvm.internal.l_2, A7.a_2 {
                     i++
                 }
                 return descriptors
+                */
+                throw IllegalStateException("mode $mode")
             }
         }
     }

@@ -5,12 +5,14 @@ import android.content.SharedPreferences;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
+/* Imports of the Unity Ads SCAR ad slots used only by the code left out below (README).
 import adslota.InterstitialAdSlotA;
 import adslota.RewardedAdSlotA;
 import adslotb.InterstitialAdSlotB;
 import adslotb.RewardedAdSlotB;
 import primaryads.PrimaryInterstitialAdSlot;
 import primaryads.PrimaryRewardedAdSlot;
+*/
 
 /**
  * Routes every full-screen event by mode to the owner that mode implies, so owner must be of the
@@ -64,6 +66,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
             case 1: {
                 break;
             }
+            /* Unity Ads' own SCAR (GMA adapter) ad-slot callbacks (modes 2-6), not reached by the app: left out of the build (README).
             case 2: {
                 super.onAdShowedFullScreenContent();
                 ((PrimaryInterstitialAdSlot) owner).adListener.onAdOpened();
@@ -89,10 +92,13 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                 ((InterstitialAdSlotB) owner).adListener.onAdOpened();
                 break;
             }
+            */
             default: {
+                /* Unity Ads' own SCAR (GMA adapter) ad-slot callbacks (modes 7 and above), not reached by the app: left out of the build (README).
                 super.onAdShowedFullScreenContent();
                 ((RewardedAdSlotB) owner).adListener.onAdOpened();
                 break;
+                */
             }
         }
     }
@@ -106,6 +112,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                 ((ActivityMain) owner).rewardedAd = null;
                 break;
             }
+            /* Unity Ads' own SCAR (GMA adapter) ad-slot callbacks (modes 2-7), not reached by the app: left out of the build (README).
             case 2: {
                 super.onAdFailedToShowFullScreenContent(error);
                 ((PrimaryInterstitialAdSlot) owner).adListener.onAdFailedToShow(error.getCode(), error.toString());
@@ -136,6 +143,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                 ((RewardedAdSlotB) owner).adListener.onAdFailedToShow(error.getCode(), error.toString());
                 break;
             }
+            */
             default: {
                 super.onAdFailedToShowFullScreenContent(error);
                 break;
@@ -154,6 +162,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                 main.loadRewardedAd();
                 break;
             }
+            /* Unity Ads' own SCAR (GMA adapter) ad-slot callbacks (modes 2-7), not reached by the app: left out of the build (README).
             case 2: {
                 super.onAdDismissedFullScreenContent();
                 ((PrimaryInterstitialAdSlot) owner).adListener.onAdClosed();
@@ -184,6 +193,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                 ((RewardedAdSlotB) owner).adListener.onAdClosed();
                 break;
             }
+            */
             default: {
                 super.onAdDismissedFullScreenContent();
                 break;
@@ -195,6 +205,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
     public void onAdImpression() {
         // Only the slot modes 2 to 7 forward impressions; modes 0 and 1 only call super.
         switch (mode) {
+            /* Unity Ads' own SCAR (GMA adapter) ad-slot callbacks (modes 2-7), not reached by the app: left out of the build (README).
             case 2: {
                 super.onAdImpression();
                 ((PrimaryInterstitialAdSlot) owner).adListener.onAdImpression();
@@ -225,6 +236,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                 ((RewardedAdSlotB) owner).adListener.onAdImpression();
                 break;
             }
+            */
             default: {
                 super.onAdImpression();
                 break;
@@ -237,6 +249,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
         // Clicks are forwarded only for slots A and B; the primary slots in modes 2 and 3 do not
         // receive click events.
         switch (mode) {
+            /* Unity Ads' own SCAR (GMA adapter) ad-slot callbacks (modes 4-7), not reached by the app: left out of the build (README).
             case 4: {
                 super.onAdClicked();
                 ((InterstitialAdSlotA) owner).adListener.onAdClicked();
@@ -257,6 +270,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                 ((RewardedAdSlotB) owner).adListener.onAdClicked();
                 break;
             }
+            */
             default: {
                 super.onAdClicked();
                 break;

@@ -4,9 +4,11 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
+/* Imports of the Unity Ads SCAR ad slots used only by the code left out below (README).
 import adslota.InterstitialAdSlotA;
 import adslotb.InterstitialAdSlotB;
 import primaryads.PrimaryInterstitialAdSlot;
+*/
 
 /**
  * Mode 0 owner is ActivityMain, mode 1 is PrimaryInterstitialAdSlot, mode 2 is
@@ -32,6 +34,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
                 ad.setFullScreenContentCallback(new FullScreenAdCallback(this, 0));
                 break;
             }
+            /* Unity Ads' own SCAR (GMA adapter) interstitial-slot callbacks (modes 1, 2), not reached by the app: left out of the build (README).
             case 1: {
                 super.onAdLoaded(ad);
                 PrimaryInterstitialAdSlot slot = (PrimaryInterstitialAdSlot) owner;
@@ -57,7 +60,9 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
                 }
                 break;
             }
+            */
             default: {
+                /* Unity Ads' own SCAR (GMA adapter) interstitial-slot callbacks (modes 3 and above), not reached by the app: left out of the build (README).
                 super.onAdLoaded(ad);
                 InterstitialAdSlotB slot = (InterstitialAdSlotB) owner;
                 slot.adListener.onAdLoaded();
@@ -67,6 +72,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
                     slot.loadListener.onAdLoaded();
                 }
                 break;
+                */
             }
         }
     }
@@ -78,6 +84,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
                 ((ActivityMain) owner).interstitialAd = null;
                 break;
             }
+            /* Unity Ads' own SCAR (GMA adapter) interstitial-slot callbacks (modes 1, 2), not reached by the app: left out of the build (README).
             case 1: {
                 super.onAdFailedToLoad(error);
                 ((PrimaryInterstitialAdSlot) owner).adListener.onAdFailedToLoad(error.getCode(), error.toString());
@@ -88,10 +95,13 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
                 ((InterstitialAdSlotA) owner).adListener.onAdFailedToLoad(error.getCode(), error.toString());
                 break;
             }
+            */
             default: {
+                /* Unity Ads' own SCAR (GMA adapter) interstitial-slot callbacks (modes 3 and above), not reached by the app: left out of the build (README).
                 super.onAdFailedToLoad(error);
                 ((InterstitialAdSlotB) owner).adListener.onAdFailedToLoad(error.getCode(), error.toString());
                 break;
+                */
             }
         }
     }

@@ -1,11 +1,13 @@
 package com.LorvoTia.WouldYouRather
 
-import android.view.View
 import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import kotlin.jvm.internal.Ref
+/* Imports of the library code left out below (README).
+import android.view.View
 import listeners.DrawListener
+*/
 
 // Lambda implementing a functional interface (ViewTreeObserver.OnGlobalLayoutListener.onGlobalLayout).
 // kind 0 pads the bottom sheet once; otherwise the captured draw listener is removed from the view.
@@ -33,11 +35,13 @@ class LayoutPaddingListener(val kind: Int, val primary: Any, val secondary: Any)
                 }
             }
             else -> {
+                /* A library's own removeOnDrawListener lambda (library not identified, probably Firebase Performance's first-draw listener), not reached by the app: left out of the build (README).
                 // primary must be the exact listener instance that was added; removing a different
                 // instance leaves the draw listener attached.
                 val drawListener = primary as DrawListener
                 val view = secondary as View
                 view.viewTreeObserver.removeOnDrawListener(drawListener)
+                */
             }
         }
     }

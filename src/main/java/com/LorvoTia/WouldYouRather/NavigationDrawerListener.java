@@ -6,13 +6,17 @@ import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
+/* Imports of the library code left out below (README).
 import callback.ViewCallback;
 
 import com.google.android.material.navigation.NavigationView;
+*/
 
 import drawer.DrawerEventListener;
 
+/* Imports of the library code left out below (README).
 import java.util.Objects;
+*/
 
 /**
  * Handles navigation drawer events.
@@ -46,6 +50,7 @@ public final class NavigationDrawerListener implements DrawerEventListener
             }
             default: // Called from NavigationView
             {
+                /* Material Components' own NavigationView drawer listener (drawer closed; any type but 0), not reached by the app: left out of the build (README).
                 NavigationView navigationView = (NavigationView) target;
 
                 // Only acts when the closed drawer is this NavigationView itself, so events for
@@ -59,6 +64,7 @@ public final class NavigationDrawerListener implements DrawerEventListener
                     // dispatching.
                     view.post(new com.google.android.material.timepicker.e_2(helper, 13));
                 }
+                */
             }
         }
     }
@@ -76,6 +82,7 @@ public final class NavigationDrawerListener implements DrawerEventListener
             }
             default: // Called from NavigationView
             {
+                /* Material Components' own NavigationView drawer listener (drawer opened; any type but 0), not reached by the app: left out of the build (README).
                 NavigationView navigationView = (NavigationView) target;
 
                 if(view == navigationView)
@@ -101,6 +108,7 @@ public final class NavigationDrawerListener implements DrawerEventListener
                         }
                     }
                 }
+                */
             }
         }
     }

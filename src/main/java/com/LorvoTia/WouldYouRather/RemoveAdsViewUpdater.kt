@@ -1,6 +1,8 @@
 package com.LorvoTia.WouldYouRather
 
+/* Import of the AppLovin code left out below (README).
 import com.applovin.impl.rg
+*/
 
 /**
  * Posted Runnable with two jobs: mode 0 refreshes the purchase buttons of ActivityRemoveAds, mode
@@ -26,6 +28,7 @@ class RemoveAdsViewUpdater : Runnable {
         this.secondary = secondary
     }
 
+    /* AppLovin's own rg constructor (mode 1), not reached by the app: left out of the build (README).
     /**
      * Argument order is reversed relative to the other constructor; the mode alone decides which
      * branch run takes.
@@ -36,6 +39,7 @@ class RemoveAdsViewUpdater : Runnable {
         this.secondary = secondary
         this.enabled = enabled
     }
+    */
 
     /**
      * All five buttons share one enabled flag and one alpha, so they always change together.
@@ -96,9 +100,11 @@ class RemoveAdsViewUpdater : Runnable {
                 }
             }
             else -> {
+                /* AppLovin's own rg.o lambda (mode 1), not reached by the app: left out of the build (README).
                 val listener = holder as rg
                 // Passes the stored values straight through to rg.o in its own argument order.
                 rg.o(listener, secondary, enabled)
+                */
             }
         }
     }

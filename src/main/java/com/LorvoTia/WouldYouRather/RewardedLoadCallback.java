@@ -4,9 +4,11 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
+/* Imports of the Unity Ads SCAR ad slots used only by the code left out below (README).
 import adslota.RewardedAdSlotA;
 import adslotb.RewardedAdSlotB;
 import primaryads.PrimaryRewardedAdSlot;
+*/
 
 /**
  * Mode mapping is the same as InterstitialLoadCallback, but mode 0 sets no full-screen callback on
@@ -30,6 +32,7 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
                 ((ActivityMain) owner).isLoadingRewardedAd = false;
                 break;
             }
+            /* Unity Ads' own SCAR (GMA adapter) rewarded-slot callbacks (modes 1, 2), not reached by the app: left out of the build (README).
             case 1: {
                 super.onAdLoaded(ad);
                 PrimaryRewardedAdSlot slot = (PrimaryRewardedAdSlot) owner;
@@ -54,7 +57,9 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
                 }
                 break;
             }
+            */
             default: {
+                /* Unity Ads' own SCAR (GMA adapter) rewarded-slot callbacks (modes 3 and above), not reached by the app: left out of the build (README).
                 super.onAdLoaded(ad);
                 RewardedAdSlotB slot = (RewardedAdSlotB) owner;
                 slot.adListener.onAdLoaded();
@@ -64,6 +69,7 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
                     slot.loadListener.onAdLoaded();
                 }
                 break;
+                */
             }
         }
     }
@@ -76,6 +82,7 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
                 ((ActivityMain) owner).isLoadingRewardedAd = false;
                 break;
             }
+            /* Unity Ads' own SCAR (GMA adapter) rewarded-slot callbacks (modes 1, 2), not reached by the app: left out of the build (README).
             case 1: {
                 super.onAdFailedToLoad(error);
                 ((PrimaryRewardedAdSlot) owner).adListener.onAdFailedToLoad(error.getCode(), error.toString());
@@ -86,10 +93,13 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
                 ((RewardedAdSlotA) owner).adListener.onAdFailedToLoad(error.getCode(), error.toString());
                 break;
             }
+            */
             default: {
+                /* Unity Ads' own SCAR (GMA adapter) rewarded-slot callbacks (modes 3 and above), not reached by the app: left out of the build (README).
                 super.onAdFailedToLoad(error);
                 ((RewardedAdSlotB) owner).adListener.onAdFailedToLoad(error.getCode(), error.toString());
                 break;
+                */
             }
         }
     }

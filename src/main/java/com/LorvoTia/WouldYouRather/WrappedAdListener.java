@@ -1,14 +1,16 @@
 package com.LorvoTia.WouldYouRather;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
+/* Imports of the library code left out below (README).
+import android.view.ViewGroup;
+import com.google.android.gms.ads.AdView;
+*/
 
 // This class handles wrapped 'AdListener'
 public final class WrappedAdListener extends AdListener
@@ -38,6 +40,7 @@ public final class WrappedAdListener extends AdListener
     {
         switch(kind)
         {
+            /* Unity Ads' own SCAR (GMA adapter) banner forwarders (kinds 1-3), not reached by the app: left out of the build (README).
             case 1: // Called from adcontainer.AdEventForwarder
             {
                 super.onAdClicked();
@@ -56,6 +59,7 @@ public final class WrappedAdListener extends AdListener
                 ((adslot.AdEventForwarder) owner).listener.onAdClicked();
                 break;
             }
+            */
             default: // Called from 'ActivityMain' AdListener
             {
                 super.onAdClicked();
@@ -68,6 +72,7 @@ public final class WrappedAdListener extends AdListener
     {
         switch(kind)
         {
+            /* Unity Ads' own SCAR (GMA adapter) banner forwarders (kinds 1-3), not reached by the app: left out of the build (README).
             case 1: // Called from adcontainer.AdEventForwarder
             {
                 super.onAdClosed();
@@ -86,6 +91,7 @@ public final class WrappedAdListener extends AdListener
                 ((adslot.AdEventForwarder) owner).listener.onAdClosed();
                 break;
             }
+            */
             default: // Called from 'ActivityMain' AdListener
             {
                 super.onAdClosed();
@@ -101,9 +107,12 @@ public final class WrappedAdListener extends AdListener
     @Override
     public void onAdFailedToLoad(@NonNull LoadAdError error)
     {
+        /* The container variable of Unity Ads' own SCAR (GMA adapter) banner forwarders (kinds 1-3), not reached by the app: left out of the build (README).
         ViewGroup container;
+        */
         switch(kind)
         {
+            /* Unity Ads' own SCAR (GMA adapter) banner forwarders (kinds 1-3), not reached by the app: left out of the build (README).
             case 1: // Called from adcontainer.AdEventForwarder
             {
                 super.onAdFailedToLoad(error);
@@ -144,6 +153,7 @@ public final class WrappedAdListener extends AdListener
                 forwarder.listener.onAdFailedToLoad(error.getCode(), error.getMessage());
                 break;
             }
+            */
             default: // Called from 'ActivityMain' AdListener
             {
                 super.onAdFailedToLoad(error);
@@ -156,6 +166,7 @@ public final class WrappedAdListener extends AdListener
     {
         switch(kind)
         {
+            /* Unity Ads' own SCAR (GMA adapter) banner forwarders (kinds 1-3), not reached by the app: left out of the build (README).
             case 1: // Called from adcontainer.AdEventForwarder
             {
                 super.onAdImpression();
@@ -174,6 +185,7 @@ public final class WrappedAdListener extends AdListener
                 ((adslot.AdEventForwarder) owner).listener.onAdImpression();
                 break;
             }
+            */
             default: // Called from 'ActivityMain' AdListener
             {
                 super.onAdImpression();
@@ -195,6 +207,7 @@ public final class WrappedAdListener extends AdListener
                 ((FrameLayout) ((layouts.ContentMainBinding) ((databinding.AppBarMainBinding) ((ActivityMain) owner).binding.appBarMain).contentMain).adContainer).setVisibility(View.VISIBLE);
                 break;
             }
+            /* Unity Ads' own SCAR (GMA adapter) banner forwarders (kinds 1, 2), not reached by the app: left out of the build (README).
             case 1: // Called from adcontainer.AdEventForwarder
             {
                 super.onAdLoaded();
@@ -207,10 +220,13 @@ public final class WrappedAdListener extends AdListener
                 ((adplacement.AdEventForwarder) owner).listener.onAdLoaded();
                 break;
             }
+            */
             default: // Called from adslot.AdEventForwarder
             {
+                /* Unity Ads' own SCAR (GMA adapter) banner forwarders (kinds 3 and above), not reached by the app: left out of the build (README).
                 super.onAdLoaded();
                 ((adslot.AdEventForwarder) owner).listener.onAdLoaded();
+                */
             }
         }
     }
@@ -220,6 +236,7 @@ public final class WrappedAdListener extends AdListener
     {
         switch(kind)
         {
+            /* Unity Ads' own SCAR (GMA adapter) banner forwarders (kinds 1-3), not reached by the app: left out of the build (README).
             case 1: // Called from adcontainer.AdEventForwarder
             {
                 super.onAdOpened();
@@ -238,6 +255,7 @@ public final class WrappedAdListener extends AdListener
                 ((adslot.AdEventForwarder) owner).listener.onAdOpened();
                 break;
             }
+            */
             default: // Called from 'ActivityMain' AdListener
             {
                 super.onAdOpened();

@@ -1,0 +1,9 @@
+// Stand-in for the User Messaging Platform (UMP) ConsentForm: only its dismissed listener is used.
+package com.google.android.ump;
+
+public interface ConsentForm {
+
+    interface OnConsentFormDismissedListener {
+        void onConsentFormDismissed(FormError error);
+    }
+}
