@@ -1,0 +1,14 @@
+// Stand-in for com.google.firebase.auth.GetTokenResult (Firebase Authentication): an ID token.
+package com.google.firebase.auth;
+
+public class GetTokenResult {
+    private final String token;
+
+    GetTokenResult(String token) {
+        this.token = token;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}
