@@ -1,6 +1,6 @@
 package app.model;
 
-import datastore.DocumentSnapshotRef;
+import com.google.firebase.Timestamp;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -14,15 +14,15 @@ public class BoostRequest implements Parcelable {
     public String userId;
     public int votesReceived;
     public int votesRequested;
-    public DocumentSnapshotRef timestampStart;
-    public DocumentSnapshotRef timestampEnd;
+    public Timestamp timestampStart;
+    public Timestamp timestampEnd;
     public boolean enabled;
 
     public BoostRequest() {
     }
 
     public BoostRequest(int boostId, String questionId, String userId, int votesReceived, int votesRequested,
-                        DocumentSnapshotRef timestampStart, DocumentSnapshotRef timestampEnd, boolean enabled) {
+                        Timestamp timestampStart, Timestamp timestampEnd, boolean enabled) {
         this.boostId = boostId;
         this.questionId = questionId;
         this.userId = userId;
@@ -57,11 +57,11 @@ public class BoostRequest implements Parcelable {
         return votesRequested;
     }
 
-    public DocumentSnapshotRef getTimestamp_start() {
+    public Timestamp getTimestamp_start() {
         return timestampStart;
     }
 
-    public DocumentSnapshotRef getTimestamp_end() {
+    public Timestamp getTimestamp_end() {
         return timestampEnd;
     }
 
@@ -89,11 +89,11 @@ public class BoostRequest implements Parcelable {
         this.votesRequested = votesRequested;
     }
 
-    public void setTimestamp_start(DocumentSnapshotRef timestampStart) {
+    public void setTimestamp_start(Timestamp timestampStart) {
         this.timestampStart = timestampStart;
     }
 
-    public void setTimestamp_end(DocumentSnapshotRef timestampEnd) {
+    public void setTimestamp_end(Timestamp timestampEnd) {
         this.timestampEnd = timestampEnd;
     }
 
@@ -115,9 +115,9 @@ public class BoostRequest implements Parcelable {
         userId = source.readString();
         votesReceived = source.readInt();
         votesRequested = source.readInt();
-        // The class loader of DocumentSnapshotRef is passed so the nested object can be recreated.
-        timestampStart = source.readParcelable(DocumentSnapshotRef.class.getClassLoader());
-        timestampEnd = source.readParcelable(DocumentSnapshotRef.class.getClassLoader());
+        // The class loader of Timestamp is passed so the nested object can be recreated.
+        timestampStart = source.readParcelable(Timestamp.class.getClassLoader());
+        timestampEnd = source.readParcelable(Timestamp.class.getClassLoader());
         // Any nonzero byte reads as true.
         enabled = source.readByte() != 0;
     }

@@ -1,6 +1,6 @@
 package app.model;
 
-import datastore.DocumentSnapshotRef;
+import com.google.firebase.Timestamp;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -13,18 +13,18 @@ import java.util.List;
 public class User implements Parcelable {
     public String userName;
     public String userId;
-    public DocumentSnapshotRef timestampUserNameChange;
-    public DocumentSnapshotRef timestampUserProfilePhotoChange;
-    public DocumentSnapshotRef timestampAddedNewQuestion;
-    public DocumentSnapshotRef timestampRewardedCoins;
-    public DocumentSnapshotRef timestampLastNotification;
+    public Timestamp timestampUserNameChange;
+    public Timestamp timestampUserProfilePhotoChange;
+    public Timestamp timestampAddedNewQuestion;
+    public Timestamp timestampRewardedCoins;
+    public Timestamp timestampLastNotification;
     public List<String> messagingTokens;
     public List<String> favorites;
     public int coins;
     public String language;
 
-    public User(String userName, String userId, DocumentSnapshotRef timestampUserNameChange, DocumentSnapshotRef timestampUserProfilePhotoChange,
-                DocumentSnapshotRef timestampAddedNewQuestion, DocumentSnapshotRef timestampRewardedCoins, DocumentSnapshotRef timestampLastNotification,
+    public User(String userName, String userId, Timestamp timestampUserNameChange, Timestamp timestampUserProfilePhotoChange,
+                Timestamp timestampAddedNewQuestion, Timestamp timestampRewardedCoins, Timestamp timestampLastNotification,
                 List<String> messagingTokens, List<String> favorites, int coins, String language) {
         this.userName = userName;
         this.userId = userId;
@@ -54,23 +54,23 @@ public class User implements Parcelable {
         return userId;
     }
 
-    public DocumentSnapshotRef getTimestamp_user_name_change() {
+    public Timestamp getTimestamp_user_name_change() {
         return timestampUserNameChange;
     }
 
-    public DocumentSnapshotRef getTimestamp_user_profile_photo_change() {
+    public Timestamp getTimestamp_user_profile_photo_change() {
         return timestampUserProfilePhotoChange;
     }
 
-    public DocumentSnapshotRef getTimestamp_added_new_question() {
+    public Timestamp getTimestamp_added_new_question() {
         return timestampAddedNewQuestion;
     }
 
-    public DocumentSnapshotRef getTimestamp_rewarded_coins() {
+    public Timestamp getTimestamp_rewarded_coins() {
         return timestampRewardedCoins;
     }
 
-    public DocumentSnapshotRef getTimestamp_last_notification() {
+    public Timestamp getTimestamp_last_notification() {
         return timestampLastNotification;
     }
 
@@ -98,23 +98,23 @@ public class User implements Parcelable {
         this.userId = userId;
     }
 
-    public void setTimestamp_user_name_change(DocumentSnapshotRef timestampUserNameChange) {
+    public void setTimestamp_user_name_change(Timestamp timestampUserNameChange) {
         this.timestampUserNameChange = timestampUserNameChange;
     }
 
-    public void setTimestamp_user_profile_photo_change(DocumentSnapshotRef timestampUserProfilePhotoChange) {
+    public void setTimestamp_user_profile_photo_change(Timestamp timestampUserProfilePhotoChange) {
         this.timestampUserProfilePhotoChange = timestampUserProfilePhotoChange;
     }
 
-    public void setTimestamp_added_new_question(DocumentSnapshotRef timestampAddedNewQuestion) {
+    public void setTimestamp_added_new_question(Timestamp timestampAddedNewQuestion) {
         this.timestampAddedNewQuestion = timestampAddedNewQuestion;
     }
 
-    public void setTimestamp_rewarded_coins(DocumentSnapshotRef timestampRewardedCoins) {
+    public void setTimestamp_rewarded_coins(Timestamp timestampRewardedCoins) {
         this.timestampRewardedCoins = timestampRewardedCoins;
     }
 
-    public void setTimestamp_last_notification(DocumentSnapshotRef timestampLastNotification) {
+    public void setTimestamp_last_notification(Timestamp timestampLastNotification) {
         this.timestampLastNotification = timestampLastNotification;
     }
 
@@ -145,13 +145,13 @@ public class User implements Parcelable {
     public void readFromParcel(Parcel source) {
         userName = source.readString();
         userId = source.readString();
-        // The class loader of DocumentSnapshotRef is passed so each nested timestamp can be
+        // The class loader of Timestamp is passed so each nested timestamp can be
         // recreated.
-        timestampUserNameChange = source.readParcelable(DocumentSnapshotRef.class.getClassLoader());
-        timestampUserProfilePhotoChange = source.readParcelable(DocumentSnapshotRef.class.getClassLoader());
-        timestampAddedNewQuestion = source.readParcelable(DocumentSnapshotRef.class.getClassLoader());
-        timestampRewardedCoins = source.readParcelable(DocumentSnapshotRef.class.getClassLoader());
-        timestampLastNotification = source.readParcelable(DocumentSnapshotRef.class.getClassLoader());
+        timestampUserNameChange = source.readParcelable(Timestamp.class.getClassLoader());
+        timestampUserProfilePhotoChange = source.readParcelable(Timestamp.class.getClassLoader());
+        timestampAddedNewQuestion = source.readParcelable(Timestamp.class.getClassLoader());
+        timestampRewardedCoins = source.readParcelable(Timestamp.class.getClassLoader());
+        timestampLastNotification = source.readParcelable(Timestamp.class.getClassLoader());
         // Both lists come back as new ArrayList instances, not the list objects that were written.
         messagingTokens = source.createStringArrayList();
         favorites = source.createStringArrayList();
