@@ -40,7 +40,7 @@ def run(*cmd):
 def unpack(aar, name):
     """Classes to the class path, res/ and R.txt to target/aars/NAME; returns the package."""
     out = os.path.join(TARGET, "aars", name)
-    stamp = os.path.join(out, ".done")
+    stamp = os.path.join(out, ".unpacked")
     classes = os.path.join(TARGET, "test-classes" if "/androidx/test/" in aar else "classes")
     if not os.path.exists(stamp):
         shutil.rmtree(out, ignore_errors=True)
@@ -52,7 +52,8 @@ def unpack(aar, name):
         for jar in jars:
             if jar.endswith(".jar") and os.path.exists(jar):
                 with zipfile.ZipFile(jar) as z:
-                    z.extractall(classes, [n for n in z.namelist() if not n.startswith("META-INF/")])
+                    z.extractall(classes, [n for n in z.namelist() if not n.startswith("META-INF/")
+                                           or n.endswith(".kotlin_module")])
         open(stamp, "w").close()
     manifest = open(os.path.join(out, "AndroidManifest.xml"), encoding="utf-8").read()
     return re.search(r'package="([^"]+)"', manifest).group(1), out
@@ -278,6 +279,17 @@ def main():
         if lib["package"] not in seen and os.path.exists(rtxt):
             seen.add(lib["package"])
             write_library_r(symbols, rtxt, lib["package"], gen)
+
+    manifest = open(MANIFEST, encoding="utf-8").read()
+    build_config = os.path.join(gen, *PACKAGE.split("."), "BuildConfig.java")
+    with open(build_config, "w", encoding="utf-8") as f:
+        f.write("package %s;\n\npublic final class BuildConfig {\n"
+                "  public static final boolean DEBUG = false;\n"
+                "  public static final String APPLICATION_ID = \"%s\";\n"
+                "  public static final int VERSION_CODE = %s;\n"
+                "  public static final String VERSION_NAME = \"%s\";\n}\n"
+                % (PACKAGE, PACKAGE, re.search(r'versionCode="(\d+)"', manifest).group(1),
+                   re.search(r'versionName="([^"]+)"', manifest).group(1)))
 
     config = os.path.join(TARGET, "test-classes", "com", "android", "tools")
     os.makedirs(config, exist_ok=True)
