@@ -7,9 +7,9 @@ import android.widget.EditText
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import app.auth.TaskCompletionHandler
-import app.common.ClickThrottle
-import app.errors.ErrorListener
-import app.questions.QuestionWriteListener
+import app.util.ClickThrottle
+import listeners.ErrorListener
+import app.tasks2.QuestionWriteListener
 import com.LorvoTia.WouldYouRather.ActivityMain
 import com.LorvoTia.WouldYouRather.Fragments.FragmentAddANewQuestion
 import com.LorvoTia.WouldYouRather.R
@@ -45,16 +45,16 @@ class AddQuestionClickListener(val fragment: FragmentAddANewQuestion, val action
                 view.clearFocus()
                 val binding = fragment.binding!!
                 //Checking that both choices are at least 2 characters long
-                    if (!((binding.choiceA as EditText).text.toString().trim { it <= ' ' }.length < 2)) {
-                        if (!((binding.choiceB as EditText).text.toString().trim { it <= ' ' }.length < 2)) {
+                    if (!(binding.editTextNewQuestionChoiceA.text.toString().trim { it <= ' ' }.length < 2)) {
+                        if (!(binding.editTextNewQuestionChoiceB.text.toString().trim { it <= ' ' }.length < 2)) {
                             //Checking if the user has enough coins for the transaction
-                            val coins: Long = mainActivity.userViewModel.coins.value!!.toLong()
+                            val coins: Long = (mainActivity.viewModel.getCounter().value as Int).toLong()
                             // Only the balance is compared against the remote config threshold
                             // here; no coins are deducted in this handler.
                             if (coins >= mainActivity.remoteConfig.getLong("coins_to_add_new_question")) {
                                 // Status 0 asks the user to log in, status 1 asks them to verify,
                                 // and any other value lets the submission go ahead.
-                                when (mainActivity.verificationStatus) {
+                                when (mainActivity.userStatus) {
                                     0 -> {
                                         val snackbar2 = Snackbar.make(
                                             mainActivity.binding.drawerLayout,
@@ -85,7 +85,7 @@ class AddQuestionClickListener(val fragment: FragmentAddANewQuestion, val action
                                         // Without a username the question cannot carry user_name,
                                         // so the user is asked to retry instead of failing on the
                                         // !! further down.
-                                        if (mainActivity.userViewModel.username == null) {
+                                        if (mainActivity.viewModel.userName == null) {
                                             Toast.makeText(
                                                 mainActivity,
                                                 R.string.try_again_later,
@@ -94,9 +94,9 @@ class AddQuestionClickListener(val fragment: FragmentAddANewQuestion, val action
                                             return
                                         }
                                         val a: String =
-                                            binding.choiceA.text.toString().trim()
+                                            binding.editTextNewQuestionChoiceA.text.toString().trim()
                                         val b: String =
-                                            binding.choiceB.text.toString().trim()
+                                            binding.editTextNewQuestionChoiceB.text.toString().trim()
                                         //check if the strings of A and B are not the same
                                         if (a == b) { //case-sensitive
                                             Toast.makeText(
@@ -107,7 +107,7 @@ class AddQuestionClickListener(val fragment: FragmentAddANewQuestion, val action
                                             return
                                         }
                                         //check if the session is not pending
-                                        if (fragment.viewModel!!.pending) {
+                                        if (fragment.newQuestionViewModel!!.pending) {
                                             Toast.makeText(
                                                 mainActivity,
                                                 fragment.getString(R.string.add_a_new_question_wait),
@@ -115,7 +115,7 @@ class AddQuestionClickListener(val fragment: FragmentAddANewQuestion, val action
                                             ).show()
                                             return
                                         } else {
-                                            fragment.viewModel!!.pending = true
+                                            fragment.newQuestionViewModel!!.pending = true
                                         }
                                         //get a random ID from the database reference
                                         val key: String =
@@ -126,9 +126,9 @@ class AddQuestionClickListener(val fragment: FragmentAddANewQuestion, val action
                                             HashMap<String, Any>() //create an empty map
                                         newQuestion["question_id"] = key
                                         newQuestion["choice_a_text"] =
-                                            binding.choiceA.text.toString().trim()
+                                            binding.editTextNewQuestionChoiceA.text.toString().trim()
                                         newQuestion["choice_b_text"] =
-                                            binding.choiceB.text.toString().trim()
+                                            binding.editTextNewQuestionChoiceB.text.toString().trim()
                                         // The vote and comment counters start at 0. With them,
                                         // total_votes should equal choice_a_votes plus
                                         // choice_b_votes, which is 0 + 0 = 0 at creation.
@@ -140,22 +140,22 @@ class AddQuestionClickListener(val fragment: FragmentAddANewQuestion, val action
                                         // date.
                                         newQuestion["timestamp"] = FieldValue.serverTimestamp()
                                         newQuestion["user_name"] =
-                                            mainActivity.userViewModel.username!!
+                                            mainActivity.viewModel.userName!!
                                         newQuestion["user_id"] =
-                                            mainActivity.userSession!!.uid
+                                            mainActivity.user!!.uid
                                         newQuestion["comments"] = 0 //start with 0 comments
                                         newQuestion["hot"] = false
                                         newQuestion["shadow"] = false
 
                                         //if the question title is not empty
-                                        if (binding.title.text.toString().trim { it <= ' ' }
+                                        if (binding.editTextNewQuestionOptionalTitle.text.toString().trim { it <= ' ' }
                                                 .isNotEmpty()
                                         ) {
                                             // The title key is only added when a non-blank title
                                             // was entered, so questions without a title have no
                                             // title field at all.
                                             newQuestion["title"] =
-                                                binding.title.text.toString().trim()
+                                                binding.editTextNewQuestionOptionalTitle.text.toString().trim()
                                         }
                                         //add the data to the Firebase database
                                         mainActivity.firestore.collection("questions")
@@ -216,11 +216,11 @@ class AddQuestionClickListener(val fragment: FragmentAddANewQuestion, val action
                     return
                 }
                 val mainActivity: ActivityMain = fragment.activityMain
-                mainActivity.setLoading(false)
+                mainActivity.showBottomSheetCoinsDescription(false)
                 return
             }
             // Action used by the log-in snackbar; it has no throttle.
-            2 -> fragment.activityMain.openLogin()
+            2 -> fragment.activityMain.launchSignIn()
             else -> {
 
                 // This catch-all branch is reached by action 3 from the verify snackbar, and also
@@ -229,9 +229,9 @@ class AddQuestionClickListener(val fragment: FragmentAddANewQuestion, val action
                     return
                 }
                 val mainActivity = fragment.activityMain
-                if (mainActivity.userSession != null) {
+                if (mainActivity.user != null) {
 
-                    mainActivity.userSession?.let {
+                    mainActivity.user?.let {
                         // A completion handler with code 5 reports the outcome of sending the
                         // verification email.
                         it.sendEmailVerification()

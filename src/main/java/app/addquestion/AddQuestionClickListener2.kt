@@ -14,7 +14,10 @@ import com.LorvoTia.WouldYouRather.ColorIds
 import com.LorvoTia.WouldYouRather.Fragments.FragmentAddANewQuestionWithImages
 import com.LorvoTia.WouldYouRather.StringResourceIds
 import listeners.ErrorListener
-import ui.ClickThrottle
+import app.util.ClickThrottle
+import androidx.core.content.ContextCompat
+import com.google.android.material.snackbar.Snackbar
+import com.google.firebase.firestore.FieldValue
 
 /**
  * Each instance handles one button, chosen by action: 0 and 1 pick the image for choice A or B, 2
@@ -26,7 +29,7 @@ class AddQuestionClickListener2(val fragment: FragmentAddANewQuestionWithImages,
         when (action) {
             0 -> {
                 // Image picks use a 400 ms throttle; submit uses 1000 ms to reduce double submits.
-                if (!ClickThrottle.isClickTooSoon(400)) {
+                if (!ClickThrottle.isThrottled(400)) {
                     // selecting records which slot (1 = A, 2 = B) the later crop result belongs
                     // to; the result callback resets it to 0.
                     fragment.addQuestionViewModel?.selecting = 1
@@ -34,13 +37,13 @@ class AddQuestionClickListener2(val fragment: FragmentAddANewQuestionWithImages,
                 }
             }
             1 -> {
-                if (!ClickThrottle.isClickTooSoon(400)) {
+                if (!ClickThrottle.isThrottled(400)) {
                     fragment.addQuestionViewModel?.selecting = 2
                     fragment.checkPermissionAndPickImage()
                 }
             }
             2 -> {
-                if (!ClickThrottle.isClickTooSoon(1000)) {
+                if (!ClickThrottle.isThrottled(1000)) {
                     val activityMain = fragment.activityMain
                     //Hide the keyboard
                     val imm = activityMain.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -65,34 +68,34 @@ class AddQuestionClickListener2(val fragment: FragmentAddANewQuestionWithImages,
                             && ((binding.editTextChoiceB as EditText).text.toString().trim { it <= ' ' }.length >= 2)) {
                         // Throws if the coins LiveData has no value yet, so this relies on the
                         // balance having loaded before submit.
-                        val number = activityMain.userViewModel.getCoins().value!!
+                        val number = activityMain.viewModel.getCounter().value as Int
                         val coins = number.toLong()
                         // The coin check only compares the balance with the remote config
                         // threshold; no coins are deducted here.
-                        if (coins >= activityMain.remoteConfig.d("coins_to_add_new_question")) {
+                        if (coins >= activityMain.remoteConfig.getLong("coins_to_add_new_question")) {
                             // Login state 0 offers a login action (listener 5); state 1 offers
                             // verification (listener 6, which falls to the else branch). Any other
                             // state continues.
-                            if (activityMain.loginState == 0) {
-                                val snackbar = p3.h
-                                    .h(activityMain.binding.drawerLayout,
+                            if (activityMain.userStatus == 0) {
+                                val snackbar = Snackbar
+                                    .make(activityMain.binding.drawerLayout,
                                         fragment.getString(StringResourceIds.add_a_new_question_requirement),
                                         -1)
-                                snackbar.i(fragment.getString(StringResourceIds.profile_login), AddQuestionClickListener2(fragment, 5))
-                                snackbar.l()
+                                snackbar.setAction(fragment.getString(StringResourceIds.profile_login), AddQuestionClickListener2(fragment, 5))
+                                snackbar.show()
                                 return
-                            } else if (activityMain.loginState == 1) {
-                                val snackbar = p3.h
-                                    .h(activityMain.binding.drawerLayout,
+                            } else if (activityMain.userStatus == 1) {
+                                val snackbar = Snackbar
+                                    .make(activityMain.binding.drawerLayout,
                                         fragment.getString(StringResourceIds.profile_profile_not_verified),
                                         0)
-                                snackbar.i(fragment.getString(StringResourceIds.profile_verify), AddQuestionClickListener2(fragment, 6))
-                                snackbar.l()
+                                snackbar.setAction(fragment.getString(StringResourceIds.profile_verify), AddQuestionClickListener2(fragment, 6))
+                                snackbar.show()
                                 return
                             }
                             // A missing user name would make the later userName!! throw, so bail
                             // out before marking the request pending.
-                            if (activityMain.userViewModel.userName == null) {
+                            if (activityMain.viewModel.userName == null) {
                                 Toast.makeText(activityMain, StringResourceIds.try_again_later, Toast.LENGTH_SHORT).show()
                                 return
                             }
@@ -108,11 +111,11 @@ class AddQuestionClickListener2(val fragment: FragmentAddANewQuestionWithImages,
                             // isPending blocks a second submit while one is in flight; it is set
                             // before the write starts and nothing here clears it, so whatever
                             // handles completion must reset it or later submits stay blocked.
-                            if (addQuestionViewModel.isPending){
+                            if (addQuestionViewModel.pending){
                                 Toast.makeText(activityMain, fragment.getString(StringResourceIds.add_a_new_question_wait), Toast.LENGTH_SHORT).show()
                                 return
                             }else{
-                                addQuestionViewModel.isPending = true
+                                addQuestionViewModel.pending = true
                             }
 
                             // Vote and comment counters start at 0 and the document id equals
@@ -125,9 +128,9 @@ class AddQuestionClickListener2(val fragment: FragmentAddANewQuestionWithImages,
                             map["choice_a_votes"] = 0
                             map["choice_b_votes"] = 0
                             map["total_votes"] = 0
-                            map["timestamp"] = z4.r_2.b
-                            map["user_name"] = activityMain.userViewModel.userName!!
-                            map["user_id"] = activityMain.firebaseUser.uid
+                            map["timestamp"] = FieldValue.serverTimestamp()
+                            map["user_name"] = activityMain.viewModel.userName!!
+                            map["user_id"] = activityMain.user!!.uid
                             map["comments"] = 0
                             map["question_image_status"] = 1
                             map["hot"] = false
@@ -138,8 +141,8 @@ class AddQuestionClickListener2(val fragment: FragmentAddANewQuestionWithImages,
                                 map["title"] = binding.editTextTitle.text.toString().trim()
                             }
 
-                            activityMain.firestore.b("questions").o(addQuestionViewModel.questionId)
-                                .h(map, z4.H_2.b)
+                            activityMain.firestore.collection("questions").document(addQuestionViewModel.questionId)
+                                .set(map)
                                 .addOnFailureListener(ErrorListener(7))
                                 .addOnCompleteListener(CompletionDispatcher(8, fragment, map))
                         } else {
@@ -148,36 +151,36 @@ class AddQuestionClickListener2(val fragment: FragmentAddANewQuestionWithImages,
                             return
                         }
                     } else {
-                        val snackbar = p3.h
-                            .h(activityMain.binding.drawerLayout,
+                        val snackbar = Snackbar
+                            .make(activityMain.binding.drawerLayout,
                                 fragment.getString(StringResourceIds.add_a_new_question_too_short),
                                 0)
-                        snackbar.k(H.h.getColor(activityMain, ColorIds.black))
-                        snackbar.j(H.h.getColor(activityMain, ColorIds.fail))
-                        snackbar.l()
+                        snackbar.setTextColor(ContextCompat.getColor(activityMain, ColorIds.black))
+                        snackbar.setBackgroundTint(ContextCompat.getColor(activityMain, ColorIds.fail))
+                        snackbar.show()
                     }
                 }
             }
             3 -> {
-                if (!ClickThrottle.isClickTooSoon(400)) {
+                if (!ClickThrottle.isThrottled(400)) {
                     val activityMain = fragment.activityMain
-                    activityMain.navigateBack(false)
+                    activityMain.showBottomSheetCoinsDescription(false)
                 }
             }
             4 ->
                 fragment.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                    Uri.parse("package:com.examplegames.WouldYouRather")))
+                    Uri.parse("package:com.LorvoTia.WouldYouRather")))
             5 -> {
                 val activityMain = fragment.activityMain
-                activityMain.openLogin()
+                activityMain.launchSignIn()
             }
             else -> {
-                if (!ClickThrottle.isClickTooSoon(400)) {
+                if (!ClickThrottle.isThrottled(400)) {
                     val activityMain = fragment.activityMain
-                    if (activityMain.firebaseUser != null) {
+                    if (activityMain.user != null) {
                         // The second firebaseUser!! relies on the property not changing between
                         // the null check and this call.
-                        activityMain.firebaseUser!!.o().addOnCompleteListener(TaskCompletionHandler(fragment, 6))
+                        activityMain.user!!.sendEmailVerification().addOnCompleteListener(TaskCompletionHandler(fragment, 6))
                     } else {
                         Toast.makeText(activityMain, fragment.getString(StringResourceIds.profile_profile_not_verified), Toast.LENGTH_SHORT).show()
                     }

@@ -16,6 +16,8 @@ import com.bumptech.glide.request.target.Target
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.UploadTask
 import listeners.ErrorListener
+import androidx.core.content.ContextCompat
+import com.google.android.material.snackbar.Snackbar
 import java.io.IOException
 
 /**
@@ -43,9 +45,9 @@ class AddQuestionImageLoadListener(val fragment: FragmentAddANewQuestionWithImag
      * The loaded drawable is not displayed; a successful decode only confirms the file is an image
      * before the raw stream is uploaded.
      */
-    override fun onResourceReady(resource: Drawable?, model: Any, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         try {
-            if (!fragment.isActivityUnavailable) {
+            if (!fragment.isActivityUnavailable()) {
                 if (slot <= 1) {
                     val binding = fragment.binding!!
                     binding.imageViewChoiceA.setBackgroundColor(Color.parseColor("#303030"))
@@ -92,14 +94,14 @@ class AddQuestionImageLoadListener(val fragment: FragmentAddANewQuestionWithImag
                     // openInputStream returned null, so the slot's placeholder is restored and an
                     // error snackbar is shown.
                     fragment.resetImageView(slot)
-                    val snackbar = p3.h
-                        .h(activityMain.binding.drawerLayout,
+                    val snackbar = Snackbar
+                        .make(activityMain.binding.drawerLayout,
                             fragment.getString(StringResourceIds.there_appears_to_be_a_problem),
                             -1)
 
-                    snackbar.k(H.h.getColor(activityMain, ColorIds.black))
-                    snackbar.j(H.h.getColor(activityMain, ColorIds.fail))
-                    snackbar.l()
+                    snackbar.setTextColor(ContextCompat.getColor(activityMain, ColorIds.black))
+                    snackbar.setBackgroundTint(ContextCompat.getColor(activityMain, ColorIds.fail))
+                    snackbar.show()
                 }
             }
         } catch (ioException: IOException) {

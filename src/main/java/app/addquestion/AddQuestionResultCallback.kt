@@ -6,7 +6,9 @@ import androidx.activity.result.ActivityResultCallback
 import com.LorvoTia.WouldYouRather.Fragments.FragmentAddANewQuestionWithImages
 import com.LorvoTia.WouldYouRather.StringResourceIds
 import com.bumptech.glide.Glide
-import files.FileUtils
+import util.FileUtils
+import com.canhub.cropper.CropImageView
+import com.google.android.material.snackbar.Snackbar
 
 /**
  * Mode 0 receives a permission result as Boolean; any other mode receives a crop result, so the
@@ -24,22 +26,22 @@ class AddQuestionResultCallback(val fragment: FragmentAddANewQuestionWithImages,
                     // so it proceeds without the permission.
                     if (version < 29) {
                         val activityMain = fragment.activityMain
-                        val snackbar = p3.h
-                            .h(activityMain.binding.drawerLayout,
+                        val snackbar = Snackbar
+                            .make(activityMain.binding.drawerLayout,
                                 fragment.getString(StringResourceIds.profile_profile_image_storage_permission),
                                 -1)
-                        snackbar.i(fragment.getString(StringResourceIds.profile_profile_image_storage_permission_open_settings), AddQuestionClickListener2(fragment, 4))
-                        snackbar.l()
+                        snackbar.setAction(fragment.getString(StringResourceIds.profile_profile_image_storage_permission_open_settings), AddQuestionClickListener2(fragment, 4))
+                        snackbar.show()
                         return
                     }
                     fragment.launchImageCrop()
                 }
             }
             else -> {
-                val result = isGranted as Q1.A_2
-                val error = result.d
+                val result = isGranted as CropImageView.CropResult
+                val error = result.error
                 if (error == null) {
-                    val uri = result.c
+                    val uri = result.uriContent
                     if (uri == null) {
                         fragment.uploading = false
                         val activityMain = fragment.activityMain
@@ -63,7 +65,7 @@ class AddQuestionResultCallback(val fragment: FragmentAddANewQuestionWithImages,
                     error.printStackTrace()
                     // Handle any errors
                     if (fragment.editing) {
-                        if (fragment.isActivityUnavailable) {
+                        if (fragment.isActivityUnavailable()) {
                             return
                         }
                         val addQuestionViewModel = fragment.addQuestionViewModel

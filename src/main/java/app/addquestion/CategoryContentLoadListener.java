@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import callbacks.ErrorListener;
+import listeners.ErrorListener;
 
 import com.LorvoTia.WouldYouRather.AppUtils;
 import com.LorvoTia.WouldYouRather.CategoryViewModel;
@@ -20,20 +20,18 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import Y3.r_2;
-import Z3.e_2;
-import p3.h;
-import z4.D_2;
-import z4.E_2;
-import z4.F_2;
-import z4.i_2;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 /**
  * Completion callback for a page query on the category screen. Mode 0 loads a later page and
  * attaches mode-1 vote listeners. The default loads the first page, with mode-0 vote listeners and
  * an empty-state view.
  */
-public final class CategoryContentLoadListener implements OnCompleteListener {
+public final class CategoryContentLoadListener implements OnCompleteListener<QuerySnapshot> {
     public final int mode;
     public final FragmentCategoryContent fragment;
 
@@ -47,45 +45,45 @@ public final class CategoryContentLoadListener implements OnCompleteListener {
         switch (this.mode) {
             case 0: {
                 FragmentCategoryContent fragmentCategoryContent = this.fragment;
-                if (!fragmentCategoryContent.activity.isFinishing() && !fragmentCategoryContent.activity.isDestroyed() && fragmentCategoryContent.binding != null) {
+                if (!fragmentCategoryContent.activityMain.isFinishing() && !fragmentCategoryContent.activityMain.isDestroyed() && fragmentCategoryContent.binding != null) {
                     if (task.isSuccessful()) {
-                        if (!((F_2) task.getResult()).isEmpty()) {
+                        if (!((QuerySnapshot) task.getResult()).isEmpty()) {
                             // The last document of the page is kept as the cursor for the next
                             // page. Its timestamp and question_id are what the next query starts
                             // after.
-                            i_2 documentData = (i_2) AppUtils.getFromEnd((F_2) task.getResult(), 1, ((F_2) task.getResult()).b());
-                            fragmentCategoryContent.viewModel.timestampSnapshot = documentData.f();
-                            fragmentCategoryContent.viewModel.questionIdSnapshot = documentData.e("question_id");
-                            r_2 authUser = fragmentCategoryContent.activity.authUser;
+                            DocumentSnapshot documentData = (DocumentSnapshot) AppUtils.getFromEnd((QuerySnapshot) task.getResult(), 1, ((QuerySnapshot) task.getResult()).getDocuments());
+                            fragmentCategoryContent.viewModel.timestampSnapshot = documentData.getTimestamp("timestamp");
+                            fragmentCategoryContent.viewModel.questionIdSnapshot = documentData.getString("question_id");
+                            FirebaseUser authUser = fragmentCategoryContent.activityMain.user;
                             // With no signed-in user the empty id is still queried, and each
                             // lookup then completes as one of the batch.
-                            String userId = authUser != null ? ((e_2) authUser).c.b : "";
+                            String userId = authUser != null ? authUser.getUid() : "";
                             // All size lookups must complete before the page appears, because this
                             // count is the total checked by every vote listener.
-                            int size = ((F_2) task.getResult()).size();
+                            int size = ((QuerySnapshot) task.getResult()).size();
                             AtomicInteger atomicInteger = new AtomicInteger();
                             ArrayList arrayList = new ArrayList();
-                            Iterator iterator = ((F_2) task.getResult()).iterator();
+                            Iterator iterator = ((QuerySnapshot) task.getResult()).iterator();
                             while (true) {
-                                E_2 documentIterator = (E_2) iterator;
+                                Iterator documentIterator = iterator;
                                 // The method returns once every lookup is started. Publishing is
                                 // left to the last vote callback.
-                                if (!((Iterator) documentIterator.b.c).hasNext()) {
+                                if (!documentIterator.hasNext()) {
                                     return;
                                 }
-                                D_2 document = (D_2) documentIterator.next();
-                                DataContent dataContent = (DataContent) document.g(DataContent.class);
-                                fragmentCategoryContent.activity.fetchUser(dataContent.getUser_id());
+                                QueryDocumentSnapshot document = (QueryDocumentSnapshot) documentIterator.next();
+                                DataContent dataContent = (DataContent) document.toObject(DataContent.class);
+                                fragmentCategoryContent.activityMain.preloadUserProfilePhoto(dataContent.getUser_id());
                                 // Type 2 with image status 2 fetches the full image; other types
                                 // with status 2 fetch only a thumbnail.
                                 if (dataContent.getType() == 2 && dataContent.getQuestion_image_status() == 2) {
-                                    fragmentCategoryContent.activity.fetchQuestionImage(dataContent.getQuestion_id());
+                                    fragmentCategoryContent.activityMain.preloadQuestionImage(dataContent.getQuestion_id());
                                 } else if (dataContent.getQuestion_image_status() == 2) {
-                                    fragmentCategoryContent.activity.fetchQuestionThumbnail(dataContent.getQuestion_id());
+                                    fragmentCategoryContent.activityMain.preloadQuestionChoiceImages(dataContent.getQuestion_id());
                                 }
                                 arrayList.add(dataContent);
                                 try {
-                                    fragmentCategoryContent.activity.database.b("questions").o(document.c()).a("votes").o(userId).d().addOnFailureListener(new ErrorListener(1)).addOnCompleteListener(new ContentVoteListener(fragmentCategoryContent, dataContent, arrayList, atomicInteger, size, 1));
+                                    fragmentCategoryContent.activityMain.firestore.collection("questions").document(document.getId()).collection("votes").document(userId).get().addOnFailureListener(new ErrorListener(1)).addOnCompleteListener(new ContentVoteListener(fragmentCategoryContent, dataContent, arrayList, atomicInteger, size, 1));
                                 } catch (Exception e) {
                                     Log.e("CategoryContent", "An error occurred", e);
                                     atomicInteger.getAndIncrement();
@@ -95,7 +93,7 @@ public final class CategoryContentLoadListener implements OnCompleteListener {
                                             QuestionAdapter2 adapter = fragmentCategoryContent.adapter;
                                             ArrayList contentList = fragmentCategoryContent.viewModel.contentList;
                                             d_2.x(contentList, 1, adapter);
-                                            if (fragmentCategoryContent.viewModel.contentList.size() % fragmentCategoryContent.pageSize == 0) {
+                                            if (fragmentCategoryContent.viewModel.contentList.size() % fragmentCategoryContent.getPageSize() == 0) {
                                                 fragmentCategoryContent.viewModel.contentList.add(null);
                                                 QuestionAdapter2 slotAdapter = fragmentCategoryContent.adapter;
                                                 ArrayList slotList = fragmentCategoryContent.viewModel.contentList;
@@ -110,8 +108,8 @@ public final class CategoryContentLoadListener implements OnCompleteListener {
                             // An empty later page ends paging and shows a hint to switch to the
                             // popular list.
                             fragmentCategoryContent.viewModel.isLoadingMore = false;
-                            DrawerLayout drawerLayout = (DrawerLayout) fragmentCategoryContent.activity.binding.drawer;
-                            h.g(StringResourceIds.bottom_switch_to_popular, drawerLayout).l();
+                            DrawerLayout drawerLayout = (DrawerLayout) fragmentCategoryContent.activityMain.binding.drawerLayout;
+                            Snackbar.make(drawerLayout, StringResourceIds.bottom_switch_to_popular, Snackbar.LENGTH_LONG).show();
                         }
                     } else {
                         fragmentCategoryContent.viewModel.isLoadingMore = false;
@@ -121,35 +119,35 @@ public final class CategoryContentLoadListener implements OnCompleteListener {
             }
             default: {
                 FragmentCategoryContent fragmentCategoryContent = this.fragment;
-                if (!fragmentCategoryContent.activity.isFinishing() && !fragmentCategoryContent.activity.isDestroyed() && fragmentCategoryContent.binding != null) {
+                if (!fragmentCategoryContent.activityMain.isFinishing() && !fragmentCategoryContent.activityMain.isDestroyed() && fragmentCategoryContent.binding != null) {
                     if (task.isSuccessful()) {
-                        if (!((F_2) task.getResult()).isEmpty()) {
-                            i_2 documentData = (i_2) AppUtils.getFromEnd((F_2) task.getResult(), 1, ((F_2) task.getResult()).b());
-                            fragmentCategoryContent.viewModel.timestampSnapshot = documentData.f();
-                            fragmentCategoryContent.viewModel.questionIdSnapshot = documentData.e("question_id");
-                            r_2 authUser = fragmentCategoryContent.activity.authUser;
-                            String userId = authUser != null ? ((e_2) authUser).c.b : "";
-                            int size = ((F_2) task.getResult()).size();
+                        if (!((QuerySnapshot) task.getResult()).isEmpty()) {
+                            DocumentSnapshot documentData = (DocumentSnapshot) AppUtils.getFromEnd((QuerySnapshot) task.getResult(), 1, ((QuerySnapshot) task.getResult()).getDocuments());
+                            fragmentCategoryContent.viewModel.timestampSnapshot = documentData.getTimestamp("timestamp");
+                            fragmentCategoryContent.viewModel.questionIdSnapshot = documentData.getString("question_id");
+                            FirebaseUser authUser = fragmentCategoryContent.activityMain.user;
+                            String userId = authUser != null ? authUser.getUid() : "";
+                            int size = ((QuerySnapshot) task.getResult()).size();
                             AtomicInteger atomicInteger = new AtomicInteger();
                             ArrayList arrayList = new ArrayList();
-                            Iterator iterator = ((F_2) task.getResult()).iterator();
+                            Iterator iterator = ((QuerySnapshot) task.getResult()).iterator();
                             while (true) {
-                                E_2 documentIterator = (E_2) iterator;
-                                if (!((Iterator) documentIterator.b.c).hasNext()) {
+                                Iterator documentIterator = iterator;
+                                if (!documentIterator.hasNext()) {
                                     return;
                                 }
-                                D_2 document = (D_2) documentIterator.next();
-                                DataContent dataContent = (DataContent) document.g(DataContent.class);
-                                fragmentCategoryContent.activity.fetchUser(dataContent.getUser_id());
+                                QueryDocumentSnapshot document = (QueryDocumentSnapshot) documentIterator.next();
+                                DataContent dataContent = (DataContent) document.toObject(DataContent.class);
+                                fragmentCategoryContent.activityMain.preloadUserProfilePhoto(dataContent.getUser_id());
                                 if (dataContent.getType() == 2 && dataContent.getQuestion_image_status() == 2) {
-                                    fragmentCategoryContent.activity.fetchQuestionImage(dataContent.getQuestion_id());
+                                    fragmentCategoryContent.activityMain.preloadQuestionImage(dataContent.getQuestion_id());
                                 } else if (dataContent.getQuestion_image_status() == 2) {
-                                    fragmentCategoryContent.activity.fetchQuestionThumbnail(dataContent.getQuestion_id());
+                                    fragmentCategoryContent.activityMain.preloadQuestionChoiceImages(dataContent.getQuestion_id());
                                 }
                                 arrayList.add(dataContent);
                                 // This branch has no try/catch, so if starting a lookup throws,
                                 // the first page never publishes.
-                                fragmentCategoryContent.activity.database.b("questions").o(document.c()).a("votes").o(userId).d().addOnFailureListener(new ErrorListener(1)).addOnCompleteListener(new ContentVoteListener(fragmentCategoryContent, dataContent, arrayList, atomicInteger, size, 0));
+                                fragmentCategoryContent.activityMain.firestore.collection("questions").document(document.getId()).collection("votes").document(userId).get().addOnFailureListener(new ErrorListener(1)).addOnCompleteListener(new ContentVoteListener(fragmentCategoryContent, dataContent, arrayList, atomicInteger, size, 0));
                             }
                         } else {
                             fragmentCategoryContent.binding.loadingIndicator.setVisibility(4);

@@ -7,7 +7,7 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import androidx.work.C_2
+import com.LorvoTia.WouldYouRather.databinding.CoinsBinding
 import com.LorvoTia.WouldYouRather.Fragments.FragmentAddANewImagePost
 import com.LorvoTia.WouldYouRather.Fragments.FragmentAddANewQuestion
 import com.LorvoTia.WouldYouRather.Fragments.FragmentAddANewQuestionWithImages
@@ -42,18 +42,18 @@ class CoinCountObserver(
                 val frag = fragment as FragmentAddANewImagePost
                 val binding = frag.binding ?: return
 
-                frag.selecting = it
+                frag.coinCount = it
 
                 if (it < 0) {
-                    ((binding.coinsSection as C_2).d as TextView).text = "0"
+                    binding.layoutCoins.d.text = "0"
                 } else if (it.toLong() > frag.activityMain.remoteConfig.getLong("max_coins")) {
-                    ((frag.binding!!.coinsSection as C_2).d as TextView).text = String.format(
+                    frag.binding!!.layoutCoins.d.text = String.format(
                         Locale.getDefault(),
                         "%,d",
                         frag.activityMain.remoteConfig.getLong("max_coins")
                     )
                 } else {
-                    val text = ((frag.binding!!.coinsSection as C_2).d as TextView).text.toString()
+                    val text = frag.binding!!.layoutCoins.d.text.toString()
                     val pattern: Pattern = Pattern.compile("\\D")
                     val matcher: Matcher = pattern.matcher(text)
                     // Strips every non-digit, including grouping separators and a minus sign, to
@@ -67,7 +67,7 @@ class CoinCountObserver(
                     // With nothing above zero on screen there is no start point to count from, so
                     // the value is set directly.
                     if (startNum <= 0) {
-                        ((frag.binding!!.coinsSection as C_2).d as TextView).text =
+                        frag.binding!!.layoutCoins.d.text =
                             String.format(Locale.getDefault(), "%,d", it)
                     } else {
                         // Count up from the shown value to the new one
@@ -100,21 +100,21 @@ class CoinCountObserver(
                 if (it >= frag.activityMain.remoteConfig.getLong("max_coins").toInt()) {
                     // A ViewStub still has a parent only until its first inflate(), which replaces
                     // it in the hierarchy. After that, only the visibility can change.
-                    if (((frag.binding!!.coinsSection as C_2).f as ViewStub).parent != null) {
-                        ((frag.binding!!.coinsSection as C_2).f as ViewStub).inflate()
+                    if (frag.binding!!.layoutCoins.f.parent != null) {
+                        frag.binding!!.layoutCoins.f.inflate()
                     } else {
-                        ((frag.binding!!.coinsSection as C_2).f as ViewStub).visibility = View.VISIBLE
+                        frag.binding!!.layoutCoins.f.visibility = View.VISIBLE
                     }
                 } else {
-                    ((frag.binding!!.coinsSection as C_2).f as ViewStub).visibility = View.GONE
+                    frag.binding!!.layoutCoins.f.visibility = View.GONE
                 }
 
                 // Submit needs a title that isn't blank after trimming control characters and
                 // spaces, at least one extra, and enough coins. The !! throws if
                 // addQuestionViewModel is null. The coin check uses the raw value, so a value over
                 // max_coins still counts in full even though the display shows max_coins.
-                frag.binding!!.submitButton.isEnabled = frag.binding!!.titleInput.text.toString().trim { it <= ' ' }.isNotEmpty() &&
-                        frag.addQuestionViewModel?.extraCount!! >= 1 &&
+                frag.binding!!.buttonSubmit.isEnabled = frag.binding!!.editTextNewQuestionTitle.text.toString().trim { it <= ' ' }.isNotEmpty() &&
+                        frag.questionEditViewModel?.extraCount!! >= 1 &&
                         it.toLong() >= frag.activityMain.remoteConfig.getLong("coins_to_add_new_question")
             }
 
@@ -124,18 +124,18 @@ class CoinCountObserver(
                 val frag = fragment as FragmentAddANewQuestion
                 val binding = frag.binding ?: return
 
-                frag.selecting = it
+                frag.coinCount = it
 
                 if (it < 0) {
-                    ((binding.coinsSection as C_2).d as TextView).text = "0"
+                    binding.layoutCoins.d.text = "0"
                 } else if (it.toLong() > frag.activityMain.remoteConfig.getLong("max_coins")) {
-                    ((frag.binding!!.coinsSection as C_2).d as TextView).text = String.format(
+                    frag.binding!!.layoutCoins.d.text = String.format(
                         Locale.getDefault(),
                         "%,d",
                         frag.activityMain.remoteConfig.getLong("max_coins")
                     )
                 } else {
-                    val text = ((frag.binding!!.coinsSection as C_2).d as TextView).text.toString()
+                    val text = frag.binding!!.layoutCoins.d.text.toString()
                     val pattern: Pattern = Pattern.compile("\\D")
                     val matcher: Matcher = pattern.matcher(text)
                     val startNumText: String = matcher.replaceAll("")
@@ -143,7 +143,7 @@ class CoinCountObserver(
                     val startNum = startNumText.toIntOrNull() ?: 0
 
                     if (startNum <= 0) {
-                        ((frag.binding!!.coinsSection as C_2).d as TextView).text =
+                        frag.binding!!.layoutCoins.d.text =
                             String.format(Locale.getDefault(), "%,d", it)
                     } else {
                         // Count up from the shown value to the new one
@@ -167,19 +167,19 @@ class CoinCountObserver(
                 }
 
                 if (it >= frag.activityMain.remoteConfig.getLong("max_coins").toInt()) {
-                    if (((frag.binding!!.coinsSection as C_2).f as ViewStub).parent != null) {
-                        ((frag.binding!!.coinsSection as C_2).f as ViewStub).inflate()
+                    if (frag.binding!!.layoutCoins.f.parent != null) {
+                        frag.binding!!.layoutCoins.f.inflate()
                     } else {
-                        ((frag.binding!!.coinsSection as C_2).f as ViewStub).visibility = View.VISIBLE
+                        frag.binding!!.layoutCoins.f.visibility = View.VISIBLE
                     }
                 } else {
-                    ((frag.binding!!.coinsSection as C_2).f as ViewStub).visibility = View.GONE
+                    frag.binding!!.layoutCoins.f.visibility = View.GONE
                 }
 
                 // This form needs a non-blank title and description plus enough coins. It checks
                 // no extra count.
-                frag.binding!!.submitButton.isEnabled = frag.binding!!.titleInput.text.toString().trim { it <= ' ' }.isNotEmpty() &&
-                        frag.binding!!.descriptionInput.text.toString().trim { it <= ' ' }.isNotEmpty() &&
+                frag.binding!!.buttonSubmit.isEnabled = frag.binding!!.editTextNewQuestionChoiceA.text.toString().trim { it <= ' ' }.isNotEmpty() &&
+                        frag.binding!!.editTextNewQuestionChoiceB.text.toString().trim { it <= ' ' }.isNotEmpty() &&
                         it.toLong() >= frag.activityMain.remoteConfig.getLong("coins_to_add_new_question")
             }
 
@@ -189,18 +189,18 @@ class CoinCountObserver(
                 val frag = fragment as FragmentAddANewQuestionWithImages
                 val binding = frag.binding ?: return
 
-                frag.selecting = it
+                frag.coinCount = it
 
                 if (it < 0) {
-                    ((binding.coinsSection as C_2).d as TextView).text = "0"
+                    binding.layoutCoins.d.text = "0"
                 } else if (it.toLong() > frag.activityMain.remoteConfig.getLong("max_coins")) {
-                    ((frag.binding!!.coinsSection as C_2).d as TextView).text = String.format(
+                    frag.binding!!.layoutCoins.d.text = String.format(
                         Locale.getDefault(),
                         "%,d",
                         frag.activityMain.remoteConfig.getLong("max_coins")
                     )
                 } else {
-                    val text = ((frag.binding!!.coinsSection as C_2).d as TextView).text.toString()
+                    val text = frag.binding!!.layoutCoins.d.text.toString()
                     val pattern: Pattern = Pattern.compile("\\D")
                     val matcher: Matcher = pattern.matcher(text)
                     val startNumText: String = matcher.replaceAll("")
@@ -208,7 +208,7 @@ class CoinCountObserver(
                     val startNum = startNumText.toIntOrNull() ?: 0
 
                     if (startNum <= 0) {
-                        ((frag.binding!!.coinsSection as C_2).d as TextView).text =
+                        frag.binding!!.layoutCoins.d.text =
                             String.format(Locale.getDefault(), "%,d", it)
                     } else {
                         // Count up from the shown value to the new one
@@ -232,19 +232,19 @@ class CoinCountObserver(
                 }
 
                 if (it >= frag.activityMain.remoteConfig.getLong("max_coins").toInt()) {
-                    if (((frag.binding!!.coinsSection as C_2).f as ViewStub).parent != null) {
-                        ((frag.binding!!.coinsSection as C_2).f as ViewStub).inflate()
+                    if (frag.binding!!.layoutCoins.f.parent != null) {
+                        frag.binding!!.layoutCoins.f.inflate()
                     } else {
-                        ((frag.binding!!.coinsSection as C_2).f as ViewStub).visibility = View.VISIBLE
+                        frag.binding!!.layoutCoins.f.visibility = View.VISIBLE
                     }
                 } else {
-                    ((frag.binding!!.coinsSection as C_2).f as ViewStub).visibility = View.GONE
+                    frag.binding!!.layoutCoins.f.visibility = View.GONE
                 }
 
                 // This form needs a title, a description, at least two extras, and enough coins.
                 // The !! throws if addQuestionViewModel is null.
-                frag.binding!!.submitButton.isEnabled = frag.binding!!.titleInput.text.toString().trim { it <= ' ' }.isNotEmpty() &&
-                        frag.binding!!.descriptionInput.text.toString().trim { it <= ' ' }.isNotEmpty() &&
+                frag.binding!!.submitButton.isEnabled = frag.binding!!.editTextChoiceA.text.toString().trim { it <= ' ' }.isNotEmpty() &&
+                        frag.binding!!.editTextChoiceB.text.toString().trim { it <= ' ' }.isNotEmpty() &&
                         frag.addQuestionViewModel?.extraCount!! >= 2 &&
                         it.toLong() >= frag.activityMain.remoteConfig.getLong("coins_to_add_new_question")
             }

@@ -13,7 +13,7 @@ import com.google.android.gms.tasks.Task;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import z4.i_2;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 /**
  * Completion callback for one per-question vote lookup. Instances of one batch share the same list
@@ -52,9 +52,9 @@ public final class ContentVoteListener implements OnCompleteListener {
                 // Callbacks can arrive after the screen is gone. Touching the binding then would
                 // throw, so late results are dropped. A dropped result is never counted, so the
                 // batch never publishes.
-                if (!fragmentCategoryContent.activity.isFinishing() && !fragmentCategoryContent.activity.isDestroyed() && fragmentCategoryContent.binding != null) {
-                    if (task.isSuccessful() && ((i_2) task.getResult()).e("choice") != null) {
-                        String choice = ((i_2) task.getResult()).e("choice");
+                if (!fragmentCategoryContent.activityMain.isFinishing() && !fragmentCategoryContent.activityMain.isDestroyed() && fragmentCategoryContent.binding != null) {
+                    if (task.isSuccessful() && ((DocumentSnapshot) task.getResult()).getString("choice") != null) {
+                        String choice = ((DocumentSnapshot) task.getResult()).getString("choice");
                         DataContent dataContent = this.content;
                         dataContent.setSelected_choice(choice);
                         ArrayList arrayList = this.list;
@@ -75,7 +75,7 @@ public final class ContentVoteListener implements OnCompleteListener {
                             // After each real item, a null slot is appended whenever the list
                             // length is a multiple of pageSize. With pageSize 8, lengths 8, 17 and
                             // 26 each trigger a slot, because the slot itself shifts the count.
-                            if (fragmentCategoryContent.viewModel.contentList.size() % fragmentCategoryContent.pageSize == 0) {
+                            if (fragmentCategoryContent.viewModel.contentList.size() % fragmentCategoryContent.getPageSize() == 0) {
                                 fragmentCategoryContent.viewModel.contentList.add(null);
                                 QuestionAdapter2 slotAdapter = fragmentCategoryContent.adapter;
                                 ArrayList slotList = fragmentCategoryContent.viewModel.contentList;
@@ -87,16 +87,16 @@ public final class ContentVoteListener implements OnCompleteListener {
                         fragmentCategoryContent.binding.nextButton.setEnabled(false);
                         fragmentCategoryContent.viewModel.isLoadingContent = false;
                         // Runs only after the slots are in the list, so the adapter can fill them.
-                        fragmentCategoryContent.adapter.loadAd(fragmentCategoryContent.activity, fragmentCategoryContent.requireContext());
+                        fragmentCategoryContent.adapter.loadAd(fragmentCategoryContent.activityMain, fragmentCategoryContent.requireContext());
                     }
                 }
                 return;
             }
             case 1: {
                 FragmentCategoryContent fragmentCategoryContent = (FragmentCategoryContent) this.fragment;
-                if (!fragmentCategoryContent.activity.isFinishing() && !fragmentCategoryContent.activity.isDestroyed() && fragmentCategoryContent.binding != null) {
-                    if (task.isSuccessful() && ((i_2) task.getResult()).e("choice") != null) {
-                        String choice = ((i_2) task.getResult()).e("choice");
+                if (!fragmentCategoryContent.activityMain.isFinishing() && !fragmentCategoryContent.activityMain.isDestroyed() && fragmentCategoryContent.binding != null) {
+                    if (task.isSuccessful() && ((DocumentSnapshot) task.getResult()).getString("choice") != null) {
+                        String choice = ((DocumentSnapshot) task.getResult()).getString("choice");
                         DataContent dataContent = this.content;
                         dataContent.setSelected_choice(choice);
                         ArrayList arrayList = this.list;
@@ -110,7 +110,7 @@ public final class ContentVoteListener implements OnCompleteListener {
                             QuestionAdapter2 adapter = fragmentCategoryContent.adapter;
                             ArrayList contentList = fragmentCategoryContent.viewModel.contentList;
                             d_2.x(contentList, 1, adapter);
-                            if (fragmentCategoryContent.viewModel.contentList.size() % fragmentCategoryContent.pageSize == 0) {
+                            if (fragmentCategoryContent.viewModel.contentList.size() % fragmentCategoryContent.getPageSize() == 0) {
                                 fragmentCategoryContent.viewModel.contentList.add(null);
                                 QuestionAdapter2 slotAdapter = fragmentCategoryContent.adapter;
                                 ArrayList slotList = fragmentCategoryContent.viewModel.contentList;
@@ -128,8 +128,8 @@ public final class ContentVoteListener implements OnCompleteListener {
                 // The favorites screen gets no null slots and no ad load.
                 FragmentMyFavorites fragmentMyFavorites = (FragmentMyFavorites) this.fragment;
                 if (!fragmentMyFavorites.activity.isFinishing() && !fragmentMyFavorites.activity.isDestroyed() && fragmentMyFavorites.binding != null) {
-                    if (task.isSuccessful() && ((i_2) task.getResult()).e("choice") != null) {
-                        String choice = ((i_2) task.getResult()).e("choice");
+                    if (task.isSuccessful() && ((DocumentSnapshot) task.getResult()).getString("choice") != null) {
+                        String choice = ((DocumentSnapshot) task.getResult()).getString("choice");
                         DataContent dataContent = this.content;
                         dataContent.setSelected_choice(choice);
                         ArrayList arrayList = this.list;
@@ -139,8 +139,8 @@ public final class ContentVoteListener implements OnCompleteListener {
                     atomicInteger.getAndIncrement();
                     if (this.total == atomicInteger.get()) {
                         for (int i = 0; i < this.list.size(); i++) {
-                            fragmentMyFavorites.viewModel.contentList.add((DataContent) this.list.get(i));
-                            fragmentMyFavorites.adapter.notifyItemInserted(fragmentMyFavorites.viewModel.contentList.size() - 1);
+                            fragmentMyFavorites.viewModel.items.add((DataContent) this.list.get(i));
+                            fragmentMyFavorites.adapter.notifyItemInserted(fragmentMyFavorites.viewModel.items.size() - 1);
                         }
                         fragmentMyFavorites.binding.loadingIndicator.setVisibility(4);
                         fragmentMyFavorites.binding.nextButton.setEnabled(false);

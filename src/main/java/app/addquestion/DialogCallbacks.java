@@ -44,7 +44,7 @@ public final class DialogCallbacks extends GestureTouchListener {
 				// state is shown.
 				if (p.viewModel.canSwipe) {
 					p.scheduleRefresh();
-					p.activity.questionTracker.onNextQuestion();
+					p.activity.maybeRequestReviewAfterFifty();
 					// Shows preloadedContent, which is null when preloading gave up.
 					p.showQuestion(false, p.viewModel.preloadedContent);
 				}
@@ -62,7 +62,7 @@ public final class DialogCallbacks extends GestureTouchListener {
 				QuestionFragment p = (QuestionFragment) target;
 				if (p.viewModel.canSwipe) {
 					p.scheduleRefresh();
-					p.activity.questionTracker.onNextQuestion();
+					p.activity.maybeRequestReviewAfterFifty();
 					p.showQuestion(false, p.viewModel.preloadedContent);
 				}
 				break;
@@ -79,7 +79,7 @@ public final class DialogCallbacks extends GestureTouchListener {
 				QuestionFragment p = (QuestionFragment) target;
 				if (p.viewModel.canSwipe) {
 					p.scheduleRefresh();
-					p.activity.questionTracker.onNextQuestion();
+					p.activity.maybeRequestReviewAfterFifty();
 					p.showQuestion(false, p.viewModel.preloadedContent);
 				}
 				break;
@@ -96,10 +96,15 @@ public final class DialogCallbacks extends GestureTouchListener {
 				QuestionFragment p = (QuestionFragment) target;
 				if (p.viewModel.canSwipe) {
 					p.scheduleRefresh();
-					p.activity.questionTracker.onNextQuestion();
+					p.activity.maybeRequestReviewAfterFifty();
 					p.showQuestion(false, p.viewModel.preloadedContent);
 				}
 				break;
 		}
+	}
+
+	// A single tap neither dismisses the guide nor moves on.
+	@Override
+	public void onSingleTap() {
 	}
 }

@@ -18,8 +18,8 @@ import com.bumptech.glide.signature.ObjectKey
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.storage.FirebaseStorage
-import glidelisteners.GlideLoadListener
-import imagepicker.PickResult
+import com.LorvoTia.WouldYouRather.GlideLoadListener
+import com.canhub.cropper.CropImageView
 import imaging.ImageSize
 import util.FileUtils
 
@@ -43,22 +43,22 @@ class ImagePickCallback(
                 val snackbar = Snackbar.make(fragment.activityMain.binding.drawerLayout as DrawerLayout, fragment.getString(R.string.profile_profile_image_storage_permission), Snackbar.LENGTH_SHORT)
                 snackbar.setAction(
                     fragment.getString(R.string.profile_profile_image_storage_permission_open_settings),
-                    AddImagePostClickListener(fragment, 0)
+                    NewPostClickListener(fragment, 0)
                 )
                 snackbar.show()
             }
             else
             {
-                fragment.pickImage()
+                fragment.launchCropper()
             }
         }
         else ->
         {
-            val result = input as PickResult
+            val result = input as CropImageView.CropResult
             val error = result.error
             if (error == null)
             {
-                val uri = result.uri
+                val uri = result.uriContent
                 if (uri != null)
                 {
                     val contentResolver = fragment.activityMain.contentResolver
@@ -102,7 +102,7 @@ class ImagePickCallback(
                             // pickingImage is cleared on every path that ends the pick here; when
                             // the image is handed to Glide it is left set for GlideLoadListener to
                             // handle.
-                            fragment.pickingImage = false
+                            fragment.isUploading = false
                             Toast.makeText(
                                 activityMain,
                                 fragment.getString(R.string.profile_profile_image_file_size_too_big),
@@ -111,21 +111,21 @@ class ImagePickCallback(
                         }
                         else
                         {
-                            Glide.b(activityMain).c(activityMain).p(uri)
-                            .F(
+                            Glide.with(activityMain).load(uri)
+                            .listener(
                                GlideLoadListener(
-                                    1,
-                                    fragment,
-                                    uri
+                                    fragment, null,
+                                    uri, null,
+                                    5
                                 )
                             )
-                            .T()
+                            .preload()
                         }
                     }
                 }
                 else
                 {
-                    fragment.pickingImage = false
+                    fragment.isUploading = false
 
                     Toast.makeText(
                         fragment.activityMain,
@@ -137,38 +137,38 @@ class ImagePickCallback(
             else
             {
                 error.printStackTrace()
-                if (fragment.showPreview)
+                if (fragment.isEditing)
                 {
                     // Returning here also skips clearing pickingImage, so the flag stays set while
                     // an upload is running.
-                    if(fragment.isUploadInProgress())
+                    if(fragment.isUiUnavailable())
                     {
                         return
                     }
                     val binding = fragment.binding
-                    val imageView = binding!!.imageView as ShapeableImageView
+                    val imageView = binding!!.shapeableImageView
                     val progressBar = binding.progressBar as ProgressBar
                     val storageReference = FirebaseStorage.getInstance().reference
                     Glide.with(fragment)
-                        .r(
+                        .load(
                             storageReference.child(
                                 fragment.getString(
                                     R.string.storage_bucket_item_questions_direct,
-                                    fragment.viewModel?.questionId
+                                    fragment.questionEditViewModel?.questionId
                                 )
                             )
                         )
-                        .x(ObjectKey(System.currentTimeMillis().toString()))
-                        .F(ImageLoadListener(fragment, imageView, progressBar))
-                        .T()
+                        .signature(ObjectKey(System.currentTimeMillis().toString()))
+                        .listener(ImageLoadListener(fragment, imageView, progressBar))
+                        .preload()
                     // The old drawable is cleared and the spinner shown after the load is queued;
                     // the listener is expected to hide the spinner when the load finishes.
                     imageView.setImageDrawable(null)
                     progressBar.setVisibility(View.VISIBLE)
-                    (binding.placeholderImage as ImageView).setVisibility(View.GONE)
+                    binding.imageViewAddANewImagePost.setVisibility(View.GONE)
                 }
 
-                fragment.pickingImage = false
+                fragment.isUploading = false
             }
         }
     }

@@ -1,12 +1,12 @@
 package app.addquestion;
 
-import O5.N0_2;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import android.util.Log;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import callbacks.ErrorListener;
+import listeners.ErrorListener;
 
 import com.LorvoTia.WouldYouRather.AppUtils;
 import com.LorvoTia.WouldYouRather.Data.DataContent;
@@ -20,23 +20,16 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import A0.a_2;
-import E4.k_2;
-import Y3.r_2;
-import Z3.e_2;
-import n.n_2;
-import p3.h;
-import z4.D_2;
-import z4.E_2;
-import z4.F_2;
-import z4.i_2;
-import z4.l_2;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Completion callback for a page query on the popular screen. Mode 0 loads the first page; the
  * default loads later pages and ends paging when one comes back empty.
  */
-public final class MostPopularLoadListener implements OnCompleteListener {
+public final class MostPopularLoadListener implements OnCompleteListener<QuerySnapshot> {
     public final int mode;
     public final FragmentMostPopular fragment;
 
@@ -50,15 +43,16 @@ public final class MostPopularLoadListener implements OnCompleteListener {
         switch (this.mode) {
             case 0: {
                 FragmentMostPopular fragmentMostPopular = this.fragment;
-                if (!fragmentMostPopular.activity.isFinishing() && !fragmentMostPopular.activity.isDestroyed() && fragmentMostPopular.binding != null) {
+                if (!fragmentMostPopular.mainActivity.isFinishing() && !fragmentMostPopular.mainActivity.isDestroyed() && fragmentMostPopular.getBinding() != null) {
                     // An empty or failed first page skips the loop and falls through to hide
                     // loading. A non-empty page returns inside the loop, so that reset never runs
                     // for it.
-                    if (task.isSuccessful() && !((F_2) task.getResult()).isEmpty()) {
-                        i_2 documentData = (i_2) AppUtils.getFromEnd((F_2) task.getResult(), 1, ((F_2) task.getResult()).b());
-                        VotesViewModel votesViewModel = fragmentMostPopular.viewModel;
+                    if (task.isSuccessful() && !((QuerySnapshot) task.getResult()).isEmpty()) {
+                        DocumentSnapshot documentData = (DocumentSnapshot) AppUtils.getFromEnd((QuerySnapshot) task.getResult(), 1, ((QuerySnapshot) task.getResult()).getDocuments());
+                        VotesViewModel votesViewModel = fragmentMostPopular.vm;
                         // read "total_votes" of the last document, null when the field is absent
-                        l_2 totalVotesPath = l_2.a("total_votes");
+                        Object totalVotes = documentData.getLong("total_votes");
+                        /* Firestore's own DocumentSnapshot.getLong internals, inlined here (the line above is the public call): left out of the build.
                         a_2.l(1, "Provided serverTimestampBehavior value must not be null.");
                         k_2 documentFields = documentData.c;
                         N0_2 value;
@@ -68,51 +62,53 @@ public final class MostPopularLoadListener implements OnCompleteListener {
                         } else {
                             totalVotes = null;
                         }
+                        */
                         votesViewModel.totalVotesSnapshot = (Long) totalVotes;
-                        fragmentMostPopular.viewModel.questionId = documentData.e("question_id");
-                        r_2 authUser = fragmentMostPopular.activity.authUser;
-                        String userId = authUser != null ? ((e_2) authUser).c.b : "";
+                        fragmentMostPopular.vm.questionId = documentData.getString("question_id");
+                        FirebaseUser authUser = fragmentMostPopular.mainActivity.user;
+                        String userId = authUser != null ? authUser.getUid() : "";
                         // Unlike the category screen, the total is counted up as lookups start. A
                         // callback can therefore fire before all lookups are requested and see a
                         // partial total, so the batch publishes early.
                         AtomicInteger requested = new AtomicInteger();
                         AtomicInteger completed = new AtomicInteger();
                         ArrayList arrayList = new ArrayList();
-                        Iterator iterator = ((F_2) task.getResult()).iterator();
+                        Iterator iterator = ((QuerySnapshot) task.getResult()).iterator();
                         while (true) {
-                            E_2 documentIterator = (E_2) iterator;
-                            if (!((Iterator) documentIterator.b.c).hasNext()) {
+                            Iterator documentIterator = iterator;
+                            if (!documentIterator.hasNext()) {
                                 return;
                             }
-                            D_2 document = (D_2) documentIterator.next();
-                            DataContent dataContent = (DataContent) document.g(DataContent.class);
-                            fragmentMostPopular.activity.fetchUser(dataContent.getUser_id());
+                            QueryDocumentSnapshot document = (QueryDocumentSnapshot) documentIterator.next();
+                            DataContent dataContent = (DataContent) document.toObject(DataContent.class);
+                            fragmentMostPopular.mainActivity.preloadUserProfilePhoto(dataContent.getUser_id());
                             if (dataContent.getType() == 2 && dataContent.getQuestion_image_status() == 2) {
-                                fragmentMostPopular.activity.fetchQuestionImage(dataContent.getQuestion_id());
+                                fragmentMostPopular.mainActivity.preloadQuestionImage(dataContent.getQuestion_id());
                             } else if (dataContent.getQuestion_image_status() == 2) {
-                                fragmentMostPopular.activity.fetchQuestionThumbnail(dataContent.getQuestion_id());
+                                fragmentMostPopular.mainActivity.preloadQuestionChoiceImages(dataContent.getQuestion_id());
                             }
                             arrayList.add(dataContent);
                             // Incremented before the lookup starts, so a completing callback
                             // already counts this question.
                             requested.getAndIncrement();
-                            fragmentMostPopular.activity.database.b("questions").o(document.c()).a("votes").o(userId).d().addOnFailureListener(new ErrorListener(1)).addOnCompleteListener(new MostPopularVoteListener(fragmentMostPopular, dataContent, arrayList, completed, requested, 0));
+                            fragmentMostPopular.mainActivity.firestore.collection("questions").document(document.getId()).collection("votes").document(userId).get().addOnFailureListener(new ErrorListener(1)).addOnCompleteListener(new MostPopularVoteListener(fragmentMostPopular, dataContent, arrayList, completed, requested, 0));
                         }
                     }
                     fragmentMostPopular.showLoading(false);
-                    fragmentMostPopular.viewModel.isLoadingVotes = false;
+                    fragmentMostPopular.vm.isLoadingVotes = false;
                 }
                 return;
             }
             default: {
                 FragmentMostPopular fragmentMostPopular = this.fragment;
-                if (!fragmentMostPopular.activity.isFinishing() && !fragmentMostPopular.activity.isDestroyed() && fragmentMostPopular.binding != null) {
+                if (!fragmentMostPopular.mainActivity.isFinishing() && !fragmentMostPopular.mainActivity.isDestroyed() && fragmentMostPopular.getBinding() != null) {
                     if (task.isSuccessful()) {
-                        if (!((F_2) task.getResult()).isEmpty()) {
-                            i_2 documentData = (i_2) AppUtils.getFromEnd((F_2) task.getResult(), 1, ((F_2) task.getResult()).b());
-                            VotesViewModel votesViewModel = fragmentMostPopular.viewModel;
+                        if (!((QuerySnapshot) task.getResult()).isEmpty()) {
+                            DocumentSnapshot documentData = (DocumentSnapshot) AppUtils.getFromEnd((QuerySnapshot) task.getResult(), 1, ((QuerySnapshot) task.getResult()).getDocuments());
+                            VotesViewModel votesViewModel = fragmentMostPopular.vm;
                             // read "total_votes" of the last document, null when the field is absent
-                            l_2 totalVotesPath = l_2.a("total_votes");
+                            Object totalVotes = documentData.getLong("total_votes");
+                            /* Firestore's own DocumentSnapshot.getLong internals, inlined here (the line above is the public call): left out of the build.
                             a_2.l(1, "Provided serverTimestampBehavior value must not be null.");
                             k_2 documentFields = documentData.c;
                             N0_2 value;
@@ -122,31 +118,32 @@ public final class MostPopularLoadListener implements OnCompleteListener {
                             } else {
                                 totalVotes = null;
                             }
+                            */
                             votesViewModel.totalVotesSnapshot = (Long) totalVotes;
-                            fragmentMostPopular.viewModel.questionId = documentData.e("question_id");
-                            r_2 authUser = fragmentMostPopular.activity.authUser;
-                            String userId = authUser != null ? ((e_2) authUser).c.b : "";
+                            fragmentMostPopular.vm.questionId = documentData.getString("question_id");
+                            FirebaseUser authUser = fragmentMostPopular.mainActivity.user;
+                            String userId = authUser != null ? authUser.getUid() : "";
                             AtomicInteger requested = new AtomicInteger();
                             AtomicInteger completed = new AtomicInteger();
                             ArrayList arrayList = new ArrayList();
-                            Iterator iterator = ((F_2) task.getResult()).iterator();
+                            Iterator iterator = ((QuerySnapshot) task.getResult()).iterator();
                             while (true) {
-                                E_2 documentIterator = (E_2) iterator;
-                                if (!((Iterator) documentIterator.b.c).hasNext()) {
+                                Iterator documentIterator = iterator;
+                                if (!documentIterator.hasNext()) {
                                     return;
                                 }
-                                D_2 document = (D_2) documentIterator.next();
-                                DataContent dataContent = (DataContent) document.g(DataContent.class);
-                                fragmentMostPopular.activity.fetchUser(dataContent.getUser_id());
+                                QueryDocumentSnapshot document = (QueryDocumentSnapshot) documentIterator.next();
+                                DataContent dataContent = (DataContent) document.toObject(DataContent.class);
+                                fragmentMostPopular.mainActivity.preloadUserProfilePhoto(dataContent.getUser_id());
                                 if (dataContent.getType() == 2 && dataContent.getQuestion_image_status() == 2) {
-                                    fragmentMostPopular.activity.fetchQuestionImage(dataContent.getQuestion_id());
+                                    fragmentMostPopular.mainActivity.preloadQuestionImage(dataContent.getQuestion_id());
                                 } else if (dataContent.getQuestion_image_status() == 2) {
-                                    fragmentMostPopular.activity.fetchQuestionThumbnail(dataContent.getQuestion_id());
+                                    fragmentMostPopular.mainActivity.preloadQuestionChoiceImages(dataContent.getQuestion_id());
                                 }
                                 arrayList.add(dataContent);
                                 requested.getAndIncrement();
                                 try {
-                                    fragmentMostPopular.activity.database.b("questions").o(document.c()).a("votes").o(userId).d().addOnFailureListener(new ErrorListener(1)).addOnCompleteListener(new MostPopularVoteListener(fragmentMostPopular, dataContent, arrayList, completed, requested, 1));
+                                    fragmentMostPopular.mainActivity.firestore.collection("questions").document(document.getId()).collection("votes").document(userId).get().addOnFailureListener(new ErrorListener(1)).addOnCompleteListener(new MostPopularVoteListener(fragmentMostPopular, dataContent, arrayList, completed, requested, 1));
                                 } catch (Exception e) {
                                     Log.e("ContentValues", "An error occurred", e);
                                     // A lookup that fails to start counts as completed here. This
@@ -155,21 +152,21 @@ public final class MostPopularLoadListener implements OnCompleteListener {
                                     completed.getAndIncrement();
                                     if (requested.get() == completed.get()) {
                                         for (int i = 0; i < arrayList.size(); i++) {
-                                            fragmentMostPopular.viewModel.contentList.add((DataContent) arrayList.get(i));
-                                            fragmentMostPopular.adapter.notifyItemInserted(fragmentMostPopular.viewModel.contentList.size() - 1);
+                                            fragmentMostPopular.vm.contentList.add((DataContent) arrayList.get(i));
+                                            fragmentMostPopular.getAdapter().notifyItemInserted(fragmentMostPopular.vm.contentList.size() - 1);
                                         }
-                                        fragmentMostPopular.viewModel.isLoadingVotes = false;
+                                        fragmentMostPopular.vm.isLoadingVotes = false;
                                     }
                                 }
                             }
                         }
                         // Reached only for an empty page; a non-empty page returns inside the
                         // loop. It shows a hint to switch to the fresh list.
-                        DrawerLayout drawerLayout = (DrawerLayout) fragmentMostPopular.activity.binding.drawer;
-                        h.g(StringResourceIds.bottom_switch_to_fresh, drawerLayout).l();
-                        fragmentMostPopular.viewModel.isLoadingVotes = false;
+                        DrawerLayout drawerLayout = (DrawerLayout) fragmentMostPopular.mainActivity.binding.drawerLayout;
+                        Snackbar.make(drawerLayout, StringResourceIds.bottom_switch_to_fresh, Snackbar.LENGTH_LONG).show();
+                        fragmentMostPopular.vm.isLoadingVotes = false;
                     } else {
-                        fragmentMostPopular.viewModel.isLoadingVotes = false;
+                        fragmentMostPopular.vm.isLoadingVotes = false;
                     }
                 }
                 return;

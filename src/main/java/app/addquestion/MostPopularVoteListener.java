@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.Task;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import z4.i_2;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 /**
  * Vote-lookup callback for the popular screen. The total is a shared counter that grows while
@@ -38,9 +38,9 @@ public final class MostPopularVoteListener implements OnCompleteListener {
         switch (this.mode) {
             case 0: {
                 FragmentMostPopular fragmentMostPopular = this.fragment;
-                if (!fragmentMostPopular.activity.isFinishing() && !fragmentMostPopular.activity.isDestroyed() && fragmentMostPopular.binding != null) {
-                    if (task.isSuccessful() && ((i_2) task.getResult()).e("choice") != null) {
-                        String choice = ((i_2) task.getResult()).e("choice");
+                if (!fragmentMostPopular.mainActivity.isFinishing() && !fragmentMostPopular.mainActivity.isDestroyed() && fragmentMostPopular.getBinding() != null) {
+                    if (task.isSuccessful() && ((DocumentSnapshot) task.getResult()).getString("choice") != null) {
+                        String choice = ((DocumentSnapshot) task.getResult()).getString("choice");
                         DataContent dataContent = this.content;
                         dataContent.setSelected_choice(choice);
                         ArrayList arrayList = this.list;
@@ -51,20 +51,20 @@ public final class MostPopularVoteListener implements OnCompleteListener {
                     // every vote lookup of this batch has finished
                     if (this.total.get() == atomicInteger.get()) {
                         for (int i = 0; i < this.list.size(); i++) {
-                            fragmentMostPopular.viewModel.contentList.add((DataContent) this.list.get(i));
-                            fragmentMostPopular.adapter.notifyItemInserted(fragmentMostPopular.viewModel.contentList.size() - 1);
+                            fragmentMostPopular.vm.contentList.add((DataContent) this.list.get(i));
+                            fragmentMostPopular.getAdapter().notifyItemInserted(fragmentMostPopular.vm.contentList.size() - 1);
                             // The same length-multiple rule for null slots, using adInterval. With
                             // interval 8, slots go in at lengths 8, 17 and 26.
-                            if (fragmentMostPopular.viewModel.contentList.size() % fragmentMostPopular.adInterval == 0) {
-                                fragmentMostPopular.viewModel.contentList.add(null);
-                                fragmentMostPopular.adapter.notifyItemInserted(fragmentMostPopular.viewModel.contentList.size() - 1);
+                            if (fragmentMostPopular.vm.contentList.size() % fragmentMostPopular.getAdInterval() == 0) {
+                                fragmentMostPopular.vm.contentList.add(null);
+                                fragmentMostPopular.getAdapter().notifyItemInserted(fragmentMostPopular.vm.contentList.size() - 1);
                             }
                         }
-                        fragmentMostPopular.viewModel.isLoadingVotes = false;
-                        ((ProgressBar) fragmentMostPopular.binding.progressBar).setVisibility(4);
+                        fragmentMostPopular.vm.isLoadingVotes = false;
+                        ((ProgressBar) fragmentMostPopular.getBinding().progressBar).setVisibility(4);
                         // Mode 0 is for the first page. It also hides the progress bar and loads
                         // ads into the new slots, which mode 1 does not.
-                        fragmentMostPopular.adapter.loadAd(fragmentMostPopular.activity, fragmentMostPopular.requireContext());
+                        fragmentMostPopular.getAdapter().addAdView(fragmentMostPopular.mainActivity, fragmentMostPopular.requireContext());
                         return;
                     }
                     return;
@@ -73,9 +73,9 @@ public final class MostPopularVoteListener implements OnCompleteListener {
             }
             default: {
                 FragmentMostPopular fragmentMostPopular = this.fragment;
-                if (!fragmentMostPopular.activity.isFinishing() && !fragmentMostPopular.activity.isDestroyed() && fragmentMostPopular.binding != null) {
-                    if (task.isSuccessful() && ((i_2) task.getResult()).e("choice") != null) {
-                        String choice = ((i_2) task.getResult()).e("choice");
+                if (!fragmentMostPopular.mainActivity.isFinishing() && !fragmentMostPopular.mainActivity.isDestroyed() && fragmentMostPopular.getBinding() != null) {
+                    if (task.isSuccessful() && ((DocumentSnapshot) task.getResult()).getString("choice") != null) {
+                        String choice = ((DocumentSnapshot) task.getResult()).getString("choice");
                         DataContent dataContent = this.content;
                         dataContent.setSelected_choice(choice);
                         ArrayList arrayList = this.list;
@@ -87,14 +87,14 @@ public final class MostPopularVoteListener implements OnCompleteListener {
                     atomicInteger.getAndIncrement();
                     if (this.total.get() == atomicInteger.get()) {
                         for (int i = 0; i < this.list.size(); i++) {
-                            fragmentMostPopular.viewModel.contentList.add((DataContent) this.list.get(i));
-                            fragmentMostPopular.adapter.notifyItemInserted(fragmentMostPopular.viewModel.contentList.size() - 1);
-                            if (fragmentMostPopular.viewModel.contentList.size() % fragmentMostPopular.adInterval == 0) {
-                                fragmentMostPopular.viewModel.contentList.add(null);
-                                fragmentMostPopular.adapter.notifyItemInserted(fragmentMostPopular.viewModel.contentList.size() - 1);
+                            fragmentMostPopular.vm.contentList.add((DataContent) this.list.get(i));
+                            fragmentMostPopular.getAdapter().notifyItemInserted(fragmentMostPopular.vm.contentList.size() - 1);
+                            if (fragmentMostPopular.vm.contentList.size() % fragmentMostPopular.getAdInterval() == 0) {
+                                fragmentMostPopular.vm.contentList.add(null);
+                                fragmentMostPopular.getAdapter().notifyItemInserted(fragmentMostPopular.vm.contentList.size() - 1);
                             }
                         }
-                        fragmentMostPopular.viewModel.isLoadingVotes = false;
+                        fragmentMostPopular.vm.isLoadingVotes = false;
                         return;
                     }
                     return;

@@ -16,7 +16,9 @@ import com.LorvoTia.WouldYouRather.ColorIds
 import com.LorvoTia.WouldYouRather.Fragments.FragmentAddANewImagePost
 import com.LorvoTia.WouldYouRather.StringResourceIds
 import listeners.ErrorListener
-import utils.ClickThrottle
+import app.util.ClickThrottle
+import com.google.android.material.snackbar.Snackbar
+import com.google.firebase.firestore.FieldValue
 
 /**
  * Handles clicks for the add-post screen, where button picks the action: 0 opens app settings, 1
@@ -40,12 +42,12 @@ class NewPostClickListener(val fragment: FragmentAddANewImagePost, val button: I
             1 -> {
                 // When allow returns true the click is dropped, so a click that comes within 400
                 // ms of the last accepted one does nothing.
-                if (ClickThrottle.allow(400)) return
+                if (ClickThrottle.isThrottled(400)) return
 
-                val firebaseUser = fragment.activityMain.firebaseUser
+                val firebaseUser = fragment.activityMain.user
                 // The cast assumes the signed-in user is always a Z3.e_2; if it is some other
                 // type, this line throws instead of showing the toast.
-                if (firebaseUser == null || !(firebaseUser as Z3.e_2).c.j) {
+                if (firebaseUser == null || !firebaseUser.isEmailVerified) {
                     Toast.makeText(
                         fragment.activityMain,
                         fragment.getString(StringResourceIds.profile_profile_not_verified),
@@ -53,7 +55,7 @@ class NewPostClickListener(val fragment: FragmentAddANewImagePost, val button: I
                     ).show()
                     // Sends a verification email on this path without waiting for a tap, so every
                     // rejected click sends one more request.
-                    fragment.activityMain.authHelper.sendVerification()
+                    fragment.activityMain.sendVerificationEmail()
                     return
                 }
 
@@ -70,14 +72,14 @@ class NewPostClickListener(val fragment: FragmentAddANewImagePost, val button: I
                     // from this branch.
                     fragment.permissionLauncher.launch(permission)
                 } else {
-                    fragment.openImagePicker()
+                    fragment.launchCropper()
                 }
             }
 
             2 -> {
                 // Submitting is throttled at 1000 ms, longer than the other buttons, to avoid
                 // duplicate writes.
-                if (ClickThrottle.allow(1000)) return
+                if (ClickThrottle.isThrottled(1000)) return
 
                 // clear keyboard
                 val imm = fragment.activityMain.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -88,62 +90,62 @@ class NewPostClickListener(val fragment: FragmentAddANewImagePost, val button: I
                 view.clearFocus()
 
                 // Strips every character up to and including the space from both ends
-                val trimmedText = fragment.binding!!.questionInput.text.toString().trim { it <= ' ' }
+                val trimmedText = fragment.binding!!.editTextNewQuestionTitle.text.toString().trim { it <= ' ' }
 
                 // Basic length check
                 if (trimmedText.length < 2) {
                     // A duration of 0 is passed here, while the login prompt below passes -1.
-                    val snackbar = p3.h.h(
+                    val snackbar = Snackbar.make(
                         fragment.activityMain.binding.drawerLayout,
                         fragment.getString(StringResourceIds.add_a_new_question_too_short),
                         0
                     )
-                    snackbar.k(ContextCompat.getColor(fragment.activityMain, ColorIds.black))
-                    snackbar.j(ContextCompat.getColor(fragment.activityMain, ColorIds.fail))
-                    snackbar.l()
+                    snackbar.setTextColor(ContextCompat.getColor(fragment.activityMain, ColorIds.black))
+                    snackbar.setBackgroundTint(ContextCompat.getColor(fragment.activityMain, ColorIds.fail))
+                    snackbar.show()
                     return
                 }
 
                 // The coin value is read with !!, so a null coin count throws before the balance
                 // check runs.
-                val coinsRequirement = fragment.activityMain.userInfo.coins().value!!.toLong() >= fragment.activityMain.remoteConfig.getLong("coins_to_add_new_question")
+                val coinsRequirement = (fragment.activityMain.viewModel.getCounter().value as Int).toLong() >= fragment.activityMain.remoteConfig.getLong("coins_to_add_new_question")
                 if (!coinsRequirement) {
                     Toast.makeText(fragment.activityMain, fragment.getString(StringResourceIds.add_a_new_question_not_enough_coins), Toast.LENGTH_SHORT).show()
                     return
                 }
 
-                val snackbar: p3.h
+                val snackbar: Snackbar
 
                 // Any verifyState other than 0 or 1 moves on to the submit checks below.
-                when (fragment.activityMain.verifyState) {
+                when (fragment.activityMain.userStatus) {
                     0 -> {
-                        snackbar = p3.h.h(
+                        snackbar = Snackbar.make(
                             fragment.activityMain.binding.drawerLayout,
                             fragment.getString(StringResourceIds.add_a_new_question_requirement),
                             -1
                         )
                         // This snackbar's action reuses this listener with button 4, which reloads
                         // content.
-                        snackbar.i(fragment.getString(StringResourceIds.profile_login), NewPostClickListener(fragment, 4))
-                        snackbar.l()
+                        snackbar.setAction(fragment.getString(StringResourceIds.profile_login), NewPostClickListener(fragment, 4))
+                        snackbar.show()
                         return
                     }
 
                     1 -> {
-                        snackbar = p3.h.h(
+                        snackbar = Snackbar.make(
                             fragment.activityMain.binding.drawerLayout,
                             fragment.getString(StringResourceIds.profile_profile_not_verified),
                             0
                         )
                         // Button 5 falls to the else branch, which resends the verification email.
-                        snackbar.i(fragment.getString(StringResourceIds.profile_verify), NewPostClickListener(fragment, 5))
-                        snackbar.l()
+                        snackbar.setAction(fragment.getString(StringResourceIds.profile_verify), NewPostClickListener(fragment, 5))
+                        snackbar.show()
                         return
                     }
                 }
 
                 // Check user name
-                if (fragment.activityMain.userInfo.userName == null) {
+                if (fragment.activityMain.viewModel.userName == null) {
                     // A raw resource id is passed, so Toast resolves the string itself.
                     Toast.makeText(fragment.activityMain, StringResourceIds.try_again_later, Toast.LENGTH_SHORT).show()
                     return
@@ -167,40 +169,40 @@ class NewPostClickListener(val fragment: FragmentAddANewImagePost, val button: I
                     "choice_a_votes" to 0,
                     "choice_b_votes" to 0,
                     "total_votes" to 0,
-                    "timestamp" to z4.r_2.b,
-                    "user_name" to fragment.activityMain.userInfo.userName!!,
-                    "user_id" to (fragment.activityMain.firebaseUser as Z3.e_2).c.b,
+                    "timestamp" to FieldValue.serverTimestamp(),
+                    "user_name" to fragment.activityMain.viewModel.userName!!,
+                    "user_id" to fragment.activityMain.user!!.uid,
                     "comments" to 0,
                     "question_image_status" to 1,
                     "type" to 2,
                     "hot" to false,
                     "shadow" to false,
-                    "title" to fragment.binding!!.questionInput.text.toString().trim()
+                    "title" to fragment.binding!!.editTextNewQuestionTitle.text.toString().trim()
                 )
 
                 // Perform write
-                fragment.activityMain.firestore.b("questions")
-                    .o(fragment.questionEditViewModel!!.questionId)
-                    .h(questionMap, z4.H_2.b)
+                fragment.activityMain.firestore.collection("questions")
+                    .document(fragment.questionEditViewModel!!.questionId)
+                    .set(questionMap)
                     .addOnFailureListener(ErrorListener(4))
                     .addOnCompleteListener(NewPostCompleteListener(fragment, 1))
             }
 
             3 -> {
-                if (ClickThrottle.allow(400)) return
+                if (ClickThrottle.isThrottled(400)) return
                 // Turns off the loading state with no other action.
-                fragment.activityMain.setLoading(false)
+                fragment.activityMain.showBottomSheetCoinsDescription(false)
             }
 
             4 -> {
-                fragment.activityMain.reloadContent()
+                fragment.activityMain.launchSignIn()
             }
 
             else -> {
-                if (ClickThrottle.allow(400)) return
-                val firebaseUser = fragment.activityMain.firebaseUser
+                if (ClickThrottle.isThrottled(400)) return
+                val firebaseUser = fragment.activityMain.user
                 if (firebaseUser != null) {
-                    firebaseUser.o()
+                    firebaseUser.sendEmailVerification()
                         .addOnCompleteListener(NewPostCompleteListener(fragment, 0))
                 } else {
                     Toast.makeText(

@@ -11,6 +11,12 @@ import com.LorvoTia.WouldYouRather.Fragments.FragmentAddANewImagePost
 import com.LorvoTia.WouldYouRather.StringResourceIds
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
+import com.google.android.material.snackbar.Snackbar
+import nl.dionsegijn.konfetti.core.PartyFactory
+import nl.dionsegijn.konfetti.core.Position
+import nl.dionsegijn.konfetti.core.emitter.Emitter
+import nl.dionsegijn.konfetti.core.emitter.EmitterConfig
+import nl.dionsegijn.konfetti.core.models.Size
 
 import java.util.concurrent.TimeUnit
 
@@ -29,12 +35,12 @@ class NewPostCompleteListener(val fragment: FragmentAddANewImagePost, val action
                     fragment.binding != null
                 ) {
                     if (task.isSuccessful) {
-                        val snackbar = p3.h.h(
+                        val snackbar = Snackbar.make(
                             fragment.activityMain.binding.drawerLayout,
                             fragment.getString(StringResourceIds.profile_verify_email_sent),
                             0
                         )
-                        snackbar.l()
+                        snackbar.show()
                     } else {
                         Toast.makeText(
                             fragment.activityMain, fragment.getString(StringResourceIds.profile_verify_email_problem), Toast.LENGTH_SHORT
@@ -51,47 +57,47 @@ class NewPostCompleteListener(val fragment: FragmentAddANewImagePost, val action
             else -> {
                 // Nothing is done while the fragment is marked as submitting, and pending is left
                 // as it was in that case.
-                if (fragment.isSubmitting) return
+                if (fragment.isUiUnavailable()) return
 
                 if (task.isSuccessful) {
-                    fragment.contentViewModel!!.setHasLoaded(true)
+                    fragment.contentViewModel!!.hasLoaded = true
 
                     // The remote-config value is narrowed to Int, so very large config values
                     // would wrap around.
-                    fragment.activityMain.userInfo.addCoins(fragment.activityMain.remoteConfig.getLong("coins_to_add_new_question").toInt())
-                    fragment.binding!!.questionInput.setText("")
-                    fragment.binding!!.questionInput.clearFocus()
-                    fragment.resetForm()
+                    fragment.activityMain.viewModel.decrementCounter(fragment.activityMain.remoteConfig.getLong("coins_to_add_new_question").toInt())
+                    fragment.binding!!.editTextNewQuestionTitle.setText("")
+                    fragment.binding!!.editTextNewQuestionTitle.clearFocus()
+                    fragment.resetUpload()
 
                     if (fragment.questionEditViewModel != null) {
                         // A fresh document id is assigned so that the next post does not overwrite
                         // this one.
-                        fragment.questionEditViewModel!!.questionId = fragment.activityMain.firestore.b("questions").n().e()
+                        fragment.questionEditViewModel!!.questionId = fragment.activityMain.firestore.collection("questions").document().id
                     }
 
-                    val snackbar = p3.h.h(
+                    val snackbar = Snackbar.make(
                         fragment.activityMain.binding.drawerLayout,
                         fragment.getString(StringResourceIds.add_a_new_image_post_success),
                         0
                     )
-                    snackbar.k(ContextCompat.getColor(fragment.activityMain, ColorIds.black))
-                    snackbar.j(ContextCompat.getColor(fragment.activityMain, ColorIds.success))
+                    snackbar.setTextColor(ContextCompat.getColor(fragment.activityMain, ColorIds.black))
+                    snackbar.setBackgroundTint(ContextCompat.getColor(fragment.activityMain, ColorIds.success))
                     // The callback is attached before the snackbar is shown, so its events are not
                     // missed.
-                    snackbar.a(NewPostSnackbarCallback(fragment, 0))
-                    snackbar.l()
+                    snackbar.addCallback(SwipeRefreshHelper(fragment, 0))
+                    snackbar.show()
 
                     // Confetti explosion
                     val timeUnit = TimeUnit.MILLISECONDS
-                    val emitterConfig = e8.b_2()
+                    val emitterConfig = EmitterConfig(Emitter(1500L, timeUnit))
                     // The unit is converted to itself, so this stays at 1500 ms.
-                    emitterConfig.a = timeUnit.convert(1500L, timeUnit)
+                    emitterConfig.emittingTime = timeUnit.convert(1500L, timeUnit)
                     // The value is set to 1/20, which is 0.05.
-                    emitterConfig.b = 1.0f / 20
+                    emitterConfig.amountPerMs = 1.0f / 20
                     val binding = fragment.binding!!
 
-                    val leftFactory = A5.c_2(emitterConfig)
-                    leftFactory.n(
+                    val leftFactory = PartyFactory(emitterConfig)
+                    leftFactory.colors(
                         listOf(
                             FragmentAddANewImagePost.resolveColor(AttrIds.customizationGradientStartChoiceA, fragment.requireContext()),
                             FragmentAddANewImagePost.resolveColor(AttrIds.customizationGradientEndChoiceA, fragment.requireContext()),
@@ -101,14 +107,14 @@ class NewPostCompleteListener(val fragment: FragmentAddANewImagePost, val action
                     )
                     // The left emitter uses an angle of -45 and the right one uses 225, so the two
                     // sides mirror each other from the positions x=0.0 and x=1.0, both at 0.9.
-                    leftFactory.m(-45)
-                    leftFactory.v()
-                    leftFactory.u()
-                    leftFactory.s(d8.f_2(0.0, 0.9))
-                    val leftParty = leftFactory.c as d8.b_2
+                    leftFactory.angle(-45)
+                    leftFactory.spread(45).setSpeedBetween(10f, 30f)
+                    leftFactory.sizes(Size.SMALL, Size.MEDIUM, Size.LARGE)
+                    leftFactory.position(Position.Relative(0.0, 0.9))
+                    val leftParty = leftFactory.build()
 
-                    val rightFactory = A5.c_2(emitterConfig)
-                    rightFactory.n(
+                    val rightFactory = PartyFactory(emitterConfig)
+                    rightFactory.colors(
                         listOf(
                             FragmentAddANewImagePost.resolveColor(AttrIds.customizationGradientStartChoiceA, fragment.requireContext()),
                             FragmentAddANewImagePost.resolveColor(AttrIds.customizationGradientEndChoiceA, fragment.requireContext()),
@@ -116,26 +122,26 @@ class NewPostCompleteListener(val fragment: FragmentAddANewImagePost, val action
                             FragmentAddANewImagePost.resolveColor(AttrIds.customizationGradientEndChoiceB, fragment.requireContext())
                         )
                     )
-                    rightFactory.m(225)
-                    rightFactory.v()
-                    rightFactory.u()
-                    rightFactory.s(d8.f_2(1.0, 0.9))
+                    rightFactory.angle(225)
+                    rightFactory.spread(45).setSpeedBetween(10f, 30f)
+                    rightFactory.sizes(Size.SMALL, Size.MEDIUM, Size.LARGE)
+                    rightFactory.position(Position.Relative(1.0, 0.9))
 
                     // Both emitters share emitterConfig, so they start and stop together.
-                    binding.konfettiView.a(arrayOf(leftParty, rightFactory.c as d8.b_2))
+                    binding.konfettiView.start(leftParty, rightFactory.build())
                 } else {
-                    val snackbar = p3.h.h(
+                    val snackbar = Snackbar.make(
                         fragment.activityMain.binding.drawerLayout,
                         fragment.getString(StringResourceIds.add_a_new_image_post_fail),
                         0
                     )
-                    snackbar.k(ContextCompat.getColor(fragment.activityMain, ColorIds.black))
-                    snackbar.j(ContextCompat.getColor(fragment.activityMain, ColorIds.fail))
-                    snackbar.l()
+                    snackbar.setTextColor(ContextCompat.getColor(fragment.activityMain, ColorIds.black))
+                    snackbar.setBackgroundTint(ContextCompat.getColor(fragment.activityMain, ColorIds.fail))
+                    snackbar.show()
                 }
 
-                // pending is set to true here after both success and failure.
-                fragment.questionEditViewModel!!.pending = true
+                // pending is cleared after both success and failure, so the next post can be sent.
+                fragment.questionEditViewModel!!.pending = false
             }
         }
     }

@@ -4,6 +4,7 @@ import com.LorvoTia.WouldYouRather.Data.DataContent;
 import com.LorvoTia.WouldYouRather.VotingViewModel;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.ArrayList;
 
@@ -11,7 +12,7 @@ import app.databinding.QuestionBinding;
 
 // Preload completion listener
 
-public final class NextQuestionLoadListener implements OnCompleteListener {
+public final class NextQuestionLoadListener implements OnCompleteListener<QuerySnapshot> {
     /**
      * Handles a fetched next question. fromUser decides whether it is shown at once or only kept
      * in preloadedContent.
@@ -38,16 +39,16 @@ public final class NextQuestionLoadListener implements OnCompleteListener {
         // repeated.
         boolean hasRecentWord = false;
         if (task.isSuccessful()) {
-            if (!((z4.F_2) (task.getResult())).isEmpty()) {
-                p.viewModel.preloadedContent = (DataContent) ((z4.i_2) ((z4.F_2) (task.getResult())).b().get(0)).g(DataContent.class);
+            if (!((QuerySnapshot) (task.getResult())).isEmpty()) {
+                p.viewModel.preloadedContent = (DataContent) ((QuerySnapshot) (task.getResult())).getDocuments().get(0).toObject(DataContent.class);
 
                 if (p.viewModel.preloadedContent != null) {
                     String[] currentQuestionWords = (p.viewModel.preloadedContent.getChoice_a_text().trim() + " " + p.viewModel.preloadedContent.getChoice_b_text().trim()).split("\\s+");
                     // An empty recentVotes list means no word can match.
-                    if (p.recentVotes == null) {
-                        p.recentVotes = new ArrayList<>();
+                    if (p.recentQuestions == null) {
+                        p.recentQuestions = new ArrayList<>();
                     }
-                    for (String recentQuestion : p.recentVotes) {
+                    for (String recentQuestion : p.recentQuestions) {
                         String[] recentWords = recentQuestion.split("\\s+");
 
                         for (String currentWord : currentQuestionWords) {
@@ -79,15 +80,15 @@ public final class NextQuestionLoadListener implements OnCompleteListener {
                 }
                 // Only a kept question has its author preloaded.
                 if (p.viewModel.preloadedContent != null && p.viewModel.preloadedContent.getUser_id() != null) {
-                    p.activity.preloadUser(p.viewModel.preloadedContent.getUser_id());
+                    p.activity.preloadUserProfilePhoto(p.viewModel.preloadedContent.getUser_id());
                 }
                 // Only a user-triggered fetch shows the question now. Otherwise it waits in
                 // preloadedContent.
                 if (fromUser) {
-                    binding.questionContainer.prepareNext();
-                    binding.swipeRefresh.setEnabled(false);
+                    binding.customWYROverlayView.showOrText();
+                    binding.swipeRefreshLayout.setEnabled(false);
                     p.showQuestion(false, p.viewModel.preloadedContent);
-                    binding.nextQuestionHint.setVisibility(4);
+                    binding.frameLayoutProgressBar.setVisibility(4);
                 }
             } else {
                 // An empty result keeps any older preloadedContent, while a failed task clears it.

@@ -9,9 +9,9 @@ import android.widget.Toast;
 
 import androidx.core.widget.NestedScrollView;
 
-import app.layouts.AddQuestionWithImagesBinding;
+import binding.AddQuestionWithImagesBinding;
 import app.tasks.TaggedClickListener;
-import app.time.TimeFormatter;
+import app.util.TimeFormatter;
 import app.util.ClickThrottle;
 
 import com.LorvoTia.WouldYouRather.ActivityMain;
@@ -19,6 +19,10 @@ import com.LorvoTia.WouldYouRather.AppUtils;
 import com.LorvoTia.WouldYouRather.DrawableIds;
 import com.LorvoTia.WouldYouRather.StringResourceIds;
 import com.LorvoTia.WouldYouRather.StyleIds;
+import com.LorvoTia.WouldYouRather.ShareHelper;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.ObjectKey;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -43,8 +47,8 @@ public final class OptionClickListener implements View.OnClickListener {
                 QuestionFragment instance = owner;
                 // The label text is the state: translate starts a translation, original restores
                 // the stored texts.
-                if (((TextView) instance.userInfoBinding.translationStatus).getText().toString().equals(instance.getString(StringResourceIds.translation_status_translate))) {
-                    ((TextView) instance.userInfoBinding.translationStatus).setText(StringResourceIds.translation_status_translating);
+                if (((TextView) instance.userInfoBinding.textViewTranslation).getText().toString().equals(instance.getString(StringResourceIds.translation_status_translate))) {
+                    ((TextView) instance.userInfoBinding.textViewTranslation).setText(StringResourceIds.translation_status_translating);
                     String this_id = instance.viewModel.content.getQuestion_id(), this_a_text, this_b_text;
                     this_a_text = instance.viewModel.content.getChoice_a_text();
                     this_b_text = instance.viewModel.content.getChoice_b_text();
@@ -52,7 +56,7 @@ public final class OptionClickListener implements View.OnClickListener {
                     // For de, es, fr, it and pt, when both stored choice translations exist they
                     // are applied locally and no server call is made; any other language always
                     // calls the server.
-                    switch (ActivityMain.preferredLanguage) {
+                    switch (ActivityMain.appLanguage) {
                         case "de" -> {
                             if (instance.viewModel.content.getChoice_a_text_de() == null || instance.viewModel.content.getChoice_b_text_de() == null) break;
                             instance.applyOriginalTexts();
@@ -85,29 +89,29 @@ public final class OptionClickListener implements View.OnClickListener {
                     data.put("question_id", this_id);
                     data.put("choice_a_text", this_a_text);
                     data.put("choice_b_text", this_b_text);
-                    data.put("preferred_language", ActivityMain.preferredLanguage);
+                    data.put("preferred_language", ActivityMain.appLanguage);
                     data.put("title", this_title);
                     instance.inflateUserInfo();
                     ActivityMain.functions
-                            .a("translateQuestion")
-                            .r(data)
-                            .continueWith(new RefreshListener(instance))
+                            .getHttpsCallable("translateQuestion")
+                            .call(data)
+                            .continueWith(new TranslationLoader(instance))
                             .addOnFailureListener(new RetryFailureListener(instance, 1));
-                } else if (((TextView) instance.userInfoBinding.translationStatus).getText().toString().equals(instance.getString(StringResourceIds.translation_status_original))) {
+                } else if (((TextView) instance.userInfoBinding.textViewTranslation).getText().toString().equals(instance.getString(StringResourceIds.translation_status_original))) {
                     // Result texts are reset along with the choice texts so both views show the
                     // original.
-                    TextView textView = instance.binding.choiceAText;
+                    TextView textView = instance.binding.textViewTextChoiceA;
                     SearchTextHelper.setChoiceA(instance.viewModel.content, textView);
-                    TextView textView2 = instance.binding.choiceBText;
+                    TextView textView2 = instance.binding.textViewTextChoiceB;
                     SearchTextHelper.setChoiceB(instance.viewModel.content, textView2);
-                    TextView textView3 = instance.binding.choiceAResultText;
+                    TextView textView3 = instance.binding.textViewTextChoiceAResult;
                     SearchTextHelper.setChoiceA(instance.viewModel.content, textView3);
-                    TextView textView4 = instance.binding.choiceBResultText;
+                    TextView textView4 = instance.binding.textViewTextChoiceBResult;
                     SearchTextHelper.setChoiceB(instance.viewModel.content, textView4);
                     if (instance.viewModel.content.getTitle() != null) {
-                        ((TextView) instance.userInfoBinding.titleText).setText(instance.viewModel.content.getTitle().trim());
+                        ((TextView) instance.userInfoBinding.textViewQuestion).setText(instance.viewModel.content.getTitle().trim());
                     }
-                    ((TextView) instance.userInfoBinding.translationStatus).setText(StringResourceIds.translation_status_translate);
+                    ((TextView) instance.userInfoBinding.textViewTranslation).setText(StringResourceIds.translation_status_translate);
                 }
             }
             case 1 -> {
@@ -117,7 +121,7 @@ public final class OptionClickListener implements View.OnClickListener {
                     String title = instance.viewModel.content.getTitle() != null ? instance.viewModel.content.getTitle() : null;
                     if (title != null) {
                         instance.inflateUserInfo();
-                        final CharSequence titleTranslated = ((TextView) instance.userInfoBinding.titleText).getText();
+                        final CharSequence titleTranslated = ((TextView) instance.userInfoBinding.textViewQuestion).getText();
                         if (titleTranslated != null) {
                             // A translated title has the form prefix and colon; the part after the
                             // first colon is shared, otherwise the stored title is used.
@@ -127,72 +131,72 @@ public final class OptionClickListener implements View.OnClickListener {
                                 title = substr.substring(idx + 1).trim();
                             }
                         }
-                        android.support.v4.media.session.a_2.c0(instance.activity, title, instance.binding.choiceAText.getText().toString(), instance.binding.choiceBText.getText().toString(), instance.viewModel.content.getQuestion_id());
+                        ShareHelper.shareQuestion(instance.activity, title, instance.binding.textViewTextChoiceA.getText().toString(), instance.binding.textViewTextChoiceB.getText().toString(), instance.viewModel.content.getQuestion_id());
                     } else {
-                        android.support.v4.media.session.a_2.c0(instance.activity, null, instance.binding.choiceAText.getText().toString(), instance.binding.choiceBText.getText().toString(), instance.viewModel.content.getQuestion_id());
+                        ShareHelper.shareQuestion(instance.activity, null, instance.binding.textViewTextChoiceA.getText().toString(), instance.binding.textViewTextChoiceB.getText().toString(), instance.viewModel.content.getQuestion_id());
                     }
                 }
             }
             // Turning selection off and back on restarts the title marquee.
             case 2 -> {
                 QuestionFragment instance = owner;
-                ((TextView) instance.userInfoBinding.titleText).setSelected(false);
-                ((TextView) instance.userInfoBinding.titleText).setSelected(true);
+                ((TextView) instance.userInfoBinding.textViewQuestion).setSelected(false);
+                ((TextView) instance.userInfoBinding.textViewQuestion).setSelected(true);
             }
             case 3 -> {
                 // Switch additional info category popular to false
                 QuestionFragment instance = owner;
                 // Turns off the popular-category info, hides it and tells the user where to turn
                 // it back on.
-                AppUtils.putBooleanPreference(instance.activity.preferences, "additional_info_popular_category", false);
+                AppUtils.putBooleanPreference(instance.activity.sharedPreferences, "additional_info_popular_category", false);
                 // Hide additional info
-                instance.binding.additionalInfo.setVisibility(View.GONE);
+                instance.binding.frameLayoutBottom.setVisibility(View.GONE);
                 Toast.makeText(instance.context, instance.getString(StringResourceIds.settings_general_additional_info_reenable), Toast.LENGTH_SHORT).show();
             }
             case 4 -> {
                 QuestionFragment instance = owner;
                 // Disables next and clears currentId before reloading, so repeated taps don't
                 // start overlapping loads.
-                instance.binding.nextButton.setEnabled(false);
-                instance.binding.loadingAnimation.a();
+                instance.binding.swipeRefreshLayout.setEnabled(false);
+                instance.binding.customWYROverlayView.showProgress();
                 instance.viewModel.currentId = null;
                 instance.loadQuestion();
             }
             case 5 -> {
                 QuestionFragment instance = owner;
                 if (!ClickThrottle.isThrottled(400)) {
-                    R2.l_2 dialog = new R2.l_2(instance.context, StyleIds.ModalBottomSheetDialog);
+                    BottomSheetDialog dialog = new BottomSheetDialog(instance.context, StyleIds.ModalBottomSheetDialog);
                     AddQuestionWithImagesBinding w_i_binding = AddQuestionWithImagesBinding.inflate(LayoutInflater.from(instance.context));
                     dialog.setContentView((NestedScrollView) w_i_binding.root);
                     // The author row is shown only when the content has both a name and an id; the
                     // own-user case uses the own picture and signature.
                     if (instance.viewModel.content != null && instance.viewModel.content.getUser_name() != null && instance.viewModel.content.getUser_id() != null) {
-                        ImageView userPicture = (ImageView) w_i_binding.userPicture;
-                        TextView textView = (TextView) w_i_binding.userName;
+                        ImageView userPicture = (ImageView) w_i_binding.userImage;
+                        TextView textView = (TextView) w_i_binding.userNameText;
                         textView.setText(instance.viewModel.content.getUser_name());
-                        if (instance.activity.currentUser != null && instance.viewModel.content.getUser_id().equals(((Z3.e_2) instance.activity.currentUser).c.b)) {
+                        if (instance.activity.user != null && instance.viewModel.content.getUser_id().equals(instance.activity.user.getUid())) {
                             textView.setText(instance.getString(StringResourceIds.contentOwn, instance.viewModel.content.getUser_name()));
-                            com.bumptech.glide.b_2.g(instance.activity)
-                                    .r(instance.activity.ownPictureReference(((Z3.e_2) instance.activity.currentUser).c.b))
-                                    .x(new N1.d_2(instance.activity.ownPictureSignature))
-                                    .c()
-                                    .r(DrawableIds.ic_account)
-                                    .L(userPicture);
+                            Glide.with(instance.activity)
+                                    .load(instance.activity.getUserStorageReference(instance.activity.user.getUid()))
+                                    .signature(new ObjectKey(instance.activity.timestampProfilePhotoChange))
+                                    .circleCrop()
+                                    .placeholder(DrawableIds.ic_account)
+                                    .into(userPicture);
                         } else {
-                            com.bumptech.glide.b_2.g(instance.activity)
-                                    .s(instance.activity.userPictureReference(instance.viewModel.content.getUser_id()))
-                                    .x(new N1.d_2(instance.activity.userPictureSignature))
-                                    .c()
-                                    .r(DrawableIds.ic_account)
-                                    .L(userPicture);
+                            Glide.with(instance.activity)
+                                    .load(instance.activity.getUserImagePath(instance.viewModel.content.getUser_id()))
+                                    .signature(new ObjectKey(instance.activity.savedSignature))
+                                    .circleCrop()
+                                    .placeholder(DrawableIds.ic_account)
+                                    .into(userPicture);
                         }
                     } else {
-                        ((TextView) w_i_binding.userName).setText(instance.context.getString(StringResourceIds.would_you_rather_default));
-                        com.bumptech.glide.b_2.g(instance.activity)
-                                .q(DrawableIds.login_icon)
-                                .c()
-                                .r(DrawableIds.ic_account)
-                                .L((ImageView) w_i_binding.userPicture);
+                        ((TextView) w_i_binding.userNameText).setText(instance.context.getString(StringResourceIds.would_you_rather_default));
+                        Glide.with(instance.activity)
+                                .load(DrawableIds.login_icon)
+                                .circleCrop()
+                                .placeholder(DrawableIds.ic_account)
+                                .into((ImageView) w_i_binding.userImage);
                     }
                     // Elapsed time is now minus the content timestamp in milliseconds; with no
                     // timestamp the text is blank.
@@ -204,17 +208,21 @@ public final class OptionClickListener implements View.OnClickListener {
                     // The favorite icon is set only when the favorites list is loaded.
                     if (instance.activity.favorites != null) {
                         if (instance.activity.favorites.contains(instance.viewModel.currentId)) {
-                            ((ImageView) w_i_binding.favoriteIcon).setImageResource(DrawableIds.ic_favorite_filled);
-                            ((ImageView) w_i_binding.favoriteIcon).setContentDescription(instance.getString(StringResourceIds.my_favorites_add));
+                            ((ImageView) w_i_binding.favoriteButton).setImageResource(DrawableIds.ic_favorite_filled);
+                            ((ImageView) w_i_binding.favoriteButton).setContentDescription(instance.getString(StringResourceIds.my_favorites_add));
                         } else {
-                            ((ImageView) w_i_binding.favoriteIcon).setImageResource(DrawableIds.ic_favorite_outline);
-                            ((ImageView) w_i_binding.favoriteIcon).setContentDescription(instance.getString(StringResourceIds.my_favorites_remove_item));
+                            ((ImageView) w_i_binding.favoriteButton).setImageResource(DrawableIds.ic_favorite_outline);
+                            ((ImageView) w_i_binding.favoriteButton).setContentDescription(instance.getString(StringResourceIds.my_favorites_remove_item));
                         }
                     }
-                    ((FrameLayout) w_i_binding.favoriteItem).setOnClickListener(new TaggedClickListener(6, instance, w_i_binding));
-                    ((FrameLayout) w_i_binding.shareItem).setOnClickListener(new OptionClickListener(instance, 1));
-                    ((FrameLayout) w_i_binding.actionItem).setOnClickListener(new SheetActionListener(instance, dialog, 0));
-                    ((FrameLayout) w_i_binding.otherActionItem).setOnClickListener(new SheetActionListener(instance, dialog, 1));
+                    w_i_binding.favoriteButton.setOnClickListener(new TaggedClickListener(6, instance, w_i_binding));
+                    ((FrameLayout) w_i_binding.shareButton).setOnClickListener(new OptionClickListener(instance, 1));
+                    ((FrameLayout) w_i_binding.commentButton).setOnClickListener(new QuestionActionClickListener(instance, dialog, 0));
+                    ((FrameLayout) w_i_binding.reportButton).setOnClickListener(new QuestionActionClickListener(instance, dialog, 1));
+                    // The Popular sheet reports from here and translates under the question instead.
+                    w_i_binding.reportButton.setVisibility(View.VISIBLE);
+                    w_i_binding.translateRow.setVisibility(View.GONE);
+                    w_i_binding.buttonRow.setWeightSum(3f);
                     dialog.show();
                 }
             }
@@ -224,18 +232,18 @@ public final class OptionClickListener implements View.OnClickListener {
                     if (!ClickThrottle.isThrottled(400)) {
                         if (instance.activity.favorites.contains(instance.viewModel.currentId)) {
                             instance.activity.favorites.remove(instance.viewModel.currentId);
-                            instance.binding.favoriteButton.setImageResource(DrawableIds.ic_favorite_outline);
-                            instance.binding.favoriteButton.setContentDescription(instance.getString(StringResourceIds.my_favorites_remove_item));
-                            AppUtils.saveListToPreferences(instance.activity.gson, instance.activity.favorites, instance.activity.preferences.edit(), "my_favorites");
+                            instance.binding.imageViewFavorite.setImageResource(DrawableIds.ic_favorite_outline);
+                            instance.binding.imageViewFavorite.setContentDescription(instance.getString(StringResourceIds.my_favorites_remove_item));
+                            AppUtils.saveListToPreferences(instance.activity.gson, instance.activity.favorites, instance.activity.sharedPreferences.edit(), "my_favorites");
                         } else {
                             // Favorites hold at most 30 ids; new ones go to the front and the list
                             // is saved after every change.
                             if (instance.activity.favorites.size() < 30) {
                                 instance.activity.favorites.add(0, instance.viewModel.currentId);
-                                instance.binding.favoriteButton.setImageResource(DrawableIds.ic_favorite_filled);
-                                instance.binding.favoriteAnimation.a();
-                                instance.binding.favoriteButton.setContentDescription(instance.getString(StringResourceIds.my_favorites_add));
-                                AppUtils.saveListToPreferences(instance.activity.gson, instance.activity.favorites, instance.activity.preferences.edit(), "my_favorites");
+                                instance.binding.imageViewFavorite.setImageResource(DrawableIds.ic_favorite_filled);
+                                instance.binding.smallBangViewFavorite.playAnimation();
+                                instance.binding.imageViewFavorite.setContentDescription(instance.getString(StringResourceIds.my_favorites_add));
+                                AppUtils.saveListToPreferences(instance.activity.gson, instance.activity.favorites, instance.activity.sharedPreferences.edit(), "my_favorites");
                             } else {
                                 Toast.makeText(instance.context, instance.getString(StringResourceIds.my_favorites_reached_limit), Toast.LENGTH_SHORT).show();
                             }
@@ -249,7 +257,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 QuestionFragment instance = owner;
                 if (!ClickThrottle.isThrottled(400)) {
                     String subUserId = instance.viewModel.content != null ? instance.viewModel.content.getUser_id() : null;
-                    instance.activity.openReport(instance, -1, instance.viewModel.currentId, subUserId);
+                    instance.activity.showCommentSection(instance, -1, instance.viewModel.currentId, subUserId);
                 }
             }
         }

@@ -31,14 +31,14 @@ public final class PercentageAnimationListener implements ValueAnimator.Animator
                 // outlive the view.
                 if (binding != null) {
                     String text_and_percentage_a = instance.getString(StringResourceIds.percentage, animation.getAnimatedValue().toString());
-                    binding.percentageAText.setText(text_and_percentage_a);
+                    binding.textViewPercentageChoiceA.setText(text_and_percentage_a);
                 }
             }
             default -> {
                 QuestionBinding binding = instance.binding;
                 if (binding != null) {
                     String text_and_percentage_b = instance.getString(StringResourceIds.percentage, animation.getAnimatedValue().toString());
-                    binding.percentageBText.setText(text_and_percentage_b);
+                    binding.textViewPercentageChoiceB.setText(text_and_percentage_b);
                 }
             }
         }

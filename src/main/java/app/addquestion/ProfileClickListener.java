@@ -29,14 +29,14 @@ public final class ProfileClickListener implements View.OnClickListener {
                 // user id. The values passed on come from the content given to the constructor.
                 if (p.viewModel.content != null && (p.viewModel.content.getUser_name() != null) && (p.viewModel.content.getUser_id() != null)) {
                     // The three trailing arguments are always null from this listener.
-                    p.activity.openProfile(content.getUser_id(), content.getUser_name(), null, null, null);
+                    p.activity.showBottomSheetProfileActions(content.getUser_id(), content.getUser_name(), null, null, null);
                 }
                 break;
             }
             default: {
                 QuestionFragment p = presenter;
                 if (p.viewModel.content != null && (p.viewModel.content.getUser_name() != null) && (p.viewModel.content.getUser_id() != null)) {
-                    p.activity.openProfile(content.getUser_id(), content.getUser_name(), null, null, null);
+                    p.activity.showBottomSheetProfileActions(content.getUser_id(), content.getUser_name(), null, null, null);
                 }
                 break;
             }

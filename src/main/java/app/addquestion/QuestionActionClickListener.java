@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.LorvoTia.WouldYouRather.Data.DataContent;
 
-import R2.l_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.report.CommentReporter;
 import app.util.ClickThrottle;
 
@@ -17,9 +17,9 @@ public final class QuestionActionClickListener implements View.OnClickListener {
      */
     public final int mode;
     public final QuestionFragment presenter;
-    public final l_2 dialog;
+    public final BottomSheetDialog dialog;
 
-    public QuestionActionClickListener(QuestionFragment presenter, l_2 dialog, int mode) {
+    public QuestionActionClickListener(QuestionFragment presenter, BottomSheetDialog dialog, int mode) {
         this.mode = mode;
         this.presenter = presenter;
         this.dialog = dialog;
@@ -37,7 +37,7 @@ public final class QuestionActionClickListener implements View.OnClickListener {
                 DataContent questionContent = p.viewModel.content;
                 // Content may be null here, and then the user id is passed on as null.
                 String userId = questionContent != null ? questionContent.getUser_id() : null;
-                p.activity.openQuestionDetails(p, -1, p.viewModel.currentId, userId);
+                p.activity.showCommentSection(p, -1, p.viewModel.currentId, userId);
                 break;
             }
             default: {
@@ -46,7 +46,7 @@ public final class QuestionActionClickListener implements View.OnClickListener {
                 // A null title is reported as "/".
                 String questionTitle = p.viewModel.content.getTitle() != null ? p.viewModel.content.getTitle() : "/";
                 dialog.cancel();
-                CommentReporter.report(p.activity,
+                CommentReporter.reportQuestion(p.activity,
                         p.viewModel.content.getUser_name(),
                         p.viewModel.content.getUser_id(),
                         questionTitle,

@@ -4,11 +4,15 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.listeners.ErrorListener;
+import listeners.ErrorListener;
 
 import com.LorvoTia.WouldYouRather.Data.DataContent;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+
+import java.util.List;
 
 import java.util.ArrayList;
 
@@ -16,7 +20,7 @@ import java.util.ArrayList;
  * Handles a random question fetch: it either accepts the result or tries again, up to six
  * attempts.
  */
-public final class QuestionFetchListener implements OnCompleteListener {
+public final class QuestionFetchListener implements OnCompleteListener<QuerySnapshot> {
     private final QuestionFragment owner;
     private final boolean refresh;
     private final String questionId;
@@ -33,9 +37,9 @@ public final class QuestionFetchListener implements OnCompleteListener {
         if (!instance.activity.isFinishing() && !instance.activity.isDestroyed() && instance.binding != null) {
             if (task.isSuccessful()) {
                 // Only the first document of the result is used.
-                if (!((z4.F_2) task.getResult()).isEmpty()) {
-                    ArrayList<z4.i_2> lst = ((z4.F_2) task.getResult()).b();
-                    instance.viewModel.preloadedContent = lst.get(0).g(DataContent.class);
+                if (!((QuerySnapshot) task.getResult()).isEmpty()) {
+                    List<DocumentSnapshot> lst = ((QuerySnapshot) task.getResult()).getDocuments();
+                    instance.viewModel.preloadedContent = lst.get(0).toObject(DataContent.class);
                     boolean found = false;
                     if (instance.viewModel.preloadedContent != null) {
                         // Both choice texts are split on whitespace and matched word by word
@@ -45,10 +49,10 @@ public final class QuestionFetchListener implements OnCompleteListener {
                         String[] str_array = text.split("\\s+");
                         // A null recent-votes list is replaced by an empty one, so the check runs
                         // and finds nothing.
-                        if (instance.recentVotes == null) {
-                            instance.recentVotes = new ArrayList<>();
+                        if (instance.recentQuestions == null) {
+                            instance.recentQuestions = new ArrayList<>();
                         }
-                        for (String s : instance.recentVotes) {
+                        for (String s : instance.recentQuestions) {
                             String[] str_array2 = s.split("\\s+");
                             for (String stringCompared : str_array) {
                                 for (String stringCompared2 : str_array2) {
@@ -78,22 +82,22 @@ public final class QuestionFetchListener implements OnCompleteListener {
                         instance.viewModel.resultCount = 0;
                     }
                     if (instance.viewModel.preloadedContent != null && instance.viewModel.preloadedContent.getUser_id() != null) {
-                        instance.activity.preloadUser(instance.viewModel.preloadedContent.getUser_id());
+                        instance.activity.preloadUserProfilePhoto(instance.viewModel.preloadedContent.getUser_id());
                     }
                     // The question is shown only on refresh; otherwise it stays preloaded for the
                     // next display.
                     if (refresh) {
-                        instance.binding.loadingAnimation.b();
-                        instance.binding.nextButton.setEnabled(false);
+                        instance.binding.customWYROverlayView.showOrText();
+                        instance.binding.swipeRefreshLayout.setEnabled(false);
                         instance.showQuestion(false, instance.viewModel.preloadedContent);
-                        instance.binding.progressIndicator.setVisibility(View.INVISIBLE);
+                        instance.binding.frameLayoutProgressBar.setVisibility(View.INVISIBLE);
                     }
                 } else {
                     // No result from the random query falls back to a second query built from the
                     // same question id.
                     instance.buildQuery(questionId, true)
-                        .c()
-                        .addOnCompleteListener(new FallbackQuestionListener(instance, refresh))
+                        .get()
+                        .addOnCompleteListener(new NextQuestionLoadListener(instance, refresh))
                         .addOnFailureListener(new ErrorListener(1));
                 }
             } else {

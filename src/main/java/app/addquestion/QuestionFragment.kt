@@ -27,40 +27,47 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.bumptech.glide.Glide
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.firebase.firestore.FieldPath
+import com.google.firebase.firestore.FieldValue
+import com.google.firebase.firestore.Filter
+import com.google.firebase.firestore.Query
+import com.google.firebase.firestore.SetOptions
 import bindings.UserInfoBinding
-import callbacks.DialogDismissListener
-import callbacks.QueryCompleteListener
+import app.tasks.DismissHandler
+import app.tasks.CompletionDispatcher
 import com.LorvoTia.WouldYouRather.ActivityMain
-import com.LorvoTia.WouldYouRather.CommentsListener
+import com.LorvoTia.WouldYouRather.CommentsHost
 import com.LorvoTia.WouldYouRather.CustomWYROverlayView
 import com.LorvoTia.WouldYouRather.Data.DataContent
 import com.LorvoTia.WouldYouRather.DialogButtonListener
 import com.LorvoTia.WouldYouRather.FadeInListener
-import com.LorvoTia.WouldYouRather.HandlerProvider
-import com.LorvoTia.WouldYouRather.QuestionListener
-import com.LorvoTia.WouldYouRather.QuestionViewModel
+import com.LorvoTia.WouldYouRather.AppHandlers
+import com.LorvoTia.WouldYouRather.OnLoadListener
+import com.LorvoTia.WouldYouRather.VotingViewModel
 import com.LorvoTia.WouldYouRather.R
 import com.LorvoTia.WouldYouRather.SmallBang.SmallBangView
-import databinding.FragmentWouldYouRatherBinding
+import app.databinding.QuestionBinding
 import dialogs.DismissClickListener
-import images.ImageSignature
+import com.bumptech.glide.signature.ObjectKey
 import interpolators.CustomInterpolator
-import tasks.TaskFailureListener
+import listeners.ErrorListener
 import util.ViewUtils
 import java.util.ArrayList
 import java.util.Date
 import java.util.HashMap
 import java.util.Locale
 
-class QuestionFragment : Fragment(), QuestionListener, CommentsListener {
+class QuestionFragment : Fragment(), OnLoadListener, CommentsHost {
     @JvmField
     var context: Context? = null
     @JvmField
     var activity: ActivityMain? = null
     @JvmField
-    var viewModel: QuestionViewModel? = null
+    var viewModel: VotingViewModel? = null
     @JvmField
-    var binding: FragmentWouldYouRatherBinding? = null
+    var binding: QuestionBinding? = null
     @JvmField
     var userInfoBinding: UserInfoBinding? = null
     @JvmField
@@ -68,11 +75,11 @@ class QuestionFragment : Fragment(), QuestionListener, CommentsListener {
     @JvmField
     var guideSwipeShown: Boolean? = null
     @JvmField
-    val resultsRunnable = FragmentRunnable(this, 0)
+    val resultsRunnable = ShowButtonsRunnable(this, 0)
     @JvmField
-    val retryRunnable = FragmentRunnable(this, 1)
+    val retryRunnable = ShowButtonsRunnable(this, 1)
 
-    override fun showErrorDialog(noInternet: Boolean) {
+    override fun onSignInFailed(noInternet: Boolean) {
         // Dialogs are shown only when the activity is alive and the fragment visible; showing one
         // on a finishing activity would fail.
         if (activity!!.isFinishing || activity!!.isDestroyed) {
@@ -80,9 +87,9 @@ class QuestionFragment : Fragment(), QuestionListener, CommentsListener {
         }
         if (binding != null) {
             val overlayView = binding!!.customWYROverlayView
-            overlayView.loadingView.visibility = View.GONE
-            overlayView.errorView.visibility = View.VISIBLE
-            overlayView.emptyView.visibility = View.GONE
+            overlayView.progressBar.visibility = View.GONE
+            overlayView.imageViewRefresh.visibility = View.VISIBLE
+            overlayView.textViewOr.visibility = View.GONE
 
             binding!!.swipeRefreshLayout.isEnabled = true
 
@@ -91,36 +98,44 @@ class QuestionFragment : Fragment(), QuestionListener, CommentsListener {
                     // Both dialogs offer retry through RetryClickListener; the mode 0 or 1 passed
                     // to it keeps the no-internet and general error cases apart.
                     if (noInternet) {
-                        val builder = Y2.b_2(
-                            context,
+                        val builder = MaterialAlertDialogBuilder(
+                            context!!,
                             R.style.MaterialAlertDialogStyle
                         )
                         val title = getString(R.string.no_internet_title)
+                        /* AppCompat's own AlertDialog.Builder AlertParams fields (setTitle/setMessage inlined here): replaced by the public calls below, left out of the build (README).
                         val params = builder.d as g.d_2
                         params.d = title
                         params.f = getString(R.string.no_internet_text)
-                        builder.n(getString(R.string.no_internet_dialog_button_retry), RetryClickListener(this, 0))
-                        builder.m(getString(R.string.no_internet_dialog_button_close), DialogButtonListener(1))
-                        builder.k()
+                        */
+                        builder.setTitle(title)
+                        builder.setMessage(getString(R.string.no_internet_text))
+                        builder.setPositiveButton(getString(R.string.no_internet_dialog_button_retry), RetryDialogClickListener(this, 0))
+                        builder.setNegativeButton(getString(R.string.no_internet_dialog_button_close), null)
+                        builder.show()
                     } else {
-                        val builder = Y2.b_2(
-                            context,
+                        val builder = MaterialAlertDialogBuilder(
+                            context!!,
                             R.style.MaterialAlertDialogStyle
                         )
                         val title = getString(R.string.error)
+                        /* AppCompat's own AlertDialog.Builder AlertParams fields (setTitle/setMessage inlined here): replaced by the public calls below, left out of the build (README).
                         val params = builder.d as g.d_2
                         params.d = title
                         params.f = getString(R.string.error_dialog_text)
-                        builder.n(getString(R.string.no_internet_dialog_button_retry), RetryClickListener(this, 1))
-                        builder.m(getString(R.string.no_internet_dialog_button_close), DialogButtonListener(1))
-                        builder.k()
+                        */
+                        builder.setTitle(title)
+                        builder.setMessage(getString(R.string.error_dialog_text))
+                        builder.setPositiveButton(getString(R.string.no_internet_dialog_button_retry), RetryDialogClickListener(this, 1))
+                        builder.setNegativeButton(getString(R.string.no_internet_dialog_button_close), null)
+                        builder.show()
                     }
                 }
             }
         }
     }
 
-    override fun onCommentsChanged(position: Int, change: Int) {
+    override fun updateCommentCount(position: Int, change: Int) {
         val model = viewModel!!
         val content = model.content
         // The comment count is changed only while results are shown; above 9 it shows "9+" and at
@@ -141,7 +156,7 @@ class QuestionFragment : Fragment(), QuestionListener, CommentsListener {
         }
     }
 
-    override fun onRefreshRequested() {
+    override fun refreshIfVisible() {
         if (isVisible) {
             loadQuestion()
         }
@@ -161,7 +176,7 @@ class QuestionFragment : Fragment(), QuestionListener, CommentsListener {
         // The view model is scoped to the activity so question state survives this fragment's view
         // being rebuilt, for example on rotation.
         viewModel = ViewModelProvider(requireActivity()).get(
-            QuestionViewModel::class.java
+            VotingViewModel::class.java
         )
         val inflate = layoutInflater.inflate(R.layout.fragment_would_you_rather, viewGroup, false)
         // Each required view is looked up by id; a missing one fails at once with its resource
@@ -246,7 +261,7 @@ class QuestionFragment : Fragment(), QuestionListener, CommentsListener {
             ?: throw missingView(R.id.viewStubWYRBottomLayout)
         // The root ConstraintLayout is passed twice because the binding holds it both as root view
         // and as container.
-        binding = FragmentWouldYouRatherBinding(
+        binding = QuestionBinding(
             constraintLayout3,
             constraintLayout,
             constraintLayout2,
@@ -284,11 +299,11 @@ class QuestionFragment : Fragment(), QuestionListener, CommentsListener {
         super.onDestroyView()
         // delayHandler can still be null if showResults never ran, so it is created on the main
         // looper before removeCallbacks is called on it.
-        if (HandlerProvider.delayHandler == null) {
-            HandlerProvider.delayHandler = Handler(Looper.getMainLooper())
+        if (AppHandlers.delayedHandler == null) {
+            AppHandlers.delayedHandler = Handler(Looper.getMainLooper())
         }
-        HandlerProvider.delayHandler.removeCallbacks(resultsRunnable)
-        HandlerProvider.handler.removeCallbacks(retryRunnable)
+        AppHandlers.delayedHandler.removeCallbacks(resultsRunnable)
+        AppHandlers.getSecondaryHandler().removeCallbacks(retryRunnable)
         // Removing the root's children and nulling binding means every callback that can fire
         // after this point must check binding for null first; most methods here do.
         binding!!.rootView.removeAllViews()
@@ -301,7 +316,7 @@ class QuestionFragment : Fragment(), QuestionListener, CommentsListener {
         if (binding != null) {
             // The bottom info area is shown only in portrait with the pref on (default true);
             // checked again on resume because the pref may change while away.
-            if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT && activity!!.prefs.getBoolean(
+            if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT && activity!!.sharedPreferences!!.getBoolean(
                     "additional_info_popular_category",
                     true
                 )
@@ -339,9 +354,9 @@ class QuestionFragment : Fragment(), QuestionListener, CommentsListener {
         // A lock left from before the view was rebuilt is cleared so the new view takes input.
         viewModel!!.locked = false
 
-        binding!!.customWYROverlayView.showLoading()
+        binding!!.customWYROverlayView.showProgress()
 
-        if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT && activity!!.prefs.getBoolean(
+        if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT && activity!!.sharedPreferences!!.getBoolean(
                 "additional_info_popular_category",
                 true
             )
@@ -359,7 +374,7 @@ class QuestionFragment : Fragment(), QuestionListener, CommentsListener {
         } else {
             val model = viewModel!!
             if (model.content == null) {
-                model.currentId = activity!!.prefs.getString("current_question", null)
+                model.currentId = activity!!.sharedPreferences!!.getString("current_question", null)
                 loadQuestion()
             } else {
                 // Restored state comes back as it was: the question if not yet answered, else the
@@ -369,26 +384,26 @@ class QuestionFragment : Fragment(), QuestionListener, CommentsListener {
                 } else {
                     showResults(false, model.content!!)
                 }
-                binding!!.customWYROverlayView.hide()
+                binding!!.customWYROverlayView.showOrText()
                 binding!!.frameLayoutProgressBar.visibility = View.INVISIBLE
             }
         }
 
-        binding!!.constraintLayoutChoiceA.setOnTouchListener(ChoiceTouchListener(this, context, 0))
-        binding!!.constraintLayoutChoiceB.setOnTouchListener(ChoiceTouchListener(this, context, 1))
-        binding!!.constraintLayoutContainer.setOnTouchListener(SwipeTouchListener(this, activity))
-        binding!!.scrollViewChoiceAResult.setOnTouchListener(SwipeTouchListener(this, activity))
-        binding!!.scrollViewChoiceBResult.setOnTouchListener(SwipeTouchListener(this, activity))
-        binding!!.frameLayoutBottom.setOnTouchListener(SwipeTouchListener(this, activity))
-        binding!!.customWYROverlayView.imageViewRefresh.setOnClickListener(FragmentClickListener(this, 4))
-        binding!!.swipeRefreshLayout.setOnRefreshListener(SwipeRefreshHandler(this))
-        binding!!.imageViewInformation.setOnClickListener(FragmentClickListener(this, 5))
-        binding!!.imageViewFavorite.setOnClickListener(FragmentClickListener(this, 6))
-        binding!!.imageViewComments.setOnClickListener(FragmentClickListener(this, 7))
+        binding!!.constraintLayoutChoiceA.setOnTouchListener(VoteDialogAction(this, context!!, 0))
+        binding!!.constraintLayoutChoiceB.setOnTouchListener(VoteDialogAction(this, context!!, 1))
+        binding!!.constraintLayoutContainer.setOnTouchListener(DialogCallbacks(this, activity!!))
+        binding!!.scrollViewChoiceAResult.setOnTouchListener(DialogCallbacks(this, activity!!))
+        binding!!.scrollViewChoiceBResult.setOnTouchListener(DialogCallbacks(this, activity!!))
+        binding!!.frameLayoutBottom.setOnTouchListener(DialogCallbacks(this, activity!!))
+        binding!!.customWYROverlayView.imageViewRefresh.setOnClickListener(OptionClickListener(this, 4))
+        binding!!.swipeRefreshLayout.setOnRefreshListener(TranslationLoader(this))
+        binding!!.imageViewInformation.setOnClickListener(OptionClickListener(this, 5))
+        binding!!.imageViewFavorite.setOnClickListener(OptionClickListener(this, 6))
+        binding!!.imageViewComments.setOnClickListener(OptionClickListener(this, 7))
 
         // Read after loadQuestion was started; buildQuery for that first load may still see the
         // view model's own count.
-        viewModel!!.totalVoteCount = activity!!.prefs.getInt("total_vote_count", 0)
+        viewModel!!.totalVoteCount = activity!!.sharedPreferences!!.getInt("total_vote_count", 0)
     }
 
     fun bindContent(dataContent: DataContent?) {
@@ -487,33 +502,33 @@ class QuestionFragment : Fragment(), QuestionListener, CommentsListener {
         }
 
         userInfoBinding!!.textViewQuestion.isSelected = true
-        userInfoBinding!!.textViewQuestion.setOnClickListener(FragmentClickListener(this, 2))
+        userInfoBinding!!.textViewQuestion.setOnClickListener(OptionClickListener(this, 2))
 
         // Questions without user name or id show the default author and icon.
         if (viewModel!!.content == null || viewModel!!.content!!.user_name == null || viewModel!!.content!!.user_id == null) {
             userInfoBinding!!.textViewWouldYouRatherUser.setText(R.string.would_you_rather_default)
-            com.bumptech.glide.b_2.g(activity).q(R.drawable.login_icon).c()
-                .r(R.drawable.ic_account).L(userInfoBinding!!.imageViewUserImage)
+            Glide.with(activity!!).load(R.drawable.login_icon).circleCrop()
+                .placeholder(R.drawable.ic_account).into(userInfoBinding!!.imageViewUserImage)
         } else {
             userInfoBinding!!.textViewWouldYouRatherUser.text = viewModel!!.content!!.user_name
             // The user's own questions show the own-author text and the own profile image with its
             // signature, so a changed photo replaces the cached one.
-            if (activity!!.userSession != null && viewModel!!.content!!.user_id == (activity!!.userSession as Z3.e_2).c.b) {
+            if (activity!!.user != null && viewModel!!.content!!.user_id == activity!!.user!!.uid) {
                 userInfoBinding!!.textViewWouldYouRatherUser.text =
                     getString(R.string.contentOwn, viewModel!!.content!!.user_name)
 
-                val requestManager = com.bumptech.glide.b_2.g(activity)
+                val requestManager = Glide.with(activity!!)
                 val mainActivity = activity
-                requestManager.r(mainActivity!!.ownProfileImage((mainActivity.userSession as Z3.e_2).c.b))
-                    .x(ImageSignature(activity!!.ownProfileImageSignature)).c()
-                    .r(R.drawable.ic_account)
-                    .L(userInfoBinding!!.imageViewUserImage)
+                requestManager.load(mainActivity!!.getUserStorageReference(mainActivity.user!!.uid))
+                    .signature(ObjectKey(activity!!.timestampProfilePhotoChange)).circleCrop()
+                    .placeholder(R.drawable.ic_account)
+                    .into(userInfoBinding!!.imageViewUserImage)
             } else {
-                com.bumptech.glide.b_2.g(activity)
-                    .s(activity!!.profileImage(viewModel!!.content!!.user_id))
-                    .x(ImageSignature(activity!!.profileImageSignature)).c()
-                    .r(R.drawable.ic_account)
-                    .L(userInfoBinding!!.imageViewUserImage)
+                Glide.with(activity!!)
+                    .load(activity!!.getUserImagePath(viewModel!!.content!!.user_id))
+                    .signature(ObjectKey(activity!!.savedSignature)).circleCrop()
+                    .placeholder(R.drawable.ic_account)
+                    .into(userInfoBinding!!.imageViewUserImage)
             }
         }
 
@@ -532,73 +547,74 @@ class QuestionFragment : Fragment(), QuestionListener, CommentsListener {
                 getString(R.string.time_user, getString(R.string.sometime_ago))
         }
 
-        userInfoBinding!!.imageViewUserImage.setOnClickListener(UserClickListener(this, dataContent, 0))
-        userInfoBinding!!.textViewWouldYouRatherUser.setOnClickListener(UserClickListener(this, dataContent, 1))
-        userInfoBinding!!.frameLayoutClose.setOnClickListener(FragmentClickListener(this, 3))
+        userInfoBinding!!.imageViewUserImage.setOnClickListener(ProfileClickListener(this, dataContent, 0))
+        userInfoBinding!!.textViewWouldYouRatherUser.setOnClickListener(ProfileClickListener(this, dataContent, 1))
+        userInfoBinding!!.frameLayoutClose.setOnClickListener(OptionClickListener(this, 3))
     }
 
-    fun buildQuery(startId: String?, descending: Boolean): z4.C_2 {
-        val priorityFilter: z4.u_2
+    fun buildQuery(startId: String?, descending: Boolean): Query {
+        val priorityFilter: Filter
 
         // The vote count picks which priority values are allowed. At 140 or fewer only priority 5
         // is queried; each band up to 380 adds the next lower level, and above 380 all levels 1 to
         // 5 are allowed.
         if (viewModel!!.totalVoteCount <= 140) {
-            priorityFilter = z4.u_2.b(
-                5,
-                "priority"
+            priorityFilter = Filter.equalTo(
+                "priority",
+                5
             )
         } else if (viewModel!!.totalVoteCount > 140 && viewModel!!.totalVoteCount <= 200) {
-            priorityFilter = z4.u_2.c(
-                z4.u_2.b(5, "priority"),
-                z4.u_2.b(4, "priority")
+            priorityFilter = Filter.or(
+                Filter.equalTo("priority", 5),
+                Filter.equalTo("priority", 4)
             )
         } else if (viewModel!!.totalVoteCount > 200 && viewModel!!.totalVoteCount <= 280) {
-            priorityFilter = z4.u_2.c(
-                z4.u_2.b(5, "priority"),
-                z4.u_2.b(4, "priority"),
-                z4.u_2.b(3, "priority")
+            priorityFilter = Filter.or(
+                Filter.equalTo("priority", 5),
+                Filter.equalTo("priority", 4),
+                Filter.equalTo("priority", 3)
             )
         } else if (viewModel!!.totalVoteCount > 280 && viewModel!!.totalVoteCount <= 380) {
-            priorityFilter = z4.u_2.c(
-                z4.u_2.b(5, "priority"),
-                z4.u_2.b(4, "priority"),
-                z4.u_2.b(3, "priority"),
-                z4.u_2.b(2, "priority")
+            priorityFilter = Filter.or(
+                Filter.equalTo("priority", 5),
+                Filter.equalTo("priority", 4),
+                Filter.equalTo("priority", 3),
+                Filter.equalTo("priority", 2)
             )
         } else {
-            priorityFilter = z4.u_2.c(
-                z4.u_2.b(5, "priority"),
-                z4.u_2.b(4, "priority"),
-                z4.u_2.b(3, "priority"),
-                z4.u_2.b(2, "priority"),
-                z4.u_2.b(1, "priority")
+            priorityFilter = Filter.or(
+                Filter.equalTo("priority", 5),
+                Filter.equalTo("priority", 4),
+                Filter.equalTo("priority", 3),
+                Filter.equalTo("priority", 2),
+                Filter.equalTo("priority", 1)
             )
         }
 
-        val languageFilter: z4.u_2
+        val languageFilter: Filter
         // English users who turned translations off get English questions only; otherwise English,
         // the app language, or any question marked as translated is allowed.
-        if ("en" == ActivityMain.appLanguage && !activity!!.includeTranslations) {
-            languageFilter = z4.u_2.b("en", "language")
+        if ("en" == ActivityMain.appLanguage && !activity!!.displayTranslatedQuestions) {
+            languageFilter = Filter.equalTo("language", "en")
         } else {
-            languageFilter = z4.u_2.c(
-                z4.u_2.b("en", "language"),
-                z4.u_2.b(ActivityMain.appLanguage, "language"),
-                z4.u_2.b(java.lang.Boolean.TRUE, "translated")
+            languageFilter = Filter.or(
+                Filter.equalTo("language", "en"),
+                Filter.equalTo("language", ActivityMain.appLanguage),
+                Filter.equalTo("translated", java.lang.Boolean.TRUE)
             )
         }
 
-        val hotQuery = activity!!.firestore.b("questions")
-            .m(java.lang.Boolean.TRUE, "hot")
+        val hotQuery = activity!!.firestore.collection("questions")
+            .whereEqualTo("hot", java.lang.Boolean.TRUE)
 
-        val filteredQuery: z4.C_2
+        val filteredQuery: Query
         // With a category list the priority filter is left out, so category users see all
         // priorities regardless of vote count.
-        if (activity!!.userData.categories != null && activity!!.userData.categories
+        if (activity!!.viewModel.categories != null && activity!!.viewModel.categories
                 .isNotEmpty()
         ) {
-            val categories = activity!!.userData.categories
+            val categories = activity!!.viewModel.categories
+            /* Firestore's own FieldFilter (IN) internals, inlined here: replaced by the public call below, left out of the build (README).
             val categoryQuery = hotQuery.l(
                 z4.t_2(
                     z4.l_2.a("category"),
@@ -606,37 +622,39 @@ class QuestionFragment : Fragment(), QuestionListener, CommentsListener {
                     categories
                 )
             )
+            */
+            val categoryQuery = hotQuery.where(Filter.inArray(FieldPath.of("category"), categories))
             filteredQuery =
                 if (activity!!.profanityFilter) {
-                    categoryQuery.l(
-                        z4.u_2.a(
-                            z4.u_2.b(java.lang.Boolean.FALSE, "shadow"),
-                            z4.u_2.b(
-                                java.lang.Boolean.FALSE,
-                                "profanity"
+                    categoryQuery.where(
+                        Filter.and(
+                            Filter.equalTo("shadow", java.lang.Boolean.FALSE),
+                            Filter.equalTo(
+                                "profanity",
+                                java.lang.Boolean.FALSE
                             ), languageFilter
                         )
                     )
                 } else {
-                    categoryQuery.l(
-                        z4.u_2.a(
-                            z4.u_2.b(java.lang.Boolean.FALSE, "shadow"),
+                    categoryQuery.where(
+                        Filter.and(
+                            Filter.equalTo("shadow", java.lang.Boolean.FALSE),
                             languageFilter
                         )
                     )
                 }
         } else if (activity!!.profanityFilter) {
-            filteredQuery = hotQuery.l(
-                z4.u_2.a(
-                    z4.u_2.b(java.lang.Boolean.FALSE, "shadow"),
-                    z4.u_2.b(java.lang.Boolean.FALSE, "profanity"),
+            filteredQuery = hotQuery.where(
+                Filter.and(
+                    Filter.equalTo("shadow", java.lang.Boolean.FALSE),
+                    Filter.equalTo("profanity", java.lang.Boolean.FALSE),
                     languageFilter, priorityFilter
                 )
             )
         } else {
-            filteredQuery = hotQuery.l(
-                z4.u_2.a(
-                    z4.u_2.b(java.lang.Boolean.FALSE, "shadow"),
+            filteredQuery = hotQuery.where(
+                Filter.and(
+                    Filter.equalTo("shadow", java.lang.Boolean.FALSE),
                     languageFilter, priorityFilter
                 )
             )
@@ -644,6 +662,7 @@ class QuestionFragment : Fragment(), QuestionListener, CommentsListener {
 
         // The random start id is compared with the document id: ascending takes the first document
         // at or after it, descending the last one before it, each limited to one result.
+        /* Firestore's own Query.where(FieldFilter)/orderBy(FieldPath) internals, inlined here: replaced by the public calls below, left out of the build (README).
         val documentId = z4.l_2.c
         return if (!descending) {
             val rangeQuery = filteredQuery.l(
@@ -660,14 +679,23 @@ class QuestionFragment : Fragment(), QuestionListener, CommentsListener {
             com.bumptech.glide.d_2.f(documentId, "Provided field path must not be null.")
             rangeQuery.e(2, documentId.a).d(1L)
         }
+        */
+        val documentId = FieldPath.documentId()
+        return if (!descending) {
+            filteredQuery.where(Filter.greaterThanOrEqualTo(documentId, startId))
+                .orderBy(documentId, Query.Direction.ASCENDING).limit(1L)
+        } else {
+            filteredQuery.where(Filter.lessThan(documentId, startId))
+                .orderBy(documentId, Query.Direction.DESCENDING).limit(1L)
+        }
     }
 
     fun isFollowedUser(dataContent: DataContent): Boolean {
-        return dataContent.user_id != null && activity!!.userData.followedUsers().contains(dataContent.user_id)
+        return dataContent.user_id != null && activity!!.viewModel.getBlockedUserIds().contains(dataContent.user_id)
     }
 
     fun scheduleRefresh() {
-        HandlerProvider.handler.post(UiRunnable(this, 0))
+        AppHandlers.getSecondaryHandler().post(ShowButtonsRunnable(this, 2))
     }
 
     companion object {
@@ -678,7 +706,7 @@ class QuestionFragment : Fragment(), QuestionListener, CommentsListener {
                     .isEmpty()
             ) {
                 if (fragment.viewModel!!.content != null && fragment.viewModel!!.content!!.question_id != null) {
-                    if (fragment.activity!!.prefs
+                    if (fragment.activity!!.sharedPreferences!!
                             .getString("last_shared_question", "")
                         == fragment.activity!!.sharedQuestionId
                     ) {
@@ -688,7 +716,7 @@ class QuestionFragment : Fragment(), QuestionListener, CommentsListener {
                         ).show()
                         return
                     }
-                    fragment.activity!!.prefs.edit().putString(
+                    fragment.activity!!.sharedPreferences!!.edit().putString(
                         "last_shared_question",
                         fragment.activity!!.sharedQuestionId
                     ).apply()
@@ -700,21 +728,21 @@ class QuestionFragment : Fragment(), QuestionListener, CommentsListener {
                 return
             }
             val map: MutableMap<String?, Any?> = HashMap()
-            val setOptions = z4.H_2.c
+            val setOptions = SetOptions.merge()
             if (fragment.viewModel!!.selectedItem == 0) {
                 val documentReference = fragment.activity!!
-                    .firestore.b("questions")
-                    .o(fragment.viewModel!!.content!!.question_id)
+                    .firestore.collection("questions")
+                    .document(fragment.viewModel!!.content!!.question_id)
                 // A random UUID picks the shard so concurrent votes spread over shard documents
                 // instead of all writing to one counter.
                 val shardId = com.google.android.gms.internal.ads.d_2.j(
-                    documentReference.b, "doc.firestore",
+                    documentReference.firestore, "doc.firestore",
                     "randomUUID().toString()"
                 )
                 val shardPaths = HashMap<Any?, Any?>()
-                val shardsRef = documentReference.a("_counter_shards_")
-                val documentPath = documentReference.g()
-                val shardPath = SearchTextHelper.addDocumentPath(shardPaths, documentPath, 0.0, shardsRef, shardId)
+                val shardsRef = documentReference.collection("_counter_shards_")
+                val documentPath = documentReference.path
+                val shardPath = SearchTextHelper.putAndFetch(shardPaths, documentPath, 0.0, shardsRef, shardId)
                 shardPaths[shardPath] = 0.0
                 shardPaths[com.google.android.gms.internal.ads.d_2.m(
                     shardsRef,
@@ -731,7 +759,7 @@ class QuestionFragment : Fragment(), QuestionListener, CommentsListener {
                     com.google.android.gms.internal.ads.d_2.h(0, 2, shardId, "substring(...)", "\t\t\t"),
                     "shardsRef.document(\"\\t\\t\u2026dId.substring(0, 2)).path"
                 )] = 0.0
-                val updates = SearchTextHelper.newShardUpdate(
+                val updates = SearchTextHelper.putDouble(
                     0.0, shardPaths,
                     com.google.android.gms.internal.ads.d_2.k(
                         "\t\t\t\t", shardId[0], shardsRef,
@@ -740,22 +768,22 @@ class QuestionFragment : Fragment(), QuestionListener, CommentsListener {
                 )
                 // Each vote increases the chosen side and total_votes by 1 in the same shard
                 // update, so the two counts stay in step.
-                updates["choice_a_votes"] = z4.r_2.b(1.0)
-                updates["total_votes"] = z4.r_2.b(1.0)
-                SearchTextHelper.setShard(documentReference, "_counter_shards_", shardId, updates, setOptions)
+                updates["choice_a_votes"] = FieldValue.increment(1.0)
+                updates["total_votes"] = FieldValue.increment(1.0)
+                SearchTextHelper.queryWhereEquals(documentReference, "_counter_shards_", shardId, updates, setOptions)
                 map["choice"] = "A"
             } else {
                 val documentReference = fragment.activity!!
-                    .firestore.b("questions")
-                    .o(fragment.viewModel!!.content!!.question_id)
+                    .firestore.collection("questions")
+                    .document(fragment.viewModel!!.content!!.question_id)
                 val shardId = com.google.android.gms.internal.ads.d_2.j(
-                    documentReference.b, "doc.firestore",
+                    documentReference.firestore, "doc.firestore",
                     "randomUUID().toString()"
                 )
                 val shardPaths = HashMap<Any?, Any?>()
-                val shardsRef = documentReference.a("_counter_shards_")
-                val documentPath = documentReference.g()
-                val shardPath = SearchTextHelper.addDocumentPath(shardPaths, documentPath, 0.0, shardsRef, shardId)
+                val shardsRef = documentReference.collection("_counter_shards_")
+                val documentPath = documentReference.path
+                val shardPath = SearchTextHelper.putAndFetch(shardPaths, documentPath, 0.0, shardsRef, shardId)
                 shardPaths[shardPath] = 0.0
                 shardPaths[com.google.android.gms.internal.ads.d_2.m(
                     shardsRef,
@@ -772,50 +800,50 @@ class QuestionFragment : Fragment(), QuestionListener, CommentsListener {
                     com.google.android.gms.internal.ads.d_2.h(0, 2, shardId, "substring(...)", "\t\t\t"),
                     "shardsRef.document(\"\\t\\t\u2026dId.substring(0, 2)).path"
                 )] = 0.0
-                val updates = SearchTextHelper.newShardUpdate(
+                val updates = SearchTextHelper.putDouble(
                     0.0, shardPaths,
                     com.google.android.gms.internal.ads.d_2.k(
                         "\t\t\t\t", shardId[0], shardsRef,
                         "shardsRef.document(\"\\t\\t\\t\\t\" + shardId[0]).path"
                     )
                 )
-                updates["choice_b_votes"] = z4.r_2.b(1.0)
-                updates["total_votes"] = z4.r_2.b(1.0)
-                SearchTextHelper.setShard(documentReference, "_counter_shards_", shardId, updates, setOptions)
+                updates["choice_b_votes"] = FieldValue.increment(1.0)
+                updates["total_votes"] = FieldValue.increment(1.0)
+                SearchTextHelper.queryWhereEquals(documentReference, "_counter_shards_", shardId, updates, setOptions)
                 map["choice"] = "B"
             }
 
             map["created"] = "Y"
             // The per-user vote document is written only with a signed-in session, because its id
             // is the session's user id.
-            if (fragment.activity!!.userSession != null) {
+            if (fragment.activity!!.user != null) {
                 val batch = fragment.activity!!
-                    .firestore.a()
-                batch.m(
+                    .firestore.batch()
+                batch.set(
                     fragment.activity!!
-                        .firestore.b("questions")
-                        .o(fragment.viewModel!!.content!!.question_id)
-                        .a("votes")
-                        .o((fragment.activity!!.userSession as Z3.e_2).c.b), map
+                        .firestore.collection("questions")
+                        .document(fragment.viewModel!!.content!!.question_id)
+                        .collection("votes")
+                        .document(fragment.activity!!.user!!.uid), map
                 )
-                batch.g()
+                batch.commit()
             }
             // Set right after the writes are issued, not when they finish, so a second tap right
             // away is still blocked.
             fragment.viewModel!!.votedQuestionId = fragment.viewModel!!.content!!.question_id
 
-            if (fragment.activity!!.coinsMode == 2) {
-                fragment.activity!!.userData.addCoins(
-                    fragment.activity!!.remoteConfig.d("coins_to_receive")
+            if (fragment.activity!!.userStatus == 2) {
+                fragment.activity!!.viewModel.incrementCounter(
+                    fragment.activity!!.remoteConfig.getLong("coins_to_receive")
                         .toInt()
                 )
             }
-            fragment.activity!!.showNext()
+            fragment.activity!!.viewModel.incrementClicksForAd()
         }
     }
 
     fun scheduleRetry() {
-        HandlerProvider.handler.post(UiRunnable(this, 1))
+        AppHandlers.getSecondaryHandler().post(ShowButtonsRunnable(this, 1))
     }
 
     /**
@@ -828,8 +856,8 @@ class QuestionFragment : Fragment(), QuestionListener, CommentsListener {
         }
         // With no session yet, loading is retried every 1000 ms through retryRunnable until one
         // exists.
-        if (activity!!.userSession == null) {
-            HandlerProvider.obtainHandler().postDelayed(retryRunnable, 1000)
+        if (activity!!.user == null) {
+            AppHandlers.getSecondaryHandler().postDelayed(retryRunnable, 1000)
             return
         }
 
@@ -838,28 +866,28 @@ class QuestionFragment : Fragment(), QuestionListener, CommentsListener {
                 .isNotEmpty()
         ) {
             activity!!
-                .firestore.b("questions")
-                .o(activity!!.sharedQuestionId)
-                .d()
-                .addOnCompleteListener(QuestionLoadListener(this, 0))
+                .firestore.collection("questions")
+                .document(activity!!.sharedQuestionId!!)
+                .get()
+                .addOnCompleteListener(ShareQuestionListener(this, 0))
         } else if (viewModel!!.currentId == null) {
             // Neue zufällige Frage laden
             val randomId = activity!!
-                .firestore.b("questions")
-                .n().e()
+                .firestore.collection("questions")
+                .document().id
             // A fresh random document id serves as the start point, so a random existing question
             // is picked from the filtered set.
-            buildQuery(randomId, false).c()
-                .addOnFailureListener(TaskFailureListener(1))
-                .addOnCompleteListener(QueryCompleteListener(9, this, randomId))
+            buildQuery(randomId, false).get()
+                .addOnFailureListener(ErrorListener(1))
+                .addOnCompleteListener(CompletionDispatcher(9, this, randomId))
         } else {
             activity!!
-                .firestore.b("questions")
-                .o(
+                .firestore.collection("questions")
+                .document(
                     viewModel!!.currentId
                 )
-                .d()
-                .addOnCompleteListener(QuestionLoadListener(this, 1))
+                .get()
+                .addOnCompleteListener(ShareQuestionListener(this, 1))
         }
     }
 
@@ -952,7 +980,7 @@ class QuestionFragment : Fragment(), QuestionListener, CommentsListener {
         }
         inflateUserInfo()
         userInfoBinding!!.textViewTranslation.visibility = View.VISIBLE
-        userInfoBinding!!.textViewTranslation.setOnClickListener(FragmentClickListener(this, 0))
+        userInfoBinding!!.textViewTranslation.setOnClickListener(OptionClickListener(this, 0))
     }
 
     /**
@@ -1006,7 +1034,7 @@ class QuestionFragment : Fragment(), QuestionListener, CommentsListener {
                     animateFade(binding!!.imageViewCheckmarkChoiceB, false, 200, dataContent)
                 }
             } else {
-                binding!!.customWYROverlayView.hide()
+                binding!!.customWYROverlayView.showOrText()
                 // When the question is already in the app language, the original texts are used
                 // and the toggle hidden; otherwise the translation for that language is shown if
                 // both choices exist.
@@ -1167,10 +1195,10 @@ class QuestionFragment : Fragment(), QuestionListener, CommentsListener {
 
             // Exactly one vote past the threshold triggers the reached event; two or more past
             // triggers the passed event on every later question.
-            if (activity!!.userData.voteCounter == activity!!.voteThreshold + 1) {
-                activity!!.onVoteThresholdReached()
-            } else if (activity!!.userData.voteCounter >= activity!!.voteThreshold + 2) {
-                activity!!.onVoteThresholdPassed()
+            if (activity!!.viewModel.clicksForAd == activity!!.clicksForAdMax + 1) {
+                activity!!.showInterstitialAd()
+            } else if (activity!!.viewModel.clicksForAd >= activity!!.clicksForAdMax + 2) {
+                activity!!.showRewardedAd()
             }
 
             // totalVoteCount stops at 1000; above 380 the priority filter no longer changes, so
@@ -1181,13 +1209,13 @@ class QuestionFragment : Fragment(), QuestionListener, CommentsListener {
 
             // The current id is saved so a restart resumes the same question; showResults removes
             // it after a vote so the next start loads a new one.
-            activity!!.prefs.edit()
+            activity!!.sharedPreferences!!.edit()
                 .putString("current_question", viewModel!!.currentId)
                 .putInt("total_vote_count", viewModel!!.totalVoteCount).apply()
             bindContent(dataContent)
         } else {
             // Kein Inhalt, neue Frage wird geladen
-            binding!!.customWYROverlayView.showLoading()
+            binding!!.customWYROverlayView.showProgress()
             fetchRandomQuestion(true)
         }
     }
@@ -1209,7 +1237,7 @@ class QuestionFragment : Fragment(), QuestionListener, CommentsListener {
                 .setListener(FadeInListener(this, 4))
         } else {
             view.animate().alpha(0f).setDuration(duration.toLong())
-                .setListener(FadeOutListener(this, view, dataContent))
+                .setListener(TextFadeInListener(this, view, dataContent))
         }
     }
 
@@ -1218,13 +1246,13 @@ class QuestionFragment : Fragment(), QuestionListener, CommentsListener {
      * for the next swipe. Without a session nothing is fetched.
      */
     fun fetchRandomQuestion(showWhenLoaded: Boolean) {
-        if (activity!!.userSession == null) {
+        if (activity!!.user == null) {
             return
         }
 
-        val randomId = activity!!.firestore.b("questions").n().e()
-        buildQuery(randomId, false).c().addOnCompleteListener(PreloadCompleteListener(this, showWhenLoaded, randomId))
-            .addOnFailureListener(TaskFailureListener(1))
+        val randomId = activity!!.firestore.collection("questions").document().id
+        buildQuery(randomId, false).get().addOnCompleteListener(QuestionFetchListener(this, showWhenLoaded, randomId))
+            .addOnFailureListener(ErrorListener(1))
     }
 
     fun showResults(keepTexts: Boolean, dataContent: DataContent) {
@@ -1308,12 +1336,12 @@ class QuestionFragment : Fragment(), QuestionListener, CommentsListener {
             duration = 400
             val ofInt = ValueAnimator.ofInt(0, Math.round(percentageA).toInt())
             ofInt.setDuration(500)
-            ofInt.addUpdateListener(PercentageUpdateListener(this, 0))
+            ofInt.addUpdateListener(PercentageAnimationListener(this, 0))
             ofInt.start()
 
             val ofInt2 = ValueAnimator.ofInt(0, Math.round(percentageB).toInt())
             ofInt2.setDuration(500)
-            ofInt2.addUpdateListener(PercentageUpdateListener(this, 1))
+            ofInt2.addUpdateListener(PercentageAnimationListener(this, 1))
             ofInt2.start()
         } else {
             binding!!.textViewPercentageChoiceA.text =
@@ -1384,18 +1412,18 @@ class QuestionFragment : Fragment(), QuestionListener, CommentsListener {
         animateFade(binding!!.scrollViewChoiceAResult, true, duration, null)
         animateFade(binding!!.scrollViewChoiceBResult, true, duration, null)
 
-        if (HandlerProvider.delayHandler == null) {
-            HandlerProvider.delayHandler = Handler(Looper.getMainLooper())
+        if (AppHandlers.delayedHandler == null) {
+            AppHandlers.delayedHandler = Handler(Looper.getMainLooper())
         }
         // The same resultsRunnable is posted here and removed in onDestroyView, so the delay must
         // stay on delayHandler; posting it on another handler would leave it running after the
         // view is gone.
-        HandlerProvider.delayHandler.postDelayed(resultsRunnable, 400)
+        AppHandlers.delayedHandler.postDelayed(resultsRunnable, 400)
 
         // The prefs flag is read once and cached in the fragment, so the swipe guide is checked at
         // most once per fragment instance.
         if (guideSwipeShown == null) {
-            guideSwipeShown = activity!!.prefs.getBoolean("guide_swipe_shown", false)
+            guideSwipeShown = activity!!.sharedPreferences!!.getBoolean("guide_swipe_shown", false)
         }
         if (!guideSwipeShown!!) {
             val dialog = Dialog(context!!)
@@ -1421,8 +1449,8 @@ class QuestionFragment : Fragment(), QuestionListener, CommentsListener {
             ofPropertyValuesHolder.repeatCount = ValueAnimator.INFINITE
             ofPropertyValuesHolder.repeatMode = ValueAnimator.REVERSE
             ofPropertyValuesHolder.start()
-            dialog.setOnDismissListener(DialogDismissListener(this, 2))
-            guideTextView.setOnTouchListener(SwipeTouchListener(context, dialog))
+            dialog.setOnDismissListener(DismissHandler(this, 2))
+            guideTextView.setOnTouchListener(DialogCallbacks(context!!, dialog))
             guideTextView.setOnClickListener(DismissClickListener(dialog, 8))
             dialog.show()
         }
@@ -1432,7 +1460,7 @@ class QuestionFragment : Fragment(), QuestionListener, CommentsListener {
         // Results block the choice views and clear the saved question, so a vote can't be cast
         // again after a restart.
         viewModel!!.resultsShown = true
-        activity!!.prefs.edit().remove("current_question").apply()
+        activity!!.sharedPreferences!!.edit().remove("current_question").apply()
         // keepTexts skips the localized result text setup and bindContent, leaving the texts
         // already set by the caller.
         if (keepTexts) {

@@ -13,9 +13,14 @@ import com.LorvoTia.WouldYouRather.Data.DataContent;
 import com.LorvoTia.WouldYouRather.StringResourceIds;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -23,7 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * and kind 1 handles later pages; both end by adding a batch to viewModel.content once every
  * per-question vote lookup has reported.
  */
-public final class QuestionsLoadListener implements OnCompleteListener {
+public final class QuestionsLoadListener implements OnCompleteListener<QuerySnapshot> {
     public final FreshFragment fragment;
     public final int kind;
 
@@ -52,18 +57,18 @@ public final class QuestionsLoadListener implements OnCompleteListener {
                         fragment.viewModel.isEmpty = false;
                         fragment.viewModel.isRefreshing = true;
                     }
-                    else if (!((z4.F_2)task.getResult()).isEmpty()) {
+                    else if (!((QuerySnapshot)task.getResult()).isEmpty()) {
                         // The last document of the page becomes the cursor: its snapshot timestamp
                         // and question_id are kept so the next page can start after it.
-                        final ArrayList documents = ((z4.F_2)task.getResult()).b();
-                        final z4.i_2 fromEnd = (z4.i_2)AppUtils.getFromEnd((z4.F_2)task.getResult(), 1, documents);
-                        fragment.viewModel.snapshotTimestamp = fromEnd.f();
-                        fragment.viewModel.questionId = fromEnd.e("question_id");
+                        final List documents = ((QuerySnapshot)task.getResult()).getDocuments();
+                        final DocumentSnapshot fromEnd = (DocumentSnapshot)documents.get(documents.size() - 1);
+                        fragment.viewModel.snapshotTimestamp = fromEnd.getTimestamp("timestamp");
+                        fragment.viewModel.questionId = fromEnd.getString("question_id");
                         // A signed-out user reads the vote at an empty document id, so a
                         // completion listener still runs and the counter still reaches size.
                         String userId;
-                        if (fragment.activity.currentUser != null) {
-                            userId = ((Z3.e_2)fragment.activity.currentUser).c.b;
+                        if (fragment.activity.user != null) {
+                            userId = fragment.activity.user.getUid();
                         }
                         else {
                             userId = "";
@@ -71,23 +76,28 @@ public final class QuestionsLoadListener implements OnCompleteListener {
                         // size is the number of vote lookups still pending. Each
                         // VoteUpdateListener increments the shared counter, and only the callback
                         // that brings it to size publishes the list.
-                        final int size = ((z4.F_2)task.getResult()).size();
+                        final int size = ((QuerySnapshot)task.getResult()).size();
                         final AtomicInteger atomicInteger = new AtomicInteger();
                         final ArrayList list = new ArrayList();
-                        final Iterator iterator = ((z4.F_2)task.getResult()).iterator();
+                        final Iterator iterator = ((QuerySnapshot)task.getResult()).iterator();
                         while (true) {
+                            /* Firestore's own QuerySnapshot iterator internals, inlined here: replaced by the public calls below, left out of the build (README).
                             final z4.E_2 iterator2 = (z4.E_2)iterator;
                             if (!((Iterator)iterator2.b.c).hasNext()) {
                                 break;
                             }
-                            final z4.D_2 documentSnapshotEntry = (z4.D_2)iterator2.next();
-                            final DataContent dataContent = (DataContent)documentSnapshotEntry.g(DataContent.class);
-                            fragment.activity.preloadUser(dataContent.getUser_id());
+                            */
+                            if (!iterator.hasNext()) {
+                                break;
+                            }
+                            final QueryDocumentSnapshot documentSnapshotEntry = (QueryDocumentSnapshot)iterator.next();
+                            final DataContent dataContent = documentSnapshotEntry.toObject(DataContent.class);
+                            fragment.activity.preloadUserProfilePhoto(dataContent.getUser_id());
                             // Type 2 questions with image status 2 carry images on their choices,
                             // and other questions with status 2 carry a single question image.
                             // These are fetched ahead so rows can show them sooner.
                             if (dataContent.getType() == 2 && dataContent.getQuestion_image_status() == 2) {
-                                fragment.activity.preloadChoiceImages(dataContent.getQuestion_id());
+                                fragment.activity.preloadQuestionChoiceImages(dataContent.getQuestion_id());
                             }
                             else if (dataContent.getQuestion_image_status() == 2) {
                                 fragment.activity.preloadQuestionImage(dataContent.getQuestion_id());
@@ -96,7 +106,7 @@ public final class QuestionsLoadListener implements OnCompleteListener {
                             // find it with indexOf. The list keeps query order no matter which
                             // lookup finishes first.
                             list.add(dataContent);
-                            fragment.activity.firestore.b("questions").o(documentSnapshotEntry.c()).a("votes").o(userId).d().addOnFailureListener(new listeners.ErrorListener(1)).addOnCompleteListener(new VoteUpdateListener(fragment, dataContent, list, atomicInteger, size, 0));
+                            fragment.activity.firestore.collection("questions").document(documentSnapshotEntry.getId()).collection("votes").document(userId).get().addOnFailureListener(new listeners.ErrorListener(1)).addOnCompleteListener(new VoteUpdateListener(fragment, dataContent, list, atomicInteger, size, 0));
                         }
                     }
                     else {
@@ -113,8 +123,8 @@ public final class QuestionsLoadListener implements OnCompleteListener {
                         final LinearLayoutManager linearLayoutManager = (LinearLayoutManager)((RecyclerView)fragment.binding.recyclerView).getLayoutManager();
                         // Pull-to-refresh is enabled only while the list is scrolled to its top
                         // position.
-                        if (linearLayoutManager != null && linearLayoutManager.L0() == 0) {
-                            ((SwipeRefreshLayout)fragment.binding.swipeRefreshLayout).setEnabled(true);
+                        if (linearLayoutManager != null && linearLayoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
+                            ((SwipeRefreshLayout)fragment.binding.swipeRefresh).setEnabled(true);
                         }
                         fragment.viewModel.isEmpty = false;
                         break handled;
@@ -131,39 +141,44 @@ public final class QuestionsLoadListener implements OnCompleteListener {
                     if (!task.isSuccessful()) {
                         fragment.viewModel.isEmpty = false;
                     }
-                    else if (!((z4.F_2)task.getResult()).isEmpty()) {
-                        final ArrayList documents2 = ((z4.F_2)task.getResult()).b();
-                        final z4.i_2 fromEnd2 = (z4.i_2)AppUtils.getFromEnd((z4.F_2)task.getResult(), 1, documents2);
-                        fragment.viewModel.snapshotTimestamp = fromEnd2.f();
-                        fragment.viewModel.questionId = fromEnd2.e("question_id");
+                    else if (!((QuerySnapshot)task.getResult()).isEmpty()) {
+                        final List documents2 = ((QuerySnapshot)task.getResult()).getDocuments();
+                        final DocumentSnapshot fromEnd2 = (DocumentSnapshot)documents2.get(documents2.size() - 1);
+                        fragment.viewModel.snapshotTimestamp = fromEnd2.getTimestamp("timestamp");
+                        fragment.viewModel.questionId = fromEnd2.getString("question_id");
                         String userId2;
-                        if (fragment.activity.currentUser != null) {
-                            userId2 = ((Z3.e_2)fragment.activity.currentUser).c.b;
+                        if (fragment.activity.user != null) {
+                            userId2 = fragment.activity.user.getUid();
                         }
                         else {
                             userId2 = "";
                         }
-                        final int size2 = ((z4.F_2)task.getResult()).size();
+                        final int size2 = ((QuerySnapshot)task.getResult()).size();
                         final AtomicInteger atomicInteger2 = new AtomicInteger();
                         final ArrayList list2 = new ArrayList();
-                        final Iterator iterator3 = ((z4.F_2)task.getResult()).iterator();
+                        final Iterator iterator3 = ((QuerySnapshot)task.getResult()).iterator();
                         while (true) {
+                            /* Firestore's own QuerySnapshot iterator internals, inlined here: replaced by the public calls below, left out of the build (README).
                             final z4.E_2 iterator4 = (z4.E_2)iterator3;
                             if (!((Iterator)iterator4.b.c).hasNext()) {
                                 break;
                             }
-                            final z4.D_2 documentSnapshotEntry2 = (z4.D_2)iterator4.next();
-                            final DataContent dataContent2 = (DataContent)documentSnapshotEntry2.g(DataContent.class);
-                            fragment.activity.preloadUser(dataContent2.getUser_id());
+                            */
+                            if (!iterator3.hasNext()) {
+                                break;
+                            }
+                            final QueryDocumentSnapshot documentSnapshotEntry2 = (QueryDocumentSnapshot)iterator3.next();
+                            final DataContent dataContent2 = documentSnapshotEntry2.toObject(DataContent.class);
+                            fragment.activity.preloadUserProfilePhoto(dataContent2.getUser_id());
                             if (dataContent2.getType() == 2 && dataContent2.getQuestion_image_status() == 2) {
-                                fragment.activity.preloadChoiceImages(dataContent2.getQuestion_id());
+                                fragment.activity.preloadQuestionChoiceImages(dataContent2.getQuestion_id());
                             }
                             else if (dataContent2.getQuestion_image_status() == 2) {
                                 fragment.activity.preloadQuestionImage(dataContent2.getQuestion_id());
                             }
                             list2.add(dataContent2);
                             try {
-                                fragment.activity.firestore.b("questions").o(documentSnapshotEntry2.c()).a("votes").o(userId2).d().addOnFailureListener(new listeners.ErrorListener(1)).addOnCompleteListener(new VoteUpdateListener(fragment, dataContent2, list2, atomicInteger2, size2, 1));
+                                fragment.activity.firestore.collection("questions").document(documentSnapshotEntry2.getId()).collection("votes").document(userId2).get().addOnFailureListener(new listeners.ErrorListener(1)).addOnCompleteListener(new VoteUpdateListener(fragment, dataContent2, list2, atomicInteger2, size2, 1));
                             }
                             catch (Exception ex) {
                                 // If starting a lookup throws, that item still counts as done.
@@ -192,7 +207,7 @@ public final class QuestionsLoadListener implements OnCompleteListener {
                     else {
                         // An empty later page means no more questions, so a snackbar suggests
                         // switching to the popular tab.
-                        p3.h.g(StringResourceIds.bottom_switch_to_popular, (DrawerLayout)fragment.activity.binding.drawerLayout).l();
+                        Snackbar.make((DrawerLayout)fragment.activity.binding.drawerLayout, StringResourceIds.bottom_switch_to_popular, Snackbar.LENGTH_LONG).show();
                     }
                     break handled;
                 }

@@ -1,6 +1,8 @@
 package app.addquestion;
 
+/* Firestore internals of the inlined getLong() left out below (README).
 import O5.N0_2;
+*/
 
 import android.util.Log;
 import android.view.ViewStub;
@@ -15,9 +17,14 @@ import com.LorvoTia.WouldYouRather.Data.DataContent;
 import com.LorvoTia.WouldYouRather.StringResourceIds;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -25,7 +32,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * other kinds are later pages. It mirrors QuestionsLoadListener, and also records total_votes from
  * the last document for the popularity cursor.
  */
-public final class RefreshListener implements OnCompleteListener {
+public final class RefreshListener implements OnCompleteListener<QuerySnapshot> {
     public final RisingFragment owner;
     public final int kind;
 
@@ -54,11 +61,12 @@ public final class RefreshListener implements OnCompleteListener {
                         owner.viewModel.isLoaded = true;
                         owner.setButtonsEnabled(true);
                     }
-                    else if (!((z4.F_2)task.getResult()).isEmpty()) {
+                    else if (!((QuerySnapshot)task.getResult()).isEmpty()) {
                         // The last document of the page is the cursor for the next query.
-                        final ArrayList documents = ((z4.F_2)task.getResult()).b();
-                        final z4.i_2 fromEnd = (z4.i_2)AppUtils.getFromEnd((z4.F_2)task.getResult(), 1, documents);
+                        final List documents = ((QuerySnapshot)task.getResult()).getDocuments();
+                        final DocumentSnapshot fromEnd = (DocumentSnapshot)documents.get(documents.size() - 1);
                         // reads total_votes of the last document as a Long
+/* Firestore's own DocumentSnapshot.getLong("total_votes") code, inlined here: left out of the build (README), the public call follows.
                         final z4.l_2 totalVotesPath = z4.l_2.a("total_votes");
                         // The server timestamp behaviour is passed as a fixed non-null value, so
                         // this check always passes.
@@ -75,36 +83,43 @@ public final class RefreshListener implements OnCompleteListener {
                             totalVotesObject = null;
                         }
                         final Number totalVotes = (Number)z4.i_2.a(totalVotesObject, Number.class, "total_votes");
+*/
+                        final Number totalVotes = fromEnd.getLong("total_votes");
                         // Any numeric type is widened to long, so an integer or a floating value
                         // in the field both end up as a Long.
                         owner.viewModel.totalVotes = totalVotes != null ? Long.valueOf(totalVotes.longValue()) : null;
-                        owner.viewModel.snapshotTimestamp = fromEnd.f();
-                        owner.viewModel.questionId = fromEnd.e("question_id");
+                        owner.viewModel.snapshotTimestamp = fromEnd.getTimestamp("timestamp");
+                        owner.viewModel.questionId = fromEnd.getString("question_id");
                         // A signed-out user queries an empty vote id, so every item still gets a
                         // completion callback and the batch can finish.
                         String userId;
-                        if (owner.activity.currentUser != null) {
-                            userId = ((Z3.e_2)owner.activity.currentUser).c.b;
+                        if (owner.activity.user != null) {
+                            userId = owner.activity.user.getUid();
                         }
                         else {
                             userId = "";
                         }
                         // The page is published only when every VoteItemListener has incremented
                         // the shared counter up to size.
-                        final int size = ((z4.F_2)task.getResult()).size();
+                        final int size = ((QuerySnapshot)task.getResult()).size();
                         final AtomicInteger atomicInteger = new AtomicInteger();
                         final ArrayList list = new ArrayList();
-                        final Iterator iterator = ((z4.F_2)task.getResult()).iterator();
+                        final Iterator iterator = ((QuerySnapshot)task.getResult()).iterator();
                         while (true) {
+                            /* Firestore's own QuerySnapshot iterator internals, inlined here: replaced by the public calls below, left out of the build (README).
                             final z4.E_2 iterator2 = (z4.E_2)iterator;
                             if (!((Iterator)iterator2.b.c).hasNext()) {
                                 break;
                             }
-                            final z4.D_2 documentSnapshotEntry = (z4.D_2)iterator2.next();
-                            final DataContent dataContent = (DataContent)documentSnapshotEntry.g(DataContent.class);
-                            owner.activity.preloadUser(dataContent.getUser_id());
+                            */
+                            if (!iterator.hasNext()) {
+                                break;
+                            }
+                            final QueryDocumentSnapshot documentSnapshotEntry = (QueryDocumentSnapshot)iterator.next();
+                            final DataContent dataContent = documentSnapshotEntry.toObject(DataContent.class);
+                            owner.activity.preloadUserProfilePhoto(dataContent.getUser_id());
                             if (dataContent.getType() == 2 && dataContent.getQuestion_image_status() == 2) {
-                                owner.activity.preloadChoiceImages(dataContent.getQuestion_id());
+                                owner.activity.preloadQuestionChoiceImages(dataContent.getQuestion_id());
                             }
                             else if (dataContent.getQuestion_image_status() == 2) {
                                 owner.activity.preloadQuestionImage(dataContent.getQuestion_id());
@@ -112,11 +127,11 @@ public final class RefreshListener implements OnCompleteListener {
                             // The item is added before its lookup is issued, so the listener's
                             // indexOf finds it and query order is kept.
                             list.add(dataContent);
-                            owner.activity.firestore.b("questions").o(documentSnapshotEntry.c()).a("votes").o(userId).d().addOnFailureListener(new listeners.ErrorListener(1)).addOnCompleteListener(new VoteItemListener(owner, dataContent, list, atomicInteger, size, 0));
+                            owner.activity.firestore.collection("questions").document(documentSnapshotEntry.getId()).collection("votes").document(userId).get().addOnFailureListener(new listeners.ErrorListener(1)).addOnCompleteListener(new VoteItemListener(owner, dataContent, list, atomicInteger, size, 0));
                         }
                     }
                     else {
-                        ((ViewStub)owner.binding.loadingStub).setVisibility(8);
+                        ((ViewStub)owner.binding.progressStub).setVisibility(8);
                         // An inflated ViewStub has no parent and can only be re-shown by
                         // visibility, because it cannot be inflated twice.
                         if (((ViewStub)owner.binding.emptyStub).getParent() != null) {
@@ -131,8 +146,8 @@ public final class RefreshListener implements OnCompleteListener {
                         owner.setButtonsEnabled(true);
                         final LinearLayoutManager linearLayoutManager = (LinearLayoutManager)((RecyclerView)owner.binding.recyclerView).getLayoutManager();
                         // Pull-to-refresh stays off unless the list is at its top position.
-                        if (linearLayoutManager != null && linearLayoutManager.L0() == 0) {
-                            ((SwipeRefreshLayout)owner.binding.swipeRefreshLayout).setEnabled(true);
+                        if (linearLayoutManager != null && linearLayoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
+                            ((SwipeRefreshLayout)owner.binding.swipeRefresh).setEnabled(true);
                         }
                         owner.viewModel.hasVoted = false;
                     }
@@ -148,10 +163,11 @@ public final class RefreshListener implements OnCompleteListener {
                         owner.viewModel.hasVoted = false;
                         owner.setButtonsEnabled(true);
                     }
-                    else if (!((z4.F_2)task.getResult()).isEmpty()) {
-                        final ArrayList documents2 = ((z4.F_2)task.getResult()).b();
-                        final z4.i_2 fromEnd2 = (z4.i_2)AppUtils.getFromEnd((z4.F_2)task.getResult(), 1, documents2);
+                    else if (!((QuerySnapshot)task.getResult()).isEmpty()) {
+                        final List documents2 = ((QuerySnapshot)task.getResult()).getDocuments();
+                        final DocumentSnapshot fromEnd2 = (DocumentSnapshot)documents2.get(documents2.size() - 1);
                         // reads total_votes of the last document as a Long
+/* Firestore's own DocumentSnapshot.getLong("total_votes") code, inlined here: left out of the build (README), the public call follows.
                         final z4.l_2 totalVotesPath2 = z4.l_2.a("total_votes");
                         A0.a_2.l(1, "Provided serverTimestampBehavior value must not be null.");
                         final E4.k_2 lastDocument2 = fromEnd2.c;
@@ -164,37 +180,44 @@ public final class RefreshListener implements OnCompleteListener {
                             totalVotesObject2 = null;
                         }
                         final Number totalVotes2 = (Number)z4.i_2.a(totalVotesObject2, Number.class, "total_votes");
+*/
+                        final Number totalVotes2 = fromEnd2.getLong("total_votes");
                         owner.viewModel.totalVotes = totalVotes2 != null ? Long.valueOf(totalVotes2.longValue()) : null;
-                        owner.viewModel.snapshotTimestamp = fromEnd2.f();
-                        owner.viewModel.questionId = fromEnd2.e("question_id");
+                        owner.viewModel.snapshotTimestamp = fromEnd2.getTimestamp("timestamp");
+                        owner.viewModel.questionId = fromEnd2.getString("question_id");
                         String userId2;
-                        if (owner.activity.currentUser != null) {
-                            userId2 = ((Z3.e_2)owner.activity.currentUser).c.b;
+                        if (owner.activity.user != null) {
+                            userId2 = owner.activity.user.getUid();
                         }
                         else {
                             userId2 = "";
                         }
-                        final int size2 = ((z4.F_2)task.getResult()).size();
+                        final int size2 = ((QuerySnapshot)task.getResult()).size();
                         final AtomicInteger atomicInteger2 = new AtomicInteger();
                         final ArrayList list2 = new ArrayList();
-                        final Iterator iterator3 = ((z4.F_2)task.getResult()).iterator();
+                        final Iterator iterator3 = ((QuerySnapshot)task.getResult()).iterator();
                         while (true) {
+                            /* Firestore's own QuerySnapshot iterator internals, inlined here: replaced by the public calls below, left out of the build (README).
                             final z4.E_2 iterator4 = (z4.E_2)iterator3;
                             if (!((Iterator)iterator4.b.c).hasNext()) {
                                 break;
                             }
-                            final z4.D_2 documentSnapshotEntry2 = (z4.D_2)iterator4.next();
-                            final DataContent dataContent2 = (DataContent)documentSnapshotEntry2.g(DataContent.class);
-                            owner.activity.preloadUser(dataContent2.getUser_id());
+                            */
+                            if (!iterator3.hasNext()) {
+                                break;
+                            }
+                            final QueryDocumentSnapshot documentSnapshotEntry2 = (QueryDocumentSnapshot)iterator3.next();
+                            final DataContent dataContent2 = documentSnapshotEntry2.toObject(DataContent.class);
+                            owner.activity.preloadUserProfilePhoto(dataContent2.getUser_id());
                             if (dataContent2.getType() == 2 && dataContent2.getQuestion_image_status() == 2) {
-                                owner.activity.preloadChoiceImages(dataContent2.getQuestion_id());
+                                owner.activity.preloadQuestionChoiceImages(dataContent2.getQuestion_id());
                             }
                             else if (dataContent2.getQuestion_image_status() == 2) {
                                 owner.activity.preloadQuestionImage(dataContent2.getQuestion_id());
                             }
                             list2.add(dataContent2);
                             try {
-                                owner.activity.firestore.b("questions").o(documentSnapshotEntry2.c()).a("votes").o(userId2).d().addOnFailureListener(new listeners.ErrorListener(1)).addOnCompleteListener(new VoteItemListener(owner, dataContent2, list2, atomicInteger2, size2, 1));
+                                owner.activity.firestore.collection("questions").document(documentSnapshotEntry2.getId()).collection("votes").document(userId2).get().addOnFailureListener(new listeners.ErrorListener(1)).addOnCompleteListener(new VoteItemListener(owner, dataContent2, list2, atomicInteger2, size2, 1));
                                 continue;
                             }
                             catch (Exception ex) {
@@ -223,7 +246,7 @@ public final class RefreshListener implements OnCompleteListener {
                     else {
                         // No more results: a snackbar suggests switching to the fresh tab, and the
                         // buttons are unlocked.
-                        p3.h.g(StringResourceIds.bottom_switch_to_fresh, (DrawerLayout)owner.activity.binding.drawerLayout).l();
+                        Snackbar.make((DrawerLayout)owner.activity.binding.drawerLayout, StringResourceIds.bottom_switch_to_fresh, Snackbar.LENGTH_LONG).show();
                         owner.viewModel.hasVoted = false;
                         owner.setButtonsEnabled(true);
                     }

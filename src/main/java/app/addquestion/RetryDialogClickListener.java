@@ -22,13 +22,13 @@ public final class RetryDialogClickListener implements DialogInterface.OnClickLi
             case 0: {
                 QuestionFragment p = presenter;
                 // The button pressed is ignored, so any button resets the card and reloads.
-                p.binding.questionContainer.resetState();
+                p.binding.customWYROverlayView.showProgress();
                 p.loadQuestion();
                 break;
             }
             default: {
                 QuestionFragment p = presenter;
-                p.binding.questionContainer.resetState();
+                p.binding.customWYROverlayView.showProgress();
                 p.loadQuestion();
                 break;
             }

@@ -42,7 +42,7 @@ public final class RetryFailureListener implements OnFailureListener {
                 QuestionFragment instance = owner;
                 Log.e("FragmentWouldYouRather", "An error occurred", e);
                 if (instance.userInfoBinding != null) {
-                    TextView checkedTextView = (TextView) instance.userInfoBinding.translationStatus;
+                    TextView checkedTextView = (TextView) instance.userInfoBinding.textViewTranslation;
                     // Going back to the translate label lets the user tap to translate again.
                     checkedTextView.setText(StringResourceIds.translation_status_translate);
                 }

@@ -37,14 +37,15 @@ import layouts.ContentBinding
 import refresh.RefreshAction
 import tasks.RetryTask
 import java.util.UUID
+import listeners.ErrorListener
 
 class RisingFragment : Fragment(), OnLoadListener, ContentCallback, CommentsHost {
 
-    private var activity : ActivityMain? = null
-    private var adapter: QuestionAdapter2? = null
-    private var binding: AddPostBinding? = null
-    private var viewModel: ResultsViewModel? = null
-    private var spanCount: Int = 0
+    @JvmField var activity : ActivityMain? = null
+    @JvmField var adapter: QuestionAdapter2? = null
+    @JvmField var binding: AddPostBinding? = null
+    @JvmField var viewModel: ResultsViewModel? = null
+    @JvmField var pageSize: Int = 0
 
     private val retryRunnable = RetryTask(this, 6)
 
@@ -69,7 +70,7 @@ class RisingFragment : Fragment(), OnLoadListener, ContentCallback, CommentsHost
         adapter?.destroyAds()
         AppHandlers.getSecondaryHandler().removeCallbacks(retryRunnable)
         adapter = null
-        binding!!.recyclerView.n()
+        binding!!.recyclerView.clearOnScrollListeners()
         binding!!.recyclerView.removeAllViews()
         binding!!.root.removeAllViews()
         binding = null
@@ -97,7 +98,7 @@ class RisingFragment : Fragment(), OnLoadListener, ContentCallback, CommentsHost
         }
         // This fragment registers itself on the activity as the current rising page each time it
         // resumes.
-        activity!!.currentRising = this
+        activity!!.currentFragment = this
         super.onResume()
     }
 
@@ -117,13 +118,13 @@ class RisingFragment : Fragment(), OnLoadListener, ContentCallback, CommentsHost
         super.onViewCreated(view, savedInstanceState)
 
         // The span count passed to the adapter is 15 on normal screens and 10 on large ones.
-        spanCount = if(!ActivityMain.isLargeScreen) 15 else 10
-        adapter = QuestionAdapter2(this, viewModel!!.content, this,spanCount)
+        pageSize = if(!ActivityMain.isLargeScreen) 15 else 10
+        adapter = QuestionAdapter2(this, viewModel!!.content, this,pageSize)
 
         val recyclerView = binding!!.recyclerView
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.adapter = adapter
-        recyclerView.addOnScrollListener(androidx.recyclerview.widget.k_2(this, 6))
+        recyclerView.addOnScrollListener(PageScrollListener(this, 6))
         binding!!.swipeRefresh.isEnabled = false
         binding!!.swipeRefresh.setOnRefreshListener(RefreshAction(this, 12))
 
@@ -132,7 +133,7 @@ class RisingFragment : Fragment(), OnLoadListener, ContentCallback, CommentsHost
         if(!viewModel!!.content.isNullOrEmpty()){
             viewModel!!.isLoaded = true
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager?
-            if (layoutManager != null && layoutManager.L0() == 0) binding!!.swipeRefresh.isEnabled = true
+            if (layoutManager != null && layoutManager.findFirstCompletelyVisibleItemPosition() == 0) binding!!.swipeRefresh.isEnabled = true
         }else loadQuestions(binding!!.sortToggleGroup.checkedButtonId)
 
         // The last argument gives each sort button its own listener code: 0 for newest, 1 for
@@ -144,11 +145,11 @@ class RisingFragment : Fragment(), OnLoadListener, ContentCallback, CommentsHost
 
     override fun deliver(content: DataContent, isNewVote: Boolean, choice: String) {
         // Without a session no vote is recorded, and the user sees a try-again toast instead.
-        if(activity!!.session != null) {
-            activity!!.progress.refresh()
-            val progress = activity!!.progress.count
+        if(activity!!.user != null) {
+            activity!!.viewModel.incrementClicksForAd()
+            val progress = activity!!.viewModel.clicksForAd
 
-            val threshold = activity!!.threshold
+            val threshold = activity!!.clicksForAdMax
             when {
                 // The interstitial fires only on the exact count threshold + 4. The rewarded ad
                 // fires at threshold + 6 and on every count after that. With a threshold of 5,
@@ -157,10 +158,10 @@ class RisingFragment : Fragment(), OnLoadListener, ContentCallback, CommentsHost
                 progress >= threshold + 6 -> activity!!.showRewardedAd()
             }
 
-            val batch = activity!!.db.batch()
+            val batch = activity!!.firestore.batch()
             if (isNewVote) {
                 if (choice == "A") {
-                    val docRef = activity!!.db.collection("questions").document(content.question_id)
+                    val docRef = activity!!.firestore.collection("questions").document(content.question_id)
                     val shardId = UUID.randomUUID().toString()
                     val shards = hashMapOf<String, Any>()
                     val shardCollectionRef: CollectionReference = docRef.collection("_counter_shards_")
@@ -188,7 +189,7 @@ class RisingFragment : Fragment(), OnLoadListener, ContentCallback, CommentsHost
                     shardCollectionRef.document(shardId).set(contentUpdates, SetOptions.merge())
                     content.choice_a_votes++
                 } else {
-                    val docRef = activity!!.db.collection("questions").document(content.question_id)
+                    val docRef = activity!!.firestore.collection("questions").document(content.question_id)
                     val shardId = UUID.randomUUID().toString()
                     val shards = hashMapOf<String, Any>()
                     val shardCollectionRef: CollectionReference = docRef.collection("_counter_shards_")
@@ -221,11 +222,11 @@ class RisingFragment : Fragment(), OnLoadListener, ContentCallback, CommentsHost
                 // A first vote creates the per-user vote document with set and marks it created
                 // "Y". A changed vote goes through update, which needs that document to already
                 // exist.
-                batch.set(activity!!.db.collection("questions").document(content.question_id)
-                    .collection("votes").document(activity!!.session!!.uid), data)
+                batch.set(activity!!.firestore.collection("questions").document(content.question_id)
+                    .collection("votes").document(activity!!.user!!.uid), data)
             } else {
                 if (choice == "A") {
-                    val docRef = activity!!.db.collection("questions").document(content.question_id)
+                    val docRef = activity!!.firestore.collection("questions").document(content.question_id)
                     val shardId = UUID.randomUUID().toString()
                     val shards = hashMapOf<String, Any>()
                     val shardCollectionRef: CollectionReference = docRef.collection("_counter_shards_")
@@ -251,7 +252,7 @@ class RisingFragment : Fragment(), OnLoadListener, ContentCallback, CommentsHost
                     content.choice_b_votes--
                     content.choice_a_votes++
                 } else {
-                    val docRef = activity!!.db.collection("questions").document(content.question_id)
+                    val docRef = activity!!.firestore.collection("questions").document(content.question_id)
                     val shardId = UUID.randomUUID().toString()
                     val shards = hashMapOf<String, Any>()
                     val shardCollectionRef: CollectionReference = docRef.collection("_counter_shards_")
@@ -283,8 +284,8 @@ class RisingFragment : Fragment(), OnLoadListener, ContentCallback, CommentsHost
                 val data = HashMap<String, Any>()
                 data["choice"] = choice
                 data["created"] = "N"
-                batch.update(activity!!.db.collection("questions").document(content.question_id)
-                    .collection("votes").document(activity!!.session!!.uid), data)
+                batch.update(activity!!.firestore.collection("questions").document(content.question_id)
+                    .collection("votes").document(activity!!.user!!.uid), data)
             }
 
             // Only the per-user vote document is in this batch. The shard increments above were
@@ -296,43 +297,43 @@ class RisingFragment : Fragment(), OnLoadListener, ContentCallback, CommentsHost
             else viewModel!!.content[viewModel!!.content.indexOf(content)] = content
             // Coins are granted only while the current tab is 2. The amount comes from the remote
             // config value coins_to_receive.
-            if (activity!!.currentTab == 2) activity!!.progress.addCoins(activity!!.remoteConfig.d("coins_to_receive").toInt())
-            activity!!.refreshCounters()
+            if (activity!!.userStatus == 2) activity!!.viewModel.incrementCounter(activity!!.remoteConfig.getLong("coins_to_receive").toInt())
+            activity!!.maybeRequestReviewAfterFifty()
         }else{
             Log.i("ContentValues", "Auth: Not signed in")
             Toast.makeText(activity, StringResourceIds.try_again_later, Toast.LENGTH_SHORT).show()
         }
     }
 
-    override fun onLoadFailed(networkError: Boolean) {
+    override fun onSignInFailed(networkError: Boolean) {
         showError(networkError)
     }
 
-    override fun onCommentCountChanged(position: Int, delta: Int) {
+    override fun updateCommentCount(position: Int, delta: Int) {
         // Update the model
         try{
             viewModel!!.content[position].comments += delta
-            // The payload is the reflected field "f" of DataContent, so the adapter can do a
+            // The payload is the reflected field "comments" of DataContent, so the adapter can do a
             // partial rebind. A missing field, or a position outside the list, ends in the catch
             // block and leaves the count unchanged on screen.
-            adapter!!.notifyItemChanged(position, DataContent::class.java.getDeclaredField("f"))
+            adapter!!.notifyItemChanged(position, DataContent::class.java.getDeclaredField("comments"))
         }catch(e: Exception){
             Log.e("ContentValues", "An error occurred", e)
         }
     }
 
-    override fun reload() {
+    override fun refreshIfVisible() {
         if(isVisible) loadQuestions(binding!!.sortToggleGroup.checkedButtonId)
     }
 
-    private fun setButtonsEnabled(isEnabled: Boolean){
+    fun setButtonsEnabled(isEnabled: Boolean){
         binding!!.newestButton.isEnabled = isEnabled
         binding!!.oldestButton.isEnabled = isEnabled
         binding!!.popularityButton.isEnabled = isEnabled
     }
 
     fun loadQuestions(buttonId: Int){
-        if(activity!!.session == null) {
+        if(activity!!.user == null) {
             // Without a session, loading is retried after 1000 ms through retryRunnable. That
             // callback is removed in onDestroyView so it cannot fire after the view is gone.
             AppHandlers.getSecondaryHandler().postDelayed(retryRunnable, 1000L)
@@ -372,40 +373,40 @@ class RisingFragment : Fragment(), OnLoadListener, ContentCallback, CommentsHost
         viewModel!!.questionId = null
         val query = buildQuery(buttonId, true)
         query.get()
-            .addOnFailureListener(c4.c_2(1))
+            .addOnFailureListener(ErrorListener(1))
             .addOnCompleteListener(RefreshListener(this, 0))
     }
 
-    private fun buildQuery(buttonId: Int, firstPage: Boolean): Query {
-        val uid = activity!!.session!!.uid
+    fun buildQuery(buttonId: Int, firstPage: Boolean): Query {
+        val uid = activity!!.user!!.uid
 
         var query: Query = activity!!
-            .db
+            .firestore
             .collection("questions")
             .whereEqualTo("rising", true)
 
-        val categories = activity!!.progress.categories
+        val categories = activity!!.viewModel.categories
 
         // The category filter is added only when the category list has at least one entry.
         if (!categories.isNullOrEmpty()) {
-            val fieldPath = FieldPath.of("categories")
-            query = query.where(Filter.arrayContainsAny(fieldPath, categories))
+            val fieldPath = FieldPath.of("category")
+            query = query.where(Filter.inArray(fieldPath, categories))
         }
 
         // In every filter branch the user's own questions pass through the user_id clause, even
         // when they are shadowed, flagged for profanity or in another language.
-        if(ActivityMain.language == "en" && !activity!!.translationsOn){
-            query = if(activity!!.strictFilter){
+        if(ActivityMain.appLanguage == "en" && !activity!!.displayTranslatedQuestions){
+            query = if(activity!!.profanityFilter){
                 query.where(Filter.or(Filter.and(Filter.equalTo("shadow", false), Filter.equalTo("profanity", false), Filter.equalTo("language", "en")), Filter.equalTo("user_id", uid)))
             }else{
                 query.where(Filter.or(Filter.and(Filter.equalTo("shadow", false), Filter.equalTo("language", "en")), Filter.equalTo("user_id", uid)))
             }
-        }else if(activity!!.strictFilter){
+        }else if(activity!!.profanityFilter){
             query = query.where(Filter.or(Filter.and(Filter.equalTo("shadow", false), Filter.equalTo("profanity", false),
-                Filter.or(Filter.equalTo("language", "en"), Filter.equalTo("language", ActivityMain.language), Filter.equalTo("translated", true))), Filter.equalTo("user_id", uid)))
+                Filter.or(Filter.equalTo("language", "en"), Filter.equalTo("language", ActivityMain.appLanguage), Filter.equalTo("translated", true))), Filter.equalTo("user_id", uid)))
         }else{
             query = query.where(Filter.or(Filter.and(Filter.equalTo("shadow", false),
-                Filter.or(Filter.equalTo("language", "en"), Filter.equalTo("language", ActivityMain.language), Filter.equalTo("translated", true))), Filter.equalTo("user_id", uid)))
+                Filter.or(Filter.equalTo("language", "en"), Filter.equalTo("language", ActivityMain.appLanguage), Filter.equalTo("translated", true))), Filter.equalTo("user_id", uid)))
         }
 
         // question_id is the final sort key so that rows with equal votes or timestamps still have
@@ -425,7 +426,7 @@ class RisingFragment : Fragment(), OnLoadListener, ContentCallback, CommentsHost
         }
     }
 
-    private fun showError(networkError: Boolean) {
+    fun showError(networkError: Boolean) {
         // The error view is shown only while the fragment is visible, the activity is alive and
         // the binding exists.
         if (!isVisible || activity!!.isFinishing || activity!!.isDestroyed) return
@@ -449,7 +450,7 @@ class RisingFragment : Fragment(), OnLoadListener, ContentCallback, CommentsHost
                 errorText.text = getString(StringResourceIds.no_internet_text)
             }
 
-            val retryLayout = contentBinding.retryContainer
+            val retryLayout = contentBinding.rootView
             retryLayout.setOnClickListener(ClickAction(this, 9))
         } else binding!!.errorStub.visibility = View.VISIBLE
     }

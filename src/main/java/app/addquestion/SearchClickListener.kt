@@ -3,7 +3,7 @@ package app.addquestion
 import android.view.ViewStub
 import android.widget.EditText
 import com.LorvoTia.WouldYouRather.Fragments.FragmentSearchContent
-import throttle.ClickThrottle
+import app.util.ClickThrottle
 
 class SearchClickListener(
     val fragment: FragmentSearchContent,
@@ -22,7 +22,7 @@ class SearchClickListener(
                 f.viewModel.searchQuery = (f.binding.searchInput as EditText).text.toString()
 
                 // Hide the keyboard before running the search
-                val activity = f.activity
+                val activity = f._activity
                 val imm = activity.getSystemService(android.content.Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager
                 // When nothing has focus, a new View is created so there is still a window token
                 // to pass and a view to clear.
@@ -39,7 +39,7 @@ class SearchClickListener(
                 (f.binding.errorStub as ViewStub).visibility = android.view.View.GONE
                 f.viewModel.isLoading = true
 
-                val a = f.adapter
+                val a = f.adapter!!
                 a.reset()
 
                 // The size is read before clearing so the removal range covers every old row.

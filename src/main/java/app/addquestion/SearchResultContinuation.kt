@@ -3,27 +3,26 @@ package app.addquestion
 import android.view.ViewStub
 import android.widget.ProgressBar
 import app.model.Question
-import auth.UserSession
+import com.google.firebase.functions.HttpsCallableResult
 import com.LorvoTia.WouldYouRather.Fragments.FragmentSearchContent
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
-import failure.ErrorListener
-import functions.SearchResponse
+import listeners.ErrorListener
 import org.json.JSONArray
 import java.util.concurrent.atomic.AtomicInteger
 
 class SearchResultContinuation(
     val fragment: FragmentSearchContent,
     val mode: Int
-) : Continuation<Any?, Any?> {
+) : Continuation<HttpsCallableResult, Any?> {
 
-    override fun then(task: Task<Any?>): Any? {
+    override fun then(task: Task<HttpsCallableResult>): Any? {
         when (mode) {
             0 -> {
                 val f = fragment
 
                 // A null body and the "Empty" body both end loading and show the error stub.
-                if ((task.result as SearchResponse).body == null) {
+                if (task.result.data == null) {
                     f.viewModel.isLoading = false
                     (f.binding.progressBar as ProgressBar).visibility = android.view.View.INVISIBLE
                     // A ViewStub still has a parent only until it is inflated, so it is inflated
@@ -33,7 +32,7 @@ class SearchResultContinuation(
                     } else {
                         (f.binding.errorStub as ViewStub).visibility = android.view.View.VISIBLE
                     }
-                } else if ((task.result as SearchResponse).body.toString().equals("Empty")) {
+                } else if (task.result.data.toString().equals("Empty")) {
                     f.viewModel.isLoading = false
                     (f.binding.progressBar as ProgressBar).visibility = android.view.View.INVISIBLE
                     if ((f.binding.errorStub as ViewStub).parent != null) {
@@ -41,12 +40,12 @@ class SearchResultContinuation(
                     } else {
                         (f.binding.errorStub as ViewStub).visibility = android.view.View.VISIBLE
                     }
-                } else if ((task.result as SearchResponse).body.toString().equals("Problem")) {
+                } else if (task.result.data.toString().equals("Problem")) {
                     // A "Problem" body goes to showErrorState(false) instead of the stub.
                     f.showErrorState(false)
                     f.viewModel.isLoading = false
                 } else {
-                    val array = JSONArray((task.result as SearchResponse).body.toString())
+                    val array = JSONArray(task.result.data.toString())
                     val len = array.length()
 
                     // The counter, list and len are shared with every SearchVoteListener so the
@@ -54,19 +53,19 @@ class SearchResultContinuation(
                     val counter = AtomicInteger(0)
                     val list = ArrayList<Question>()
 
-                    val user = f.activity.currentUser
-                    val userId = if (user != null) (user as UserSession).userInfo.uid else ""
+                    val user = f._activity.user
+                    val userId = if (user != null) user.uid else ""
 
                     for (i in 0 until array.length()) {
                         val jsonObject = array.getJSONObject(i)
-                        var question = f.activity.jsonConverter.fromJson(jsonObject.toString()) as Question
+                        var question = f._activity.gson.fromJson(jsonObject.toString(), Question::class.java)
 
-                        f.activity.loadUser(question.user_id)
+                        f._activity.preloadUserProfilePhoto(question.user_id)
 
                         if (question.type == 2 && question.question_image_status == 2) {
-                            f.activity.loadChoiceImages(question.question_id)
+                            f._activity.preloadQuestionChoiceImages(question.question_id)
                         } else if (question.question_image_status == 2) {
-                            f.activity.loadQuestionImage(question.question_id)
+                            f._activity.preloadQuestionImage(question.question_id)
                         }
 
                         // The JSON "id" field is used when the converter left question_id null.
@@ -80,7 +79,7 @@ class SearchResultContinuation(
                         // Mode 0 is the first-page listener. The list already holds this question
                         // when the vote read starts.
                         val listener = SearchVoteListener(f, question, list, counter, len, 0)
-                        f.activity.firestore.collection("questions").document(question.question_id).collection("votes").document(userId).get()
+                        f._activity.firestore.collection("questions").document(question.question_id).collection("votes").document(userId).get()
                             .addOnFailureListener(ErrorListener(1))
                             .addOnCompleteListener(listener)
                     }
@@ -90,19 +89,19 @@ class SearchResultContinuation(
             else -> {
                 val f = fragment
 
-                if ((task.result as SearchResponse).body != null) {
-                    val array = JSONArray((task.result as SearchResponse).body.toString())
+                if (task.result.data != null) {
+                    val array = JSONArray(task.result.data.toString())
                     val len = array.length()
 
                     val counter = AtomicInteger(0)
                     val list = ArrayList<Question>()
 
-                    val user = f.activity.currentUser
-                    val userId = if (user != null) (user as UserSession).userInfo.uid else ""
+                    val user = f._activity.user
+                    val userId = if (user != null) user.uid else ""
 
                     for (i in 0 until array.length()) {
                         val jsonObject = array.getJSONObject(i)
-                        var question = f.activity.jsonConverter.fromJson(jsonObject.toString()) as Question
+                        var question = f._activity.gson.fromJson(jsonObject.toString(), Question::class.java)
 
                         if (question.question_id == null) {
                             question.question_id = jsonObject.getString("id")
@@ -121,29 +120,29 @@ class SearchResultContinuation(
                             if (len == counter.get()) {
                                 for (j in 0 until list.size) {
                                     f.viewModel.questions.add(list[j])
-                                    f.adapter.notifyItemInserted(f.viewModel.questions.size - 1)
+                                    f.adapter!!.notifyItemInserted(f.viewModel.questions.size - 1)
                                     // After every 8th row a null row is inserted. For example,
                                     // reaching size 8 adds a null, making the size 9.
                                     if (f.viewModel.questions.size % 8 == 0) {
                                         f.viewModel.questions.add(null)
-                                        f.adapter.notifyItemInserted(f.viewModel.questions.size - 1)
+                                        f.adapter!!.notifyItemInserted(f.viewModel.questions.size - 1)
                                     }
                                 }
                                 f.viewModel.isLoading = false
                             }
                         } else {
-                            f.activity.loadUser(question.user_id)
+                            f._activity.preloadUserProfilePhoto(question.user_id)
 
                             if (question.type == 2 && question.question_image_status == 2) {
-                                f.activity.loadChoiceImages(question.question_id)
+                                f._activity.preloadQuestionChoiceImages(question.question_id)
                             } else if (question.question_image_status == 2) {
-                                f.activity.loadQuestionImage(question.question_id)
+                                f._activity.preloadQuestionImage(question.question_id)
                             }
 
                             list.add(question)
 
                             val listener = SearchVoteListener(f, question, list, counter, len, 1)
-                            f.activity.firestore.collection("questions").document(question.question_id).collection("votes").document(userId).get()
+                            f._activity.firestore.collection("questions").document(question.question_id).collection("votes").document(userId).get()
                                 .addOnFailureListener(ErrorListener(1))
                                 .addOnCompleteListener(listener)
                         }

@@ -2,9 +2,9 @@ package app.addquestion
 
 import android.widget.TextView
 import com.LorvoTia.WouldYouRather.Data.DataContent
-import firestore.DocumentLookup
-import firestore.FirestoreQuery
-import firestore.SetOptions
+import com.google.firebase.firestore.CollectionReference
+import com.google.firebase.firestore.DocumentReference
+import com.google.firebase.firestore.SetOptions
 import java.util.HashMap
 /* Imports of the library code left out below (README).
 import android.util.Log
@@ -15,6 +15,7 @@ import source.ValueSource
 import target.ValueTarget
 */
 
+object SearchTextHelper {
 const val FIRST_ORDINAL = 1
 
 /* Glide's own DataSource enum name outline, not reached by the app: left out of the build (README).
@@ -24,6 +25,7 @@ const val FIRST_ORDINAL = 1
 fun dataSourceName(v: Int): String = when (v) { 1 -> "LOCAL"; 2 -> "REMOTE"; 3 -> "DATA_DISK_CACHE"; 4 -> "RESOURCE_DISK_CACHE"; 5 -> "MEMORY_CACHE"; else -> "null" }
 */
 
+@JvmStatic
 fun setChoiceA(c: DataContent, v: TextView) { v.text = c.choice_a_text.trim() }
 
 /* A library's own byte-unit sizes (library not identified), not reached by the app: left out of the build (README).
@@ -50,9 +52,10 @@ fun hashCombine(h: Int, c: Int, s: String): Int = (h + s.hashCode()) * c
 /**
  * The map entry is written before the lookup, and a null value is stored as a real entry.
  */
-fun putAndFetch(m: HashMap<String, Double?>, k: String, v: Double?, d: DocumentLookup, l: String): String {
+@JvmStatic
+fun <K> putAndFetch(m: MutableMap<K, in Double>, k: K, v: Double, d: CollectionReference, l: String): String {
     m[k] = v
-    return d.document(l).path()
+    return d.document(l).path
 }
 
 /* Libraries' own R8 outline helpers (library not identified), not reached by the app: left out of the build (README).
@@ -66,11 +69,14 @@ fun logWarning(c: Int, p: String, t: String) { Log.w(t, java.lang.StringBuilder(
 fun getBundleValue(b: android.os.Bundle, s1: String, s2: String, t: String, k: String): Any? = b.get(k)
 */
 
-fun queryWhereEquals(q: FirestoreQuery, f: String, v: String, d: HashMap<String, Any?>, o: SetOptions) { q.collection(f).document(v).set(d, o) }
+@JvmStatic
+fun queryWhereEquals(q: DocumentReference, f: String, v: String, d: Map<String, Any>, o: SetOptions) { q.collection(f).document(v).set(d, o) }
 
 // Stores the value and hands back a fresh, empty map.
-fun putDouble(v: Double, m: HashMap<String, Double>, k: String): HashMap<String, Double> { m[k] = v; return hashMapOf() }
+@JvmStatic
+fun <K> putDouble(v: Double, m: MutableMap<K, in Double>, k: K): HashMap<String, Any> { m[k] = v; return hashMapOf() }
 
+@JvmStatic
 fun setChoiceB(c: DataContent, v: TextView) { v.text = c.choice_b_text.trim() }
 
 /* Libraries' own R8 outline helpers (library not identified), not reached by the app: left out of the build (README).
@@ -82,6 +88,7 @@ fun appendAndGet(sb: StringBuilder, v: Any?, s: String): String { sb.append(v); 
 fun appendAll(b: StringBuilder, s1: String, s2: String, s3: String) { b.append(s1); b.append(s2); b.append(s3) }
 */
 
+@JvmStatic
 fun concat(a: String, b: String): String = a + b
 
 /* Libraries' own R8 outline helpers (library not identified), not reached by the app: left out of the build (README).
@@ -102,3 +109,5 @@ fun checkPredicate(p: ValuePredicate, a: String, b: ValueHolder, c: String, d: V
  */
 fun updateTarget(s: ValueSource, t: ValueTarget, n: ValueTarget) { t.update(s.current()); Notifier.dispatch(n) }
 */
+
+}

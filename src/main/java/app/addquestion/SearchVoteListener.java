@@ -11,13 +11,13 @@ import com.google.android.gms.tasks.Task;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import z4.i_2;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 /**
  * Vote-lookup callback for search results. The batch of a fixed total is published once its last
  * lookup completes, whether it succeeded or not.
  */
-public final class SearchVoteListener implements OnCompleteListener {
+public final class SearchVoteListener implements OnCompleteListener<DocumentSnapshot> {
     public final int mode;
     public final FragmentSearchContent fragment;
     public final Question content;
@@ -41,9 +41,9 @@ public final class SearchVoteListener implements OnCompleteListener {
                 FragmentSearchContent fragmentSearchContent = this.fragment;
                 // Results arriving after the screen is gone are dropped uncounted, so that batch
                 // never publishes.
-                if (!fragmentSearchContent.activity.isFinishing() && !fragmentSearchContent.activity.isDestroyed() && fragmentSearchContent.binding != null) {
-                    if (task.isSuccessful() && ((i_2) task.getResult()).e("choice") != null) {
-                        String choice = ((i_2) task.getResult()).e("choice");
+                if (!fragmentSearchContent._activity.isFinishing() && !fragmentSearchContent._activity.isDestroyed() && fragmentSearchContent.binding != null) {
+                    if (task.isSuccessful() && ((DocumentSnapshot) task.getResult()).getString("choice") != null) {
+                        String choice = ((DocumentSnapshot) task.getResult()).getString("choice");
                         Question question = this.content;
                         question.setSelected_choice(choice);
                         ArrayList arrayList = this.list;
@@ -61,7 +61,7 @@ public final class SearchVoteListener implements OnCompleteListener {
                                 ((ProgressBar) fragmentSearchContent.binding.progressBar).setVisibility(4);
                                 // Ads are loaded only after the null slots exist, and only for
                                 // mode 0.
-                                fragmentSearchContent.adapter.loadAd(fragmentSearchContent.activity, fragmentSearchContent.requireContext());
+                                fragmentSearchContent.adapter.loadAdView(fragmentSearchContent._activity, fragmentSearchContent.requireContext());
                                 return;
                             }
                             fragmentSearchContent.viewModel.contentList.add((Question) results.get(i));
@@ -83,9 +83,9 @@ public final class SearchVoteListener implements OnCompleteListener {
             }
             default: {
                 FragmentSearchContent fragmentSearchContent = this.fragment;
-                if (!fragmentSearchContent.activity.isFinishing() && !fragmentSearchContent.activity.isDestroyed() && fragmentSearchContent.binding != null) {
-                    if (task.isSuccessful() && ((i_2) task.getResult()).e("choice") != null) {
-                        String choice = ((i_2) task.getResult()).e("choice");
+                if (!fragmentSearchContent._activity.isFinishing() && !fragmentSearchContent._activity.isDestroyed() && fragmentSearchContent.binding != null) {
+                    if (task.isSuccessful() && ((DocumentSnapshot) task.getResult()).getString("choice") != null) {
+                        String choice = ((DocumentSnapshot) task.getResult()).getString("choice");
                         Question question = this.content;
                         question.setSelected_choice(choice);
                         ArrayList arrayList = this.list;

@@ -6,8 +6,9 @@ import com.LorvoTia.WouldYouRather.Data.DataContent;
 import com.LorvoTia.WouldYouRather.StringResourceIds;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
 
-public final class ShareQuestionListener implements OnCompleteListener {
+public final class ShareQuestionListener implements OnCompleteListener<DocumentSnapshot> {
     /**
      * mode 0 handles a single question lookup and shows toasts. Other modes load quietly and
      * retry.
@@ -26,11 +27,11 @@ public final class ShareQuestionListener implements OnCompleteListener {
             case 0: {
                 QuestionFragment p = presenter;
                 if (task.isSuccessful()) {
-                    z4.i_2 result = (z4.i_2) task.getResult();
+                    DocumentSnapshot result = (DocumentSnapshot) task.getResult();
                     // A null c is treated as "not found". After the toast, normal loading takes
                     // over.
-                    if (result.c != null) {
-                        p.viewModel.content = (DataContent) result.g(DataContent.class);
+                    if (result.exists()) {
+                        p.viewModel.content = (DataContent) result.toObject(DataContent.class);
                         p.showQuestion(true, p.viewModel.content);
                     } else {
                         // A duration of 0 is Toast.LENGTH_SHORT.
@@ -50,7 +51,7 @@ public final class ShareQuestionListener implements OnCompleteListener {
                 if (p.binding == null) return;
 
                 if (task.isSuccessful()) {
-                    p.viewModel.content = (DataContent) ((z4.i_2) (task.getResult())).g(DataContent.class);
+                    p.viewModel.content = (DataContent) ((DocumentSnapshot) (task.getResult())).toObject(DataContent.class);
                     p.showQuestion(true, p.viewModel.content);
                 } else {
                     // currentId is cleared before each retry. resultCount is the same counter used

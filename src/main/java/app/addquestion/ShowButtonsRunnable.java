@@ -28,11 +28,27 @@ public final class ShowButtonsRunnable implements Runnable {
                     if (binding != null) {
                         // The choice cards and container stop taking clicks, and only continueArea
                         // accepts them. canSwipe then lets DialogCallbacks gestures move on.
-                        binding.choiceACard.setClickable(false);
-                        p.binding.choiceBCard.setClickable(false);
-                        p.binding.questionContainer.setClickable(false);
-                        p.binding.continueArea.setClickable(true);
+                        binding.constraintLayoutChoiceA.setClickable(false);
+                        p.binding.constraintLayoutChoiceB.setClickable(false);
+                        p.binding.customWYROverlayView.setClickable(false);
+                        p.binding.constraintLayoutContainer.setClickable(true);
                         p.viewModel.canSwipe = true;
+                    }
+                }
+                break;
+            }
+            case 2: {
+                QuestionFragment p = presenter;
+                // The next question is on screen (QuestionFragment.scheduleRefresh): the choice
+                // cards take votes again and swiping waits for the next vote.
+                if (!p.activity.isFinishing() && !p.activity.isDestroyed()) {
+                    QuestionBinding binding = p.binding;
+                    if (binding != null) {
+                        binding.constraintLayoutChoiceA.setClickable(true);
+                        binding.constraintLayoutChoiceB.setClickable(true);
+                        binding.constraintLayoutContainer.setClickable(false);
+                        p.viewModel.canSwipe = false;
+                        p.viewModel.locked = false;
                     }
                 }
                 break;

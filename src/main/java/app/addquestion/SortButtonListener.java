@@ -2,13 +2,13 @@ package app.addquestion;
 
 import com.LorvoTia.WouldYouRather.ViewIdConstants;
 
-import widget.CheckedChangeListener;
+import com.google.android.material.button.MaterialButton;
 
 /**
  * Reacts to the Rising sort buttons. kind 0 sorts by newest, kind 1 by oldest, and any other value
  * by popularity.
  */
-public final class SortButtonListener implements CheckedChangeListener {
+public final class SortButtonListener implements MaterialButton.OnCheckedChangeListener {
     public final RisingFragment fragment;
     public final int kind;
 
@@ -18,7 +18,7 @@ public final class SortButtonListener implements CheckedChangeListener {
     }
 
     @Override
-    public final void onCheckedChanged(final boolean checked) {
+    public final void onCheckedChanged(final MaterialButton button, final boolean checked) {
         switch (this.kind) {
             case 0: {
                 final RisingFragment fragment = this.fragment;

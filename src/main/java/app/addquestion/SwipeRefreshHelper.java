@@ -3,7 +3,9 @@ package app.addquestion;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public final class SwipeRefreshHelper {
+import com.google.android.material.snackbar.Snackbar;
+
+public final class SwipeRefreshHelper extends Snackbar.Callback {
     public final Fragment owner;
     public final int kind;
 
@@ -32,10 +34,21 @@ public final class SwipeRefreshHelper {
                     if (fresh.binding == null) {
                         return;
                     }
-                    ((SwipeRefreshLayout)fresh.binding.swipeRefreshLayout).setEnabled(false);
+                    ((SwipeRefreshLayout)fresh.binding.swipeRefresh).setEnabled(false);
                 }
                 return;
             }
         }
+    }
+
+    /** A snackbar of the add screens (kinds 0-2) or the Fresh tab (3) was shown. */
+    @Override
+    public void onShown(Snackbar snackbar) {
+        disableSwipeRefresh();
+    }
+
+    @Override
+    public void onDismissed(Snackbar snackbar, int event) {
+        noOp();
     }
 }

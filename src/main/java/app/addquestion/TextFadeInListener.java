@@ -47,39 +47,39 @@ public final class TextFadeInListener implements Animator.AnimatorListener {
         if (binding == null) return;
 
         // Only the choice overlay triggers text updates. Any other view passed in is just hidden.
-        if (vw != binding.choiceOverlay) return;
+        if (vw != binding.scrollViewChoiceAResult) return;
 
         // A missing A or B text shows the generic choose_this and choose_that strings.
         if (question.getChoice_a_text() == null || question.getChoice_b_text() == null) {
-            binding.choiceAText.setText(StringResourceIds.choose_this);
-            binding.choiceBText.setText(StringResourceIds.choose_that);
-        } else if (ActivityMain.languageCode.equals("en") && question.isTranslated() && question.getChoice_a_text_en() != null && question.getChoice_b_text_en() != null) {
-            binding.choiceAText.setText(question.getChoice_a_text_en().trim());
-            binding.choiceBText.setText(question.getChoice_b_text_en().trim());
-        } else if (ActivityMain.languageCode.equals("de") && question.getChoice_a_text_de() != null && question.getChoice_b_text_de() != null) {
-            binding.choiceAText.setText(question.getChoice_a_text_de().trim());
-            binding.choiceBText.setText(question.getChoice_b_text_de().trim());
-        } else if (ActivityMain.languageCode.equals("fr") && question.getChoice_a_text_fr() != null && question.getChoice_b_text_fr() != null) {
-            binding.choiceAText.setText(question.getChoice_a_text_fr().trim());
-            binding.choiceBText.setText(question.getChoice_b_text_fr().trim());
-        } else if (ActivityMain.languageCode.equals("es") && question.getChoice_a_text_es() != null && question.getChoice_b_text_es() != null) {
-            binding.choiceAText.setText(question.getChoice_a_text_es().trim());
-            binding.choiceBText.setText(question.getChoice_b_text_es().trim());
-        } else if (ActivityMain.languageCode.equals("it") && question.getChoice_a_text_it() != null && question.getChoice_b_text_it() != null) {
-            binding.choiceAText.setText(question.getChoice_a_text_it().trim());
-            binding.choiceBText.setText(question.getChoice_b_text_it().trim());
-        } else if (ActivityMain.languageCode.equals("pt") && question.getChoice_a_text_pt() != null && question.getChoice_b_text_pt() != null) {
-            binding.choiceAText.setText(question.getChoice_a_text_pt().trim());
-            binding.choiceBText.setText(question.getChoice_b_text_pt().trim());
+            binding.textViewTextChoiceA.setText(StringResourceIds.choose_this);
+            binding.textViewTextChoiceB.setText(StringResourceIds.choose_that);
+        } else if (ActivityMain.appLanguage.equals("en") && question.isTranslated() && question.getChoice_a_text_en() != null && question.getChoice_b_text_en() != null) {
+            binding.textViewTextChoiceA.setText(question.getChoice_a_text_en().trim());
+            binding.textViewTextChoiceB.setText(question.getChoice_b_text_en().trim());
+        } else if (ActivityMain.appLanguage.equals("de") && question.getChoice_a_text_de() != null && question.getChoice_b_text_de() != null) {
+            binding.textViewTextChoiceA.setText(question.getChoice_a_text_de().trim());
+            binding.textViewTextChoiceB.setText(question.getChoice_b_text_de().trim());
+        } else if (ActivityMain.appLanguage.equals("fr") && question.getChoice_a_text_fr() != null && question.getChoice_b_text_fr() != null) {
+            binding.textViewTextChoiceA.setText(question.getChoice_a_text_fr().trim());
+            binding.textViewTextChoiceB.setText(question.getChoice_b_text_fr().trim());
+        } else if (ActivityMain.appLanguage.equals("es") && question.getChoice_a_text_es() != null && question.getChoice_b_text_es() != null) {
+            binding.textViewTextChoiceA.setText(question.getChoice_a_text_es().trim());
+            binding.textViewTextChoiceB.setText(question.getChoice_b_text_es().trim());
+        } else if (ActivityMain.appLanguage.equals("it") && question.getChoice_a_text_it() != null && question.getChoice_b_text_it() != null) {
+            binding.textViewTextChoiceA.setText(question.getChoice_a_text_it().trim());
+            binding.textViewTextChoiceB.setText(question.getChoice_b_text_it().trim());
+        } else if (ActivityMain.appLanguage.equals("pt") && question.getChoice_a_text_pt() != null && question.getChoice_b_text_pt() != null) {
+            binding.textViewTextChoiceA.setText(question.getChoice_a_text_pt().trim());
+            binding.textViewTextChoiceB.setText(question.getChoice_b_text_pt().trim());
         } else {
             // This fallback covers any other language code or an incomplete translation.
-            SearchTextHelper.setChoiceAText(question, binding.choiceAText);
-            SearchTextHelper.setChoiceBText(question, binding.choiceBText);
+            SearchTextHelper.setChoiceA(question, binding.textViewTextChoiceA);
+            SearchTextHelper.setChoiceB(question, binding.textViewTextChoiceB);
         }
 
         // Both texts fade in together, with 400 passed for each.
-        p.animateFade(binding.choiceAText, true, 400, null);
-        p.animateFade(binding.choiceBText, true, 400, null);
+        p.animateFade(binding.textViewTextChoiceA, true, 400, null);
+        p.animateFade(binding.textViewTextChoiceB, true, 400, null);
     }
 
     @Override

@@ -12,9 +12,10 @@ import com.LorvoTia.WouldYouRather.LayoutIds;
 import com.LorvoTia.WouldYouRather.StringResourceIds;
 import com.LorvoTia.WouldYouRather.StyleIds;
 import com.LorvoTia.WouldYouRather.ViewIdConstants;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
 
-import R2.l_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class ToolbarClickListener implements View.OnClickListener {
     /**
@@ -35,15 +36,15 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 0: {
                 FreshFragment c = controller;
                 // Needs both a user and a signInState above 0.
-                if (c.activity.user != null && c.activity.signInState > 0) {
-                    l_2 bottomSheetDialog = new l_2(c.activity, StyleIds.ModalBottomSheetDialog);
+                if (c.activity.user != null && c.activity.userStatus > 0) {
+                    BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(c.activity, StyleIds.ModalBottomSheetDialog);
                     View dialogView = LayoutInflater.from(c.activity)
                             .inflate(LayoutIds.bottom_sheet_fresh_coins_per_vote_description, null, false);
                     int dragHandleId = ViewIdConstants.bottomSheetDragHandleView;
                     // The inflated layout must contain the drag handle. Otherwise this throws
                     // NullPointerException naming the missing resource, before any dialog is
                     // shown.
-                    if ((BottomSheetDragHandleView) Z5.q_2.f(dragHandleId, dialogView) == null) {
+                    if ((BottomSheetDragHandleView) ViewBindings.findChildViewById(dialogView, dragHandleId) == null) {
                         String resourceName = dialogView.getResources().getResourceName(dragHandleId);
                         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
                     }
@@ -60,7 +61,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 FreshFragment f = controller;
                 ((SwipeRefreshLayout) f.binding.swipeRefresh).setEnabled(false);
                 f.viewModel.isRefreshing = false;
-                ((ViewStub) f.binding.emptyStateStub).setVisibility(View.GONE);
+                ((ViewStub) f.binding.emptyStub).setVisibility(View.GONE);
                 ((ViewStub) f.binding.errorStateStub).setVisibility(View.GONE);
                 // The cursor fields are cleared and isEmpty is set before loadContent is called.
                 f.viewModel.snapshotTimestamp = null;
@@ -79,7 +80,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
             }
             case 2: {
                 FreshFragment f = controller;
-                f.activity.selectMenuItem(ViewIdConstants.menuItemAddANewQuestion);
+                f.activity.onToolbarMenuItemSelected(ViewIdConstants.menuItemAddANewQuestion);
                 break;
             }
             default: {
@@ -90,7 +91,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 }
                 ((SwipeRefreshLayout) f.binding.swipeRefresh).setEnabled(false);
                 f.viewModel.isRefreshing = false;
-                ((ViewStub) f.binding.emptyStateStub).setVisibility(View.GONE);
+                ((ViewStub) f.binding.emptyStub).setVisibility(View.GONE);
                 ((ViewStub) f.binding.errorStateStub).setVisibility(View.GONE);
                 f.viewModel.snapshotTimestamp = null;
                 f.viewModel.questionId = null;

@@ -2,10 +2,13 @@ package app.addquestion;
 
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.LorvoTia.WouldYouRather.ActivityMain;
 import com.LorvoTia.WouldYouRather.StringResourceIds;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.functions.HttpsCallableResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +17,7 @@ import app.databinding.QuestionBinding;
 
 // Get Translation
 
-public final class TranslationLoader implements Continuation, O0.j_2 {
+public final class TranslationLoader implements Continuation, SwipeRefreshLayout.OnRefreshListener {
     /**
      * a() resets the card and reloads. then() applies a translation response.
      */
@@ -25,11 +28,11 @@ public final class TranslationLoader implements Continuation, O0.j_2 {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         QuestionFragment p = presenter;
-        p.binding.swipeRefresh.setEnabled(false);
-        p.binding.questionContainer.resetState();
-        p.binding.swipeRefresh.setRefreshing(false);
+        p.binding.swipeRefreshLayout.setEnabled(false);
+        p.binding.customWYROverlayView.showProgress();
+        p.binding.swipeRefreshLayout.setRefreshing(false);
         // currentId is cleared before loadQuestion runs.
         p.viewModel.currentId = null;
         p.loadQuestion();
@@ -40,12 +43,12 @@ public final class TranslationLoader implements Continuation, O0.j_2 {
         QuestionFragment p = presenter;
         // Malformed JSON or a missing key throws JSONException, which fails the task returned by
         // this continuation.
-        JSONObject jsonItem = new JSONObject(String.valueOf(((J4.n_2) task.getResult()).a));
+        JSONObject jsonItem = new JSONObject(String.valueOf(((HttpsCallableResult) task.getResult()).getData()));
         // A reply for a question other than the one now shown is not applied. Only the status
         // label goes back to the "translate" text.
         if (!p.viewModel.content.getQuestion_id().equals(jsonItem.getString("question_id"))) {
             if (p.userInfoBinding != null) {
-                ((TextView) p.userInfoBinding.translationStatus).setText(StringResourceIds.translation_status_translate);
+                ((TextView) p.userInfoBinding.textViewTranslation).setText(StringResourceIds.translation_status_translate);
             }
         } else {
             // Both choice keys are required. translated_title is optional and picks the branch
@@ -57,7 +60,7 @@ public final class TranslationLoader implements Continuation, O0.j_2 {
                 // Translations are stored on the content only for de, it, pt, fr and es. Any other
                 // code still updates the views but stores nothing. A null languageCode throws
                 // NullPointerException in a String switch.
-                switch (ActivityMain.languageCode) {
+                switch (ActivityMain.appLanguage) {
                     case "de":
                         p.viewModel.content.setChoice_a_text_de(choiceA);
                         p.viewModel.content.setChoice_b_text_de(choiceB);
@@ -88,14 +91,14 @@ public final class TranslationLoader implements Continuation, O0.j_2 {
                 // The views are written only while the binding still exists. The stored
                 // translation is kept either way.
                 if (binding != null) {
-                    binding.choiceAText.setText(choiceA);
-                    binding.choiceBText.setText(choiceB);
-                    ((TextView) p.userInfoBinding.title).setText(title);
-                    binding.resultChoiceAText.setText(choiceA);
-                    binding.resultChoiceBText.setText(choiceB);
+                    binding.textViewTextChoiceA.setText(choiceA);
+                    binding.textViewTextChoiceB.setText(choiceB);
+                    ((TextView) p.userInfoBinding.textViewQuestion).setText(title);
+                    binding.textViewTextChoiceAResult.setText(choiceA);
+                    binding.textViewTextChoiceBResult.setText(choiceB);
                 }
             } else {
-                switch (ActivityMain.languageCode) {
+                switch (ActivityMain.appLanguage) {
                     case "de":
                         p.viewModel.content.setChoice_a_text_de(choiceA);
                         p.viewModel.content.setChoice_b_text_de(choiceB);
@@ -119,15 +122,15 @@ public final class TranslationLoader implements Continuation, O0.j_2 {
                 }
                 QuestionBinding binding = p.binding;
                 if (binding != null) {
-                    binding.choiceAText.setText(choiceA);
-                    binding.choiceBText.setText(choiceB);
-                    binding.resultChoiceAText.setText(choiceA);
-                    binding.resultChoiceBText.setText(choiceB);
+                    binding.textViewTextChoiceA.setText(choiceA);
+                    binding.textViewTextChoiceB.setText(choiceB);
+                    binding.textViewTextChoiceAResult.setText(choiceA);
+                    binding.textViewTextChoiceBResult.setText(choiceB);
                 }
             }
             // The label switches to the "original" text once a translation has been applied.
             if (p.userInfoBinding != null) {
-                ((TextView) p.userInfoBinding.translationStatus).setText(StringResourceIds.translation_status_original);
+                ((TextView) p.userInfoBinding.textViewTranslation).setText(StringResourceIds.translation_status_original);
             }
         }
         // The parsed JSON becomes the continuation's result.

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.listeners.ErrorListener;
+import listeners.ErrorListener;
 
 import com.LorvoTia.WouldYouRather.AppUtils;
 import com.LorvoTia.WouldYouRather.Data.DataContent;
@@ -15,14 +15,21 @@ import com.LorvoTia.WouldYouRather.StringResourceIds;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
+import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Completion handler for the user-content page query; mode 0 handles the first page, any other
  * mode handles a follow-up page.
  */
-public final class UserContentLoadListener implements OnCompleteListener {
+public final class UserContentLoadListener implements OnCompleteListener<QuerySnapshot> {
     private final int mode;
     private final FragmentUserContent fragment;
 
@@ -39,40 +46,40 @@ public final class UserContentLoadListener implements OnCompleteListener {
                 FragmentUserContent fUserContent = fragment;
                 // Results arriving after the activity is closing or the view binding is released
                 // are dropped, so no view is touched after teardown.
-                if (!fUserContent.activity.isFinishing() && !fUserContent.activity.isDestroyed() && fUserContent.binding != null) {
+                if (!fUserContent.activityMain.isFinishing() && !fUserContent.activityMain.isDestroyed() && fUserContent.binding != null) {
                     if (task.isSuccessful()) {
-                        if (!((z4.F_2) task.getResult()).isEmpty()) {
-                            ArrayList<z4.i_2> lst = ((z4.F_2) task.getResult()).b();
+                        if (!((QuerySnapshot) task.getResult()).isEmpty()) {
+                            List<DocumentSnapshot> lst = ((QuerySnapshot) task.getResult()).getDocuments();
                             // The document one from the end of the result becomes the cursor; its
                             // timestamp and question_id are stored in the view model for the next
                             // page query.
-                            z4.i_2 documentData = (z4.i_2) AppUtils.getFromEnd((z4.F_2) task.getResult(), 1, lst);
-                            fUserContent.viewModel.snapshotTimestamp = documentData.f();
-                            fUserContent.viewModel.questionId = documentData.e("question_id");
-                            Y3.r_2 mUser = fUserContent.activity.currentUser;
+                            DocumentSnapshot documentData = (DocumentSnapshot) AppUtils.getFromEnd((QuerySnapshot) task.getResult(), 1, lst);
+                            fUserContent.viewModel.snapshotTimestamp = documentData.getTimestamp("timestamp");
+                            fUserContent.viewModel.questionId = documentData.getString("question_id");
+                            FirebaseUser mUser = fUserContent.activityMain.user;
                             // With no signed-in user the vote lookup uses an empty id.
-                            String user_id = mUser != null ? ((Z3.e_2) mUser).c.b : "";
+                            String user_id = mUser != null ? mUser.getUid() : "";
                             // Size is the number of vote lookups that must finish before the list
                             // is handed to the adapter; VoteLoadListener compares its counter
                             // against it.
-                            int size = ((z4.F_2) task.getResult()).size();
+                            int size = ((QuerySnapshot) task.getResult()).size();
                             // One counter and one list are shared by every VoteLoadListener from
                             // this page, so whichever lookup finishes last publishes the whole
                             // page.
                             AtomicInteger counter = new AtomicInteger();
                             ArrayList<DataContent> list = new ArrayList<>();
-                            for (z4.D_2 documentSnapshot : ((z4.F_2) task.getResult())) {
-                                DataContent dataContent = documentSnapshot.g(DataContent.class);
-                                fUserContent.activity.preloadUser(dataContent.getUser_id());
+                            for (QueryDocumentSnapshot documentSnapshot : ((QuerySnapshot) task.getResult())) {
+                                DataContent dataContent = documentSnapshot.toObject(DataContent.class);
+                                fUserContent.activityMain.preloadUserProfilePhoto(dataContent.getUser_id());
                                 // Type 2 preloads the choice images, any other type preloads the
                                 // question image; both only when the image status is 2.
                                 if (dataContent.getType() == 2) {
                                     if (dataContent.getQuestion_image_status() == 2) {
-                                        fUserContent.activity.preloadChoiceImages(dataContent.getQuestion_id());
+                                        fUserContent.activityMain.preloadQuestionChoiceImages(dataContent.getQuestion_id());
                                     }
                                 } else {
                                     if (dataContent.getQuestion_image_status() == 2) {
-                                        fUserContent.activity.preloadQuestionImage(dataContent.getQuestion_id());
+                                        fUserContent.activityMain.preloadQuestionImage(dataContent.getQuestion_id());
                                     }
                                 }
                                 // Items are added in query order before their votes arrive, so the
@@ -80,12 +87,12 @@ public final class UserContentLoadListener implements OnCompleteListener {
                                 list.add(dataContent);
                                 // Reads this user's vote document under the question; the listener
                                 // fills in the selected choice if one exists.
-                                fUserContent.activity.firestore
-                                        .b("questions")
-                                        .o(documentSnapshot.c())
-                                        .a("votes")
-                                        .o(user_id)
-                                        .d()
+                                fUserContent.activityMain.firestore
+                                        .collection("questions")
+                                        .document(documentSnapshot.getId())
+                                        .collection("votes")
+                                        .document(user_id)
+                                        .get()
                                         .addOnFailureListener(new ErrorListener(1))
                                         .addOnCompleteListener(new VoteLoadListener(fUserContent, dataContent, list, counter, size, 0));
                             }
@@ -95,10 +102,10 @@ public final class UserContentLoadListener implements OnCompleteListener {
                         // inflating the stub only the first time since getParent is null after
                         // inflate.
                         fUserContent.binding.loadingView.setVisibility(View.INVISIBLE);
-                        if (fUserContent.binding.emptyStub.getParent() != null) {
-                            fUserContent.binding.emptyStub.inflate();
+                        if (fUserContent.binding.errorStub.getParent() != null) {
+                            fUserContent.binding.errorStub.inflate();
                         } else {
-                            fUserContent.binding.emptyStub.setVisibility(View.VISIBLE);
+                            fUserContent.binding.errorStub.setVisibility(View.VISIBLE);
                         }
                         // isLoading is left true with hasMore false, so no further page load is
                         // started after an empty or failed first page.
@@ -114,39 +121,39 @@ public final class UserContentLoadListener implements OnCompleteListener {
             default -> {
                 FragmentUserContent fUserContent = fragment;
                 // Same teardown guard as the first page.
-                if (!fUserContent.activity.isFinishing() && !fUserContent.activity.isDestroyed() && fUserContent.binding != null) {
+                if (!fUserContent.activityMain.isFinishing() && !fUserContent.activityMain.isDestroyed() && fUserContent.binding != null) {
                     if (task.isSuccessful()) {
-                        if (!((z4.F_2) task.getResult()).isEmpty()) {
-                            ArrayList<z4.i_2> lst = ((z4.F_2) task.getResult()).b();
-                            z4.i_2 documentData = (z4.i_2) AppUtils.getFromEnd((z4.F_2) task.getResult(), 1, lst);
-                            fUserContent.viewModel.snapshotTimestamp = documentData.f();
-                            fUserContent.viewModel.questionId = documentData.e("question_id");
-                            Y3.r_2 mUser = fUserContent.activity.currentUser;
-                            String user_id = mUser != null ? ((Z3.e_2) mUser).c.b : "";
+                        if (!((QuerySnapshot) task.getResult()).isEmpty()) {
+                            List<DocumentSnapshot> lst = ((QuerySnapshot) task.getResult()).getDocuments();
+                            DocumentSnapshot documentData = (DocumentSnapshot) AppUtils.getFromEnd((QuerySnapshot) task.getResult(), 1, lst);
+                            fUserContent.viewModel.snapshotTimestamp = documentData.getTimestamp("timestamp");
+                            fUserContent.viewModel.questionId = documentData.getString("question_id");
+                            FirebaseUser mUser = fUserContent.activityMain.user;
+                            String user_id = mUser != null ? mUser.getUid() : "";
                             // Size is the count of expected vote callbacks for this page.
-                            int size = ((z4.F_2) task.getResult()).size();
+                            int size = ((QuerySnapshot) task.getResult()).size();
                             AtomicInteger counter = new AtomicInteger();
                             ArrayList<DataContent> list = new ArrayList<>();
-                            for (z4.D_2 documentSnapshot : ((z4.F_2) task.getResult())) {
-                                DataContent dataContent = documentSnapshot.g(DataContent.class);
-                                fUserContent.activity.preloadUser(dataContent.getUser_id());
+                            for (QueryDocumentSnapshot documentSnapshot : ((QuerySnapshot) task.getResult())) {
+                                DataContent dataContent = documentSnapshot.toObject(DataContent.class);
+                                fUserContent.activityMain.preloadUserProfilePhoto(dataContent.getUser_id());
                                 if (dataContent.getType() == 2) {
                                     if (dataContent.getQuestion_image_status() == 2) {
-                                        fUserContent.activity.preloadChoiceImages(dataContent.getQuestion_id());
+                                        fUserContent.activityMain.preloadQuestionChoiceImages(dataContent.getQuestion_id());
                                     }
                                 } else {
                                     if (dataContent.getQuestion_image_status() == 2) {
-                                        fUserContent.activity.preloadQuestionImage(dataContent.getQuestion_id());
+                                        fUserContent.activityMain.preloadQuestionImage(dataContent.getQuestion_id());
                                     }
                                 }
                                 list.add(dataContent);
                                 try {
-                                    fUserContent.activity.firestore
-                                            .b("questions")
-                                            .o(documentSnapshot.c())
-                                            .a("votes")
-                                            .o(user_id)
-                                            .d()
+                                    fUserContent.activityMain.firestore
+                                            .collection("questions")
+                                            .document(documentSnapshot.getId())
+                                            .collection("votes")
+                                            .document(user_id)
+                                            .get()
                                             .addOnFailureListener(new ErrorListener(1))
                                             .addOnCompleteListener(new VoteLoadListener(fUserContent, dataContent, list, counter, size, 1));
                                 } catch (Exception e) {
@@ -162,7 +169,7 @@ public final class UserContentLoadListener implements OnCompleteListener {
                                             // content size is a multiple of pageSize; with
                                             // pageSize 10 the null follows the tenth, twentieth
                                             // and later items.
-                                            if (fUserContent.viewModel.content.size() % fUserContent.pageSize == 0) {
+                                            if (fUserContent.viewModel.content.size() % fUserContent.getPageSize() == 0) {
                                                 fUserContent.viewModel.content.add(null);
                                                 com.google.android.gms.internal.ads.d_2.x(fUserContent.viewModel.content, 1, fUserContent.adapter);
                                             }
@@ -176,8 +183,8 @@ public final class UserContentLoadListener implements OnCompleteListener {
                         // An empty follow-up page ends paging and shows a snackbar suggesting the
                         // popular tab.
                         fUserContent.viewModel.hasMore = false;
-                        DrawerLayout mDrawer = (DrawerLayout) fUserContent.activity.binding.drawerLayout;
-                        p3.h.g(StringResourceIds.bottom_switch_to_popular, mDrawer).l();
+                        DrawerLayout mDrawer = (DrawerLayout) fUserContent.activityMain.binding.drawerLayout;
+                        Snackbar.make(mDrawer, StringResourceIds.bottom_switch_to_popular, Snackbar.LENGTH_LONG).show();
                     } else {
                         fUserContent.viewModel.hasMore = false;
                     }

@@ -50,4 +50,21 @@ public final class VoteDialogAction extends GestureTouchListener {
             }
         }
     }
+
+    // A choice card reacts to single taps only.
+    @Override
+    public void onDoubleTap() {
+    }
+
+    @Override
+    public void onFling() {
+    }
+
+    @Override
+    public void onLongPress() {
+    }
+
+    @Override
+    public void onScroll() {
+    }
 }

@@ -7,6 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.LorvoTia.WouldYouRather.Data.DataContent;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -46,8 +47,8 @@ public final class VoteItemListener implements OnCompleteListener {
                     final ArrayList list = this.list;
                     // Without a stored choice, or after a failed read, the item keeps no selection
                     // but is still counted.
-                    if (successful && ((z4.i_2)task.getResult()).e("choice") != null) {
-                        this.data_that_snapshot_contains.setSelected_choice(((z4.i_2)task.getResult()).e("choice"));
+                    if (successful && ((DocumentSnapshot)task.getResult()).getString("choice") != null) {
+                        this.data_that_snapshot_contains.setSelected_choice(((DocumentSnapshot)task.getResult()).getString("choice"));
                         // The same object is written back to its own index; the list already holds
                         // this reference.
                         list.set(list.indexOf(this.data_that_snapshot_contains), this.data_that_snapshot_contains);
@@ -68,8 +69,8 @@ public final class VoteItemListener implements OnCompleteListener {
                             }
                         }
                         owner.viewModel.hasVoted = false;
-                        ((ViewStub)owner.binding.loadingStub).setVisibility(8);
-                        ((SwipeRefreshLayout)owner.binding.swipeRefreshLayout).setEnabled(true);
+                        ((ViewStub)owner.binding.progressStub).setVisibility(8);
+                        ((SwipeRefreshLayout)owner.binding.swipeRefresh).setEnabled(true);
                         // First page only: the view is marked loaded, the loading and refresh
                         // views are restored, and an ad is requested.
                         owner.viewModel.isLoaded = true;
@@ -85,8 +86,8 @@ public final class VoteItemListener implements OnCompleteListener {
                     }
                     final boolean successful2 = task.isSuccessful();
                     final ArrayList list2 = this.list;
-                    if (successful2 && ((z4.i_2)task.getResult()).e("choice") != null) {
-                        this.data_that_snapshot_contains.setSelected_choice(((z4.i_2)task.getResult()).e("choice"));
+                    if (successful2 && ((DocumentSnapshot)task.getResult()).getString("choice") != null) {
+                        this.data_that_snapshot_contains.setSelected_choice(((DocumentSnapshot)task.getResult()).getString("choice"));
                         list2.set(list2.indexOf(this.data_that_snapshot_contains), this.data_that_snapshot_contains);
                     }
                     this.counter.getAndIncrement();

@@ -7,6 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.LorvoTia.WouldYouRather.Data.DataContent;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -46,8 +47,8 @@ public final class VoteUpdateListener implements OnCompleteListener {
                     final ArrayList list = this.list;
                     // A missing vote document or a failed read leaves the item without a selected
                     // choice; it is still counted as done.
-                    if (successful && ((z4.i_2)task.getResult()).e("choice") != null) {
-                        this.data_that_snapshot_contains.setSelected_choice(((z4.i_2)task.getResult()).e("choice"));
+                    if (successful && ((DocumentSnapshot)task.getResult()).getString("choice") != null) {
+                        this.data_that_snapshot_contains.setSelected_choice(((DocumentSnapshot)task.getResult()).getString("choice"));
                         // The item was stored by reference, so setting the choice is already
                         // enough. The set call writes the same object back to its own index.
                         list.set(list.indexOf(this.data_that_snapshot_contains), this.data_that_snapshot_contains);
@@ -68,7 +69,7 @@ public final class VoteUpdateListener implements OnCompleteListener {
                         }
                         fragment.viewModel.isEmpty = false;
                         ((ViewStub)fragment.binding.loadingStub).setVisibility(8);
-                        ((SwipeRefreshLayout)fragment.binding.swipeRefreshLayout).setEnabled(true);
+                        ((SwipeRefreshLayout)fragment.binding.swipeRefresh).setEnabled(true);
                         // First page only: the loading view is hidden, refresh is re-enabled, an
                         // ad is loaded, and more pages are allowed.
                         fragment.viewModel.isRefreshing = true;
@@ -85,8 +86,8 @@ public final class VoteUpdateListener implements OnCompleteListener {
                     }
                     final boolean successful2 = task.isSuccessful();
                     final ArrayList list2 = this.list;
-                    if (successful2 && ((z4.i_2)task.getResult()).e("choice") != null) {
-                        this.data_that_snapshot_contains.setSelected_choice(((z4.i_2)task.getResult()).e("choice"));
+                    if (successful2 && ((DocumentSnapshot)task.getResult()).getString("choice") != null) {
+                        this.data_that_snapshot_contains.setSelected_choice(((DocumentSnapshot)task.getResult()).getString("choice"));
                         list2.set(list2.indexOf(this.data_that_snapshot_contains), this.data_that_snapshot_contains);
                     }
                     this.counter.getAndIncrement();

@@ -1,5 +1,6 @@
 package app.animation;
 
+/* Imports of the Material/AppCompat/Shimmer library code left out below (README).
 import app.collapse.CollapseController;
 import app.collapse.CollapseEndListener;
 import app.indicator.AnimationCallback;
@@ -10,6 +11,7 @@ import app.motion.AnimatedElement;
 import app.slide.SlideController;
 import app.state.AnimatedState;
 import app.transition.TransitionController;
+*/
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -17,16 +19,22 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 
+/* AppCompat/Material library imports of the code left out below (README).
 import androidx.appcompat.widget.ActionBarOverlayLayout;
 import androidx.work.C_2;
+*/
 
 import com.LorvoTia.WouldYouRather.SmallBang.SmallBangView;
+/* Material Components imports of the code left out below (README).
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.google.android.material.transformation.ExpandableTransformationBehavior;
+*/
 
+/* Import of the library code left out below (README).
 import java.util.ArrayList;
+*/
 
 /**
  * One listener class serving many animation owners; kind selects how target is cast and handled.
@@ -65,6 +73,7 @@ public final class TaggedAnimatorListener extends AnimatorListenerAdapter
                 super.onAnimationCancel(animation);
                 break;
 
+/* AppCompat's own ActionBarOverlayLayout animator code (kind 9), not reached by the app: left out of the build (README).
             case 9:
             {
                 // Cancel clears the same two fields as end for kind 9, so either outcome leaves
@@ -74,6 +83,7 @@ public final class TaggedAnimatorListener extends AnimatorListenerAdapter
                 layout.l = false;
             }
             break;
+*/
 
             case 10:
             {
@@ -96,6 +106,7 @@ public final class TaggedAnimatorListener extends AnimatorListenerAdapter
         // Kinds 8 and 10 have no end handling and reach the default branch.
         switch (kind)
         {
+/* Material Components', AppCompat's and Shimmer's own animator end code (kinds 0-7, 9, 11-13), not reached by the app: left out of the build (README).
             case 0:
             {
                 ((HideBottomViewOnScrollBehavior) target).j = null;
@@ -220,6 +231,7 @@ public final class TaggedAnimatorListener extends AnimatorListenerAdapter
                 expandableTransformationBehavior.c = null;
             }
             break;
+*/
 
             default:
                 super.onAnimationEnd(animation);
@@ -233,6 +245,7 @@ public final class TaggedAnimatorListener extends AnimatorListenerAdapter
         // Only kind 8 adds repeat handling; it still calls the adapter default first.
         switch (kind)
         {
+/* Material Components' own indicator repeat code (kind 8), not reached by the app: left out of the build (README).
             case 8:
             {
                 super.onAnimationRepeat(animation);
@@ -244,6 +257,7 @@ public final class TaggedAnimatorListener extends AnimatorListenerAdapter
                 tabsAnimation.indexChanged = true;
             }
             break;
+*/
 
             default:
                 super.onAnimationRepeat(animation);
@@ -273,6 +287,7 @@ public final class TaggedAnimatorListener extends AnimatorListenerAdapter
                 super.onAnimationStart(animation);
                 break;
 
+/* Material Components' own animator start code (kind 2), not reached by the app: left out of the build (README).
             case 2:
             {
                 AnimatedElement arc = (AnimatedElement) target;
@@ -284,7 +299,9 @@ public final class TaggedAnimatorListener extends AnimatorListenerAdapter
                 }
             }
             break;
+*/
 
+/* Material Components' own animator start code (kind 5), not reached by the app: left out of the build (README).
             case 5:
             {
                 AnimatedState searchBar = (AnimatedState) target;
@@ -294,6 +311,7 @@ public final class TaggedAnimatorListener extends AnimatorListenerAdapter
                 searchBar.animator = animation;
             }
             break;
+*/
         }
     }
 }

@@ -17,7 +17,7 @@ import comments.CommentsLoader
 import documents.DocumentCollection
 import documents.DocumentData
 import listeners.ErrorListener
-import messagebar.MessageBar
+import com.google.android.material.snackbar.Snackbar
 import app.model.Comment
 import app.addquestion.ContentVoteListener
 import java.util.ArrayList
@@ -40,8 +40,8 @@ import java.util.concurrent.ScheduledFuture
  * One completion listener shared by many flows; caseId picks the flow and owner must be the
  * matching type, or the cast throws.
  */
-class TaskCompletionHandler(val owner: Any, val caseId: Int) : OnCompleteListener<Any?> {
-    override fun onComplete(p0: Task<Any?>) {
+class TaskCompletionHandler<T>(val owner: Any, val caseId: Int) : OnCompleteListener<T> {
+    override fun onComplete(p0: Task<T>) {
         when(caseId) {
             /* FirebaseUI-Auth's own SmartLock code (kind 0: credential retrieval, kind 1: credential save), not reached by the app: left out of the build (README).
             0 -> {
@@ -103,8 +103,8 @@ class TaskCompletionHandler(val owner: Any, val caseId: Int) : OnCompleteListene
                 // async result may arrive after teardown.
                 if (!activityMain.isFinishing && !activityMain.isDestroyed && binding != null) {
                     if (p0.isSuccessful) {
-                        (MessageBar.make(
-                            (activityMain.binding.drawer as DrawerLayout),
+                        (Snackbar.make(
+                            activityMain.binding.drawerLayout,
                             fragment.getString(StringResourceIds.profile_verify_email_sent),
                             0
                         )).show()
@@ -125,8 +125,8 @@ class TaskCompletionHandler(val owner: Any, val caseId: Int) : OnCompleteListene
                 val binding = fragment.binding
                 if (!activityMain.isFinishing && !activityMain.isDestroyed && binding != null) {
                     if (p0.isSuccessful) {
-                        (MessageBar.make(
-                            (activityMain.binding.drawer as DrawerLayout),
+                        (Snackbar.make(
+                            activityMain.binding.drawerLayout,
                             fragment.getString(StringResourceIds.profile_verify_email_sent),
                             0
                         )).show()

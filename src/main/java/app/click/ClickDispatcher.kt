@@ -1,6 +1,6 @@
 package app.click
 
-import addquestion.AddQuestionWithImagesBinding
+import com.LorvoTia.WouldYouRather.databinding.BottomSheetCustomizationBinding
 import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
@@ -12,19 +12,21 @@ import android.widget.Toast
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.LorvoTia.WouldYouRather.ActivityMain
-import com.LorvoTia.WouldYouRather.CategoryQuestionAdapter
-import com.LorvoTia.WouldYouRather.CategoryQuestionViewHolder
+import com.LorvoTia.WouldYouRather.QuestionAdapter2
+import com.LorvoTia.WouldYouRather.QuestionViewHolder4
 import com.LorvoTia.WouldYouRather.Data.DataContent
 import com.LorvoTia.WouldYouRather.Fragments.FragmentAddANewQuestion
 import com.LorvoTia.WouldYouRather.QuestionAdapter
-import com.LorvoTia.WouldYouRather.QuestionListAdapter
-import com.LorvoTia.WouldYouRather.QuestionListViewHolder
-import com.LorvoTia.WouldYouRather.QuestionViewHolder
+import com.LorvoTia.WouldYouRather.ContentFeedAdapter
+import com.LorvoTia.WouldYouRather.MostPopularAdapter
+import com.LorvoTia.WouldYouRather.QuestionViewHolder5
 import com.LorvoTia.WouldYouRather.R
-import com.LorvoTia.WouldYouRather.TranslationFailureListener
-import com.LorvoTia.WouldYouRather.UserListFragment
-import com.LorvoTia.WouldYouRather.UserQuestionAdapter
-import com.LorvoTia.WouldYouRather.Utils
+import com.LorvoTia.WouldYouRather.FailureRetryListener
+import com.LorvoTia.WouldYouRather.CommentSectionFragment
+import com.LorvoTia.WouldYouRather.QuestionViewHolder
+import com.LorvoTia.WouldYouRather.putBooleanPreference
+import com.LorvoTia.WouldYouRather.saveListToPreferences
+import com.LorvoTia.WouldYouRather.showToastWithResource
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.snackbar.Snackbar
@@ -35,11 +37,11 @@ import app.model.Question
 import app.profile.CommentsFragment
 import app.profile.ProfileCommentsFragment
 import app.profile.ProfileFragment
-import report.CommentReporter
+import app.report.CommentReporter
 import app.tasks.CompletionDispatcher
 import translate.TranslationDispatcher
-import util.ClickThrottle
-import Z3.e_2
+import app.util.ClickThrottle
+import com.LorvoTia.WouldYouRather.ShareHelper
 import java.util.concurrent.TimeUnit
 /* Imports of the library code left out below (README).
 import android.content.Context
@@ -83,14 +85,14 @@ class ClickDispatcher(
             val errorMessage =
                 if (nameTooShort) R.string.profile_profile_new_name_too_short
                 else R.string.profile_profile_new_name_too_long
-            Utils.showMessage(ff.activity, errorMessage, ff.activity, 0)
+            showToastWithResource(ff.activity, errorMessage, ff.activity, 0)
         } else {
-            (ff.binding.userNameText as TextView).text = newName
+            (ff.binding.nameText as TextView).text = newName
             // Despite its name, this holds the earliest moment a rename is allowed again: the
             // stored change time plus seven days. When nothing is stored the default 0 is used, so
             // the first rename is always allowed.
             val lastChangeTimestamp =
-                ff.activity.preferences
+                ff.activity.sharedPreferences
                     .getLong("timestamp_user_name_change", 0) +
                     TimeUnit.DAYS.toMillis(7)
             if (lastChangeTimestamp < System.currentTimeMillis()) {
@@ -107,7 +109,7 @@ class ClickDispatcher(
                 // Failures go to the error listener, and every completion goes to the completion
                 // dispatcher with the fragment and the new name.
                 ff.activity.firestore.collection("users")
-                    .document((ff.activity.currentUser as e_2).c.b)
+                    .document(ff.activity.user!!.uid)
                     .update(userMap)
                     .addOnFailureListener(ErrorListener(1))
                     .addOnCompleteListener(
@@ -116,11 +118,11 @@ class ClickDispatcher(
                             ff,
                             newName))
             } else {
-                (ff.binding.userNameText as TextView).text = ff.parentFragment.originalName
+                (ff.binding.nameText as TextView).text = ff.parentFragment.originalName
                 // This is the milliseconds still left until a rename is allowed, taken from the
                 // same stored value and seven-day window as the check above.
                 val timeUntilNextUserNameChange =
-                    (ff.activity.preferences.getLong("timestamp_user_name_change", 0) +
+                    (ff.activity.sharedPreferences.getLong("timestamp_user_name_change", 0) +
                         TimeUnit.DAYS.toMillis(7)) - System.currentTimeMillis()
 
                 // Calculate the time remaining until the next user name change
@@ -148,7 +150,7 @@ class ClickDispatcher(
 
                 val snackBar =
                     Snackbar.make(
-                        ff.activity.binding.drawer as DrawerLayout,
+                        ff.activity.binding.drawerLayout as DrawerLayout,
                         ff.getString(
                             R.string.profile_profile_name_change_availability,
                             timeMessage),
@@ -193,12 +195,12 @@ class ClickDispatcher(
                 // first = activity   second = selected color   third = binding
                 val activityMain = first as ActivityMain
                 val intArray = second as IntArray
-                val binding4 = third as AddQuestionWithImagesBinding
-                val editor = activityMain.preferences.edit()
+                val binding4 = third as BottomSheetCustomizationBinding
+                val editor = activityMain.sharedPreferences.edit()
                 // Only the first element of the array is read.
                 editor.putInt("selected_customization_color_number", intArray[0])
                 // A checked button stores layout 1; an unchecked one stores layout 2.
-                if ((binding4.button as MaterialButton).isChecked) {
+                if ((binding4.e as MaterialButton).isChecked) {
                     editor.putInt("selected_customization_layout_number", 1)
                 } else {
                     editor.putInt("selected_customization_layout_number", 2)
@@ -215,15 +217,15 @@ class ClickDispatcher(
             }
             2 -> {
                 // first = view holder   second = adapter   third = question
-                val adapter = first as QuestionViewHolder
+                val adapter = first as QuestionViewHolder5
                 val dataContent = third as DataContent
                 // The label text holds the translation state, compared against localized strings.
                 // While the label reads "translating" neither branch matches, so taps do nothing
                 // until a result or failure changes it.
-                if (adapter.translationText.text.toString() ==
+                if (adapter.translationStatus.text.toString() ==
                     adapter.itemView.context.getString(R.string.translation_status_translate)
                 ) {
-                    adapter.translationText.setText(R.string.translation_status_translating)
+                    adapter.translationStatus.setText(R.string.translation_status_translating)
 
                     val question_id: String = dataContent.question_id
                     val choice_a_text: String = dataContent.choice_a_text
@@ -253,7 +255,7 @@ class ClickDispatcher(
                     // If translation exists, use it instead of calling the Firebase function
                     if (hasTranslation) {
                         // Use existing translation
-                        QuestionAdapter.bindTranslatedTitle(adapter, dataContent)
+                        (second as MostPopularAdapter).bindTranslatedTitle(adapter, dataContent)
                     } else {
                         // Prepare data for translation
                         val data = java.util.HashMap<String, String>()
@@ -265,35 +267,35 @@ class ClickDispatcher(
                         data["title"] = title.toString()
 
                         // Call the Firebase function that translates the question
-                        ActivityMain.functions.getHttpsCallable(
+                        ActivityMain.functions!!.getHttpsCallable(
                             "translateQuestion").call(data)
                             .continueWith(
                                 TranslationDispatcher(
                                     27,
                                     dataContent,
                                     adapter))
-                            .addOnFailureListener(TranslationFailureListener(adapter, 0))
+                            .addOnFailureListener(FailureRetryListener(adapter, 0))
                     }
-                } else if (adapter.translationText.text.toString() ==
+                } else if (adapter.translationStatus.text.toString() ==
                     adapter.itemView.context.getString(R.string.translation_status_original)
                 ) {
                     // Switching back shows the original texts, trimmed, and leaves the title as it
                     // is when there is none.
                     adapter.choiceAText.text = dataContent.choice_a_text.trim { it <= ' ' }
                     adapter.choiceBText.text = dataContent.choice_b_text.trim { it <= ' ' }
-                    dataContent.title?.let { adapter.choicesTitle.text = it.trim { it <= ' ' } }
+                    dataContent.title?.let { adapter.titleText.text = it.trim { it <= ' ' } }
 
                     // This resets the label, so the next tap translates again.
-                    adapter.translationText.setText(R.string.translation_status_translate)
+                    adapter.translationStatus.setText(R.string.translation_status_translate)
                 }
             }
             3 -> {
                 // first = bottomSheetDialog   second = question   third = adapter
                 val bottomSheetDialog = first as BottomSheetDialog
-                val select = third as QuestionAdapter
+                val select = third as MostPopularAdapter
                 // Taps within 400 ms of an earlier one are ignored. The sheet stays open and no
                 // report is sent.
-                if (ClickThrottle.isTooSoon(400)) {
+                if (ClickThrottle.isThrottled(400)) {
                     return
                 }
                 // The sheet is closed before the report is sent, so it is gone even if reporting
@@ -319,18 +321,18 @@ class ClickDispatcher(
             4 -> {
                 // first = bottomSheetDialog   second = adapter   third = view holder
                 val bottomSheetDialog = first as BottomSheetDialog
-                val select = second as QuestionAdapter
+                val select = second as MostPopularAdapter
                 val holder = third as RecyclerView.ViewHolder
                 bottomSheetDialog.cancel()
                 // The setting is saved and the in-memory flag is set together, so it takes effect
                 // now and after a restart. This branch only ever turns the filter on.
-                Utils.putBoolean(
-                    select.activityMain.preferences,
+                putBooleanPreference(
+                    select.activityMain.sharedPreferences,
                     "profanity_filter",
                     true)
-                select.activityMain.profanityFilterEnabled = true
+                select.activityMain.profanityFilter = true
                 Snackbar.make(
-                    select.activityMain.binding.drawer as DrawerLayout,
+                    select.activityMain.binding.drawerLayout as DrawerLayout,
                     holder.itemView.context.getString(R.string.profanity_filter_turned_on),
                     Snackbar.LENGTH_SHORT)
                     .show()
@@ -339,8 +341,8 @@ class ClickDispatcher(
                 // first = bottomSheetDialog   second = question   third = adapter
                 val bottomSheetDialog = first as BottomSheetDialog
                 val dataContent = second as DataContent
-                val select = third as QuestionListAdapter
-                if (ClickThrottle.isTooSoon(400)) {
+                val select = third as ContentFeedAdapter
+                if (ClickThrottle.isThrottled(400)) {
                     return
                 }
                 bottomSheetDialog.cancel()
@@ -360,7 +362,7 @@ class ClickDispatcher(
             }
             6 -> {
                 // first = view holder   second = adapter   third = question
-                val adapter = first as QuestionListViewHolder
+                val adapter = first as QuestionViewHolder
                 val dataContent = third as DataContent
                 // This works like branch 2 for list rows, with dispatcher code 28 and failure code
                 // 1.
@@ -394,7 +396,7 @@ class ClickDispatcher(
                     // If translation exists, use it instead of calling the Firebase function
                     if (hasTranslation) {
                         // Use existing translation
-                        QuestionListAdapter.setTranslatedChoices(adapter, dataContent)
+                        ContentFeedAdapter.setTranslatedChoices(adapter, dataContent)
                     } else {
                         // Prepare data for translation
                         val data = java.util.HashMap<String, String>()
@@ -405,10 +407,10 @@ class ClickDispatcher(
                         data["title"] = title.toString()
 
                         // Call the Firebase function that translates the question
-                        ActivityMain.functions.getHttpsCallable(
+                        ActivityMain.functions!!.getHttpsCallable(
                             "translateQuestion").call(data)
                             .continueWith(TranslationDispatcher(28, dataContent, adapter))
-                            .addOnFailureListener(TranslationFailureListener(adapter, 1))
+                            .addOnFailureListener(FailureRetryListener(adapter, 1))
                     }
                 } else if (adapter.translationText.text.toString() ==
                     adapter.itemView.context.getString(R.string.translation_status_original)
@@ -425,16 +427,16 @@ class ClickDispatcher(
             7 -> {
                 // first = bottomSheetDialog   second = adapter   third = view holder
                 val bottomSheetDialog = first as BottomSheetDialog
-                val select = second as QuestionListAdapter
+                val select = second as ContentFeedAdapter
                 val holder = third as RecyclerView.ViewHolder
                 bottomSheetDialog.cancel()
-                Utils.putBoolean(
-                    select.activityMain.preferences,
+                putBooleanPreference(
+                    select.activityMain.sharedPreferences,
                     "profanity_filter",
                     true)
-                select.activityMain.profanityFilterEnabled = true
+                select.activityMain.profanityFilter = true
                 Snackbar.make(
-                    select.activityMain.binding.drawer as DrawerLayout,
+                    select.activityMain.binding.drawerLayout as DrawerLayout,
                     holder.itemView.context.getString(R.string.profanity_filter_turned_on),
                     Snackbar.LENGTH_SHORT)
                     .show()
@@ -442,9 +444,9 @@ class ClickDispatcher(
             8 -> {
                 // first = bottomSheetDialog   second = question   third = adapter
                 val bottomSheetDialog = first as BottomSheetDialog
-                val select = third as UserQuestionAdapter
+                val select = third as QuestionAdapter
                 // Taps within 400 ms of an earlier one are ignored, and the sheet stays open.
-                if (ClickThrottle.isTooSoon(400)) {
+                if (ClickThrottle.isThrottled(400)) {
                     return
                 }
                 bottomSheetDialog.cancel()
@@ -467,16 +469,16 @@ class ClickDispatcher(
             9 -> {
                 // first = bottomSheetDialog   second = adapter   third = view holder
                 val bottomSheetDialog = first as BottomSheetDialog
-                val select = second as UserQuestionAdapter
+                val select = second as QuestionAdapter
                 val holder = third as RecyclerView.ViewHolder
                 bottomSheetDialog.cancel()
-                Utils.putBoolean(
-                    select.activityMain.preferences,
+                putBooleanPreference(
+                    select.activityMain.sharedPreferences,
                     "profanity_filter",
                     true)
-                select.activityMain.profanityFilterEnabled = true
+                select.activityMain.profanityFilter = true
                 Snackbar.make(
-                    select.activityMain.binding.drawer as DrawerLayout,
+                    select.activityMain.binding.drawerLayout as DrawerLayout,
                     holder.itemView.context.getString(R.string.profanity_filter_turned_on),
                     Snackbar.LENGTH_SHORT)
                     .show()
@@ -484,7 +486,7 @@ class ClickDispatcher(
             10 -> {
                 // first = category title   second = category   third = adapter
                 val categoryTitle = first as String
-                val select = third as CategoryQuestionAdapter
+                val select = third as QuestionAdapter2
                 val bundle = Bundle()
                 bundle.putString("category_title", categoryTitle)
                 bundle.putString("category", second as String)
@@ -520,15 +522,15 @@ class ClickDispatcher(
                         true)
                 }
                 select.activityMain.navController.navigate(
-                    R.id.actionNavigationWouldYouRatherToNavigationCategoryContent,
+                    R.id.action_navigationWouldYouRather_to_navigationCategoryContent,
                     bundle,
                     null)
             }
             11 -> {
                 // first = bottomSheetDialog   second = question   third = adapter
                 val bottomSheetDialog = first as BottomSheetDialog
-                val select = third as CategoryQuestionAdapter
-                if (ClickThrottle.isTooSoon(400)) {
+                val select = third as QuestionAdapter2
+                if (ClickThrottle.isThrottled(400)) {
                     return
                 }
                 bottomSheetDialog.cancel()
@@ -549,7 +551,7 @@ class ClickDispatcher(
             }
             12 -> {
                 // first = view holder   second = adapter   third = question
-                val adapter = first as CategoryQuestionViewHolder
+                val adapter = first as QuestionViewHolder4
                 val dataContent = third as DataContent
                 // This works like branch 2 for category rows, with dispatcher code 29 and failure
                 // code 2.
@@ -583,7 +585,7 @@ class ClickDispatcher(
                     // If translation exists, use it instead of calling the Firebase function
                     if (hasTranslation) {
                         // Use existing translation
-                        CategoryQuestionAdapter.bindTranslatedText(adapter, dataContent)
+                        QuestionAdapter2.bindTranslatedText(adapter, dataContent)
                     } else {
                         // Prepare data for translation
                         val data = java.util.HashMap<String, String>()
@@ -594,10 +596,10 @@ class ClickDispatcher(
                         data["title"] = title.toString()
 
                         // Call the Firebase function that translates the question
-                        ActivityMain.functions.getHttpsCallable(
+                        ActivityMain.functions!!.getHttpsCallable(
                             "translateQuestion").call(data)
                             .continueWith(TranslationDispatcher(29, dataContent, adapter))
-                            .addOnFailureListener(TranslationFailureListener(adapter, 2))
+                            .addOnFailureListener(FailureRetryListener(adapter, 2))
                     }
                 } else if (adapter.translationText.text.toString() ==
                     adapter.itemView.context.getString(R.string.translation_status_original)
@@ -614,27 +616,27 @@ class ClickDispatcher(
             13 -> {
                 // first = bottomSheetDialog   second = adapter   third = view holder
                 val bottomSheetDialog = first as BottomSheetDialog
-                val fragment = second as CategoryQuestionAdapter
+                val fragment = second as QuestionAdapter2
                 val holder = third as RecyclerView.ViewHolder
                 bottomSheetDialog.cancel()
-                Utils.putBoolean(
-                    fragment.activityMain.preferences,
+                putBooleanPreference(
+                    fragment.activityMain.sharedPreferences,
                     "profanity_filter",
                     true)
-                fragment.activityMain.profanityFilterEnabled = true
+                fragment.activityMain.profanityFilter = true
                 Snackbar.make(
-                    fragment.activityMain.binding.drawer as DrawerLayout,
+                    fragment.activityMain.binding.drawerLayout as DrawerLayout,
                     holder.itemView.context.getString(R.string.profanity_filter_turned_on),
                     Snackbar.LENGTH_SHORT)
                     .show()
             }
             14 -> {
                 // first = fragment   second = userId   third = userName
-                val fragment = first as UserListFragment
+                val fragment = first as CommentSectionFragment
                 val userId = second as String
                 val userName = third as String
                 // Only the user id and name are passed; the other three arguments are null.
-                fragment.activityMain.openProfile(userId, userName, null, null, null)
+                fragment.activityMain.showBottomSheetProfileActions(userId, userName, null, null, null)
             }
             15 -> {
                 // first = map   second = fragment   third = category
@@ -644,14 +646,14 @@ class ClickDispatcher(
                 // The title is optional. When the map holds none, null is passed instead of its
                 // text.
                 if (map["title"] != null) {
-                    android.support.v4.media.session.a_2.c0(
+                    ShareHelper.shareQuestion(
                         fragment.activityMain,
                         map["title"].toString(),
                         map["choice_a_text"].toString(),
                         map["choice_b_text"].toString(),
                         category)
                 } else {
-                    android.support.v4.media.session.a_2.c0(
+                    ShareHelper.shareQuestion(
                         fragment.activityMain,
                         null,
                         map["choice_a_text"].toString(),
@@ -668,7 +670,7 @@ class ClickDispatcher(
                 val fragment = first as ProfileCommentsFragment
                 // The throttle is checked before the sheet is closed, so a quick repeat tap leaves
                 // it open.
-                if (ClickThrottle.isTooSoon(400)) {
+                if (ClickThrottle.isThrottled(400)) {
                     return
                 }
                 val bottomSheetDialog = second as BottomSheetDialog
@@ -676,7 +678,7 @@ class ClickDispatcher(
                 val dataContent = third as DataContent
                 // -1 is passed as the second argument, together with the question id and the
                 // author id.
-                fragment.activity.showQuestion(
+                fragment.activity.showCommentSection(
                     fragment,
                     -1,
                     dataContent.question_id,
@@ -688,18 +690,18 @@ class ClickDispatcher(
                 val dataContent = second as DataContent
 
                 // The tap toggles the question in favorites. Removal is always allowed.
-                if (fragment.activity.favorites.contains(dataContent.question_id)) {
+                if (fragment.activity.favorites!!.contains(dataContent.question_id)) {
                     val binding3 = third as BottomSheetContentBinding
                     binding3.addToFavoritesIcon.setImageResource(R.drawable.ic_favorite_outline)
-                    fragment.activity.favorites.remove(dataContent.question_id)
+                    fragment.activity.favorites!!.remove(dataContent.question_id)
                 } else {
                     // A question is added only while fewer than 30 are stored, so the list never
                     // grows past 30 here.
-                    if (fragment.activity.favorites.size < 30) {
+                    if (fragment.activity.favorites!!.size < 30) {
                         val binding5 =
                             third as BottomSheetContentBinding
                         binding5.addToFavoritesIcon.setImageResource(R.drawable.ic_favorite_filled)
-                        fragment.activity.favorites.add(dataContent.question_id)
+                        fragment.activity.favorites!!.add(dataContent.question_id)
                         val binding6 =
                             third as BottomSheetContentBinding
                         binding6.addToFavoritesBang.playAnimation()
@@ -712,8 +714,8 @@ class ClickDispatcher(
                     }
                 }
                 // Favorites are saved on every tap, including when the limit blocked the change.
-                val editor = fragment.activity.preferences.edit()
-                Utils.putJson(fragment.activity.gson,
+                val editor = fragment.activity.sharedPreferences.edit()
+                saveListToPreferences(fragment.activity.gson,
                     fragment.activity.favorites,
                     editor,
                     "my_favorites")
@@ -721,13 +723,13 @@ class ClickDispatcher(
             19 -> {
                 // first = fragment   second = bottomSheetDialog   third = question
                 val fragment = first as CommentsFragment
-                if (ClickThrottle.isTooSoon(400)) {
+                if (ClickThrottle.isThrottled(400)) {
                     return
                 }
                 val bottomSheetDialog = second as BottomSheetDialog
                 bottomSheetDialog.cancel()
                 val dataContent = third as DataContent
-                fragment.activity.showQuestion(
+                fragment.activity.showCommentSection(
                     fragment,
                     -1,
                     dataContent.question_id,
@@ -739,18 +741,18 @@ class ClickDispatcher(
                 val dataContent = second as DataContent
 
                 // The tap toggles the question in favorites. Removal is always allowed.
-                if (fragment.activity.favorites.contains(dataContent.question_id)) {
+                if (fragment.activity.favorites!!.contains(dataContent.question_id)) {
                     val binding3 = third as BottomSheetContentBinding
                     binding3.addToFavoritesIcon.setImageResource(R.drawable.ic_favorite_outline)
-                    fragment.activity.favorites.remove(dataContent.question_id)
+                    fragment.activity.favorites!!.remove(dataContent.question_id)
                 } else {
                     // A question is added only while fewer than 30 are stored, so the list never
                     // grows past 30 here.
-                    if (fragment.activity.favorites.size < 30) {
+                    if (fragment.activity.favorites!!.size < 30) {
                         val binding5 =
                             third as BottomSheetContentBinding
                         binding5.addToFavoritesIcon.setImageResource(R.drawable.ic_favorite_filled)
-                        fragment.activity.favorites.add(dataContent.question_id)
+                        fragment.activity.favorites!!.add(dataContent.question_id)
                         val binding6 =
                             third as BottomSheetContentBinding
                         binding6.addToFavoritesBang.playAnimation()
@@ -763,8 +765,8 @@ class ClickDispatcher(
                     }
                 }
                 // Favorites are saved on every tap, including when the limit blocked the change.
-                val editor = fragment.activity.preferences.edit()
-                Utils.putJson(fragment.activity.gson,
+                val editor = fragment.activity.sharedPreferences.edit()
+                saveListToPreferences(fragment.activity.gson,
                     fragment.activity.favorites,
                     editor,
                     "my_favorites")

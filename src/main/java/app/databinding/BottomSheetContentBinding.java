@@ -1,6 +1,6 @@
 package app.databinding;
 
-import util.TimeFormatter;
+import app.util.TimeFormatter;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +23,7 @@ import frame.FrameBinding;
 import blocked.UserBlockedBinding;
 
 /** View binding for the root layout of the bottom sheet content. */
-public final class BottomSheetContentBinding {
+public final class BottomSheetContentBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
  
@@ -119,6 +119,12 @@ public final class BottomSheetContentBinding {
     this.userText = userText;
     this.votesText = votesText;
     this.imageStub = imageStub;
+  }
+
+  @NonNull
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
   }
 
   @NonNull

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.view.View;
 import android.view.ViewStub;
 import android.widget.ProgressBar;
 
@@ -7,6 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
+
+import com.LorvoTia.WouldYouRather.R;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -58,4 +62,45 @@ public final class ButtonListContentBinding {
     this.errorStub = errorStub;
   }
 
+
+  @NonNull
+  public CoordinatorLayout getRoot() {
+    return rootView;
+  }
+
+  /** Binds layout {@code fragment_user_profile_content} (the profile's questions tab). */
+  @NonNull
+  public static ButtonListContentBinding bind(@NonNull View rootView) {
+    int id = R.id.materialButtonTime;
+    MaterialButton primaryButton = ViewBindings.findChildViewById(rootView, id);
+    if (primaryButton != null) {
+      id = R.id.materialButtonVotes;
+      MaterialButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
+      if (secondaryButton != null) {
+        id = R.id.progressBarProfileQuestions;
+        ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+        if (progressBar != null) {
+          id = R.id.recyclerViewProfileQuestions;
+          RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+          if (recyclerView != null) {
+            id = R.id.swipeRefreshLayout;
+            SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
+            if (swipeRefreshLayout != null) {
+              id = R.id.viewStubProfileQuestionsNoQuestions;
+              ViewStub emptyStub = ViewBindings.findChildViewById(rootView, id);
+              if (emptyStub != null) {
+                id = R.id.viewStubError;
+                ViewStub errorStub = ViewBindings.findChildViewById(rootView, id);
+                if (errorStub != null) {
+                  return new ButtonListContentBinding((CoordinatorLayout) rootView, primaryButton,
+                      secondaryButton, progressBar, recyclerView, swipeRefreshLayout, emptyStub, errorStub);
+                }
+              }
+            }
+          }
+        }
+      }
+    }
+    throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+  }
 }

@@ -28,6 +28,20 @@ public final class ListContentBinding {
   @NonNull
   public final ViewStub errorStub;
 
+  // The category and user-content screens' load listeners name the same views after their layout ids or
+  // their role.
+  @NonNull
+  public final ProgressBar progressBarCategoryContent, loadingIndicator, loadingView;
+
+  @NonNull
+  public final RecyclerView recyclerViewCategoryContent;
+
+  @NonNull
+  public final SwipeRefreshLayout nextButton, refreshLayout;
+
+  @NonNull
+  public final ViewStub stub, viewStubError;
+
   /**
    * Holds the views of the list layout; no lookups or null checks happen here, so the caller must
    * pass non-null views of the right types.
@@ -44,6 +58,16 @@ public final class ListContentBinding {
     // that stub is inflated.
     this.emptyStub = emptyStub;
     this.errorStub = errorStub;
+    this.progressBarCategoryContent = this.loadingIndicator = this.loadingView = progressBar;
+    this.recyclerViewCategoryContent = recyclerView;
+    this.nextButton = this.refreshLayout = swipeRefreshLayout;
+    this.stub = emptyStub;
+    this.viewStubError = errorStub;
+  }
+
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
   }
 
 }

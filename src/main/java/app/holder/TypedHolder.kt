@@ -1,24 +1,27 @@
 package app.holder
 
 import android.widget.Toast
-import billing.BillingResult
-import billing.BillingStateListener
-import billing.ProductQuery
-import collect.ImmutableItems
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.QueryProductDetailsParams
 import com.LorvoTia.WouldYouRather.ActivityRemoveAds
-import com.LorvoTia.WouldYouRather.AppUtils
+import com.LorvoTia.WouldYouRather.putBooleanPreference
 import com.LorvoTia.WouldYouRather.RemoveAdsBillingListener
 import com.LorvoTia.WouldYouRather.StringResourceIds
-import app.ui.adapters.DelegatingCallback
-import emitters.EmitterConfig
+/* Imports of Play Billing's own code, left out below (README).
+import collect.ImmutableItems
 import menu.FrameBinding
+*/
+/* Imports of Konfetti's PartyFactory copy, left out below (README).
+import emitters.EmitterConfig
 import particles.Particle
 import particles.ParticleRotation
 import particles.RelativePosition
-import products.ProductQueryBuilder
-import purchases.PurchaseParams
 import shapes.ParticleShapes
 import shapes.ParticleSize
+*/
 /* Imports of the library code left out below (README).
 import adcache.AdCache
 import adloading.AdLoadListener
@@ -107,7 +110,7 @@ class TypedHolder : TransportFactory, EventSink, InsetsListener, Emitter, Analyt
     Continuation<Any?, Any?>, ValueHandler, BillingStateListener, BreadcrumbSource, AnalyticsEventReceiver,
     AdLoadListener, InstanceFactory, SuccessContinuation<Any?, Void?>, MenuCallback, OnUserEarnedRewardListener {
 */
-class TypedHolder : BillingStateListener {
+class TypedHolder : BillingClientStateListener {
 
     /**
      * The type held here depends on `kind`. Each method casts it to the type it needs, and a
@@ -218,6 +221,7 @@ class TypedHolder : BillingStateListener {
     }
     */
 
+    /* Konfetti's PartyFactory: the app uses the real nl.dionsegijn:konfetti-xml (README).
     constructor(config: EmitterConfig) : this(23) {
         this.value = Particle(
             0,
@@ -243,6 +247,7 @@ class TypedHolder : BillingStateListener {
             config
         )
     }
+    */
 
     /* A library's own incrementCounter (library not identified), not reached by the app: left out of the build (README).
     /**
@@ -253,6 +258,7 @@ class TypedHolder : BillingStateListener {
     }
     */
 
+    /* Konfetti's PartyFactory: the app uses the real nl.dionsegijn:konfetti-xml (README).
     /**
      * The set* methods each replace the Particle with a modified copy. They require the kind 23
      * constructor to have run.
@@ -301,6 +307,7 @@ class TypedHolder : BillingStateListener {
             colorList, null, null, 16319
         )
     }
+    */
 
     /* Firebase Auth's own RecaptchaHandler continuation, not reached by the app: left out of the build (README).
     /**
@@ -577,7 +584,7 @@ class TypedHolder : BillingStateListener {
         val activity = this.value as ActivityRemoveAds
         // Resets the retry budget used by onBillingServiceDisconnected after every completed
         // setup.
-        activity.connectionAttempts = 0
+        activity.counter = 0
         val responseCode = billingResult.responseCode
         // Code 0 queries purchases and product details. Any other code except -1 turns the
         // remove-ads flag off and restores the ads UI.
@@ -590,14 +597,14 @@ class TypedHolder : BillingStateListener {
                 "remove_ads_3_months",
                 "remove_ads_1_year"
             )
-            val subscriptionProducts = ArrayList<ProductQuery>()
+            val subscriptionProducts = ArrayList<QueryProductDetailsParams.Product>()
 
             var index = 0
             while (index < subSkuList.size) {
                 val productId = subSkuList[index]
-                val subBuilder = ProductQueryBuilder(12, false)
-                subBuilder.productId = productId
-                subBuilder.productType = "subs"
+                val subBuilder = QueryProductDetailsParams.Product.newBuilder()
+                subBuilder.setProductId(productId)
+                subBuilder.setProductType("subs")
                 subscriptionProducts.add(subBuilder.build())
                 index++
             }
@@ -605,30 +612,35 @@ class TypedHolder : BillingStateListener {
             val subsParams = activity.billingClient
             // The subscription query is skipped when no billing client exists.
             if (subsParams != null) {
-                val subsQueryParams = DelegatingCallback(29)
+                val subsQueryParams = QueryProductDetailsParams.newBuilder()
                 subsQueryParams.setProductList(subscriptionProducts)
+                /* Play Billing's own QueryProductDetailsParams.Builder check, inlined (README).
                 if (subsQueryParams.productList == null) {
                     throw IllegalArgumentException("Product list must be set to a non empty list.")
                 }
-                subsParams.queryProductDetails(FrameBinding(subsQueryParams), RemoveAdsBillingListener(activity, 2))
+                */
+                subsParams.queryProductDetailsAsync(subsQueryParams.build(), RemoveAdsBillingListener(activity, 2))
             }
 
-            val dmParams = DelegatingCallback(29)
-            val singleProductQueryBuilder = ProductQueryBuilder(12, false)
-            singleProductQueryBuilder.productId = "remove_ads"
-            singleProductQueryBuilder.productType = "inapp"
+            val dmParams = QueryProductDetailsParams.newBuilder()
+            val singleProductQueryBuilder = QueryProductDetailsParams.Product.newBuilder()
+            singleProductQueryBuilder.setProductId("remove_ads")
+            singleProductQueryBuilder.setProductType("inapp")
+            /* Play Billing's own list building and QueryProductDetailsParams.Builder check, inlined: replaced by the public call below (README).
             val singleSub = arrayOf<Any?>(singleProductQueryBuilder.build())
             android.support.v4.media.session.a_2.M(1, singleSub)
             dmParams.setProductList(ImmutableItems.fromArray(1, singleSub))
             if (dmParams.productList == null) {
                 throw IllegalArgumentException("Product list must be set to a non empty list.")
             }
-            val dlCallback = FrameBinding(dmParams)
+            */
+            dmParams.setProductList(listOf(singleProductQueryBuilder.build()))
+            val dlCallback = dmParams.build()
 
             val dlSubsParams = activity.billingClient
-            dlSubsParams?.queryProductDetails(dlCallback, RemoveAdsBillingListener(activity, 3))
+            dlSubsParams?.queryProductDetailsAsync(dlCallback, RemoveAdsBillingListener(activity, 3))
         } else if (responseCode != -1) {
-            AppUtils.setBoolean(activity.sharedPreferences, "remove_ads", false)
+            putBooleanPreference(activity.sharedPreferences, "remove_ads", false)
             activity.updateAdsUi(1.0f, true)
             Toast.makeText(
                 activity,
@@ -642,17 +654,17 @@ class TypedHolder : BillingStateListener {
         val activity = this.value as ActivityRemoveAds
         // The counter is incremented before the check, so disconnects 1 to 3 retry and the fourth
         // gives up. No retry happens once the activity is finishing or destroyed.
-        if (++activity.connectionAttempts > 3 || activity.isFinishing || (this.value as ActivityRemoveAds).isDestroyed) {
+        if (++activity.counter > 3 || activity.isFinishing || (this.value as ActivityRemoveAds).isDestroyed) {
             return
         } else {
             val updatedActivity = this.value as ActivityRemoveAds
             val builtClient = updatedActivity.billingClient
             // With no client yet, one is built here but no connection is started.
             if (builtClient == null) {
-                val builder = androidx.emoji2.text.f_2(updatedActivity)
-                builder.b = updatedActivity.purchasesListener
-                builder.a = PurchaseParams(29)
-                updatedActivity.billingClient = builder.a()
+                val builder = BillingClient.newBuilder(updatedActivity)
+                builder.setListener(updatedActivity.purchasesUpdatedListener)
+                builder.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+                updatedActivity.billingClient = builder.build()
             } else {
                 builtClient.startConnection(this)
             }

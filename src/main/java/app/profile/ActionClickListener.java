@@ -22,15 +22,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 owner.binding.errorStub.setVisibility(View.GONE);
                 // q on secondaryButton selects the vote ordering; otherwise the time ordering is
                 // reloaded.
-                if (owner.binding.secondaryButton.q){
-                    owner.loadByVotes();
+                if (owner.binding.secondaryButton.isChecked()){
+                    owner.loadReplies();
                 } else {
-                    owner.loadByTime();
+                    owner.loadComments();
                 }
                 owner.binding.swipeRefreshLayout.setRefreshing(false);
                 break;
             default:
-                owner.activity.navigator.close();
+                owner.activity.navController.navigateUp();
                 break;
         }
     }

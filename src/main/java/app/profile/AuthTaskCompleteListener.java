@@ -41,7 +41,7 @@ public final class AuthTaskCompleteListener implements OnCompleteListener {
                     if (task.isSuccessful()) {
                         // Reset before navigating away so the deletion flow does not see a stale
                         // state.
-                        fragment.activity.deleteAccountState = 0;
+                        fragment.activity.signOutState = 0;
                         try {
                             Snackbar snackbar = Snackbar.make((DrawerLayout) fragment.activity.binding.drawerLayout, fragment.getString(StringResourceIds.account_delete_account_success), Snackbar.LENGTH_SHORT);
                             snackbar.setTextColor(ContextCompat.getColor(fragment.activity, ColorIds.black));
@@ -51,7 +51,8 @@ public final class AuthTaskCompleteListener implements OnCompleteListener {
                             Log.e("FragmentProfile", "An error occurred", e);
                             Toast.makeText(fragment.activity, fragment.getString(StringResourceIds.account_delete_account_success), Toast.LENGTH_SHORT).show();
                         }
-                        fragment.activity.navigator.onAccountDeleted();
+                        fragment.activity.clearUserSession();
+                        fragment.activity.navController.navigateUp();
                     } else {
                         Snackbar snackbar = Snackbar.make((DrawerLayout) fragment.activity.binding.drawerLayout, fragment.getString(StringResourceIds.account_delete_account_fail), Snackbar.LENGTH_SHORT);
                         snackbar.setTextColor(ContextCompat.getColor(fragment.activity, ColorIds.black));

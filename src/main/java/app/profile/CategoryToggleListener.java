@@ -1,7 +1,7 @@
 package app.profile;
 
 /** Reloads the comments when the matching sort button gets checked. */
-public final class CategoryToggleListener implements S2.a_2 {
+public final class CategoryToggleListener implements com.google.android.material.button.MaterialButton.OnCheckedChangeListener {
     public final CommentsFragment owner;
     public final int kind;
 
@@ -11,17 +11,17 @@ public final class CategoryToggleListener implements S2.a_2 {
     }
 
     @Override
-    public final void a(boolean activated) {
+    public final void onCheckedChanged(com.google.android.material.button.MaterialButton button, boolean activated) {
         // Kind 0 sorts by time; any other value sorts by votes. Only a check triggers a reload,
         // not an uncheck.
         switch(kind){
             case 0:
                 if (activated)
-                    owner.loadByTime();
+                    owner.loadComments();
                 break;
             default:
                 if (activated)
-                    owner.loadByVotes();
+                    owner.loadReplies();
                 break;
         }
     }

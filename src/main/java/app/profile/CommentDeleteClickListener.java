@@ -2,7 +2,7 @@ package app.profile;
 
 import android.content.DialogInterface;
 
-import app.listeners.ErrorListener;
+import listeners.ErrorListener;
 
 /**
  * This is the positive button of the delete-comment dialog. It deletes
@@ -27,11 +27,11 @@ public final class CommentDeleteClickListener implements DialogInterface.OnClick
         ProfileCommentsFragment f = this.fragment;
         // Failures go to ErrorListener, while completion always goes to RemovalCompleteListener
         // mode 0, whether or not the delete succeeded.
-        f.activity.firestore.b("questions")
-                .o(questionId)
-                .a("question_comments")
-                .o(commentId)
-                .b()
+        f.activity.firestore.collection("questions")
+                .document(questionId)
+                .collection("question_comments")
+                .document(commentId)
+                .delete()
                 .addOnFailureListener(new ErrorListener(1))
                 .addOnCompleteListener(new RemovalCompleteListener(f, position, 0));
     }

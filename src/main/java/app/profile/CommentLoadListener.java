@@ -13,7 +13,7 @@ import app.databinding.BottomSheetContentBinding;
 import app.model.Comment;
 import app.tasks.TaggedClickListener;
 import app.util.TimeFormatter;
-import app.views.DareChoiceSelection;
+import layouts.ChoiceViewBinding;
 
 import com.LorvoTia.WouldYouRather.Data.DataContent;
 import com.LorvoTia.WouldYouRather.ColorIds;
@@ -30,8 +30,14 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import z4.D_2;
-import z4.F_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.bumptech.glide.signature.ObjectKey;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import app.drawables.LoadingSpinnerDrawable;
 
 /**
  * kind 0 handles a page of the user's comments,
@@ -56,35 +62,35 @@ public final class CommentLoadListener implements OnCompleteListener {
                 if (!owner.activity.isFinishing() && !owner.activity.isDestroyed()){
                     if (owner.binding != null){
                         owner.viewModel.loading = false;
-                        owner.setButtonsEnabled(true);
+                        owner.setControlsEnabled(true);
                         if (task.isSuccessful()){
-                            if (!((F_2) task.getResult()).isEmpty()){
+                            if (!((QuerySnapshot) task.getResult()).isEmpty()){
                                 ArrayList documents =
-                                        ((F_2) task.getResult()).b();
+                                        new ArrayList(((QuerySnapshot) task.getResult()).getDocuments());
                                 // The last document of the page becomes the cursor for the next
                                 // page query.
-                                z4.i_2 result = (z4.i_2) AppUtils.getFromEnd(((F_2) task.getResult()), 1, documents);
-                                owner.viewModel.timestamp = result.f();
-                                owner.viewModel.commentId = result.e("comment_id");
-                                for (D_2 document : ((F_2) task.getResult())) {
-                                    Comment c = document.g(Comment.class);
+                                DocumentSnapshot result = (DocumentSnapshot) AppUtils.getFromEnd(((QuerySnapshot) task.getResult()), 1, documents);
+                                owner.viewModel.timestamp = result.getTimestamp("timestamp");
+                                owner.viewModel.documentId = result.getString("comment_id");
+                                for (QueryDocumentSnapshot document : ((QuerySnapshot) task.getResult())) {
+                                    Comment c = document.toObject(Comment.class);
                                     // Stores the id of the parent document of the comment's
                                     // collection, or an empty string when there is none.
-                                    c.setDocument_question_id(document.d().f().p() != null ?
-                                            document.d().f().p().e() : "");
+                                    c.setDocument_question_id(document.getReference().getParent().getParent() != null ?
+                                            document.getReference().getParent().getParent().getId() : "");
                                     c.setQuestion_comment(true);
-                                    owner.viewModel.content.add(c);
+                                    owner.viewModel.notifications.add(c);
                                     // Notified per item so the adapter stays in step with the
                                     // shared list.
-                                    owner.adapter.notifyItemInserted(owner.viewModel.content.size() - 1);
+                                    owner.adapter.notifyItemInserted(owner.viewModel.notifications.size() - 1);
                                 }
                                 owner.viewModel.loading = false;
-                                owner.setButtonsEnabled(true);
+                                owner.setControlsEnabled(true);
                                 owner.binding.progressBar.setVisibility(View.INVISIBLE);
                                 // Adds a new scroll listener on every non-empty page.
-                                owner.binding.recyclerView.j(
-                                        new CommentsScrollListener(owner, 0));
-                                owner.parentFragment.contentLoaded = true;
+                                owner.binding.recyclerView.addOnScrollListener(
+                                        new NotificationScrollListener(owner, 0));
+                                owner.profileFragment.loaded = true;
                             }
                             else {
                                 owner.binding.progressBar.setVisibility(View.INVISIBLE);
@@ -95,12 +101,12 @@ public final class CommentLoadListener implements OnCompleteListener {
                                 } else {
                                     owner.binding.emptyStub.setVisibility(View.VISIBLE);
                                 }
-                                owner.parentFragment.contentLoaded = true;
+                                owner.profileFragment.loaded = true;
                                 owner.viewModel.loading = false;
-                                owner.setButtonsEnabled(true);
+                                owner.setControlsEnabled(true);
                             }
                         } else {
-                            owner.showErrorState(true);
+                            owner.showError(true);
                         }
                     }
                 }
@@ -109,11 +115,11 @@ public final class CommentLoadListener implements OnCompleteListener {
                 if (!owner.activity.isFinishing() && !owner.activity.isDestroyed()){
                     if (owner.binding != null){
                         if (task.isSuccessful()){
-                            DataContent choiceList = ((z4.i_2) task.getResult()).g(DataContent.class);
+                            DataContent choiceList = ((DocumentSnapshot) task.getResult()).toObject(DataContent.class);
                             if (choiceList != null) {
                                 // Shadow questions are treated as deleted and only raise a toast.
                                 if (!choiceList.isShadow()) {
-                                    final R2.l_2 questionDialog = new R2.l_2(owner.activity, StyleIds.ModalBottomSheetDialog);
+                                    final BottomSheetDialog questionDialog = new BottomSheetDialog(owner.activity, StyleIds.ModalBottomSheetDialog);
                                     final BottomSheetContentBinding binding = BottomSheetContentBinding.inflate(LayoutInflater.from(owner.activity));
                                     questionDialog.setContentView(binding.getRoot());
                                     if (choiceList.getTitle() != null && !choiceList.getTitle().isEmpty()) {
@@ -127,29 +133,29 @@ public final class CommentLoadListener implements OnCompleteListener {
                                     if (choiceList.getUser_id() == null)
                                         Glide.with(owner.activity)
                                         .load(DrawableIds.login_icon)
-                                        .c()
-                                        .r(DrawableIds.ic_account)
+                                        .centerCrop()
+                                        .error(DrawableIds.ic_account)
                                         .into(binding.userImage);
-                                    else if (!choiceList.getUser_id().equals(((Z3.e_2) owner.activity.currentUser).c.b)) {
-                                        Glide.with(owner.activity).load(owner.activity.getUserImage(choiceList.getUser_id()))
-                                                .x(new N1.d_2(owner.activity.userImageSignature))
-                                                .c()
-                                                .r(DrawableIds.ic_account)
+                                    else if (!choiceList.getUser_id().equals(owner.activity.user.getUid())) {
+                                        Glide.with(owner.activity).load(owner.activity.getUserImagePath(choiceList.getUser_id()))
+                                                .signature(new ObjectKey(owner.activity.savedSignature))
+                                                .centerCrop()
+                                                .error(DrawableIds.ic_account)
                                                 .into(binding.userImage);
                                     } else {
-                                            Glide.with(owner.activity).load(owner.activity.getOwnUserImage(((Z3.e_2) owner.activity.currentUser).c.b))
-                                                    .x(new N1.d_2(owner.activity.ownImageSignature))
-                                                    .c()
-                                                    .r(DrawableIds.ic_account)
+                                            Glide.with(owner.activity).load(owner.activity.getUserStorageReference(owner.activity.user.getUid()))
+                                                    .signature(new ObjectKey(owner.activity.timestampProfilePhotoChange))
+                                                    .centerCrop()
+                                                    .error(DrawableIds.ic_account)
                                                     .into(binding.userImage);
                                     }
                                     if (choiceList.getUser_name() != null && !choiceList.getUser_name().isEmpty()) {
                                         binding.userText.setText(choiceList.getUser_name());
                                         // getUser_id is non-null here only if every question with
                                         // a user name also has a user id; a null id would throw.
-                                        if (choiceList.getUser_id().equals(((Z3.e_2) owner.activity.currentUser).c.b)){
-                                            if (owner.activity.userProfile.userName != null) {
-                                                String t = owner.activity.getString(StringResourceIds.comment_section_comment_own, owner.activity.userProfile.userName);
+                                        if (choiceList.getUser_id().equals(owner.activity.user.getUid())){
+                                            if (owner.activity.viewModel.userName != null) {
+                                                String t = owner.activity.getString(StringResourceIds.comment_section_comment_own, owner.activity.viewModel.userName);
                                                 binding.userText.setText(t);
                                             }
                                             else {
@@ -173,13 +179,13 @@ public final class CommentLoadListener implements OnCompleteListener {
                                         binding.timeText.setText(time_since_posted);
                                     }
                                     if (choiceList.isProfanity()){
-                                        FrameLayout triggerRemoteView = (FrameLayout) binding.profanityWarning.container;
+                                        FrameLayout triggerRemoteView = (FrameLayout) binding.profanityBinding.profanityLayout;
                                         triggerRemoteView.setVisibility(View.VISIBLE);
                                         triggerRemoteView.setOnClickListener(new TaggedClickListener(8, owner, binding));
                                     }
                                     if (choiceList.getUser_id() != null) {
-                                        if (owner.activity.userProfile.getBlockedUserIds().contains(choiceList.getUser_id()))
-                                            ((FrameLayout)binding.userWarning.layout).setVisibility(View.VISIBLE);
+                                        if (owner.activity.viewModel.getBlockedUserIds().contains(choiceList.getUser_id()))
+                                            ((FrameLayout)binding.userBlockedBinding.userBlockedLayout).setVisibility(View.VISIBLE);
                                     }
                                     int vCh1 = choiceList.getChoice_a_votes();
                                     int vCh2 = choiceList.getChoice_b_votes();
@@ -195,14 +201,14 @@ public final class CommentLoadListener implements OnCompleteListener {
                                     if (choiceList.getType() != 2) {
 
                                         if (choiceList.getQuestion_image_status() == 2) {
-                                            O0.e_2 spinner = new O0.e_2(owner.activity);
-                                            spinner.c(ColorIds.colorAccent);
-                                            spinner.b();
-                                            spinner.e(10f);
+                                            LoadingSpinnerDrawable spinner = new LoadingSpinnerDrawable(owner.activity);
+                                            spinner.setColor(ContextCompat.getColor(owner.activity, ColorIds.colorAccent));
+                                            spinner.prepare();
+                                            spinner.setStrokeWidth(10f);
                                             spinner.start();
-                                            Glide.with(owner.activity).load(owner.activity.getQuestionImage(choiceList.getQuestion_id() + "_a")).s(spinner)
+                                            Glide.with(owner.activity).load(owner.activity.getQuestionImagePath(choiceList.getQuestion_id() + "_a")).placeholder(spinner)
                                                     .into(binding.choiceAImage);
-                                            Glide.with(owner.activity).load(owner.activity.getQuestionImage(choiceList.getQuestion_id() + "_b")).s(spinner)
+                                            Glide.with(owner.activity).load(owner.activity.getQuestionImagePath(choiceList.getQuestion_id() + "_b")).placeholder(spinner)
                                                     .into(binding.choiceBImage);
                                             binding.choiceAImage.setVisibility(View.VISIBLE);
                                             binding.choiceBImage.setVisibility(View.VISIBLE);
@@ -232,14 +238,14 @@ public final class CommentLoadListener implements OnCompleteListener {
                                         per = owner.activity.getResources().getString(StringResourceIds.percentage, String.valueOf(Math.round(ch2Percentage)));
                                         binding.choiceBPercentage.setText(per);
                                         if (choiceList.getQuestion_image_status() == 2) {
-                                            O0.e_2 spinner = new O0.e_2(owner.activity);
-                                            spinner.c(ColorIds.colorAccent);
-                                            spinner.b();
-                                            spinner.e(10f);
+                                            LoadingSpinnerDrawable spinner = new LoadingSpinnerDrawable(owner.activity);
+                                            spinner.setColor(ContextCompat.getColor(owner.activity, ColorIds.colorAccent));
+                                            spinner.prepare();
+                                            spinner.setStrokeWidth(10f);
                                             spinner.start();
-                                            Glide.with(owner.activity).load(owner.activity.getQuestionImage(choiceList.getQuestion_id()) + "_a").s(spinner)
+                                            Glide.with(owner.activity).load(owner.activity.getQuestionImagePath(choiceList.getQuestion_id()) + "_a").placeholder(spinner)
                                                     .into(binding.choiceAImage);
-                                            Glide.with(owner.activity).load(owner.activity.getQuestionImage(choiceList.getQuestion_id()) + "_b").s(spinner)
+                                            Glide.with(owner.activity).load(owner.activity.getQuestionImagePath(choiceList.getQuestion_id()) + "_b").placeholder(spinner)
                                                     .into(binding.choiceBImage);
                                             binding.choiceAImage.setVisibility(View.VISIBLE);
                                             binding.choiceBImage.setVisibility(View.VISIBLE);
@@ -254,16 +260,16 @@ public final class CommentLoadListener implements OnCompleteListener {
                                                     owner.getResources().getDisplayMetrics()
                                             ));
                                         }
-                                        C.d_2 paramsCh1 =
-                                                (C.d_2) binding.frameLayoutChoiceA.getLayoutParams();
+                                        ConstraintLayout.LayoutParams paramsCh1 =
+                                                (ConstraintLayout.LayoutParams) binding.frameLayoutChoiceA.getLayoutParams();
                                         // The bar's weight is the vote share as a fraction, e.g.
                                         // 25 percent gives 0.25.
-                                        paramsCh1.N = (float) ((double) ch1Percentage / 100);
+                                        paramsCh1.matchConstraintPercentWidth = (float) ((double) ch1Percentage / 100);
                                         binding.frameLayoutChoiceA.requestLayout();
 
-                                        C.d_2 paramsCh2 =
-                                                (C.d_2) binding.frameLayoutChoiceB.getLayoutParams();
-                                        paramsCh2.N = (float) ((double) ch2Percentage / 100);
+                                        ConstraintLayout.LayoutParams paramsCh2 =
+                                                (ConstraintLayout.LayoutParams) binding.frameLayoutChoiceB.getLayoutParams();
+                                        paramsCh2.matchConstraintPercentWidth = (float) ((double) ch2Percentage / 100);
                                         binding.frameLayoutChoiceB.requestLayout();
 
                                         // An empty share hides its bar but keeps its space.
@@ -281,7 +287,7 @@ public final class CommentLoadListener implements OnCompleteListener {
                                         // The stub inflates only the first time; a reused binding
                                         // only becomes visible again.
                                         if (viewStubImageWebView.getParent() != null){
-                                            DareChoiceSelection daresAnswer = DareChoiceSelection.bind(viewStubImageWebView.inflate());
+                                            ChoiceViewBinding daresAnswer = ChoiceViewBinding.bind(viewStubImageWebView.inflate());
                                             // An image status above 2 shows the placeholder
                                             // instead of loading an image.
                                             if (choiceList.getQuestion_image_status() > 2) {
@@ -292,15 +298,15 @@ public final class CommentLoadListener implements OnCompleteListener {
                                                 }
                                             } else {
                                                 daresAnswer.placeholderStub.setVisibility(View.GONE);
-                                                final O0.e_2 spinner = new O0.e_2(owner.activity);
-                                                spinner.c(ColorIds.colorAccent);
-                                                spinner.b();
-                                                spinner.e(10f);
+                                                final LoadingSpinnerDrawable spinner = new LoadingSpinnerDrawable(owner.activity);
+                                                spinner.setColor(ContextCompat.getColor(owner.activity, ColorIds.colorAccent));
+                                                spinner.prepare();
+                                                spinner.setStrokeWidth(10f);
                                                 spinner.start();
                                                 Glide.with(owner.activity)
-                                                        .load(owner.activity.getQuestionImage(choiceList.getQuestion_id()))
-                                                        .M(new ImageLoadListener(daresAnswer, spinner, 1))
-                                                        .s(spinner)
+                                                        .load(owner.activity.getQuestionImagePath(choiceList.getQuestion_id()))
+                                                        .listener(new ImageLoadListener(daresAnswer, spinner, 1))
+                                                        .placeholder(spinner)
                                                         .into((ShapeableImageView)daresAnswer.image);
                                             }
                                             ((FrameLayout)daresAnswer.firstChoiceFrame).setBackgroundResource(DrawableIds.choice_unselected);
@@ -313,9 +319,9 @@ public final class CommentLoadListener implements OnCompleteListener {
                                             viewStubImageWebView.setVisibility(View.VISIBLE);
                                         }
                                     }
-                                    binding.openQuestionButton.setOnClickListener(new ClickDispatcher(owner, questionDialog, choiceList, 19));
+                                    binding.commentsLayout.setOnClickListener(new ClickDispatcher(owner, questionDialog, choiceList, 19));
 
-                                    if (owner.activity.favoriteQuestionIds.contains(choiceList.getQuestion_id())) {
+                                    if (owner.activity.favorites.contains(choiceList.getQuestion_id())) {
                                         binding.addToFavoritesIcon.setImageResource(DrawableIds.ic_favorite_filled);
                                     } else {
                                         binding.addToFavoritesIcon.setImageResource(DrawableIds.ic_favorite_outline);
@@ -332,7 +338,7 @@ public final class CommentLoadListener implements OnCompleteListener {
                             } else Toast.makeText(owner.activity, owner.getString(StringResourceIds.profile_comments_error_retrieving_data), Toast.LENGTH_SHORT).show();
                         } else Toast.makeText(owner.activity, owner.getString(StringResourceIds.profile_comments_error_retrieving_data), Toast.LENGTH_SHORT).show();
                         owner.binding.progressBar.setVisibility(View.INVISIBLE);
-                        owner.parentFragment.contentLoaded = true;
+                        owner.profileFragment.loaded = true;
                     }
                 }
                 break;

@@ -18,6 +18,12 @@ import com.LorvoTia.WouldYouRather.StyleIds;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.bumptech.glide.signature.ObjectKey;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import java.util.ArrayList;
@@ -27,10 +33,10 @@ import java.util.Locale;
 import app.click.ClickDispatcher;
 import app.databinding.BottomSheetContentBinding;
 import app.drawables.LoadingSpinnerDrawable;
-import app.holders.ChoiceBarsHolder;
+import layouts.ChoiceViewBinding;
 import app.model.Comment;
 import app.tasks.TaggedClickListener;
-import app.time.TimeFormatter;
+import app.util.TimeFormatter;
 
 /**
  * Handles the completion of one profile comments task. The mode chosen at construction selects the
@@ -59,7 +65,7 @@ public final class CommentTaskCallback implements OnCompleteListener {
                     if (task.isSuccessful()) {
                         // An empty first page shows the error stub and hides the spinner, then
                         // returns early. In that case contentLoaded and loading are never reset.
-                        if (((z4.F_2) task.getResult()).isEmpty()) {
+                        if (((QuerySnapshot) task.getResult()).isEmpty()) {
                             // A ViewStub can be inflated only once. After inflation it has no
                             // parent, so from then on it is only made visible.
                             if (f.binding.errorStub.getParent() != null) {
@@ -74,18 +80,18 @@ public final class CommentTaskCallback implements OnCompleteListener {
 
                         // The last document of the page becomes the cursor for the next page
                         // query, together with its comment_id field.
-                        ArrayList documents = ((z4.F_2) task.getResult()).b();
-                        z4.i_2 doc = (z4.i_2) AppUtils.getFromEnd((z4.F_2) task.getResult(), 1, documents);
-                        f.viewModel.lastDocument = doc.f();
-                        f.viewModel.lastCommentId = doc.e("comment_id");
+                        ArrayList documents = new ArrayList(((QuerySnapshot) task.getResult()).getDocuments());
+                        DocumentSnapshot doc = (DocumentSnapshot) AppUtils.getFromEnd((QuerySnapshot) task.getResult(), 1, documents);
+                        f.viewModel.timestamp = doc.getTimestamp("timestamp");
+                        f.viewModel.commentId = doc.getString("comment_id");
 
-                        for(Object item : (z4.F_2) task.getResult()) {
-                            z4.D_2 ds = (z4.D_2) item;
+                        for(Object item : (QuerySnapshot) task.getResult()) {
+                            QueryDocumentSnapshot ds = (QueryDocumentSnapshot) item;
                             String documentCommentId = "";
                             // The id of the comment's parent document. It stays an empty string
                             // when there is no parent.
-                            if (ds.d().f().p() != null) {
-                                documentCommentId = ds.d().f().p().e();
+                            if (ds.getReference().getParent().getParent() != null) {
+                                documentCommentId = ds.getReference().getParent().getParent().getId();
                             }
 
                             // Without a second parent document the comment id is used as question id
@@ -93,12 +99,12 @@ public final class CommentTaskCallback implements OnCompleteListener {
                             // This dereferences the same parent without a null guard. A document
                             // with no parent would throw here, even though the check above
                             // tolerates that case.
-                            if (ds.d().f().p().f().p() != null) {
-                                documentQuestionId = ds.d().f().p().f().p().e();
+                            if (ds.getReference().getParent().getParent().getParent().getParent() != null) {
+                                documentQuestionId = ds.getReference().getParent().getParent().getParent().getParent().getId();
                             }
 
-                            Comment dc = (Comment) ds.g(Comment.class);
-                            dc.setDocument_id(ds.c());
+                            Comment dc = (Comment) ds.toObject(Comment.class);
+                            dc.setDocument_id(ds.getId());
                             dc.setDocument_question_id(documentQuestionId);
                             dc.setDocument_comment_id(documentCommentId);
                             // Each item is appended and announced one position at a time. This
@@ -109,7 +115,7 @@ public final class CommentTaskCallback implements OnCompleteListener {
                         }
 
                         // A listener is attached to the list only after the first page has loaded.
-                        f.binding.commentsList.j(new androidx.recyclerview.widget.k_2(f, 7));
+                        f.binding.recyclerView.addOnScrollListener(new ProfileScrollListener(f, 7));
                     } else {
                         f.showErrorState(true);
                     }
@@ -117,8 +123,8 @@ public final class CommentTaskCallback implements OnCompleteListener {
                     f.binding.progressBar.setVisibility(4);
                     // Runs on both success and failure, so the spinner is cleared and another page
                     // request is allowed.
-                    f.userProfileFragment.contentLoaded = true;
-                    f.viewModel.loading = false;
+                    f.userProfileFragment.questionClickEnabled = true;
+                    f.viewModel.loadingLocked = false;
                 }
                 break;
 
@@ -128,10 +134,10 @@ public final class CommentTaskCallback implements OnCompleteListener {
                         // A null mapping and a failed task both show the same retrieval error
                         // toast. A shadow item instead shows the deleted-content toast, and no
                         // dialog is opened.
-                        DataContent dc = (DataContent) ((z4.i_2) task.getResult()).g(DataContent.class);
+                        DataContent dc = (DataContent) ((DocumentSnapshot) task.getResult()).toObject(DataContent.class);
                         if (dc != null) {
                             if (!dc.isShadow()) {
-                                R2.l_2 dialog = new R2.l_2(f.activity, StyleIds.ModalBottomSheetDialog);
+                                BottomSheetDialog dialog = new BottomSheetDialog(f.activity, StyleIds.ModalBottomSheetDialog);
                                 BottomSheetContentBinding dialogBinding = BottomSheetContentBinding.inflate(LayoutInflater.from(f.activity));
                                 dialog.setContentView(dialogBinding.getRoot());
                                 if (dc.getTitle() != null && !dc.getTitle().isEmpty()) {
@@ -146,11 +152,11 @@ public final class CommentTaskCallback implements OnCompleteListener {
                                 // otherUserCacheKey, and the current user's own picture uses
                                 // ownUserCacheKey.
                                 if (dc.getUser_id() == null) {
-                                    Glide.with(f.activity).load(DrawableIds.login_icon).c().r(DrawableIds.ic_account).into((ImageView) dialogBinding.userImage);
-                                } else if (!dc.getUser_id().equals(((Z3.e_2) f.activity.userSession).c.b)) {
-                                    Glide.with(f.activity).load(f.activity.profileImageUrl(dc.getUser_id())).x(new N1.d_2(f.activity.otherUserCacheKey)).c().r(DrawableIds.ic_account).into((ImageView) dialogBinding.userImage);
+                                    Glide.with(f.activity).load(DrawableIds.login_icon).centerCrop().error(DrawableIds.ic_account).into((ImageView) dialogBinding.userImage);
+                                } else if (!dc.getUser_id().equals(f.activity.user.getUid())) {
+                                    Glide.with(f.activity).load(f.activity.getUserImagePath(dc.getUser_id())).signature(new ObjectKey(f.activity.savedSignature)).centerCrop().error(DrawableIds.ic_account).into((ImageView) dialogBinding.userImage);
                                 } else {
-                                    Glide.with(f.activity).r(f.activity.ownProfileImageUrl(((Z3.e_2) f.activity.userSession).c.b)).x(new N1.d_2(f.activity.ownUserCacheKey)).c().r(DrawableIds.ic_account).into((ImageView) dialogBinding.userImage);
+                                    Glide.with(f.activity).load(f.activity.getUserStorageReference(f.activity.user.getUid())).signature(new ObjectKey(f.activity.timestampProfilePhotoChange)).centerCrop().error(DrawableIds.ic_account).into((ImageView) dialogBinding.userImage);
                                 }
 
                                 if (dc.getUser_name() == null || dc.getUser_name().isEmpty()) {
@@ -159,9 +165,9 @@ public final class CommentTaskCallback implements OnCompleteListener {
                                     ((TextView) dialogBinding.userText).setText(dc.getUser_name());
                                     // This branch runs only when a user name exists. If the name
                                     // is set but user_id is null, this equals call throws.
-                                    if (dc.getUser_id().equals(((Z3.e_2) f.activity.userSession).c.b)) {
-                                        if (f.activity.userInfo.name != null) {
-                                            ((TextView) dialogBinding.userText).setText(f.activity.getString(StringResourceIds.comment_section_comment_own, new Object[]{f.activity.userInfo.name}));
+                                    if (dc.getUser_id().equals(f.activity.user.getUid())) {
+                                        if (f.activity.viewModel.userName != null) {
+                                            ((TextView) dialogBinding.userText).setText(f.activity.getString(StringResourceIds.comment_section_comment_own, new Object[]{f.activity.viewModel.userName}));
                                         } else {
                                             ((TextView) dialogBinding.userText).setText(f.activity.getString(StringResourceIds.comment_section_comment_own, new Object[]{dc.getUser_name()}));
                                         }
@@ -185,7 +191,7 @@ public final class CommentTaskCallback implements OnCompleteListener {
 
                                 // Content from a blocked user still opens, with the blocked
                                 // overlay shown on top.
-                                if (dc.getUser_id() != null && f.activity.userInfo.blockedUsers().contains(dc.getUser_id())) {
+                                if (dc.getUser_id() != null && f.activity.viewModel.getBlockedUserIds().contains(dc.getUser_id())) {
                                     ((FrameLayout) dialogBinding.userBlockedBinding.userBlockedLayout).setVisibility(0);
                                 }
 
@@ -210,8 +216,8 @@ public final class CommentTaskCallback implements OnCompleteListener {
                                         // questionImageUrl argument. In the second status-2 block
                                         // further down, they are appended to the returned URL
                                         // instead.
-                                        Glide.with(f.activity).load(f.activity.questionImageUrl(dc.getQuestion_id() + "_a")).s(progressDrawable).into((ImageView) dialogBinding.choiceAImage);
-                                        Glide.with(f.activity).load(f.activity.questionImageUrl(dc.getQuestion_id() + "_b")).s(progressDrawable).into((ImageView) dialogBinding.choiceBImage);
+                                        Glide.with(f.activity).load(f.activity.getQuestionImagePath(dc.getQuestion_id() + "_a")).placeholder(progressDrawable).into((ImageView) dialogBinding.choiceAImage);
+                                        Glide.with(f.activity).load(f.activity.getQuestionImagePath(dc.getQuestion_id() + "_b")).placeholder(progressDrawable).into((ImageView) dialogBinding.choiceBImage);
                                         ((ShapeableImageView) dialogBinding.choiceAImage).setVisibility(0);
                                         ((ShapeableImageView) dialogBinding.choiceBImage).setVisibility(0);
                                         ((TextView) dialogBinding.choiceAText).setMinHeight((int) TypedValue.applyDimension(1, 80.0F, f.activity.getResources().getDisplayMetrics()));
@@ -247,16 +253,16 @@ public final class CommentTaskCallback implements OnCompleteListener {
 
                                         // Choice A image
                                         Glide.with(f.activity)
-                                                .load(f.activity.questionImageUrl(dc.getQuestion_id()) + "_a")
-                                                .s(progressDrawable)
+                                                .load(f.activity.getQuestionImagePath(dc.getQuestion_id()) + "_a")
+                                                .placeholder(progressDrawable)
                                                 .into(
                                                         (ImageView) dialogBinding.choiceAImage
                                                 );
 
                                         // Choice B image
                                         Glide.with(f.activity)
-                                                .load(f.activity.questionImageUrl(dc.getQuestion_id()) + "_b")
-                                                .s(progressDrawable)
+                                                .load(f.activity.getQuestionImagePath(dc.getQuestion_id()) + "_b")
+                                                .placeholder(progressDrawable)
                                                 .into(
                                                         (ShapeableImageView) dialogBinding.choiceBImage
                                                 );
@@ -267,9 +273,9 @@ public final class CommentTaskCallback implements OnCompleteListener {
                                         ((TextView) dialogBinding.choiceBText).setMinHeight((int) TypedValue.applyDimension(1, (float) 80, f.getResources().getDisplayMetrics()));
                                     }
 
-                                    ((C.d_2) ((View) dialogBinding.frameLayoutChoiceA).getLayoutParams()).N = (float) (votesAPercentage / (double) 100.0F);
+                                    ((ConstraintLayout.LayoutParams) ((View) dialogBinding.frameLayoutChoiceA).getLayoutParams()).matchConstraintPercentWidth = (float) (votesAPercentage / (double) 100.0F);
                                     ((View) dialogBinding.frameLayoutChoiceA).requestLayout();
-                                    ((C.d_2) ((View) dialogBinding.frameLayoutChoiceB).getLayoutParams()).N = (float) (votesBPercentage / (double) 100.0F);
+                                    ((ConstraintLayout.LayoutParams) ((View) dialogBinding.frameLayoutChoiceB).getLayoutParams()).matchConstraintPercentWidth = (float) (votesBPercentage / (double) 100.0F);
                                     ((View) dialogBinding.frameLayoutChoiceB).requestLayout();
                                     ((View) dialogBinding.frameLayoutChoiceA).setVisibility(votesAPercentage <= (double) 0.0F ? 4 : 0);
                                     ((View) dialogBinding.frameLayoutChoiceB).setVisibility(votesBPercentage <= (double) 0.0F ? 4 : 0);
@@ -279,7 +285,7 @@ public final class CommentTaskCallback implements OnCompleteListener {
                                     // content is filled in.
                                     ViewStub imageStub = dialogBinding.imageStub;
                                     if (imageStub.getParent() != null) {
-                                        ChoiceBarsHolder includeChoiceBarsBinding = ChoiceBarsHolder.bind(imageStub.inflate());
+                                        ChoiceViewBinding includeChoiceBarsBinding = ChoiceViewBinding.bind(imageStub.inflate());
                                         // A status above 2 inflates or shows the question image
                                         // stub and skips loading. Lower statuses hide that stub,
                                         // then load the image with a spinner, and
@@ -298,7 +304,7 @@ public final class CommentTaskCallback implements OnCompleteListener {
                                             progressDrawable.prepare();
                                             progressDrawable.setStrokeWidth(10.0F);
                                             progressDrawable.start();
-                                            Glide.with(f.activity).load(f.activity.questionImageUrl(dc.getQuestion_id())).M(new ImageLoadListener(includeChoiceBarsBinding, progressDrawable, 0)).s(progressDrawable).into((ShapeableImageView) includeChoiceBarsBinding.questionImage);
+                                            Glide.with(f.activity).load(f.activity.getQuestionImagePath(dc.getQuestion_id())).listener(new ImageLoadListener(includeChoiceBarsBinding, progressDrawable, 0)).placeholder(progressDrawable).into((ShapeableImageView) includeChoiceBarsBinding.questionImage);
                                         }
 
                                         ((FrameLayout) includeChoiceBarsBinding.choiceAFrame).setBackgroundResource(DrawableIds.choice_unselected);
@@ -315,13 +321,13 @@ public final class CommentTaskCallback implements OnCompleteListener {
                                 dialogBinding.commentsLayout.setOnClickListener(new ClickDispatcher(f, dialog, dc, 17));
                                 // The favorite icon reflects the activity's in-memory set of
                                 // favorite question ids at the moment the dialog opens.
-                                if (f.activity.favoriteQuestionIds.contains(dc.getQuestion_id())) {
+                                if (f.activity.favorites.contains(dc.getQuestion_id())) {
                                     ((ImageView) dialogBinding.addToFavoritesIcon).setImageResource(DrawableIds.ic_favorite_filled);
                                 } else {
                                     ((ImageView) dialogBinding.addToFavoritesIcon).setImageResource(DrawableIds.ic_favorite_outline);
                                 }
 
-                                dialogBinding.addToFavoritesLayout.setOnClickListener(new ClickDispatcher(f, dc, dialogBinding, 18));
+                                dialogBinding.addToFavoritesBang.setOnClickListener(new ClickDispatcher(f, dc, dialogBinding, 18));
                                 dialog.show();
                             } else {
                                 Toast.makeText(f.activity, StringResourceIds.content_deleted, Toast.LENGTH_SHORT).show();
@@ -335,7 +341,7 @@ public final class CommentTaskCallback implements OnCompleteListener {
 
                     // Unlike the page branches, this branch does not reset viewModel.loading.
                     f.binding.progressBar.setVisibility(4);
-                    f.userProfileFragment.contentLoaded = true;
+                    f.userProfileFragment.questionClickEnabled = true;
                 }
                 break;
 
@@ -344,28 +350,28 @@ public final class CommentTaskCallback implements OnCompleteListener {
                     if (task.isSuccessful()) {
                         // An empty later page adds nothing and leaves the cursor unchanged, but
                         // still clears the loading flag.
-                        if (!((z4.F_2) task.getResult()).isEmpty()) {
-                            ArrayList documents = ((z4.F_2) task.getResult()).b();
-                            z4.i_2 doc = (z4.i_2) AppUtils.getFromEnd((z4.F_2) task.getResult(), 1, documents);
-                            f.viewModel.lastDocument = doc.f();
+                        if (!((QuerySnapshot) task.getResult()).isEmpty()) {
+                            ArrayList documents = new ArrayList(((QuerySnapshot) task.getResult()).getDocuments());
+                            DocumentSnapshot doc = (DocumentSnapshot) AppUtils.getFromEnd((QuerySnapshot) task.getResult(), 1, documents);
+                            f.viewModel.timestamp = doc.getTimestamp("timestamp");
 
-                            f.viewModel.lastCommentId = doc.e("comment_id");
+                            f.viewModel.commentId = doc.getString("comment_id");
 
-                            for(Object item : (z4.F_2) task.getResult()) {
-                                z4.D_2 ds = (z4.D_2) item;
+                            for(Object item : (QuerySnapshot) task.getResult()) {
+                                QueryDocumentSnapshot ds = (QueryDocumentSnapshot) item;
                                 String documentCommentId = "";
-                                if (ds.d().f().p() != null) {
-                                    documentCommentId = ds.d().f().p().e();
+                                if (ds.getReference().getParent().getParent() != null) {
+                                    documentCommentId = ds.getReference().getParent().getParent().getId();
                                 }
 
                                 // Without a second parent document the comment id is used as question id
                                 String documentQuestionId = documentCommentId;
-                                if (ds.d().f().p().f().p() != null) {
-                                    documentQuestionId = ds.d().f().p().f().p().e();
+                                if (ds.getReference().getParent().getParent().getParent().getParent() != null) {
+                                    documentQuestionId = ds.getReference().getParent().getParent().getParent().getParent().getId();
                                 }
 
-                                Comment dc = (Comment) ds.g(Comment.class);
-                                dc.setDocument_id(ds.c());
+                                Comment dc = (Comment) ds.toObject(Comment.class);
+                                dc.setDocument_id(ds.getId());
                                 dc.setDocument_question_id(documentQuestionId);
                                 dc.setDocument_comment_id(documentCommentId);
                                 f.viewModel.comments.add(dc);
@@ -373,12 +379,12 @@ public final class CommentTaskCallback implements OnCompleteListener {
                             }
                         }
 
-                        f.viewModel.loading = false;
+                        f.viewModel.loadingLocked = false;
                     } else {
                         // A failed later page shows a toast but not the error state, so comments
                         // already on screen stay visible.
                         AppUtils.showToastWithResource(f.activity, StringResourceIds.profileCommentsProblemLoading, f.activity, 0);
-                        f.viewModel.loading = false;
+                        f.viewModel.loadingLocked = false;
                     }
                 }
         }

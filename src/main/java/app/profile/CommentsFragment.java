@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.databinding.ButtonListContentBinding;
-import app.layout.ContentBinding;
+import layouts.ContentBinding;
 import app.model.Comment;
 
 import com.LorvoTia.WouldYouRather.ActivityMain;
@@ -32,6 +32,11 @@ import com.LorvoTia.WouldYouRather.NotificationsViewModel;
 import com.LorvoTia.WouldYouRather.StringResourceIds;
 import com.LorvoTia.WouldYouRather.ViewIdConstants;
 import com.google.android.material.button.MaterialButton;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.viewbinding.ViewBindings;
+import callbacks.RefreshListener;
+import com.google.firebase.firestore.Query;
+import listeners.ErrorListener;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -63,7 +68,7 @@ public class CommentsFragment extends Fragment implements CommentsHost
     public final void loadComments()
     {
         // When signed out, the not-logged-in error is shown instead of querying.
-        if (activity.currentUser == null)
+        if (activity.user == null)
         {
             showError(false);
 
@@ -79,7 +84,7 @@ public class CommentsFragment extends Fragment implements CommentsHost
         setControlsEnabled(false);
         binding.emptyStub.setVisibility(View.GONE);
         binding.progressBar.setVisibility(View.VISIBLE);
-        binding.recyclerView.n();
+        binding.recyclerView.clearOnScrollListeners();
 
         // The adapter is told the old size before the list is refilled, so its count matches: 8
         // items gives notifyItemRangeRemoved(0, 8).
@@ -95,17 +100,17 @@ public class CommentsFragment extends Fragment implements CommentsHost
         viewModel.timestamp = null;
         viewModel.documentId = null;
 
-        activity.database.c().m(((Z3.e_2) activity.currentUser).c.b, "question_user_id")
-            .f(2, "timestamp")
-            .d(8L)
-            .c()
-            .addOnFailureListener(new c4.c_2(1))
+        activity.firestore.collectionGroup("question_comments").whereEqualTo("question_user_id", activity.user.getUid())
+            .orderBy("timestamp", Query.Direction.DESCENDING)
+            .limit(8L)
+            .get()
+            .addOnFailureListener(new ErrorListener(1))
             .addOnCompleteListener(new CommentLoadListener(this, 0));
     }
 
     public final void loadReplies()
     {
-        if (activity.currentUser == null)
+        if (activity.user == null)
         {
             showError(false);
 
@@ -121,7 +126,7 @@ public class CommentsFragment extends Fragment implements CommentsHost
         setControlsEnabled(false);
         binding.emptyStub.setVisibility(View.GONE);
         binding.progressBar.setVisibility(View.VISIBLE);
-        binding.recyclerView.n();
+        binding.recyclerView.clearOnScrollListeners();
 
         if (!viewModel.notifications.isEmpty())
         {
@@ -133,19 +138,19 @@ public class CommentsFragment extends Fragment implements CommentsHost
         viewModel.timestamp = null;
         viewModel.documentId = null;
 
-        z4.C_2 query = activity.database.c()
-            .m(((Z3.e_2) activity.currentUser).c.b, "replying_to_user_id")
-            .f(2, "timestamp")
-            .d(6L);
+        Query query = activity.firestore.collectionGroup("question_comments")
+            .whereEqualTo("replying_to_user_id", activity.user.getUid())
+            .orderBy("timestamp", Query.Direction.DESCENDING)
+            .limit(6L);
 
         // These are shared by the per-item completion callbacks of this load.
         final AtomicInteger count = new AtomicInteger();
         final AtomicInteger size = new AtomicInteger();
         final ArrayList<Comment> list = new ArrayList<>();
 
-        query.c()
-            .addOnFailureListener(new c4.c_2(1))
-            .addOnCompleteListener(new com.google.firebase.storage.i_2(this, list, count, size, 2));
+        query.get()
+            .addOnFailureListener(new ErrorListener(1))
+            .addOnCompleteListener(new RepliesLoadListener(this, list, count, size, 2));
     }
 
     /**
@@ -165,7 +170,7 @@ public class CommentsFragment extends Fragment implements CommentsHost
 
         ContentBinding errorBinding = ContentBinding.bind(errorView);
 
-        ((ImageView) errorBinding.icon).setImageDrawable(J.i_2.a(getResources(), DrawableIds.ic_error, null));
+        ((ImageView) errorBinding.icon).setImageDrawable(ResourcesCompat.getDrawable(getResources(), DrawableIds.ic_error, null));
 
         if (isSignedIn)
         {
@@ -189,7 +194,7 @@ public class CommentsFragment extends Fragment implements CommentsHost
     }
 
     @Override
-    public final void onSizeChanged(int w, int h)
+    public final void updateCommentCount(int position, int delta)
     {
     }
 
@@ -215,44 +220,44 @@ public class CommentsFragment extends Fragment implements CommentsHost
         View rootView;
 
         {
-            MaterialButton materialButtonComments = Z5.q_2.f(id, view);
+            MaterialButton materialButtonComments = ViewBindings.findChildViewById(view, id);
 
             if (materialButtonComments != null)
             {
                 id = ViewIdConstants.materialButtonReplies;
-                MaterialButton materialButtonReplies = Z5.q_2.f(id, view);
+                MaterialButton materialButtonReplies = ViewBindings.findChildViewById(view, id);
 
                 if (materialButtonReplies != null)
                 {
                     id = ViewIdConstants.progressBarProfileNotifications;
-                    ProgressBar progressBarProfileNotifications = Z5.q_2.f(id, view);
+                    ProgressBar progressBarProfileNotifications = ViewBindings.findChildViewById(view, id);
 
                     if (progressBarProfileNotifications != null)
                     {
                         id = ViewIdConstants.recyclerViewProfileNotifications;
-                        RecyclerView recyclerViewProfileNotifications = Z5.q_2.f(id, view);
+                        RecyclerView recyclerViewProfileNotifications = ViewBindings.findChildViewById(view, id);
 
                         if (recyclerViewProfileNotifications != null)
                         {
                             id = ViewIdConstants.swipeRefreshLayout;
-                            SwipeRefreshLayout swipeRefreshLayout = Z5.q_2.f(id, view);
+                            SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(view, id);
 
                             if (swipeRefreshLayout != null)
                             {
                                 id = ViewIdConstants.viewStubError;
-                                ViewStub viewStubError = Z5.q_2.f(id, view);
+                                ViewStub viewStubError = ViewBindings.findChildViewById(view, id);
 
                                 if (viewStubError != null)
                                 {
                                     id = ViewIdConstants.viewStubProfileNotificationsNoNotifications;
-                                    ViewStub viewStubProfileNotificationsNotifications = Z5.q_2.f(id, view);
+                                    ViewStub viewStubProfileNotificationsNotifications = ViewBindings.findChildViewById(view, id);
 
                                     if (viewStubProfileNotificationsNotifications != null)
                                     {
                                         rootView = view;
                                         binding = new ButtonListContentBinding((CoordinatorLayout) rootView, materialButtonComments, materialButtonReplies,
-                                            progressBarProfileNotifications, recyclerViewProfileNotifications, swipeRefreshLayout, viewStubError,
-                                            viewStubProfileNotificationsNotifications);
+                                            progressBarProfileNotifications, recyclerViewProfileNotifications, swipeRefreshLayout, viewStubProfileNotificationsNotifications,
+                                            viewStubError);
 
                                         return rootView;
                                     }
@@ -279,13 +284,13 @@ public class CommentsFragment extends Fragment implements CommentsHost
         // same key onViewCreated reads as its default.
         if (profileFragment.notificationCategory == null)
         {
-            activity.preferences.edit().putBoolean("profile_notifications_category_replies", binding.secondaryButton.q).apply();
+            activity.sharedPreferences.edit().putBoolean("profile_notifications_category_replies", binding.secondaryButton.isChecked()).apply();
         }
 
         activity.notificationsVisible = false;
         adapter = null;
         binding.recyclerView.removeAllViews();
-        binding.root.removeAllViews();
+        binding.rootView.removeAllViews();
         // binding is cleared last. Pending listeners check binding != null to drop results that
         // arrive after this.
         binding = null;
@@ -298,7 +303,7 @@ public class CommentsFragment extends Fragment implements CommentsHost
         super.onResume();
 
         // The fragment registers itself as the activity's comments host on every resume.
-        activity.commentsHost = this;
+        activity.currentFragment = this;
     }
 
 
@@ -324,7 +329,7 @@ public class CommentsFragment extends Fragment implements CommentsHost
         binding.recyclerView.setAdapter(adapter);
         // Swipe refresh stays off until there is content or an error state.
         binding.swipeRefreshLayout.setEnabled(false);
-        binding.swipeRefreshLayout.setOnRefreshListener(new d4.d_2(this, 16));
+        binding.swipeRefreshLayout.setOnRefreshListener(new RefreshListener(this, 16));
 
         // A category passed by the parent overrides the stored preference. The preference defaults
         // to true, so replies are shown first.
@@ -335,8 +340,8 @@ public class CommentsFragment extends Fragment implements CommentsHost
         }
         else
         {
-            binding.secondaryButton.setChecked(activity.preferences.getBoolean("profile_notifications_category_replies", true));
-            binding.primaryButton.setChecked(!activity.preferences.getBoolean("profile_notifications_category_replies", true));
+            binding.secondaryButton.setChecked(activity.sharedPreferences.getBoolean("profile_notifications_category_replies", true));
+            binding.primaryButton.setChecked(!activity.sharedPreferences.getBoolean("profile_notifications_category_replies", true));
         }
 
         // A non-empty list already in the view model is reused without querying.
@@ -346,7 +351,7 @@ public class CommentsFragment extends Fragment implements CommentsHost
         }
         else
         {
-            if (binding.secondaryButton.q)
+            if (binding.secondaryButton.isChecked())
             {
                 loadReplies();
             }
@@ -359,7 +364,7 @@ public class CommentsFragment extends Fragment implements CommentsHost
 
         // The toggle listeners are attached after the initial setChecked calls, so those calls do
         // not reach them.
-        binding.primaryButton.a(new CategoryToggleListener(this, 0));
-        binding.secondaryButton.a(new CategoryToggleListener(this, 1));
+        binding.primaryButton.addOnCheckedChangeListener(new CategoryToggleListener(this, 0));
+        binding.secondaryButton.addOnCheckedChangeListener(new CategoryToggleListener(this, 1));
     }
 }

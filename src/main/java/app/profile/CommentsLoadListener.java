@@ -11,15 +11,15 @@ import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 
-import datastore.DocumentCollection;
-import datastore.DocumentData;
-import datastore.DocumentSnapshotEntry;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 /**
  * Completion handler for question queries; mode 0 handles the first page and any other mode
  * handles later pages.
  */
-public final class CommentsLoadListener implements OnCompleteListener<DocumentCollection> {
+public final class CommentsLoadListener implements OnCompleteListener<QuerySnapshot> {
     public final int mode;
     public final ProfileQuestionsFragment owner;
 
@@ -29,7 +29,7 @@ public final class CommentsLoadListener implements OnCompleteListener<DocumentCo
     }
 
     @Override
-    public void onComplete(Task<DocumentCollection> task) {
+    public void onComplete(Task<QuerySnapshot> task) {
         // Results that arrive after the activity finishes or the view is destroyed are dropped to
         // avoid touching dead views.
         if (owner.activity.isFinishing() || owner.activity.isDestroyed() || owner.binding == null) {
@@ -52,23 +52,23 @@ public final class CommentsLoadListener implements OnCompleteListener<DocumentCo
                         return;
                     }
                     //Get last visible question
-                    ArrayList<DocumentData> questionList = task.getResult().getDocuments();
+                    ArrayList<DocumentSnapshot> questionList = new ArrayList<>(task.getResult().getDocuments());
                     // The last document becomes the startAfter cursor for the next page.
-                    DocumentData lastSnapshot = (DocumentData) AppUtils.getFromEnd((DocumentCollection) task.getResult(), 1, questionList);
+                    DocumentSnapshot lastSnapshot = (DocumentSnapshot) AppUtils.getFromEnd((QuerySnapshot) task.getResult(), 1, questionList);
                     //Save paging cursor
-                    owner.viewModel.timestamp = lastSnapshot.getTimestamp();
+                    owner.viewModel.timestamp = lastSnapshot.getTimestamp("timestamp");
                     // question_id fills the commentId cursor field, matching the tie-break order
                     // of these queries.
-                    owner.viewModel.commentId = lastSnapshot.getString("question_id");
+                    owner.viewModel.questionId = lastSnapshot.getString("question_id");
                     //Get questions from snapshot
-                    for (DocumentSnapshotEntry snapshot : task.getResult()) {
+                    for (QueryDocumentSnapshot snapshot : task.getResult()) {
                         DataContent question = (DataContent) snapshot.toObject(DataContent.class);
-                        owner.viewModel.comments.add(question);
+                        owner.viewModel.content.add(question);
                         //Update adapter
-                        owner.adapter.notifyItemInserted(owner.viewModel.comments.size() - 1);
+                        owner.adapter.notifyItemInserted(owner.viewModel.content.size() - 1);
                     }
                     //Register list callback
-                    owner.binding.recyclerView.j(new androidx.recyclerview.widget.k_2(owner, 8));
+                    owner.binding.recyclerView.addOnScrollListener(new ProfileScrollListener(owner, 8));
                 } else {
                     //Error something went wrong, show error view
                     owner.showErrorState(true);
@@ -76,9 +76,9 @@ public final class CommentsLoadListener implements OnCompleteListener<DocumentCo
                 //Hide progress
                 owner.binding.progressBar.setVisibility(View.INVISIBLE);
                 //Set has been active
-                owner.userProfileFragment.questionsLoaded = true;
+                owner.parentFragment.loaded = true;
                 //Unlock loading
-                owner.viewModel.loadingLocked = false;
+                owner.viewModel.loading = false;
                 //Set button states
                 owner.setButtonsEnabled(true);
                 // Done whether the load succeeded or failed, so a failure never leaves loading
@@ -89,17 +89,17 @@ public final class CommentsLoadListener implements OnCompleteListener<DocumentCo
                 if (task.isSuccessful()) {
                     if (!task.getResult().isEmpty()) {
                         //Get last visible question
-                        ArrayList<DocumentData> questionList = task.getResult().getDocuments();
-                        DocumentData lastSnapshot = (DocumentData) AppUtils.getFromEnd((DocumentCollection) task.getResult(), 1, questionList);
+                        ArrayList<DocumentSnapshot> questionList = new ArrayList<>(task.getResult().getDocuments());
+                        DocumentSnapshot lastSnapshot = (DocumentSnapshot) AppUtils.getFromEnd((QuerySnapshot) task.getResult(), 1, questionList);
                         //Save paging cursor
-                        owner.viewModel.timestamp = lastSnapshot.getTimestamp();
-                        owner.viewModel.commentId = lastSnapshot.getString("question_id");
+                        owner.viewModel.timestamp = lastSnapshot.getTimestamp("timestamp");
+                        owner.viewModel.questionId = lastSnapshot.getString("question_id");
                         //Get questions from snapshot
-                        for (DocumentSnapshotEntry snapshot : task.getResult()) {
+                        for (QueryDocumentSnapshot snapshot : task.getResult()) {
                             DataContent question = (DataContent) snapshot.toObject(DataContent.class);
-                            owner.viewModel.comments.add(question);
+                            owner.viewModel.content.add(question);
                             //Update adapter
-                            owner.adapter.notifyItemInserted(owner.viewModel.comments.size() - 1);
+                            owner.adapter.notifyItemInserted(owner.viewModel.content.size() - 1);
                         }
                     }
                 } else {
@@ -108,11 +108,11 @@ public final class CommentsLoadListener implements OnCompleteListener<DocumentCo
                     Toast.makeText(owner.activity, StringResourceIds.error, Toast.LENGTH_SHORT).show();
                 }
                 //Unlock loading
-                owner.viewModel.loadingLocked = false;
+                owner.viewModel.loading = false;
                 //Set button states
                 owner.setButtonsEnabled(true);
                 // The empty stub is still needed when earlier pages are empty as well.
-                if (owner.viewModel.comments.isEmpty()) {
+                if (owner.viewModel.content.isEmpty()) {
                     //Show empty text
                     if (owner.binding.emptyStub.getParent() != null) {
                         owner.binding.emptyStub.inflate();

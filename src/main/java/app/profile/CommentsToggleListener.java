@@ -1,12 +1,12 @@
 package app.profile;
 
-import results.BooleanCallback;
+import com.google.android.material.button.MaterialButton;
 
 /**
  * Boolean callback that reloads questions when the result is true; mode 0 passes false, any other
  * mode passes true.
  */
-public final class CommentsToggleListener implements BooleanCallback {
+public final class CommentsToggleListener implements MaterialButton.OnCheckedChangeListener {
     public final int mode;
     public final ProfileQuestionsFragment owner;
 
@@ -16,7 +16,7 @@ public final class CommentsToggleListener implements BooleanCallback {
     }
 
     @Override
-    public void onResult(boolean isVisible) {
+    public void onCheckedChanged(MaterialButton button, boolean isVisible) {
         switch (mode) {
             case 0:
                 if (isVisible) {

@@ -4,15 +4,19 @@ import android.content.DialogInterface;
 
 import app.addquestion.FragmentMenuProvider;
 
-import auth.AuthUser;
+import com.google.firebase.auth.FirebaseUser;
+/* Imports of the Firebase Auth internals left out below (README).
 import auth.DeleteUserCallback;
+*/
 
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.auth.FirebaseAuth;
 
+/* Imports of the Firebase Auth internals left out below (README).
 import firebase.AppHandle;
 
 import session.UserSession;
+*/
 
 /**
  * Confirms one account action from the profile menu: kind 0 sends a password reset e-mail, any
@@ -35,18 +39,20 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
             case 0: {
                 FragmentMenuProvider owner = this.owner;
                 ProfileFragment fragment = (ProfileFragment) owner.fragment;
-                FirebaseAuth firebaseAuth = fragment.activity.firebaseAuth;
-                String email = ((UserSession) fragment.activity.authUser).profile.email;
+                FirebaseAuth firebaseAuth = fragment.activity.auth;
+                String email = fragment.activity.user.getEmail();
                 // Throws before the request is sent if the profile has no e-mail.
                 Preconditions.checkNotEmpty(email);
                 // Kind 1 on the completion listener selects the reset-password messages.
-                firebaseAuth.d(email, null).addOnCompleteListener(new AuthTaskCompleteListener(owner, 1));
+                firebaseAuth.sendPasswordResetEmail(email).addOnCompleteListener(new AuthTaskCompleteListener(owner, 1));
             } break;
             // delete the account
             default: {
                 FragmentMenuProvider owner = this.owner;
                 ProfileFragment fragment = (ProfileFragment) owner.fragment;
-                AuthUser firebaseUser = fragment.activity.authUser;
+                FirebaseUser firebaseUser = fragment.activity.user;
+                firebaseUser.delete().addOnCompleteListener(new AuthTaskCompleteListener(owner, 0));
+                /* Firebase Auth's own FirebaseUser.delete code, inlined (the delete call above), left out of the build (README).
                 // The auth instance is taken from the user's own app name, so the deletion targets
                 // the app the user belongs to.
                 FirebaseAuth firebaseAuth = FirebaseAuth.getInstance(AppHandle.getInstance(((UserSession) firebaseUser).appName));
@@ -54,6 +60,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 DeleteUserCallback callbacks = new DeleteUserCallback(firebaseAuth, firebaseUser);
                 // Kind 0 on the completion listener selects the account deletion messages.
                 firebaseAuth.e.zza(firebaseUser, callbacks).addOnCompleteListener(new AuthTaskCompleteListener(owner, 0));
+                */
             } break;
         }
     }

@@ -4,10 +4,14 @@ import android.content.DialogInterface;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.WriteBatch;
 
 import java.util.ArrayList;
 import java.util.List;
 
+/* Imports of the Firestore internals left out below (README).
 import datastore.DeleteFieldValue;
 import datastore.FieldValues;
 import datastore.FirestoreQuery;
@@ -18,6 +22,7 @@ import datastoremutation.FieldMask;
 import datastoremutation.PatchMutation;
 import datastoremutation.Precondition;
 import datastoreutil.ArgumentUtils;
+*/
 import listeners.ErrorListener;
 
 //Hide the question and remove its author after the confirmation dialog
@@ -39,9 +44,13 @@ public final class DeleteCommentClickListener implements DialogInterface.OnClick
     public void onClick(DialogInterface dialogInterface, int i) {
         ProfileQuestionsFragment owner = this.owner;
         // The document id comes from the commentId field.
-        FirestoreQuery questionDoc = owner.activity.database.collection("questions")
+        DocumentReference questionDoc = owner.activity.firestore.collection("questions")
                 .document(commentId);
-        com.bumptech.glide.manager.s_2 batch = owner.activity.database.batch();
+        WriteBatch batch = owner.activity.firestore.batch();
+        batch.update(questionDoc, "shadow", true);
+        batch.update(questionDoc, "user_id", FieldValue.delete());
+        batch.update(questionDoc, "user_name", FieldValue.delete());
+        /* Firestore's own WriteBatch.update code, inlined three times (the three batch.update calls above), left out of the build (README).
         Boolean shadow = Boolean.TRUE;
         //Mark the question as shadowed
         Object[] shadowExtraArgs = new Object[0];
@@ -100,8 +109,9 @@ public final class DeleteCommentClickListener implements DialogInterface.OnClick
         List userNameTransforms = userNameUpdate.fieldTransforms;
         DocumentKey userNameKey = questionDoc.key;
         mutations.add(new PatchMutation(userNameKey, userNameData, userNameMask, userNamePrecondition, userNameTransforms));
+        */
         //Commit
-        Task task = batch.g().addOnFailureListener(new ErrorListener(1));
+        Task task = batch.commit().addOnFailureListener(new ErrorListener(1));
         int position = this.position;
         // The position passes through so the row can be removed once the commit completes.
         task.addOnCompleteListener(new RemovalCompleteListener(owner, position, 2));

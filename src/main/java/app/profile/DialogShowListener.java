@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import app.click.ClickDispatcher;
 
-import dialog.NameDialogBinding;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Focuses the name field and wires the submit button only once the dialog is showing, so the
@@ -15,9 +15,9 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 
     public final ProfileFragment fragment;
     public final EditText editText;
-    public final NameDialogBinding dialog;
+    public final AlertDialog dialog;
 
-    public DialogShowListener(final ProfileFragment fragment, final EditText editText, final NameDialogBinding dialog) {
+    public DialogShowListener(final ProfileFragment fragment, final EditText editText, final AlertDialog dialog) {
         this.fragment = fragment;
         this.editText = editText;
         this.dialog = dialog;
@@ -27,6 +27,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     public void onShow(final DialogInterface dialogInterface) {
         final ProfileFragment fragment = this.fragment;
         editText.requestFocus();
-        dialog.content.submitButton.setOnClickListener(new ClickDispatcher(fragment, editText, dialog, 16));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ClickDispatcher(fragment, editText, dialog, 16));
     }
 }

@@ -4,25 +4,29 @@ import android.graphics.drawable.Drawable;
 import android.view.ViewStub;
 
 import app.drawables.LoadingSpinnerDrawable;
-import app.holders.ChoiceBarsHolder;
+import layouts.ChoiceViewBinding;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * A Glide request listener for the single question image. Both modes behave the same: they hide
  * the fallback stub when loading succeeds and show it when loading fails.
  */
-public final class ImageLoadListener implements K1.f_2 {
+public final class ImageLoadListener implements RequestListener<Drawable> {
     public final int mode;
-    public final ChoiceBarsHolder holder;
+    public final ChoiceViewBinding holder;
     public final LoadingSpinnerDrawable progressDrawable;
 
-    public ImageLoadListener(ChoiceBarsHolder choiceBarsHolder, LoadingSpinnerDrawable loadingSpinnerDrawable, int mode) {
+    public ImageLoadListener(ChoiceViewBinding choiceBarsHolder, LoadingSpinnerDrawable loadingSpinnerDrawable, int mode) {
         this.mode = mode;
         this.holder = choiceBarsHolder;
         this.progressDrawable = loadingSpinnerDrawable;
     }
 
     @Override
-    public final boolean f(Object resource, Object model, L1.j_2 target, int dataSource) {
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         switch (this.mode) {
             case 0:
                 Drawable drawable = (Drawable) resource;
@@ -38,7 +42,7 @@ public final class ImageLoadListener implements K1.f_2 {
     }
 
     @Override
-    public final void g(v1.s_2 exception, L1.j_2 target) {
+    public final boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
         switch (this.mode) {
             case 0:
                 ViewStub viewStub = (ViewStub) this.holder.questionImageStub;
@@ -48,7 +52,7 @@ public final class ImageLoadListener implements K1.f_2 {
                     viewStub.setVisibility(0);
                 }
                 this.progressDrawable.stop();
-                return;
+                return false;
             default:
                 ViewStub viewStub2 = (ViewStub) this.holder.questionImageStub;
                 if (viewStub2.getParent() != null) {
@@ -57,7 +61,7 @@ public final class ImageLoadListener implements K1.f_2 {
                     viewStub2.setVisibility(0);
                 }
                 this.progressDrawable.stop();
-                return;
+                return false;
         }
     }
 }

@@ -13,7 +13,8 @@ import app.model.Comment;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import z4.D_2;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
 
 /**
  * Completion handler for one per-item document fetch. It fills in item and advances completed.
@@ -24,12 +25,12 @@ public final class NotificationLoadListener implements OnCompleteListener
     public final int mode;
     public final NotificationScrollListener scrollListener;
     public final Comment item;
-    public final D_2 document;
+    public final QueryDocumentSnapshot document;
     public final ArrayList<Comment> list;
     public final AtomicInteger completed;
     public final AtomicInteger total;
 
-    public NotificationLoadListener(NotificationScrollListener scrollListener, Comment item, D_2 document, ArrayList<Comment> list,
+    public NotificationLoadListener(NotificationScrollListener scrollListener, Comment item, QueryDocumentSnapshot document, ArrayList<Comment> list,
                                     AtomicInteger completed, AtomicInteger total, int mode)
     {
         this.mode = mode;
@@ -57,9 +58,9 @@ public final class NotificationLoadListener implements OnCompleteListener
                     // Mode 0 updates the item only when the fetched document has a non-null
                     // "comment". The other mode updates it on any successful fetch, using the
                     // "comment removed" string when the field is null.
-                    if (task.isSuccessful() && ((z4.i_2) task.getResult()).e("comment") != null)
+                    if (task.isSuccessful() && ((DocumentSnapshot) task.getResult()).getString("comment") != null)
                     {
-                        String commentText = ((z4.i_2) task.getResult()).e("comment");
+                        String commentText = ((DocumentSnapshot) task.getResult()).getString("comment");
 
                         if (commentText == null)
                         {
@@ -69,20 +70,20 @@ public final class NotificationLoadListener implements OnCompleteListener
                         item.setComment(commentText);
 
                         String documentCommentId = "";
-                        if (document.d().f().p() != null)
+                        if (document.getReference().getParent().getParent() != null)
                         {
-                            documentCommentId = document.d().f().p().e();
+                            documentCommentId = document.getReference().getParent().getParent().getId();
                         }
 
                         // The question id falls back to the comment id when the second parent
                         // level returns null.
                         String documentQuestionId = documentCommentId;
-                        if (document.d().f().p().f().p() != null)
+                        if (document.getReference().getParent().getParent().getParent().getParent() != null)
                         {
-                            documentQuestionId = document.d().f().p().f().p().e();
+                            documentQuestionId = document.getReference().getParent().getParent().getParent().getParent().getId();
                         }
 
-                        item.setDocument_id(document.c());
+                        item.setDocument_id(document.getId());
                         item.setDocument_question_id(documentQuestionId);
                         item.setDocument_comment_id(documentCommentId);
 
@@ -122,7 +123,7 @@ public final class NotificationLoadListener implements OnCompleteListener
                 {
                     if (task.isSuccessful())
                     {
-                        String commentText = ((z4.i_2) task.getResult()).e("comment");
+                        String commentText = ((DocumentSnapshot) task.getResult()).getString("comment");
 
                         if (commentText == null)
                         {
@@ -132,18 +133,18 @@ public final class NotificationLoadListener implements OnCompleteListener
                         item.setComment(commentText);
 
                         String documentCommentId = "";
-                        if (document.d().f().p() != null)
+                        if (document.getReference().getParent().getParent() != null)
                         {
-                            documentCommentId = document.d().f().p().e();
+                            documentCommentId = document.getReference().getParent().getParent().getId();
                         }
 
                         String documentQuestionId = documentCommentId;
-                        if (document.d().f().p().f().p() != null)
+                        if (document.getReference().getParent().getParent().getParent().getParent() != null)
                         {
-                            documentQuestionId = document.d().f().p().f().p().e();
+                            documentQuestionId = document.getReference().getParent().getParent().getParent().getParent().getId();
                         }
 
-                        item.setDocument_id(document.c());
+                        item.setDocument_id(document.getId());
                         item.setDocument_question_id(documentQuestionId);
                         item.setDocument_comment_id(documentCommentId);
 

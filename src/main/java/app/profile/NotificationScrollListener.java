@@ -5,6 +5,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.Comment;
+import com.google.firebase.firestore.Query;
+import listeners.ErrorListener;
+import app.auth.TaskCompletionHandler;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -43,7 +46,7 @@ public final class NotificationScrollListener extends RecyclerView.OnScrollListe
                 else
                 {
                     // Load the next page once the list is scrolled close to its end
-                    if (!fragment.viewModel.loading && (layoutManager.P0() >= fragment.viewModel.notifications.size() - 4))
+                    if (!fragment.viewModel.loading && (layoutManager.findLastVisibleItemPosition() >= fragment.viewModel.notifications.size() - 4))
                     {
                         fragment.viewModel.loading = true;
 
@@ -57,14 +60,14 @@ public final class NotificationScrollListener extends RecyclerView.OnScrollListe
                             // cursor.
                             fragment.setControlsEnabled(false);
 
-                            fragment.activity.database.c().m(((Z3.e_2) fragment.activity.currentUser).c.b, "question_user_id")
-                                .f(2, "timestamp")
-                                .g("comment_id")
-                                .j(fragment.viewModel.timestamp, fragment.viewModel.documentId)
-                                .d(2L)
-                                .c()
-                                .addOnFailureListener(new c4.c_2(1))
-                                .addOnCompleteListener(new W1.p_2(this, 8));
+                            fragment.activity.firestore.collectionGroup("question_comments").whereEqualTo("question_user_id", fragment.activity.user.getUid())
+                                .orderBy("timestamp", Query.Direction.DESCENDING)
+                                .orderBy("comment_id")
+                                .startAfter(fragment.viewModel.timestamp, fragment.viewModel.documentId)
+                                .limit(2L)
+                                .get()
+                                .addOnFailureListener(new ErrorListener(1))
+                                .addOnCompleteListener(new TaskCompletionHandler(this, 8));
 
                             break;
                         }
@@ -96,19 +99,19 @@ public final class NotificationScrollListener extends RecyclerView.OnScrollListe
                     // Threshold worked through: with 20 notifications loaded the check passes once
                     // P0() returns 16 or more. With 4 or fewer loaded it passes for any
                     // non-negative P0() result.
-                    if (!fragment.viewModel.loading && layoutManager.P0() >= fragment.viewModel.notifications.size() - 4)
+                    if (!fragment.viewModel.loading && layoutManager.findLastVisibleItemPosition() >= fragment.viewModel.notifications.size() - 4)
                     {
                         fragment.viewModel.loading = true;
                         fragment.setControlsEnabled(false);
 
                         if (fragment.viewModel.timestamp != null && fragment.viewModel.documentId != null)
                         {
-                            z4.C_2 query = fragment.activity.database.c()
-                                .m(((Z3.e_2) fragment.activity.currentUser).c.b, "replying_to_user_id")
-                                .f(2, "timestamp")
-                                .g("comment_id")
-                                .j(fragment.viewModel.timestamp, fragment.viewModel.documentId)
-                                .d(2L);
+                            Query query = fragment.activity.firestore.collectionGroup("question_comments")
+                                .whereEqualTo("replying_to_user_id", fragment.activity.user.getUid())
+                                .orderBy("timestamp", Query.Direction.DESCENDING)
+                                .orderBy("comment_id")
+                                .startAfter(fragment.viewModel.timestamp, fragment.viewModel.documentId)
+                                .limit(2L);
 
                             // These are shared with the completion listener that gathers this
                             // page's replies. They are created per request so two pages never
@@ -117,9 +120,9 @@ public final class NotificationScrollListener extends RecyclerView.OnScrollListe
                             final AtomicInteger size = new AtomicInteger();
                             final ArrayList<Comment> list = new ArrayList<>();
 
-                            query.c()
-                                .addOnFailureListener(new c4.c_2(1))
-                                .addOnCompleteListener(new com.google.firebase.storage.i_2(this, list, count, size, 3));
+                            query.get()
+                                .addOnFailureListener(new ErrorListener(1))
+                                .addOnCompleteListener(new RepliesLoadListener(this, list, count, size, 3));
                         }
                         else
                         {

@@ -35,13 +35,12 @@ import com.LorvoTia.WouldYouRather.ViewIdConstants;
 import app.databinding.ListContentBinding;
 import app.model.Comment;
 
-import alerts.AlertParams;
-import auth.UserSession;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.firebase.firestore.Query;
 import callbacks.RefreshListener;
-import dialogs.AlertDialogBuilder;
 import layouts.ContentBinding;
 import listeners.ErrorListener;
-import views.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Profile tab that lists the signed-in user's comments, paged by timestamp then comment id, and
@@ -85,7 +84,7 @@ public class ProfileCommentsFragment extends Fragment implements CommentsHost {
     public final void loadComments() {
         // Without a signed-in user there is no uid to query by, so the not-logged-in error state
         // is shown instead.
-        if (activity.currentUser == null) {
+        if (activity.user == null) {
             //Hide progress
             binding.progressBar.setVisibility(View.INVISIBLE);
             showErrorState(false);
@@ -95,7 +94,7 @@ public class ProfileCommentsFragment extends Fragment implements CommentsHost {
         binding.errorStub.setVisibility(View.GONE);
         binding.progressBar.setVisibility(View.VISIBLE);
         //Clear comments
-        binding.recyclerView.n();
+        binding.recyclerView.clearOnScrollListeners();
         // Removing the old rows before the reload keeps adapter positions in step with the list;
         // an empty list skips the notify.
         if (!viewModel.comments.isEmpty()) {
@@ -107,9 +106,9 @@ public class ProfileCommentsFragment extends Fragment implements CommentsHost {
         viewModel.timestamp = null;
         viewModel.commentId = null;
         //Get new data, 2 is the sort direction code
-        activity.database.comments()
-                .whereEqualTo(((UserSession) activity.currentUser).userInfo.uid, "user_id")
-                .orderBy(2, "timestamp")
+        activity.firestore.collectionGroup("question_comments")
+                .whereEqualTo("user_id", activity.user.getUid())
+                .orderBy("timestamp", Query.Direction.DESCENDING)
                 .limit(COMMENT_PAGING_LIMIT)
                 .get()
                 .addOnFailureListener(new ErrorListener(1))
@@ -120,7 +119,7 @@ public class ProfileCommentsFragment extends Fragment implements CommentsHost {
     public final void loadMoreComments(int paging) {
         // The same signed-in check as the first load, since the session may have ended between
         // pages.
-        if(activity.currentUser == null) {
+        if(activity.user == null) {
             //Hide progress
             binding.progressBar.setVisibility(View.INVISIBLE);
             showErrorState(false);
@@ -133,10 +132,10 @@ public class ProfileCommentsFragment extends Fragment implements CommentsHost {
             viewModel.loadingLocked = false;
         } else {
             //Get comments after the cursor
-            activity.database.comments()
-                    .whereEqualTo(((UserSession) activity.currentUser).userInfo.uid, "user_id")
-                    .orderBy(2, "timestamp")
-                    .thenOrderBy("comment_id")
+            activity.firestore.collectionGroup("question_comments")
+                    .whereEqualTo("user_id", activity.user.getUid())
+                    .orderBy("timestamp", Query.Direction.DESCENDING)
+                    .orderBy("comment_id")
                     .startAfter(viewModel.timestamp,viewModel.commentId)
                     .limit(paging)
                     .get()
@@ -149,11 +148,11 @@ public class ProfileCommentsFragment extends Fragment implements CommentsHost {
     public final void showRemoveCommentDialog(int commentPos, String questionId, String commentId) {
         // Confirmation dialog; the deletion runs only from the positive button, the negative one
         // just dismisses.
-        AlertDialogBuilder builder = new AlertDialogBuilder(activity, StyleIds.MaterialAlertDialogStyle);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, StyleIds.MaterialAlertDialogStyle);
         String title = getString(com.LorvoTia.WouldYouRather.StringResourceIds.commentRemoveDialogTitle);
-        AlertParams params = (AlertParams) builder.alertParams;
-        params.title = title;
-        params.message = getString(com.LorvoTia.WouldYouRather.StringResourceIds.commentRemoveDialogText);
+        MaterialAlertDialogBuilder params = builder;
+        params.setTitle(title);
+        params.setMessage(getString(com.LorvoTia.WouldYouRather.StringResourceIds.commentRemoveDialogText));
         builder.setPositiveButton(getString(com.LorvoTia.WouldYouRather.StringResourceIds.commentRemoveDialogPositive), new CommentDeleteClickListener(this, questionId, commentId,commentPos));
         builder.setNegativeButton(getString(com.LorvoTia.WouldYouRather.StringResourceIds.commentRemoveDialogNegative), new DismissDialogListener(1));
         builder.show();
@@ -162,11 +161,11 @@ public class ProfileCommentsFragment extends Fragment implements CommentsHost {
     //Show remove reply dialog
     public final void showRemoveReplyDialog(int replyPos, String questionId, String commentId, String replyId) {
         // Same dialog as for comments, but the positive button also carries the reply id.
-        AlertDialogBuilder builder = new AlertDialogBuilder(activity, StyleIds.MaterialAlertDialogStyle);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, StyleIds.MaterialAlertDialogStyle);
         String title = getString(com.LorvoTia.WouldYouRather.StringResourceIds.commentRemoveDialogTitle);
-        AlertParams params = (AlertParams) builder.alertParams;
-        params.title = title;
-        params.message = getString(com.LorvoTia.WouldYouRather.StringResourceIds.commentRemoveDialogText);
+        MaterialAlertDialogBuilder params = builder;
+        params.setTitle(title);
+        params.setMessage(getString(com.LorvoTia.WouldYouRather.StringResourceIds.commentRemoveDialogText));
         builder.setPositiveButton(getString(com.LorvoTia.WouldYouRather.StringResourceIds.commentRemoveDialogPositive), new ReplyDeleteClickListener(this, questionId, commentId, replyId,replyPos));
         builder.setNegativeButton(getString(com.LorvoTia.WouldYouRather.StringResourceIds.commentRemoveDialogNegative), new DismissDialogListener(1));
         builder.show();
@@ -226,19 +225,19 @@ public class ProfileCommentsFragment extends Fragment implements CommentsHost {
         // Each required child is looked up in turn; id keeps the last one tried so the exception
         // names the view that was missing.
         int id = ViewIdConstants.progressBarProfileComments;
-        ProgressBar progressBar = (ProgressBar) ViewUtils.findChildViewById(id, commentView);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(commentView, id);
         if (progressBar != null) {
             id = ViewIdConstants.recyclerViewProfileComments;
-            RecyclerView recyclerView = (RecyclerView) ViewUtils.findChildViewById(id, commentView);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(commentView, id);
             if (recyclerView != null) {
                 id = ViewIdConstants.swipeRefreshLayout;
-                SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewUtils.findChildViewById(id, commentView);
+                SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(commentView, id);
                 if (swipeRefreshLayout != null) {
                     id = ViewIdConstants.viewStubError;
-                    ViewStub errorStub = (ViewStub) ViewUtils.findChildViewById(id, commentView);
+                    ViewStub errorStub = (ViewStub) ViewBindings.findChildViewById(commentView, id);
                     if (errorStub != null) {
                         id = ViewIdConstants.viewStubProfileCommentsNoComments;
-                        ViewStub noCommentsStub = (ViewStub) ViewUtils.findChildViewById(id, commentView);
+                        ViewStub noCommentsStub = (ViewStub) ViewBindings.findChildViewById(commentView, id);
                         if (noCommentsStub != null) {
                             // The layout root must be a FrameLayout, as the cast here assumes.
                             FrameLayout root = (FrameLayout) commentView;
@@ -266,7 +265,7 @@ public class ProfileCommentsFragment extends Fragment implements CommentsHost {
         adapter = null;
         //Clear views / memory leaks
         binding.recyclerView.removeAllViews();
-        binding.root.removeAllViews();
+        binding.rootView.removeAllViews();
         binding = null;
     }
 
@@ -276,7 +275,7 @@ public class ProfileCommentsFragment extends Fragment implements CommentsHost {
         // currently visible.
         super.onResume();
         //Set host on main activity
-        activity.commentsHost = this;
+        activity.currentFragment = this;
     }
 
     @Override

@@ -31,23 +31,24 @@ import com.LorvoTia.WouldYouRather.Fragments.Profile.FragmentUserProfile;
 import com.LorvoTia.WouldYouRather.LayoutIds;
 import com.LorvoTia.WouldYouRather.StringResourceIds;
 import com.LorvoTia.WouldYouRather.ViewIdConstants;
+import com.LorvoTia.WouldYouRather.databinding.CoinsBinding;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
-import cropper.CropContract;
-import cropper.CropOptions;
-import cropper.CropRequest;
-import cropper.CropShape;
-import cropper.Guidelines;
+import com.canhub.cropper.CropImageContract;
+import com.canhub.cropper.CropImageOptions;
+import com.canhub.cropper.CropImageContractOptions;
+import com.canhub.cropper.CropImageView.CropShape;
+import com.canhub.cropper.CropImageView.Guidelines;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-import session.UserSession;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import signature.CacheSignature;
+import com.bumptech.glide.signature.ObjectKey;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Profile tab: shows the name, photo and coins, and launches the permission request and the square
@@ -59,8 +60,8 @@ public class ProfileFragment extends Fragment {
      * Both launchers must be registered as fields, that is before the fragment is created, as the
      * activity-result API requires.
      */
-    public final ActivityResultLauncher permissionLauncher = registerForActivityResult(new CropContract(5), new ProfileResultCallback(this, 0));
-    public final ActivityResultLauncher imagePickLauncher = registerForActivityResult(new CropContract(0), new ProfileResultCallback(this, 1));
+    public final ActivityResultLauncher permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ProfileResultCallback(this, 0));
+    public final ActivityResultLauncher imagePickLauncher = registerForActivityResult(new CropImageContract(), new ProfileResultCallback(this, 1));
 
     public ActivityMain activity;
     public FragmentUserProfile parentFragment;
@@ -73,12 +74,15 @@ public class ProfileFragment extends Fragment {
      */
     public void launchCropper() {
         // start from defaults, the relevant options are set below
+        CropImageOptions options = new CropImageOptions();
+        /* Android-Image-Cropper's own CropImageOptions default values, inlined by the compiler: replaced by the no-arg constructor above, left out of the build (README).
         CropOptions options = new CropOptions(false, null, null, 0.0F, 0.0F, 0.0F, null, null, false, false, false, false, false,
                 false, 0, 0.0F, false, 0, 0, 0.0F, 0, 0.0F, 0.0F, 0.0F, 0, 0, 0.0F, 0, 0, 0, 0, 0, 0, 0, 0, null, null,
                 0, 0, false, false, null, 0.0F, 0, null, 0, null, null, -1, -1, 31);
+        */
         options.guidelines = Guidelines.OFF;
-        options.cropTitle = getString(StringResourceIds.add_a_new_question_image_reposition_image);
-        options.saveButtonText = getString(StringResourceIds.add_a_new_question_image_save);
+        options.activityTitle = getString(StringResourceIds.add_a_new_question_image_reposition_image);
+        options.cropMenuCropButtonTitle = getString(StringResourceIds.add_a_new_question_image_save);
         options.backgroundColor = ContextCompat.getColor(requireContext(), ColorIds.background);
         options.cropShape = CropShape.RECTANGLE;
         options.fixAspectRatio = true;
@@ -90,13 +94,13 @@ public class ProfileFragment extends Fragment {
         options.minCropResultHeight = 256;
         options.maxCropResultWidth = 5120;
         options.maxCropResultHeight = 5120;
-        options.allowGallery = true;
-        options.allowCamera = false;
+        options.imageSourceIncludeGallery = true;
+        options.imageSourceIncludeCamera = false;
         options.flipHorizontally = false;
         options.flipVertically = false;
         options.allowRotation = false;
         options.outputCompressFormat = Bitmap.CompressFormat.JPEG;
-        CropRequest cropRequest = new CropRequest(options);
+        CropImageContractOptions cropRequest = new CropImageContractOptions(null, options);
         imagePickLauncher.launch(cropRequest);
     }
 
@@ -116,31 +120,31 @@ public class ProfileFragment extends Fragment {
         int id;
         View root = inflater.inflate(LayoutIds.fragment_user_profile_profile, container, false);
         id = ViewIdConstants.constraintLayoutProfileName;
-        ConstraintLayout constraintLayoutProfileName = (ConstraintLayout) ViewLookup.findChildViewById(id, root);
+        ConstraintLayout constraintLayoutProfileName = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
         if (constraintLayoutProfileName != null) {
             id = ViewIdConstants.constraintLayoutProfilePhoto;
-            ConstraintLayout constraintLayoutProfilePhoto = (ConstraintLayout) ViewLookup.findChildViewById(id, root);
+            ConstraintLayout constraintLayoutProfilePhoto = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
             if (constraintLayoutProfilePhoto != null) {
                 id = ViewIdConstants.imageViewProfileNameEdit;
                 // These two lookups are not checked for null, because they are optional in the
                 // layout.
-                ImageView imageViewProfileNameEdit = (ImageView) ViewLookup.findChildViewById(id, root);
+                ImageView imageViewProfileNameEdit = (ImageView) ViewBindings.findChildViewById(root, id);
                 id = ViewIdConstants.imageViewProfilePhoto;
-                ImageView imageViewProfilePhoto = (ImageView) ViewLookup.findChildViewById(id, root);
+                ImageView imageViewProfilePhoto = (ImageView) ViewBindings.findChildViewById(root, id);
                 if (imageViewProfilePhoto != null) {
                     id = ViewIdConstants.imageViewProfilePhotoEdit;
-                    ImageView imageViewProfilePhotoEdit = (ImageView) ViewLookup.findChildViewById(id, root);
+                    ImageView imageViewProfilePhotoEdit = (ImageView) ViewBindings.findChildViewById(root, id);
                     id = ViewIdConstants.layoutCoins;
-                    View layoutCoins = ViewLookup.findChildViewById(id, root);
+                    View layoutCoins = ViewBindings.findChildViewById(root, id);
                     if (layoutCoins != null) {
-                        androidx.work.C_2 coinsBinding = androidx.work.C_2.b(layoutCoins);
+                        CoinsBinding coinsBinding = CoinsBinding.bind(layoutCoins);
                         id = ViewIdConstants.linearLayoutName;
-                        LinearLayout linearLayoutName = (LinearLayout) ViewLookup.findChildViewById(id, root);
+                        LinearLayout linearLayoutName = (LinearLayout) ViewBindings.findChildViewById(root, id);
                         id = ViewIdConstants.progressBarProfile;
-                        ProgressBar progressBarProfile = (ProgressBar) ViewLookup.findChildViewById(id, root);
+                        ProgressBar progressBarProfile = (ProgressBar) ViewBindings.findChildViewById(root, id);
                         if (progressBarProfile != null) {
                             id = ViewIdConstants.textViewProfileName;
-                            TextView textViewProfileName = (TextView) ViewLookup.findChildViewById(id, root);
+                            TextView textViewProfileName = (TextView) ViewBindings.findChildViewById(root, id);
                             if (textViewProfileName != null) {
                                 FrameLayout layoutRoot = (FrameLayout) root;
                                 ProfileViewBinding viewBinding = new ProfileViewBinding();
@@ -199,7 +203,7 @@ public class ProfileFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         final StateObserver stateDispatcher = new StateObserver(this, 1);
-        activity.viewModel.getState().observe(getViewLifecycleOwner(), stateDispatcher);
+        activity.viewModel.getCounter().observe(getViewLifecycleOwner(), stateDispatcher);
 
         ((TextView) binding.nameText).setText(parentFragment.userName);
 
@@ -212,20 +216,23 @@ public class ProfileFragment extends Fragment {
         // The network load is skipped when the parent already holds a cached photo.
         if (parentFragment.profileDrawable == null) {
             ActivityMain activity = this.activity;
-            if (activity.authUser != null) {
+            if (activity.user != null) {
+                RequestManager glideRequestManager = Glide.with(activity);
+                /* Glide's own Glide.with(Activity) body, inlined: replaced by the call above, left out of the build (README).
                 RequestManager glideRequestManager = Glide.getRetriever(activity).get(activity);
+                */
                 glideRequestManager
-                        .load(activity.getProfilePhotoUrl(((UserSession) activity.authUser).profile.photoUrl))
-                        .signature(new CacheSignature(activity.preferences.getLong("timestamp_user_profile_photo_change", 0)))
-                        .c()
-                        .r(DrawableIds.ic_account)
-                        .F(new ProfileImageLoadListener(this))
+                        .load(activity.getUserStorageReference(activity.user.getUid()))
+                        .signature(new ObjectKey(activity.sharedPreferences.getLong("timestamp_user_profile_photo_change", 0)))
+                        .centerCrop()
+                        .error(DrawableIds.ic_account)
+                        .listener(new ProfileImageLoadListener(this))
                         .into((ImageView) binding.profileImage);
             }
         }
 
-        ((ConstraintLayout) binding.profilePhotoLayout).setOnClickListener(new ProfileClickListener(this, 1));
-        ((ConstraintLayout) binding.profileNameLayout).setOnClickListener(new ProfileClickListener(this, 2));
-        ((LinearLayout) ((androidx.work.C_2) binding.coinsBinding).c).setOnClickListener(new ProfileClickListener(this, 3));
+        ((ConstraintLayout) binding.profilePhotoLayout).setOnClickListener(new SettingsClickListener(this, 1));
+        ((ConstraintLayout) binding.profileNameLayout).setOnClickListener(new SettingsClickListener(this, 2));
+        binding.coinsBinding.c.setOnClickListener(new SettingsClickListener(this, 3));
     }
 }

@@ -2,16 +2,17 @@ package app.profile;
 
 import android.graphics.drawable.Drawable;
 
-import engine.GlideResource;
+import com.bumptech.glide.load.engine.GlideException;
 
-import request.ImageRequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * Caches the profile photo in the parent fragment so later views can reuse it without reloading.
  */
-public final class ProfileImageLoadListener implements ImageRequestListener {
+public final class ProfileImageLoadListener implements RequestListener<Drawable> {
 
     public final ProfileFragment fragment;
 
@@ -20,11 +21,12 @@ public final class ProfileImageLoadListener implements ImageRequestListener {
     }
 
     @Override
-    public void onLoadFailed(GlideResource e, ImageTarget target) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+        return false;
     }
 
     @Override
-    public boolean onImageReady(Object resource, Object model, ImageTarget target, int dataSource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // cache the loaded photo in the parent fragment
         Drawable drawable = (Drawable) resource;
         fragment.parentFragment.profileDrawable = drawable;

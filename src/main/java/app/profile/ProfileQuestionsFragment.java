@@ -16,8 +16,9 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.databinding.ButtonListContentBinding;
-import app.layout.ContentBinding;
-import app.listeners.TaskFailureListener;
+import layouts.ContentBinding;
+import listeners.ErrorListener;
+import com.google.firebase.firestore.Query;
 
 import com.LorvoTia.WouldYouRather.ActivityMain;
 import com.LorvoTia.WouldYouRather.ContentFeedAdapter;
@@ -63,7 +64,7 @@ public class ProfileQuestionsFragment extends Fragment implements CommentsHost {
         super.onDestroyView();
         // Persists the checked state of primaryButton before binding is nulled below;
         // onViewCreated reads it back to restore the sort choice, defaulting to true when unset.
-        activity.preferences.edit().putBoolean("profile_questions_category_time",binding.primaryButton.q).apply();
+        activity.sharedPreferences.edit().putBoolean("profile_questions_category_time",binding.primaryButton.isChecked()).apply();
         adapter = null;
         binding.recyclerView.removeAllViews();
         binding.getRoot().removeAllViews();
@@ -76,7 +77,7 @@ public class ProfileQuestionsFragment extends Fragment implements CommentsHost {
         super.onResume();
         // Registers this fragment on every resume so comment count changes made elsewhere are
         // routed back to this list.
-        activity.commentsHost = this;
+        activity.currentFragment = this;
     }
 
     @Override
@@ -106,22 +107,22 @@ public class ProfileQuestionsFragment extends Fragment implements CommentsHost {
         binding.swipeRefreshLayout.setEnabled(false);
         binding.swipeRefreshLayout.setOnRefreshListener(
                     () -> {
-                        loadQuestions(activity.preferences.getBoolean("profile_questions_category_time",true));
+                        loadQuestions(activity.sharedPreferences.getBoolean("profile_questions_category_time",true));
                         binding.swipeRefreshLayout.setRefreshing(false);
                     }
             );
 
         // Both buttons are set from the same flag, so exactly one starts checked.
-        binding.primaryButton.setChecked(activity.preferences.getBoolean("profile_questions_category_time",true));
-        binding.secondaryButton.setChecked(!activity.preferences.getBoolean("profile_questions_category_time",true));
+        binding.primaryButton.setChecked(activity.sharedPreferences.getBoolean("profile_questions_category_time",true));
+        binding.secondaryButton.setChecked(!activity.sharedPreferences.getBoolean("profile_questions_category_time",true));
 
         // secondaryButton gets listener kind 0 and primaryButton kind 1.
-        binding.secondaryButton.a(new QuestionsCategoryListener(this, 0));
-        binding.primaryButton.a(new QuestionsCategoryListener(this, 1));
+        binding.secondaryButton.addOnCheckedChangeListener(new CommentsToggleListener(this, 0));
+        binding.primaryButton.addOnCheckedChangeListener(new CommentsToggleListener(this, 1));
 
         // Reuses cached content after a view recreation instead of querying again.
         if (viewModel.content == null || viewModel.content.isEmpty())
-            loadQuestions(activity.preferences.getBoolean("profile_questions_category_time",true));
+            loadQuestions(activity.sharedPreferences.getBoolean("profile_questions_category_time",true));
         else
             binding.swipeRefreshLayout.setEnabled(true);
     }
@@ -133,7 +134,7 @@ public class ProfileQuestionsFragment extends Fragment implements CommentsHost {
     public final void loadQuestions(final boolean newestOfTheMonth){
         // Without a signed-in user, shows the not-logged-in state with a close action rather than
         // querying.
-        if (activity.currentUser == null){
+        if (activity.user == null){
             binding.progressBar.setVisibility(View.INVISIBLE);
             showErrorState(false);
         }
@@ -147,7 +148,7 @@ public class ProfileQuestionsFragment extends Fragment implements CommentsHost {
             viewModel.loading = true;
             setButtonsEnabled(false);
             binding.progressBar.setVisibility(View.VISIBLE);
-            binding.recyclerView.n();
+            binding.recyclerView.clearOnScrollListeners();
             // Size is read before clear because notifyItemRangeRemoved needs the old count, e.g. 8
             // items gives range 0 to 8.
             if (!viewModel.content.isEmpty()) {
@@ -159,23 +160,23 @@ public class ProfileQuestionsFragment extends Fragment implements CommentsHost {
             // ordering.
             viewModel.timestamp = null;
             viewModel.questionId = null;
-            z4.C_2 query;
-            z4.C_2 baseQueryDate = activity.firestore.b("questions")
-                    .m(((Z3.e_2) activity.currentUser).c.b,"user_id");
+            Query query;
+            Query baseQueryDate = activity.firestore.collection("questions")
+                    .whereEqualTo("user_id", activity.user.getUid());
             // sorting by votes orders by total votes first, then by time
             if (!newestOfTheMonth){
-                query =  baseQueryDate.f(2,"total_votes");
+                query =  baseQueryDate.orderBy("total_votes", Query.Direction.DESCENDING);
             } else {
                 query = baseQueryDate;
             }
             // timestamp is always the last sort key, breaking ties when sorting by votes; the
             // first page holds at most 8 documents.
             query
-                    .f(2, "timestamp")
-                    .d(8)
-                    .c()
-                    .addOnFailureListener(new TaskFailureListener(1))
-                    .addOnCompleteListener(new QuestionsLoadListener(this, 0));
+                    .orderBy("timestamp", Query.Direction.DESCENDING)
+                    .limit(8)
+                    .get()
+                    .addOnFailureListener(new ErrorListener(1))
+                    .addOnCompleteListener(new CommentsLoadListener(this, 0));
         }
     }
 
@@ -184,7 +185,7 @@ public class ProfileQuestionsFragment extends Fragment implements CommentsHost {
      * loadQuestions for the same flag, or the cursor values point at the wrong position.
      */
     public final void loadQuestionsAfter(int limit, boolean newestOfTheMonth){
-        if (activity.currentUser == null){
+        if (activity.user == null){
             binding.progressBar.setVisibility(View.INVISIBLE);
             showErrorState(false);
         }
@@ -193,27 +194,27 @@ public class ProfileQuestionsFragment extends Fragment implements CommentsHost {
             // the lock and buttons are released.
             if (viewModel.timestamp != null && viewModel.questionId != null) {
                 setButtonsEnabled(false);
-                z4.C_2 query;
+                Query query;
                 if (newestOfTheMonth) {
-                    z4.C_2 baseQueryDate = activity.firestore.b("questions")
-                            .m(((Z3.e_2) activity.currentUser).c.b,"user_id")
-                            .f(2, "timestamp")
-                            .g("question_id");
-                    query = baseQueryDate.j(viewModel.timestamp, viewModel.questionId)
-                            .d(limit);
+                    Query baseQueryDate = activity.firestore.collection("questions")
+                            .whereEqualTo("user_id", activity.user.getUid())
+                            .orderBy("timestamp", Query.Direction.DESCENDING)
+                            .orderBy("question_id");
+                    query = baseQueryDate.startAfter(viewModel.timestamp, viewModel.questionId)
+                            .limit(limit);
                 } else {
-                    z4.C_2 baseQueryDate = activity.firestore.b("questions")
-                            .m(((Z3.e_2) activity.currentUser).c.b,"user_id")
-                            .f(2, "total_votes")
-                            .f(2, "timestamp");
-                    query = baseQueryDate.j(viewModel.timestamp, viewModel.questionId)
-                            .d(limit);
+                    Query baseQueryDate = activity.firestore.collection("questions")
+                            .whereEqualTo("user_id", activity.user.getUid())
+                            .orderBy("total_votes", Query.Direction.DESCENDING)
+                            .orderBy("timestamp", Query.Direction.DESCENDING);
+                    query = baseQueryDate.startAfter(viewModel.timestamp, viewModel.questionId)
+                            .limit(limit);
                 }
                 query
-                        .c()
-                        .addOnFailureListener(new TaskFailureListener(1))
+                        .get()
+                        .addOnFailureListener(new ErrorListener(1))
                         .addOnCompleteListener(
-                                new QuestionsLoadListener(this, 1)
+                                new CommentsLoadListener(this, 1)
                         );
             } else {
                 viewModel.loading = false;
@@ -260,14 +261,14 @@ public class ProfileQuestionsFragment extends Fragment implements CommentsHost {
         if (error){
             ((TextView) contentBinding.messageText).setText(getString(StringResourceIds.error_text));
             contentBinding.actionButton.setOnClickListener(v -> {
-                        loadQuestions(activity.preferences.getBoolean("profile_questions_category_time",true));
+                        loadQuestions(activity.sharedPreferences.getBoolean("profile_questions_category_time",true));
                     }
             );
         } else {
             ((TextView) contentBinding.messageText).setText(getString(StringResourceIds.profile_profile_not_logged_in));
             ((TextView) contentBinding.actionButton).setText(getString(StringResourceIds.error_close));
             contentBinding.actionButton.setOnClickListener(v -> {
-                activity.navigator.close();
+                activity.navController.navigateUp();
             });
         }
         binding.errorStub.setVisibility(View.VISIBLE);

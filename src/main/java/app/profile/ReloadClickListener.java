@@ -22,13 +22,13 @@ public final class ReloadClickListener implements View.OnClickListener {
             case 0:
                 // Swipe refresh is turned off and its indicator cleared. The reload is started
                 // directly, so the gesture's own spinner is not used.
-                commentsFragment.binding.swipeRefresh.setEnabled(false);
-                commentsFragment.binding.errorMessage.setVisibility(8);
+                commentsFragment.binding.swipeRefreshLayout.setEnabled(false);
+                commentsFragment.binding.errorStub.setVisibility(8);
                 commentsFragment.loadComments();
-                commentsFragment.binding.swipeRefresh.setRefreshing(false);
+                commentsFragment.binding.swipeRefreshLayout.setRefreshing(false);
                 return;
             default:
-                commentsFragment.activity.backNavigator.navigateBack();
+                commentsFragment.activity.navController.navigateUp();
         }
     }
 }

@@ -59,7 +59,7 @@ public final class RemovalCompleteListener implements OnCompleteListener {
                     // The spinner is cleared and contentLoaded is set whether the delete succeeded
                     // or failed.
                     profileCommentsFragment.binding.progressBar.setVisibility(4);
-                    profileCommentsFragment.userProfileFragment.contentLoaded = true;
+                    profileCommentsFragment.userProfileFragment.questionClickEnabled = true;
                     return;
                 }
                 return;
@@ -81,7 +81,7 @@ public final class RemovalCompleteListener implements OnCompleteListener {
                         AppUtils.showToastWithResource(profileCommentsFragment2.activity, StringResourceIds.commentRemoveDialogProblem, profileCommentsFragment2.activity, 0);
                     }
                     profileCommentsFragment2.binding.progressBar.setVisibility(4);
-                    profileCommentsFragment2.userProfileFragment.contentLoaded = true;
+                    profileCommentsFragment2.userProfileFragment.questionClickEnabled = true;
                     return;
                 }
                 return;
@@ -89,17 +89,17 @@ public final class RemovalCompleteListener implements OnCompleteListener {
                 ProfileQuestionsFragment profileQuestionsFragment = (ProfileQuestionsFragment) this.fragment;
                 if (!profileQuestionsFragment.activity.isFinishing() && !profileQuestionsFragment.activity.isDestroyed() && profileQuestionsFragment.binding != null) {
                     if (task.isSuccessful()) {
-                        profileQuestionsFragment.viewModel.questions.remove(this.position);
+                        profileQuestionsFragment.viewModel.content.remove(this.position);
                         profileQuestionsFragment.adapter.notifyItemRemoved(this.position);
                         // The current hasMoreQuestions flag is passed in so that refilling the
                         // slot only fetches when more questions are known to exist.
-                        profileQuestionsFragment.loadQuestionsAfter(1, profileQuestionsFragment.binding.footerBinding.hasMoreQuestions);
+                        profileQuestionsFragment.loadQuestionsAfter(1, profileQuestionsFragment.binding.primaryButton.isChecked());
                         Toast.makeText(profileQuestionsFragment.activity, StringResourceIds.content_removal_success, Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(profileQuestionsFragment.activity, StringResourceIds.content_removal_fail, Toast.LENGTH_SHORT).show();
                     }
                     profileQuestionsFragment.binding.progressBar.setVisibility(4);
-                    profileQuestionsFragment.parentFragment.contentLoaded = true;
+                    profileQuestionsFragment.parentFragment.questionClickEnabled = true;
                     return;
                 }
                 return;

@@ -2,7 +2,7 @@ package app.profile;
 
 import android.content.DialogInterface;
 
-import app.listeners.ErrorListener;
+import listeners.ErrorListener;
 
 /**
  * Deletes a reply, which is nested one level deeper, at
@@ -30,13 +30,13 @@ public final class ReplyDeleteClickListener implements DialogInterface.OnClickLi
 
         // The reply sits in a question_comments subcollection under its parent comment. Completion
         // is handled by RemovalCompleteListener mode 1, which behaves the same way as mode 0.
-        f.activity.firestore.b("questions")
-                .o(this.questionId)
-                .a("question_comments")
-                .o(this.commentId)
-                .a("question_comments")
-                .o(this.replyId)
-                .b()
+        f.activity.firestore.collection("questions")
+                .document(this.questionId)
+                .collection("question_comments")
+                .document(this.commentId)
+                .collection("question_comments")
+                .document(this.replyId)
+                .delete()
                 .addOnFailureListener(new ErrorListener(1))
                 .addOnCompleteListener(new RemovalCompleteListener(f, this.position, 1));
     }

@@ -16,6 +16,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.LorvoTia.WouldYouRather.AppUtils;
 import com.LorvoTia.WouldYouRather.BuildConfig;
@@ -59,14 +63,14 @@ public final class SettingsClickListener implements View.OnClickListener
                 {
                     // When currentUser is null or its c.j is false, the not_verified toast is
                     // shown and authStateHandler.o() is called instead.
-                    if (fragment.activity.currentUser != null && ((Z3.e_2) fragment.activity.currentUser).c.j)
+                    if (fragment.activity.user != null && fragment.activity.user.isEmailVerified())
                     {
                         // Storage permission is requested only below Android 10 (Q). Otherwise, or
                         // once granted, the cropper is launched directly.
-                        if (H.h.checkSelfPermission(fragment.activity, Manifest.permission.READ_EXTERNAL_STORAGE) !=
+                        if (ContextCompat.checkSelfPermission(fragment.activity, Manifest.permission.READ_EXTERNAL_STORAGE) !=
                             PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
                         {
-                            fragment.permissionLauncher.a(Manifest.permission.READ_EXTERNAL_STORAGE);
+                            fragment.permissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE);
                         }
                         else
                         {
@@ -76,7 +80,7 @@ public final class SettingsClickListener implements View.OnClickListener
                     else
                     {
                         AppUtils.showToastWithResource(fragment.activity, StringResourceIds.profile_profile_not_verified, fragment.activity, Toast.LENGTH_SHORT);
-                        fragment.activity.authStateHandler.o();
+                        fragment.activity.handleUserStatus();
                     }
                 }
             }
@@ -85,12 +89,12 @@ public final class SettingsClickListener implements View.OnClickListener
             {
                 if (fragment.parentFragment.loaded)
                 {
-                    if (fragment.activity.currentUser != null && ((Z3.e_2) fragment.activity.currentUser).c.j)
+                    if (fragment.activity.user != null && fragment.activity.user.isEmailVerified())
                     {
                         // A name change is allowed 7 days after the stored timestamp. The key
                         // defaults to 0, so the first change is always allowed. A change made 3
                         // days ago leaves 4 days, or 345,600,000 ms.
-                        long remaining = (fragment.activity.preferences.getLong("timestamp_user_name_change", 0) + TimeUnit.MILLISECONDS.convert(
+                        long remaining = (fragment.activity.sharedPreferences.getLong("timestamp_user_name_change", 0) + TimeUnit.MILLISECONDS.convert(
                             7L, TimeUnit.DAYS)) - (System.currentTimeMillis());
 
                         if (remaining < 0)
@@ -101,10 +105,10 @@ public final class SettingsClickListener implements View.OnClickListener
                             editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(24)});
                             editText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                             editText.setSingleLine();
-                            editText.setText(((TextView) fragment.binding.userName).getText().toString());
+                            editText.setText(((TextView) fragment.binding.nameText).getText().toString());
                             editText.setHint(fragment.getString(StringResourceIds.profile_profile_enter_name));
-                            editText.setTextColor(H.h.getColor(fragment.activity, ColorIds.colorAccent));
-                            editText.setHighlightColor(H.h.getColor(fragment.activity, ColorIds.choice_a));
+                            editText.setTextColor(ContextCompat.getColor(fragment.activity, ColorIds.colorAccent));
+                            editText.setHighlightColor(ContextCompat.getColor(fragment.activity, ColorIds.choice_a));
                             editText.setSelectAllOnFocus(true);
                             FrameLayout container = new FrameLayout(fragment.activity);
                             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
@@ -117,16 +121,16 @@ public final class SettingsClickListener implements View.OnClickListener
                             editText.setLayoutParams(params);
                             container.addView(editText);
 
-                            Y2.b_2 dialogBuilder = new Y2.b_2(fragment.activity,
+                            MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(fragment.activity,
                                 StyleIds.MaterialAlertDialogStyle);
 
-                            g.d_2 dialogParams = (g.d_2) dialogBuilder.d;
-                            dialogParams.d = (fragment.getString(StringResourceIds.profile_profile_name_change));
-                            dialogParams.f = (fragment.getString(StringResourceIds.profile_profile_name_choose));
-                            dialogParams.q = (container);
-                            dialogBuilder.n(fragment.getString(StringResourceIds.profile_profile_save), null);
-                            dialogBuilder.m(fragment.getString(StringResourceIds.userReportDialogNegative), new DismissDialogListener(1));
-                            g.g_2 dialog = dialogBuilder.a();
+                            MaterialAlertDialogBuilder dialogParams = dialogBuilder;
+                            dialogParams.setTitle(fragment.getString(StringResourceIds.profile_profile_name_change));
+                            dialogParams.setMessage(fragment.getString(StringResourceIds.profile_profile_name_choose));
+                            dialogParams.setView(container);
+                            dialogBuilder.setPositiveButton(fragment.getString(StringResourceIds.profile_profile_save), null);
+                            dialogBuilder.setNegativeButton(fragment.getString(StringResourceIds.userReportDialogNegative), new DismissDialogListener(1));
+                            AlertDialog dialog = dialogBuilder.create();
                             dialog.setOnShowListener(new DialogShowListener(fragment, editText, dialog));
                             dialog.show();
                         }
@@ -134,7 +138,7 @@ public final class SettingsClickListener implements View.OnClickListener
                         {
                             // This is recomputed a few milliseconds after the check above, so it
                             // can differ slightly from remaining.
-                            long remainingMilliseconds = ((fragment.activity.preferences.getLong("timestamp_user_name_change", 0) + TimeUnit.
+                            long remainingMilliseconds = ((fragment.activity.sharedPreferences.getLong("timestamp_user_name_change", 0) + TimeUnit.
                                 MILLISECONDS.convert(7L, TimeUnit.DAYS)) - (System.currentTimeMillis()));
 
                             // Worked split: 100,000,000 ms gives 1 day, leaving 13,600,000. That
@@ -169,22 +173,22 @@ public final class SettingsClickListener implements View.OnClickListener
                                 time = fragment.getResources().getString(StringResourceIds.time_second, seconds);
                             }
 
-                            p3.h.h((DrawerLayout) fragment.activity.binding.drawerLayout,
+                            Snackbar.make((DrawerLayout) fragment.activity.binding.drawerLayout,
                                 fragment.getString(StringResourceIds.profile_profile_name_change_availability, time), 0)
-                                .l();
+                                .show();
                         }
                     }
                     else
                     {
                         AppUtils.showToastWithResource(fragment.activity, StringResourceIds.profile_profile_not_verified, fragment.activity, Toast.LENGTH_SHORT);
-                        fragment.activity.authStateHandler.o();
+                        fragment.activity.handleUserStatus();
                     }
                 }
             }
             break;
             default:
             {
-                fragment.activity.openSignIn(false);
+                fragment.activity.showBottomSheetCoinsDescription(false);
             }
             break;
         }

@@ -13,6 +13,10 @@ import com.LorvoTia.WouldYouRather.StringResourceIds;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.firebase.ui.auth.AuthUI;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.core.content.ContextCompat;
+import listeners.ErrorListener;
 
 /**
  * Mode 0 starts sign-out when it is called. Mode 1 handles the combined sign-out result.
@@ -36,6 +40,10 @@ public final class SignOutListener implements OnCompleteListener
         {
             case 0:
             {
+                AuthUI.getInstance().signOut(fragment.activity)
+                    .addOnCompleteListener(new SignOutListener(fragment, 1))
+                    .addOnFailureListener(new ErrorListener(1));
+                /* FirebaseUI-Auth's own AuthUI.signOut code, inlined (the signOut call above), left out of the build (README).
                 U1.f_2 authUi = U1.f_2.a(N3.g_2.d());
                 Task firebaseCompletable;
                 Task googleCompletable;
@@ -69,6 +77,7 @@ public final class SignOutListener implements OnCompleteListener
                     .continueWith(new A4.d_2(authUi, 15))
                     .addOnCompleteListener(new SignOutListener(fragment, 1))
                     .addOnFailureListener(new c4.c_2(1));
+                */
             }
             break;
             default:
@@ -79,20 +88,20 @@ public final class SignOutListener implements OnCompleteListener
                     if (task.isSuccessful())
                     {
                         // User is now signed out
-                        fragment.activity.loginState = 0;
-                        fragment.activity.authStateHandler.o();
+                        fragment.activity.userStatus = 0;
+                        fragment.activity.clearUserSession();
 
                         AppUtils.showToastWithResource(fragment.activity, StringResourceIds.profile_profile_signed_out, fragment.activity,
                             Toast.LENGTH_SHORT);
                     }
                     else
                     {
-                        p3.h snackbar = p3.h.h((DrawerLayout) fragment.activity.binding.drawerLayout,
+                        Snackbar snackbar = Snackbar.make((DrawerLayout) fragment.activity.binding.drawerLayout,
                             fragment.getString(StringResourceIds.profile_profile_problem_signing_out), -1);
 
-                        snackbar.k(H.h.getColor(fragment.activity, ColorIds.black));
-                        snackbar.j(H.h.getColor(fragment.activity, ColorIds.fail));
-                        snackbar.l();
+                        snackbar.setTextColor(ContextCompat.getColor(fragment.activity, ColorIds.black));
+                        snackbar.setBackgroundTint(ContextCompat.getColor(fragment.activity, ColorIds.fail));
+                        snackbar.show();
                     }
                 }
             }

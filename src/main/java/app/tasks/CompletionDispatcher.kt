@@ -4,12 +4,11 @@ import android.graphics.Color
 import android.net.Uri
 import android.view.View
 import android.widget.Toast
-import com.LorvoTia.WouldYouRather.AppUtils
 import com.LorvoTia.WouldYouRather.AttrIds
 import com.LorvoTia.WouldYouRather.ColorIds
 import com.LorvoTia.WouldYouRather.CommentLoadListener
 import com.LorvoTia.WouldYouRather.CommentSectionFragment
-import com.LorvoTia.WouldYouRather.CommentsPagingListener
+import com.LorvoTia.WouldYouRather.CommentsScrollListener
 import com.LorvoTia.WouldYouRather.Data.DataContent
 import com.LorvoTia.WouldYouRather.Fragments.FragmentAddANewImagePost
 import com.LorvoTia.WouldYouRather.Fragments.FragmentAddANewQuestionWithImages
@@ -18,10 +17,20 @@ import com.bumptech.glide.Glide
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.material.snackbar.SnackbarContentLayout
+import androidx.core.content.ContextCompat
+import com.google.android.material.snackbar.Snackbar
+import com.google.firebase.auth.UserProfileChangeRequest
+import com.google.firebase.firestore.DocumentSnapshot
+import com.google.firebase.firestore.QuerySnapshot
+import nl.dionsegijn.konfetti.core.PartyFactory
+import nl.dionsegijn.konfetti.core.Position
+import nl.dionsegijn.konfetti.core.emitter.Emitter
+import nl.dionsegijn.konfetti.core.emitter.EmitterConfig
+import nl.dionsegijn.konfetti.core.models.Size
 import app.addquestion.QuestionFragment
 import app.addquestion.RetryFailureListener
 import app.addquestion.SwipeRefreshHelper
-import app.listeners.QuestionLoadSuccessListener
+import app.addquestion.NextQuestionLoadListener
 import app.model.Comment
 import app.profile.ProfileFragment
 import java.io.IOException
@@ -37,17 +46,17 @@ import android.text.TextUtils
 /**
  * Task completion listener that runs one of several callbacks, chosen by [kind].
  */
-class CompletionDispatcher(
+class CompletionDispatcher<T>(
     val kind: Int,
     val target: Any?,
     val extra: Any?
-) : OnCompleteListener<Any?> {
+) : OnCompleteListener<T> {
 
     /**
      * kind chooses the branch and fixes the runtime types expected for target and extra. A
      * mismatch throws ClassCastException when the task completes.
      */
-    override fun onComplete(task: Task<Any?>) {
+    override fun onComplete(task: Task<T>) {
         when (kind) {
             /* FirebaseUI-Auth's own ProviderUtils fetch-result code (kind 0), not reached by the app: left out of the build (README).
             0 -> {
@@ -72,15 +81,16 @@ class CompletionDispatcher(
                     || fragment.context == null) return
 
                 if (task.isSuccessful) {
-                    val snapshot = task.result as z4.F_2
+                    val snapshot = task.result as QuerySnapshot
                     if (!snapshot.isEmpty) {
                         // State shared with the per-comment listeners and the paging listener
                         val lastVisible = Ref.ObjectRef<Any?>()
                         // The last document of this page is the paging cursor. Its likes,
                         // timestamp and comment_id are stored in the view model so the next page
                         // can start after it.
-                        lastVisible.element = AppUtils.getFromEnd(snapshot, 1, snapshot.b())
-                        val lastDocument = lastVisible.element as z4.i_2
+                        lastVisible.element = snapshot.documents[snapshot.size() - 1]
+                        val lastDocument = lastVisible.element as DocumentSnapshot
+                        /* Firestore's own DocumentSnapshot.getLong internals, inlined here: replaced by the public call below, left out of the build (README).
                         val fieldPath = z4.l_2.a("likes")
                         A0.a_2.l(1, "Provided serverTimestampBehavior value must not be null.")
                         val document = lastDocument.c
@@ -88,8 +98,10 @@ class CompletionDispatcher(
                         fragment.viewModel.commentsLikesSnapshot = if (likesValue != null)
                             n.n_2(lastDocument.a_5).c(likesValue) as Long?
                         else null
-                        fragment.viewModel.commentsTimestampSnapshot = lastDocument.f()
-                        fragment.viewModel.commentsCommentIdSnapshot = lastDocument.e("comment_id")
+                        */
+                        fragment.viewModel.commentsLikesSnapshot = lastDocument.getLong("likes")
+                        fragment.viewModel.commentsTimestampSnapshot = lastDocument.getTimestamp("timestamp")
+                        fragment.viewModel.commentsCommentIdSnapshot = lastDocument.getString("comment_id")
 
                         // total is the page size and loaded counts finished like lookups. For a
                         // page of 10 comments, the listeners know the page is complete once loaded
@@ -102,9 +114,9 @@ class CompletionDispatcher(
                         newComments.element = ArrayList()
 
                         for (doc in snapshot) {
-                            val c = doc.g(Comment::class.java)
-                            fragment.activityMain.loadUser(c.user_id)
-                            c.document_id = doc.c()
+                            val c = doc.toObject(Comment::class.java)
+                            fragment.activityMain.preloadUserProfilePhoto(c.user_id)
+                            c.document_id = doc.id
                             c.question_owner = fragment.viewModel.contentUserId
                             c.document_question_id = contentId
                             newComments.element.add(c)
@@ -112,13 +124,13 @@ class CompletionDispatcher(
                             // The comment is already added to newComments at this point. When
                             // contentId is null, only the like lookup for that comment is skipped.
                             val questionId = fragment.viewModel.contentId ?: continue
-                            fragment.firestore.b("questions")
-                                .o(questionId)
-                                .a("question_comments")
-                                .o(c.comment_id)
-                                .a("question_comment_likes")
-                                .m((fragment.activityMain.currentUser as Z3.e_2).c.b, "user_id")
-                                .c()
+                            fragment.firestore.collection("questions")
+                                .document(questionId)
+                                .collection("question_comments")
+                                .document(c.comment_id)
+                                .collection("question_comment_likes")
+                                .whereEqualTo("user_id", fragment.activityMain.user!!.uid)
+                                .get()
                                 .addOnCompleteListener(
                                     CommentLoadListener(fragment, c, newComments, loaded, total, 0)
                                 )
@@ -126,25 +138,25 @@ class CompletionDispatcher(
 
                         // The scroll listener is attached only after every like lookup has been
                         // started, and it gets the same counters and list those lookups use.
-                        fragment.bottomSheetBinding.recyclerView.j(
-                            CommentsPagingListener(fragment, contentId, lastVisible, total, loaded, newComments)
+                        fragment.bottomSheetCommentSectionBinding.recyclerViewComments.addOnScrollListener(
+                            CommentsScrollListener(fragment, contentId, lastVisible, total, loaded, newComments)
                         )
                     } else {
                         // An empty first page still re-enables new comments and hides the progress
                         // bar, so the user can post the first comment.
                         fragment.isNewCommentEnabled = true
                         fragment.isLoadingComments = false
-                        fragment.bottomSheetBinding.titleText.setText(
+                        fragment.bottomSheetCommentSectionBinding.textViewInfoComments.setText(
                             fragment.activityMain.resources.getString(StringResourceIds.comments)
                         )
                         // A ViewStub has a parent only until it is inflated, and it can be
                         // inflated only once. Later empty results just make it visible again.
-                        if (fragment.bottomSheetBinding.emptyViewStub.parent != null) {
-                            fragment.bottomSheetBinding.emptyViewStub.inflate()
+                        if (fragment.bottomSheetCommentSectionBinding.viewStubNoComments.parent != null) {
+                            fragment.bottomSheetCommentSectionBinding.viewStubNoComments.inflate()
                         } else {
-                            fragment.bottomSheetBinding.emptyViewStub.setVisibility(View.VISIBLE)
+                            fragment.bottomSheetCommentSectionBinding.viewStubNoComments.setVisibility(View.VISIBLE)
                         }
-                        fragment.bottomSheetBinding.progressBar.setVisibility(View.INVISIBLE)
+                        fragment.bottomSheetCommentSectionBinding.progressBarComments.setVisibility(View.INVISIBLE)
                     }
                 } else {
                     // On failure the stack trace is printed, new comments are re-enabled and the
@@ -152,7 +164,7 @@ class CompletionDispatcher(
                     task.exception?.printStackTrace()
                     fragment.isNewCommentEnabled = true
                     fragment.isLoadingComments = false
-                    fragment.bottomSheetBinding.progressBar.setVisibility(View.INVISIBLE)
+                    fragment.bottomSheetCommentSectionBinding.progressBarComments.setVisibility(View.INVISIBLE)
                     Toast.makeText(
                         fragment.activityMain,
                         fragment.activityMain.resources.getString(StringResourceIds.commentLoadProblem),
@@ -220,14 +232,14 @@ class CompletionDispatcher(
             7 -> {
                 val fragment = target as FragmentAddANewImagePost
                 // The method returns before any view is touched when the activity is gone.
-                if (fragment.isActivityUnavailable()) return
+                if (fragment.isUiUnavailable()) return
 
                 if (task.isSuccessful) {
                     fragment.binding!!.progressBar.setVisibility(View.INVISIBLE)
                     fragment.binding?.let { def ->
                         Glide.with(fragment)
                             .load(extra as Uri)
-                            .into(def.imagePreview)
+                            .into(def.shapeableImageView)
                     }
 
                     // The upload source stream is closed once the upload succeeds. A failure to
@@ -238,8 +250,8 @@ class CompletionDispatcher(
                         e.printStackTrace()
                     }
 
-                    fragment.uploading = false
-                    fragment.addQuestionViewModel?.let { avm ->
+                    fragment.isUploading = false
+                    fragment.questionEditViewModel?.let { avm ->
                         avm.extraCount++
                         if (avm.extraCount > 1) avm.extraCount = 1
                     }
@@ -248,7 +260,7 @@ class CompletionDispatcher(
                     FragmentAddANewImagePost.updateSubmitButtonState(fragment)
                 } else {
                     // The stream is not closed and uploading is not reset here.
-                    fragment.showUploadFailure()
+                    fragment.resetUpload()
                 }
             }
 
@@ -265,14 +277,14 @@ class CompletionDispatcher(
                 if (task.isSuccessful) {
                     fragment.activityViewModel!!.hasLoaded = true
                     // The coin reward comes from remote config, so changing it needs no new build.
-                    act.coinManager.updateCoins(act.remoteConfig.d("coins_to_add_new_question").toInt())
+                    act.viewModel.decrementCounter(act.remoteConfig.getLong("coins_to_add_new_question").toInt())
 
-                    fragment.binding!!.questionInput.setText("")
-                    fragment.binding!!.choiceAInput.setText("")
-                    fragment.binding!!.choiceBInput.setText("")
-                    fragment.binding!!.questionInput.clearFocus()
-                    fragment.binding!!.choiceAInput.clearFocus()
-                    fragment.binding!!.choiceBInput.clearFocus()
+                    fragment.binding!!.editTextTitle.setText("")
+                    fragment.binding!!.editTextChoiceA.setText("")
+                    fragment.binding!!.editTextChoiceB.setText("")
+                    fragment.binding!!.editTextTitle.clearFocus()
+                    fragment.binding!!.editTextChoiceA.clearFocus()
+                    fragment.binding!!.editTextChoiceB.clearFocus()
 
                     fragment.resetImageView(1)
                     fragment.resetImageView(2)
@@ -280,38 +292,38 @@ class CompletionDispatcher(
                     // A fresh document id is reserved for the next question, so the next save does
                     // not reuse the id of the question just stored.
                     fragment.addQuestionViewModel?.questionId =
-                        act.firestore.b("questions").n().e()
+                        act.firestore.collection("questions").document().id
                     fragment.addQuestionViewModel?.selecting = 0
 
-                    val snackbar = p3.h.h(
+                    val snackbar = Snackbar.make(
                         act.binding.drawerLayout,
                         fragment.getString(StringResourceIds.add_a_new_question_success),
                         0
                     )
-                    snackbar.k(H.h.getColor(act, ColorIds.black))
-                    snackbar.j(H.h.getColor(act, ColorIds.success))
-                    snackbar.i(
+                    snackbar.setTextColor(ContextCompat.getColor(act, ColorIds.black))
+                    snackbar.setBackgroundTint(ContextCompat.getColor(act, ColorIds.success))
+                    snackbar.setAction(
                         fragment.getString(StringResourceIds.share_share),
                         TaggedClickListener(5, storagePath, fragment)
                     )
                     // The action text is set to black to match the black message text on the
                     // success background.
-                    val tv = (snackbar.i.getChildAt(0) as SnackbarContentLayout).actionView
+                    val tv = ((snackbar.view as android.view.ViewGroup).getChildAt(0) as SnackbarContentLayout).actionView
                     tv.setTextColor(Color.parseColor("#000000"))
-                    snackbar.a(SwipeRefreshHelper(fragment, 2))
-                    snackbar.l()
+                    snackbar.addCallback(SwipeRefreshHelper(fragment, 2))
+                    snackbar.show()
 
                     // Converting milliseconds to milliseconds keeps the value at 1500.
                     val timeUnit = TimeUnit.MILLISECONDS
-                    val timeUnitDelay = e8.b_2().also {
-                        it.a = timeUnit.convert(1500L, timeUnit)
+                    val timeUnitDelay = EmitterConfig(Emitter(1500L, timeUnit)).also {
+                        it.emittingTime = timeUnit.convert(1500L, timeUnit)
                         // 1 / 20 is 0.05.
-                        it.b = 1.0f / 20
+                        it.amountPerMs = 1.0f / 20
                     }
 
-                    A5.c_2(timeUnitDelay).let { builder ->
-                        builder.n(
-                            o7.h.O(arrayOf(
+                    PartyFactory(timeUnitDelay).let { builder ->
+                        builder.colors(
+                            listOf(*arrayOf(
                                 FragmentAddANewQuestionWithImages.resolveThemeColor(
                                     AttrIds.customizationGradientStartChoiceA, fragment.requireContext()
                                 ),
@@ -329,15 +341,15 @@ class CompletionDispatcher(
                         // This builder and the one below use the same four theme colours. They
                         // differ only in angle (-45 versus 225, which is 270 degrees apart) and in
                         // the first argument passed to d8.f_2 (0.0 versus 1.0).
-                        builder.m(-45)
-                        builder.v()
-                        builder.u()
-                        builder.s(d8.f_2(0.0, 0.9))
-                        val emitter1 = builder.c as d8.b_2
+                        builder.angle(-45)
+                        builder.spread(45).setSpeedBetween(10f, 30f)
+                        builder.sizes(Size.SMALL, Size.MEDIUM, Size.LARGE)
+                        builder.position(Position.Relative(0.0, 0.9))
+                        val emitter1 = builder.build()
 
-                        A5.c_2(timeUnitDelay).let { builder2 ->
-                            builder2.n(
-                                o7.h.O(arrayOf(
+                        PartyFactory(timeUnitDelay).let { builder2 ->
+                            builder2.colors(
+                                listOf(*arrayOf(
                                     FragmentAddANewQuestionWithImages.resolveThemeColor(
                                         AttrIds.customizationGradientStartChoiceA, fragment.requireContext()
                                     ),
@@ -352,53 +364,53 @@ class CompletionDispatcher(
                                     )
                                 ))
                             )
-                            builder2.m(225)
-                            builder2.v()
-                            builder2.u()
-                            builder2.s(d8.f_2(1.0, 0.9))
-                            val emitter2 = builder2.c as d8.b_2
+                            builder2.angle(225)
+                            builder2.spread(45).setSpeedBetween(10f, 30f)
+                            builder2.sizes(Size.SMALL, Size.MEDIUM, Size.LARGE)
+                            builder2.position(Position.Relative(1.0, 0.9))
+                            val emitter2 = builder2.build()
                             // Both emitters are handed over together so they start in the same
                             // call.
-                            fragment.binding!!.konfettiView.a(
-                                arrayOf<d8.b_2>(emitter1, emitter2)
+                            fragment.binding!!.konfettiView.start(
+                                listOf(emitter1, emitter2)
                             )
                         }
                     }
                 } else {
-                    val snackbar = p3.h.h(
+                    val snackbar = Snackbar.make(
                         act.binding.drawerLayout,
                         fragment.getString(StringResourceIds.add_a_new_question_fail),
                         0
                     )
-                    snackbar.k(H.h.getColor(act, ColorIds.black))
-                    snackbar.j(H.h.getColor(act, ColorIds.fail))
-                    snackbar.l()
+                    snackbar.setTextColor(ContextCompat.getColor(act, ColorIds.black))
+                    snackbar.setBackgroundTint(ContextCompat.getColor(act, ColorIds.fail))
+                    snackbar.show()
                 }
-                // pending is set after both success and failure, so later code runs whatever the
-                // save result was.
-                fragment.addQuestionViewModel!!.pending = true
+                // pending is cleared after both success and failure, so the next question can be
+                // sent whatever the save result was.
+                fragment.addQuestionViewModel!!.pending = false
             }
 
             // Question query finished
             9 -> {
                 val fragment = target as QuestionFragment
-                if (fragment.activityMain.isFinishing
-                    || fragment.activityMain.isDestroyed
+                if (fragment.activity!!.isFinishing
+                    || fragment.activity!!.isDestroyed
                     || fragment.binding == null) return
 
                 if (task.isSuccessful) {
-                    if (!(task.result as z4.F_2).isEmpty) {
-                        fragment.viewModel.currentContent = ((task.result as z4.F_2).b()
-                            .get(0) as z4.i_2).g(DataContent::class.java)
-                        fragment.viewModel.currentContent?.let { content ->
+                    if (!(task.result as QuerySnapshot).isEmpty) {
+                        fragment.viewModel!!.content = (task.result as QuerySnapshot).documents
+                            .get(0).toObject(DataContent::class.java)
+                        fragment.viewModel!!.content?.let { content ->
                             if (fragment.isFollowedUser(content) || content.type > 2) {
                                 // Six failed attempts in a row trigger a scheduled retry instead
                                 // of another immediate load. Attempts 1 to 5 reload at once,
                                 // attempt 6 calls scheduleRetry and resets the count to 0.
-                                fragment.viewModel.retryCount++
-                                if (fragment.viewModel.retryCount >= 6) {
+                                fragment.viewModel!!.resultCount++
+                                if (fragment.viewModel!!.resultCount >= 6) {
                                     fragment.scheduleRetry()
-                                    fragment.viewModel.retryCount = 0
+                                    fragment.viewModel!!.resultCount = 0
                                 } else {
                                     fragment.loadQuestion()
                                 }
@@ -408,10 +420,10 @@ class CompletionDispatcher(
                         } ?: run {
                             // A document that cannot be mapped to DataContent is treated like
                             // rejected content and counts toward the same retry limit.
-                            fragment.viewModel.retryCount++
-                            if (fragment.viewModel.retryCount >= 6) {
+                            fragment.viewModel!!.resultCount++
+                            if (fragment.viewModel!!.resultCount >= 6) {
                                 fragment.scheduleRetry()
-                                fragment.viewModel.retryCount = 0
+                                fragment.viewModel!!.resultCount = 0
                             } else {
                                 fragment.loadQuestion()
                             }
@@ -420,9 +432,9 @@ class CompletionDispatcher(
                         // An empty result rebuilds the query from extra with the flag set to true,
                         // and it does not count toward retryCount.
                         fragment.buildQuery(extra as String, true)
-                            .c()
-                            .addOnSuccessListener(
-                                QuestionLoadSuccessListener(fragment, 10)
+                            .get()
+                            .addOnCompleteListener(
+                                NextQuestionLoadListener(fragment, false)
                             )
                             .addOnFailureListener(
                                 RetryFailureListener(fragment, 0)
@@ -430,10 +442,10 @@ class CompletionDispatcher(
                     }
                 } else {
                     // A failed query counts toward the same retry limit as rejected content.
-                    fragment.viewModel.retryCount++
-                    if (fragment.viewModel.retryCount >= 6) {
+                    fragment.viewModel!!.resultCount++
+                    if (fragment.viewModel!!.resultCount >= 6) {
                         fragment.scheduleRetry()
-                        fragment.viewModel.retryCount = 0
+                        fragment.viewModel!!.resultCount = 0
                     } else {
                         fragment.loadQuestion()
                     }
@@ -443,43 +455,43 @@ class CompletionDispatcher(
             // Profile name change finished
             else -> {
                 val fragment = target as ProfileFragment
-                if (fragment.activityMain.isFinishing
-                    || fragment.activityMain.isDestroyed
+                if (fragment.activity.isFinishing
+                    || fragment.activity.isDestroyed
                     || fragment.binding == null) return
 
                 if (task.isSuccessful) {
                     // The new name is stored in three places: preferences, profileState.savedName
                     // and the signed-in user's profile. savedName is what the failure branch
                     // restores.
-                    fragment.activityMain.sharedPreferences.edit().putString("user_name", extra as String).apply()
-                    fragment.profileState.savedName = extra as String
-                    val profileUpdate = Y3.K_2(extra as String, null, false, false)
-                    fragment.activityMain.currentUser.p(profileUpdate)
+                    fragment.activity.sharedPreferences.edit().putString("user_name", extra as String).apply()
+                    fragment.parentFragment.originalName = extra as String
+                    val profileUpdate = UserProfileChangeRequest.Builder().setDisplayName(extra as String).build()
+                    fragment.activity.user!!.updateProfile(profileUpdate)
 
-                    val snackbar = p3.h.h(
-                        fragment.activityMain.binding.drawerLayout,
+                    val snackbar = Snackbar.make(
+                        fragment.activity.binding.drawerLayout,
                         fragment.getString(StringResourceIds.profile_profile_name_changed),
                         -1
                     )
-                    snackbar.k(H.h.getColor(fragment.activityMain, ColorIds.black))
-                    snackbar.j(H.h.getColor(fragment.activityMain, ColorIds.success))
-                    snackbar.l()
+                    snackbar.setTextColor(ContextCompat.getColor(fragment.activity, ColorIds.black))
+                    snackbar.setBackgroundTint(ContextCompat.getColor(fragment.activity, ColorIds.success))
+                    snackbar.show()
                 } else {
                     // On failure the input is reset to the last name that was saved successfully.
-                    fragment.binding!!.nameText.setText(fragment.profileState.savedName)
-                    val snackbar = p3.h.h(
-                        fragment.activityMain.binding.drawerLayout,
+                    fragment.binding!!.nameText.setText(fragment.parentFragment.originalName)
+                    val snackbar = Snackbar.make(
+                        fragment.activity.binding.drawerLayout,
                         fragment.getString(StringResourceIds.profile_profile_name_problem),
                         -1
                     )
-                    snackbar.k(H.h.getColor(fragment.activityMain, ColorIds.black))
-                    snackbar.j(H.h.getColor(fragment.activityMain, ColorIds.fail))
-                    snackbar.l()
+                    snackbar.setTextColor(ContextCompat.getColor(fragment.activity, ColorIds.black))
+                    snackbar.setBackgroundTint(ContextCompat.getColor(fragment.activity, ColorIds.fail))
+                    snackbar.show()
                 }
                 // These two lines run after both success and failure, so the progress bar is
                 // always hidden and editing is allowed again.
                 fragment.binding!!.progressBar.setVisibility(View.GONE)
-                fragment.profileState.isEditing = true
+                fragment.parentFragment.isSaving = true
             }
         }
     }

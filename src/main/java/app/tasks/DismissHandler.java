@@ -34,7 +34,7 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
 		default:
 			QuestionFragment _this = (QuestionFragment) target;
 			_this.guideSwipeShown = true;
-			AppUtils.putBooleanPreference(_this.activity.preferences, "guide_swipe_shown", true);
+			AppUtils.putBooleanPreference(_this.activity.sharedPreferences, "guide_swipe_shown", true);
 			return;
 		/* FirebaseUI-Auth's own RecoverPasswordActivity finish code (kind 0), not reached by the app: left out of the build (README).
 		case 0:

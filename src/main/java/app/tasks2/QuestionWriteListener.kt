@@ -14,44 +14,46 @@ import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
-import auth.ProfileUpdate
-import authimpl.SignedInUser
-import bars.BarNotice
-import callbacks.BannerCallback
+import com.google.firebase.auth.UserProfileChangeRequest
+import com.google.firebase.firestore.DocumentSnapshot
+import com.google.android.material.snackbar.Snackbar
+import app.addquestion.SwipeRefreshHelper
 import com.LorvoTia.WouldYouRather.ActivityMain
-import com.LorvoTia.WouldYouRather.Attrs
-import com.LorvoTia.WouldYouRather.Colors
-import com.LorvoTia.WouldYouRather.CommentLikeListener
-import com.LorvoTia.WouldYouRather.CommentsFragment
-import com.LorvoTia.WouldYouRather.CommentsScrollListener
-import com.LorvoTia.WouldYouRather.Drawables
+import com.LorvoTia.WouldYouRather.AttrIds
+import com.LorvoTia.WouldYouRather.ColorIds
+import com.LorvoTia.WouldYouRather.CommentLoadListener
+import com.LorvoTia.WouldYouRather.CommentSectionFragment
+import com.LorvoTia.WouldYouRather.CommentScrollListener
+import com.LorvoTia.WouldYouRather.DrawableIds
 import com.LorvoTia.WouldYouRather.Fragments.FragmentAddANewQuestion
-import com.LorvoTia.WouldYouRather.Strings
-import com.LorvoTia.WouldYouRather.UiUtils
+import com.LorvoTia.WouldYouRather.StringResourceIds
+import com.LorvoTia.WouldYouRather.showToastWithResource
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.snackbar.SnackbarContentLayout
-import compat.ContextResources
-import core.BoostBinding
-import emission.EmitterSettings
-import listeners.ClickAction
-import models.BoostEntry
+import androidx.core.content.ContextCompat
+import app.ui.QuestionBoostCallback
+import nl.dionsegijn.konfetti.core.emitter.EmitterConfig
+import app.click.ClickDispatcher
+import app.model.BoostRequest
 import app.model.Comment
 import nl.dionsegijn.konfetti.xml.KonfettiView
-import particles.PartyConfig
-import particles.RelativePosition
+import nl.dionsegijn.konfetti.core.emitter.Emitter
+import nl.dionsegijn.konfetti.core.Position
 import app.profile.ProfileFragment
-import shared.BurstBuilder
-import store.Document
-import store.QueryDocument
-import store.QueryResult
+import nl.dionsegijn.konfetti.core.PartyFactory
+import nl.dionsegijn.konfetti.core.models.Size
+import com.google.firebase.firestore.QueryDocumentSnapshot
+import com.google.firebase.firestore.QuerySnapshot
 import uploads.UploadCallback
 import java.io.IOException
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
+import kotlin.jvm.internal.Ref
+import android.view.ViewGroup
 /* Imports of the library code left out below (README).
 import android.app.Application
 import api.ApiUnavailableException
@@ -81,7 +83,7 @@ import viewmodels.SignInViewModel
 */
 
 // One listener for several task completions; `kind` selects the handler that runs.
-class QuestionWriteListener : OnCompleteListener<Any?> {
+class QuestionWriteListener<T> : OnCompleteListener<T> {
     @JvmField
     val kind: Int
     @JvmField
@@ -115,7 +117,7 @@ class QuestionWriteListener : OnCompleteListener<Any?> {
         this.third = third
     }
 
-    override fun onComplete(task: Task<Any?>) {
+    override fun onComplete(task: Task<T>) {
 
         when (kind){
             /* Firestore's own call-credentials code (kind 0: FirestoreCallCredentials, auth and App Check headers) and gRPC call-header code (kind 1: GrpcCallProvider), not reached by the app: left out of the build (README).
@@ -295,53 +297,53 @@ class QuestionWriteListener : OnCompleteListener<Any?> {
             */
             3 -> {
                 val activity = first as ActivityMain
-                val binding = second as BoostBinding
+                val binding = second as QuestionBoostCallback
                 if (task.isSuccessful) {
                     // An empty result marks no card and shows no toast. The overlay is hidden
                     // after both outcomes.
-                    if (!(task.result as QueryResult).isEmpty()) {
-                        val iterator = (task.result as QueryResult).iterator()
+                    if (!(task.result as QuerySnapshot).isEmpty()) {
+                        val iterator = (task.result as QuerySnapshot).iterator()
                         while (iterator.hasNext()) {
-                            val boost = (iterator.next() as QueryDocument).toObject(
-                                BoostEntry::class.java
-                            ) as BoostEntry
+                            val boost = (iterator.next() as QueryDocumentSnapshot).toObject(
+                                BoostRequest::class.java
+                            ) as BoostRequest
 
 
                             // Only ids 1 to 6 have cards. Any other id highlights nothing but is
                             // still recorded below. 2dp becomes pixels by density, so 2dp is 4px
                             // at density 2.0.
                             if (boost.getBoost_id() == 1) {
-                                (binding.boostCard1 as MaterialCardView).strokeWidth = TypedValue.applyDimension(
+                                binding.a.strokeWidth = TypedValue.applyDimension(
                                     TypedValue.COMPLEX_UNIT_DIP,
                                     2F,
                                     activity.resources.displayMetrics
                                 ).toInt()
                             } else if (boost.getBoost_id() == 2) {
-                                (binding.boostCard2 as MaterialCardView).strokeWidth = TypedValue.applyDimension(
+                                binding.b.strokeWidth = TypedValue.applyDimension(
                                     TypedValue.COMPLEX_UNIT_DIP,
                                     2F,
                                     activity.resources.displayMetrics
                                 ).toInt()
                             } else if (boost.getBoost_id() == 3) {
-                                (binding.boostCard3 as MaterialCardView).strokeWidth = TypedValue.applyDimension(
+                                binding.c.strokeWidth = TypedValue.applyDimension(
                                     TypedValue.COMPLEX_UNIT_DIP,
                                     2F,
                                     activity.resources.displayMetrics
                                 ).toInt()
                             } else if (boost.getBoost_id() == 4) {
-                                (binding.boostCard4 as MaterialCardView).strokeWidth = TypedValue.applyDimension(
+                                binding.d.strokeWidth = TypedValue.applyDimension(
                                     TypedValue.COMPLEX_UNIT_DIP,
                                     2F,
                                     activity.resources.displayMetrics
                                 ).toInt()
                             } else if (boost.getBoost_id() == 5) {
-                                (binding.boostCard5 as MaterialCardView).strokeWidth = TypedValue.applyDimension(
+                                binding.e.strokeWidth = TypedValue.applyDimension(
                                     TypedValue.COMPLEX_UNIT_DIP,
                                     2F,
                                     activity.resources.displayMetrics
                                 ).toInt()
                             } else if (boost.getBoost_id() == 6) {
-                                (binding.boostCard6 as MaterialCardView).strokeWidth = TypedValue.applyDimension(
+                                binding.f.strokeWidth = TypedValue.applyDimension(
                                     TypedValue.COMPLEX_UNIT_DIP,
                                     2F,
                                     activity.resources.displayMetrics
@@ -354,50 +356,50 @@ class QuestionWriteListener : OnCompleteListener<Any?> {
                     }
                 } else {
                     // The toast is shown only when the query itself failed.
-                    UiUtils.showToast(activity, Strings.content_boost_try_again, activity, 0)
+                    showToastWithResource(activity, StringResourceIds.content_boost_try_again, activity, 0)
                 }
-                (binding.loadingOverlay as FrameLayout).visibility =
+                binding.g.visibility =
                     View.INVISIBLE
             }
             4 -> {
-                val fragment = first as CommentsFragment
+                val fragment = first as CommentSectionFragment
                 val questionId = second as String
                 val commentsDocId = third as String
                 // Paging is switched off first, before the lifecycle checks. A detached or
                 // finishing screen therefore also stops further loads.
-                fragment.state().canLoadMore = false
+                fragment.viewModel.isLoadingReplies = false
                 if (!fragment.activityMain.isFinishing) {
                     if (!fragment.activityMain.isDestroyed && fragment.context != null) {
                         if (task.isSuccessful) {
-                            val result = task.result as QueryResult
-                            if (!fragment.shouldDisplay) {
-                                fragment.allLoaded = true
+                            val result = task.result as QuerySnapshot
+                            if (!fragment.isShowingReplies) {
+                                fragment.isNewCommentEnabled = true
                             } else {
                                 if (!result.isEmpty()) {
-                                    val lastDocumentRef = kotlin.jvm.internal.w_2(0)
+                                    val lastDocumentRef = Ref.ObjectRef<Any>()
                                     // The last document of this page becomes the cursor. Its
                                     // timestamp and comment_id are where the next query resumes.
-                                    lastDocumentRef.b = UiUtils.lastDocument(result, 1, result.documents())
-                                    fragment.state().lastTimestamp = (lastDocumentRef.b as Document).timestamp()
-                                    fragment.state().lastCommentId = (lastDocumentRef.b as Document).getString("comment_id")
-                                    val remainingRef = kotlin.jvm.internal.u_2(0)
+                                    lastDocumentRef.element = result.documents[result.size() - 1]
+                                    fragment.viewModel.repliesTimestampSnapshot = (lastDocumentRef.element as DocumentSnapshot).getTimestamp("timestamp")
+                                    fragment.viewModel.repliesCommentIdSnapshot = (lastDocumentRef.element as DocumentSnapshot).getString("comment_id")
+                                    val remainingRef = Ref.IntRef()
                                     // The counter starts at the number of comments in this page.
                                     // The same holders are shared with every CommentLikeListener
                                     // and with the scroll listener.
-                                    remainingRef.b = result.size()
-                                    val pendingLikesRef = kotlin.jvm.internal.w_2(0)
-                                    pendingLikesRef.b = AtomicInteger()
-                                    val commentsRef = kotlin.jvm.internal.w_2(0)
-                                    commentsRef.b = ArrayList<Comment>()
+                                    remainingRef.element = result.size()
+                                    val pendingLikesRef = Ref.ObjectRef<AtomicInteger>()
+                                    pendingLikesRef.element = AtomicInteger()
+                                    val commentsRef = Ref.ObjectRef<ArrayList<Comment>>()
+                                    commentsRef.element = ArrayList<Comment>()
                                     val iterator = result.iterator()
                                     while (iterator.hasNext()) {
-                                        val document = iterator.next() as QueryDocument
+                                        val document = iterator.next() as QueryDocumentSnapshot
                                         val comment = document.toObject(Comment::class.java) as Comment
-                                        fragment.activityMain.fetchUser(comment.getUser_id())
-                                        comment.setDocument_id(document.id())
-                                        comment.setQuestion_owner(fragment.state().questionOwner)
-                                        comment.setDocument_question_id(fragment.state().documentQuestionId)
-                                        (commentsRef.b as ArrayList<Comment>).add(comment)
+                                        fragment.activityMain.preloadUserProfilePhoto(comment.getUser_id())
+                                        comment.setDocument_id(document.id)
+                                        comment.setQuestion_owner(fragment.viewModel.contentUserId)
+                                        comment.setDocument_question_id(fragment.viewModel.contentId)
+                                        commentsRef.element.add(comment)
                                         // Likes live at
                                         // questions/{questionId}/question_comments/{commentsDocId}/question_comments/{commentId}/question_comment_likes.
                                         // The query is narrowed to the signed-in user's uid under
@@ -408,52 +410,52 @@ class QuestionWriteListener : OnCompleteListener<Any?> {
                                         ).collection("question_comments").document(
                                             commentsDocId
                                         ).collection("question_comments").document(
-                                            document.id()
+                                            document.id
                                         ).collection("question_comment_likes")
-                                        likes.whereEquals(
-                                            (fragment.activityMain.currentUser as SignedInUser).info.uid,
-                                            "user_id"
-                                        ).fetch()
+                                        likes.whereEqualTo(
+                                            "user_id",
+                                            fragment.activityMain.user!!.uid
+                                        ).get()
                                             .addOnCompleteListener(
-                                                CommentLikeListener(fragment, comment, commentsRef, pendingLikesRef, remainingRef, 1)
+                                                CommentLoadListener(fragment, comment, commentsRef, pendingLikesRef, remainingRef, 1)
                                             )
                                     }
-                                    val scrollListener = CommentsScrollListener(
+                                    val scrollListener = CommentScrollListener(
                                         fragment, questionId, commentsDocId, remainingRef, commentsRef,
                                         lastDocumentRef, pendingLikesRef
                                     )
-                                    (fragment.binding().mainView as RecyclerView).j(scrollListener)
+                                    fragment.viewstubCommentSectionRepliesBinding.recyclerViewCommentReplies.addOnScrollListener(scrollListener)
                                     // Returning here skips the "all loaded" handling below. That
                                     // handling is reached only for an empty page or when the
                                     // fragment should not display.
                                     return
                                 }
-                                fragment.allLoaded = true
-                                fragment.loading = false
+                                fragment.isNewCommentEnabled = true
+                                fragment.hasReplies = false
                                 // A ViewStub has a parent only until its first inflate. Later
                                 // empty pages just make the already inflated view visible instead
                                 // of inflating again.
-                                if ((fragment.binding().stubView as ViewStub).parent != null) {
-                                    (fragment.binding().stubView as ViewStub).inflate()
+                                if (fragment.viewstubCommentSectionRepliesBinding.viewStubNoReplies.parent != null) {
+                                    fragment.viewstubCommentSectionRepliesBinding.viewStubNoReplies.inflate()
                                 } else {
-                                    (fragment.binding().stubView as ViewStub).visibility = View.VISIBLE
+                                    fragment.viewstubCommentSectionRepliesBinding.viewStubNoReplies.visibility = View.VISIBLE
                                 }
-                                (fragment.binding().lowerView as ProgressBar).visibility =
+                                fragment.viewstubCommentSectionRepliesBinding.progressBarCommentReplies.visibility =
                                     View.INVISIBLE
                             }
                         } else {
                             val ex: Exception? = task.exception
                             ex?.printStackTrace()
-                            fragment.allLoaded = (true)
-                            fragment.loading = (false)
-                            (fragment.binding().lowerView as ProgressBar).setVisibility(
+                            fragment.isNewCommentEnabled = (true)
+                            fragment.hasReplies = (false)
+                            fragment.viewstubCommentSectionRepliesBinding.progressBarCommentReplies.setVisibility(
                                 View.INVISIBLE
                             )
                             val activity = fragment.activityMain
                             Toast.makeText(
                                 activity,
                                 activity.resources.getString(
-                                    Strings.commentLoadProblem
+                                    StringResourceIds.commentLoadProblem
                                 ),
                                 Toast.LENGTH_SHORT
                             ).show()
@@ -517,167 +519,167 @@ class QuestionWriteListener : OnCompleteListener<Any?> {
                 // submitGuard is not reset either.
                 if (!fragment.activityMain.isFinishing && fragment.binding != null) {
                     if (task.isSuccessful) {
-                        fragment.addQuestionState!!.questionAdded = true
+                        fragment.contentViewModel!!.hasLoaded = true
                         // getNumber is truncated toward zero by toInt, so a configured 10.9 adds
                         // 10 coins.
-                        fragment.activityMain.coins.add(
-                            fragment.activityMain.remoteConfig.getNumber("coins_to_add_new_question").toInt())
+                        fragment.activityMain.viewModel.decrementCounter(
+                            fragment.activityMain.remoteConfig.getLong("coins_to_add_new_question").toInt())
                         val binding2 = fragment.binding!!
-                        (binding2.mainView as EditText).setText("")
-                        (binding2.middleView as EditText).setText("")
-                        (binding2.lowerView as EditText).setText("")
-                        (binding2.mainView as EditText).clearFocus()
-                        (binding2.middleView as EditText).clearFocus()
-                        (binding2.lowerView as EditText).clearFocus()
+                        binding2.editTextNewQuestionOptionalTitle.setText("")
+                        binding2.editTextNewQuestionChoiceA.setText("")
+                        binding2.editTextNewQuestionChoiceB.setText("")
+                        binding2.editTextNewQuestionOptionalTitle.clearFocus()
+                        binding2.editTextNewQuestionChoiceA.clearFocus()
+                        binding2.editTextNewQuestionChoiceB.clearFocus()
                         val snackbar =
-                            BarNotice.make(
-                                fragment.activityMain.mainBinding.rootView as DrawerLayout,
+                            Snackbar.make(
+                                fragment.activityMain.binding.drawerLayout,
                                 fragment.getString(
-                                    Strings.add_a_new_question_success
+                                    StringResourceIds.add_a_new_question_success
                                 ),
                                 0
                             )
                         snackbar.setTextColor(
-                            ContextResources.getColor(
+                            ContextCompat.getColor(
                                 fragment.activityMain,
-                                Colors.black
+                                ColorIds.black
                             )
                         )
-                        snackbar.setBackgroundColor(
-                            ContextResources.getColor(
+                        snackbar.setBackgroundTint(
+                            ContextCompat.getColor(
                                 fragment.activityMain,
-                                Colors.success
+                                ColorIds.success
                             )
                         )
                         snackbar.setAction(
                             fragment.getString(
-                                Strings.share_share),
-                            ClickAction(question, fragment, questionId, 15)
+                                StringResourceIds.share_share),
+                            ClickDispatcher(question, fragment, questionId, 15)
                         )
                         // The action text is set to black on the content layout's action view. The
                         // snackbar's own text colour does not cover that view.
                         val textColor = Color.parseColor("#000000")
-                        (snackbar.layout.getChildAt(0) as SnackbarContentLayout).actionView.setTextColor(textColor)
-                        snackbar.addCallback(BannerCallback(fragment, 1))
+                        ((snackbar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout).actionView.setTextColor(textColor)
+                        snackbar.addCallback(SwipeRefreshHelper(fragment, 1))
                         snackbar.show()
                         val unit = TimeUnit.MILLISECONDS
                         // initialise the emitter
-                        val emitter = EmitterSettings()
+                        val emitter = EmitterConfig(Emitter(1500L, unit))
                         // Converting into the same unit leaves 1500 ms unchanged.
-                        emitter.duration = unit.convert(1500L, unit)
+                        emitter.emittingTime = unit.convert(1500L, unit)
                         // 1/20 gives an interval of 0.05.
-                        emitter.interval = 1.0f / 20
-                        val leftBuilder = BurstBuilder(emitter)
+                        emitter.amountPerMs = 1.0f / 20
+                        val leftBuilder = PartyFactory(emitter)
                         val startColorA = FragmentAddANewQuestion.resolveColor(
-                            Attrs.customizationGradientStartChoiceA,
+                            AttrIds.customizationGradientStartChoiceA,
                             fragment.requireContext())
                         val endColorA = FragmentAddANewQuestion.resolveColor(
-                            Attrs.customizationGradientEndChoiceA,
+                            AttrIds.customizationGradientEndChoiceA,
                             fragment.requireContext())
                         val startColorB = FragmentAddANewQuestion.resolveColor(
-                            Attrs.customizationGradientStartChoiceB,
+                            AttrIds.customizationGradientStartChoiceB,
                             fragment.requireContext())
                         val endColorB = FragmentAddANewQuestion.resolveColor(
-                            Attrs.customizationGradientEndChoiceB,
+                            AttrIds.customizationGradientEndChoiceB,
                             fragment.requireContext())
                         leftBuilder.colors(listOf(startColorA, endColorA, startColorB, endColorB))
                         leftBuilder.angle(-45)
-                        leftBuilder.withDefaultSpeed()
-                        leftBuilder.withDefaultSize()
+                        leftBuilder.spread(45).setSpeedBetween(10f, 30f)
+                        leftBuilder.sizes(Size.SMALL, Size.MEDIUM, Size.LARGE)
                         // The left burst starts at the left edge, 90% down the overlay.
-                        leftBuilder.position(RelativePosition(0.0, 0.9))
-                        val partyLeft = leftBuilder.party as PartyConfig
-                        val rightBuilder = BurstBuilder(emitter)
+                        leftBuilder.position(Position.Relative(0.0, 0.9))
+                        val partyLeft = leftBuilder.build()
+                        val rightBuilder = PartyFactory(emitter)
                         rightBuilder.colors(listOf(startColorA, endColorA, startColorB, endColorB))
                         // 225 = 180 - (-45). This mirrors the left burst's angle across the
                         // vertical axis.
                         rightBuilder.angle(225)
-                        rightBuilder.withDefaultSpeed()
-                        rightBuilder.withDefaultSize()
+                        rightBuilder.spread(45).setSpeedBetween(10f, 30f)
+                        rightBuilder.sizes(Size.SMALL, Size.MEDIUM, Size.LARGE)
                         // The right burst starts at the right edge, at the same 90% height as the
                         // left.
-                        rightBuilder.position(RelativePosition(1.0, 0.9))
-                        val partyRight = rightBuilder.party as PartyConfig
-                        (binding2.overlayView as KonfettiView).a(partyLeft, partyRight)
+                        rightBuilder.position(Position.Relative(1.0, 0.9))
+                        val partyRight = rightBuilder.build()
+                        binding2.konfettiView.start(partyLeft, partyRight)
                     } else {
-                        val snackbar = BarNotice
+                        val snackbar = Snackbar
                             .make(
-                                fragment.activityMain.mainBinding.rootView as DrawerLayout,
+                                fragment.activityMain.binding.drawerLayout,
                                 fragment.getString(
-                                    Strings.add_a_new_question_fail
+                                    StringResourceIds.add_a_new_question_fail
                                 ),
                                 0
                             )
                         snackbar.setTextColor(
-                            ContextResources.getColor(
+                            ContextCompat.getColor(
                                 fragment.activityMain,
-                                Colors.black
+                                ColorIds.black
                             )
                         )
-                        snackbar.setBackgroundColor(
-                            ContextResources.getColor(
+                        snackbar.setBackgroundTint(
+                            ContextCompat.getColor(
                                 fragment.activityMain,
-                                Colors.fail
+                                ColorIds.fail
                             )
                         )
                         snackbar.show()
                     }
                     // Reset after both success and failure.
-                    fragment.submitGuard!!.ready = (true)
+                    fragment.newQuestionViewModel!!.pending = (false)
                 }
             }
             else ->{
                 val profileFragment = (first as UploadCallback).owner as ProfileFragment
                 // Skips all UI work once the host is finishing or destroyed, or the binding is
                 // null. saveFinished then stays unset.
-                if (!profileFragment.hostActivity.isFinishing && !profileFragment.hostActivity.isDestroyed && profileFragment.binding != null) {
+                if (!profileFragment.activity.isFinishing && !profileFragment.activity.isDestroyed && profileFragment.binding != null) {
                     if (task.isSuccessful) {
-                        profileFragment.profileState.avatarDrawable = (second as Drawable)
+                        profileFragment.parentFragment.profileDrawable = (second as Drawable)
                         try {
                             // A failure to close the stream is only logged; the profile update
                             // still goes ahead.
-                            profileFragment.imageStream?.close()
+                            profileFragment.stream?.close()
                         } catch (e: IOException) {
                             Log.e("FragmentProfile", "An error occurred", e)
                         }
                         val uri = third as Uri?
                         val removePhoto = uri == null
                         val profile =
-                            ProfileUpdate(null, uri?.toString(), false, removePhoto)
-                        profileFragment.hostActivity.currentUser
+                            UserProfileChangeRequest.Builder().setPhotoUri(uri).build()
+                        profileFragment.activity.user!!
                             .updateProfile(profile)
-                        val snackbar = BarNotice.make(
-                            profileFragment.hostActivity.mainBinding.rootView as DrawerLayout,
-                            profileFragment.getString(Strings.profile_profile_image_changed),
+                        val snackbar = Snackbar.make(
+                            profileFragment.activity.binding.drawerLayout,
+                            profileFragment.getString(StringResourceIds.profile_profile_image_changed),
                             -1
                         )
-                        snackbar.setTextColor(ContextResources.getColor(profileFragment.hostActivity, Colors.black))
-                        snackbar.setBackgroundColor(
-                            ContextResources.getColor(profileFragment.hostActivity, Colors.success)
+                        snackbar.setTextColor(ContextCompat.getColor(profileFragment.activity, ColorIds.black))
+                        snackbar.setBackgroundTint(
+                            ContextCompat.getColor(profileFragment.activity, ColorIds.success)
                         )
                         snackbar.show()
                     } else {
-                        (profileFragment.binding.avatarView as ImageView).setImageDrawable(
-                            ContextResources.getDrawable(
-                                profileFragment.hostActivity,
-                                Drawables.ic_account
+                        profileFragment.binding.profileImage.setImageDrawable(
+                            ContextCompat.getDrawable(
+                                profileFragment.activity,
+                                DrawableIds.ic_account
                             )
                         )
-                        val snackbar = BarNotice.make(
-                            profileFragment.hostActivity.mainBinding.rootView as DrawerLayout,
-                            profileFragment.getString(Strings.profile_profile_image_saving_problem),
+                        val snackbar = Snackbar.make(
+                            profileFragment.activity.binding.drawerLayout,
+                            profileFragment.getString(StringResourceIds.profile_profile_image_saving_problem),
                             -1
                         )
-                        snackbar.setTextColor(ContextResources.getColor(profileFragment.hostActivity, Colors.black))
-                        snackbar.setBackgroundColor(
-                            ContextResources.getColor(profileFragment.hostActivity, Colors.fail)
+                        snackbar.setTextColor(ContextCompat.getColor(profileFragment.activity, ColorIds.black))
+                        snackbar.setBackgroundTint(
+                            ContextCompat.getColor(profileFragment.activity, ColorIds.fail)
                         )
                         snackbar.show()
                     }
-                    (profileFragment.binding.progressView as ProgressBar).visibility =
+                    profileFragment.binding.progressBar.visibility =
                         View.GONE
                     // The progress view is hidden and saveFinished is set after both outcomes.
-                    profileFragment.profileState.saveFinished = (true)
+                    profileFragment.parentFragment.isSaving = (true)
                 }
             }
         }

@@ -1,6 +1,7 @@
 package ui.pager
 
 import com.LorvoTia.WouldYouRather.Fragments.Profile.FragmentUserProfile
+import androidx.viewpager2.widget.ViewPager2
 /* Imports of the library code left out below (README).
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import java.util.ArrayList
@@ -11,7 +12,7 @@ import java.util.ConcurrentModificationException
  * One page-change callback whose behaviour depends on mode: 0 fans out to a callback list, 1
  * drives a lifecycle enforcer, and other modes react to profile page selection.
  */
-class PageChangeDispatcher(private val target: Any, private val mode: Int) : PageChangeCallback() {
+class PageChangeDispatcher(private val target: Any, private val mode: Int) : ViewPager2.OnPageChangeCallback() {
 
     /* AndroidX ViewPager2's own CompositeOnPageChangeCallback constructor (mode 0), not reached by the app: left out of the build (README).
     /**
@@ -67,9 +68,10 @@ class PageChangeDispatcher(private val target: Any, private val mode: Int) : Pag
             else -> {
                 // Page 3 is the notifications tab; opening it marks the latest notification as
                 // seen and hides the indicator.
+                (target as FragmentUserProfile).activityMain.notificationsVisible = position == 3
                 if(position == 3) {
                     val fragment = (target as FragmentUserProfile)
-                    (fragment.activityMain).preferences.edit().putBoolean("last_notification_seen", true).apply()
+                    (fragment.activityMain).sharedPreferences.edit().putBoolean("last_notification_seen", true).apply()
                     fragment.updateNotificationIndicator(false)
                 }
             }

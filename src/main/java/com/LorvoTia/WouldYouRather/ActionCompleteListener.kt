@@ -10,13 +10,14 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity
 import com.google.android.material.snackbar.Snackbar
+import com.google.android.play.core.review.ReviewInfo
 
 /**
  * One completion listener serves several unrelated tasks, and caseId picks the branch; each branch
  * casts target to the type it expects, so a mismatched target throws ClassCastException.
  */
-class ActionCompleteListener(val target: Any, val caseId: Int) : OnCompleteListener<Any> {
-    override fun onComplete(task: Task<Any>) {
+class ActionCompleteListener<T>(val target: Any, val caseId: Int) : OnCompleteListener<T> {
+    override fun onComplete(task: Task<T>) {
         when (caseId) {
             0 -> {
                 val activity = target as ActivityMain
@@ -48,36 +49,37 @@ class ActionCompleteListener(val target: Any, val caseId: Int) : OnCompleteListe
                 if (task.isSuccessful) {
                     // The amount credited comes from the profile field "coins_to_receive", not
                     // from pendingCoins; pendingCoins only gates whether any credit happens.
-                    if (activity.pendingCoins > 0) activity.coinManager.addCoins(
-                        activity.profile.d(
+                    if (activity.userStatus > 0) activity.viewModel.incrementCounter(
+                        activity.remoteConfig.getLong(
                             "coins_to_receive"
                         ).toInt()
                     )
                     r = StringResourceIds.profile_notifications_reply_success
                 } else r = StringResourceIds.profile_notifications_reply_fail
-                AppUtils.showToastWithResource(activity, r, activity, Toast.LENGTH_SHORT)
+                showToastWithResource(activity, r, activity, Toast.LENGTH_SHORT)
             }
             // This branch matches case 1 line for line, so both case ids behave the same.
             2 -> {
                 val activity = target as ActivityMain
                 val r: Int
                 if (task.isSuccessful) {
-                    if (activity.pendingCoins > 0) activity.coinManager.addCoins(
-                        activity.profile.d(
+                    if (activity.userStatus > 0) activity.viewModel.incrementCounter(
+                        activity.remoteConfig.getLong(
                             "coins_to_receive"
                         ).toInt()
                     )
                     r = StringResourceIds.profile_notifications_reply_success
                 } else r = StringResourceIds.profile_notifications_reply_fail
-                AppUtils.showToastWithResource(activity, r, activity, Toast.LENGTH_SHORT)
+                showToastWithResource(activity, r, activity, Toast.LENGTH_SHORT)
             }
             3 -> {
                 val activity = target as ActivityMain
                 if (task.isSuccessful) {
                     // On failure nothing is launched and case 6 is never reached, so the rating
                     // lock stays unset.
-                    val reviewInfo = task.result as A3.b_2
+                    val reviewInfo = task.result as ReviewInfo
                     val manager = activity.reviewManager
+                    /* Play Review's own launchReviewFlow internals (ReviewInfo impl fields, PlayCoreDialogWrapperActivity intent, result receiver), inlined: replaced by the public call below (README).
                     val info = reviewInfo as A3.c_2
                     val flow: Task<Any>
                     // Launches the in-app review dialog unless the review info is a no-op
@@ -100,6 +102,8 @@ class ActionCompleteListener(val target: Any, val caseId: Int) : OnCompleteListe
                         activity.startActivity(intent)
                         flow = source.task
                     }
+                    */
+                    val flow = manager!!.launchReviewFlow(activity, reviewInfo)
                     // Case 6 fires on completion whether the flow succeeded or failed.
                     flow.addOnCompleteListener(ActionCompleteListener(activity, 6))
                 }
@@ -109,9 +113,9 @@ class ActionCompleteListener(val target: Any, val caseId: Int) : OnCompleteListe
                 if (task.isSuccessful) {
                     // Status 2 marks success and 3 marks failure; other code reads these values
                     // from requestStatus.
-                    activity.requestStatus = 2
+                    activity.signOutState = 2
                 } else {
-                    activity.requestStatus = 3
+                    activity.signOutState = 3
                 }
             }
             // Unlike case 0, this branch does not check whether the activity is finishing before
@@ -138,7 +142,7 @@ class ActionCompleteListener(val target: Any, val caseId: Int) : OnCompleteListe
                     // 0.
                     snackbar.setAction(
                         activity.getString(StringResourceIds.profile_verify_email_problem_retry),
-                        ActivityMainClickListener(activity, 0)
+                        MainClickListener(activity, 0)
                     )
                     snackbar.show()
                 }
@@ -147,12 +151,12 @@ class ActionCompleteListener(val target: Any, val caseId: Int) : OnCompleteListe
                 val activity = target as ActivityMain
                 // The flag is persisted first and then mirrored in memory, so the lock survives a
                 // restart.
-                AppUtils.putBooleanPreference(
-                    activity.prefs,
+                putBooleanPreference(
+                    activity.sharedPreferences!!,
                     "locked_rating",
                     true
                 )
-                activity.lockedRating = true
+                activity.isRatingLocked = true
             }
             else -> {
                 // Every caseId above 6 lands here and expects a CommentSectionFragment as target.

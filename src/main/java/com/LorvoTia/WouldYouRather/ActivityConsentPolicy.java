@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.Button;
 
-public class ActivityConsentPolicy extends g.ActivityContext {
+public class ActivityConsentPolicy extends androidx.appcompat.app.AppCompatActivity {
 
     public static final int initialState = 0;
 
@@ -13,7 +13,7 @@ public class ActivityConsentPolicy extends g.ActivityContext {
     @Override
     public final void onCreate(Bundle state) {
         // Prefs are assigned here so onResume can read them.
-        prefs = (SharedPreferences) PrefsProvider.from(this.getApplicationContext()).preferences;
+        prefs = (SharedPreferences) AppPreferences.getInstance(this.getApplicationContext()).preferences;
 
         // The theme must be set before super.onCreate for it to apply to this activity.
         setTheme(StyleIds.AppTheme);
@@ -36,7 +36,7 @@ public class ActivityConsentPolicy extends g.ActivityContext {
 
         // Runs on every resume, so the screen closes as soon as consent is given or ads are
         // removed, including on return from another screen.
-        if (q1.PreferenceHelper.hasConsent(this.prefs) || this.prefs.getBoolean("remove_ads", false)) {
+        if (util.PreferenceHelper.hasConsent(this.prefs) || this.prefs.getBoolean("remove_ads", false)) {
             finish();
         }
     }

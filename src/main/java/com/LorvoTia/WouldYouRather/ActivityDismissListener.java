@@ -18,11 +18,11 @@ public final class ActivityDismissListener implements DialogInterface.OnDismissL
     @Override
     public final void onDismiss(final DialogInterface dialog) {
         final ActivityMain activity = this.activity;
-        final List items = activity.feed.items;
+        final List items = activity.viewModel.items;
         // An empty feed list is set back to null, so an empty list and a list never loaded look
         // the same afterwards; a null list is left alone.
         if (items != null && items.isEmpty()) {
-            activity.feed.items = null;
+            activity.viewModel.items = null;
         }
     }
 }

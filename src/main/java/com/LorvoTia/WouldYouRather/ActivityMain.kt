@@ -44,7 +44,9 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.rewarded.RewardedAd
+/* FirebaseUI's own Google sign-in options, used only by the left-out sign-in internals (README).
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+*/
 import com.google.android.gms.common.GoogleApiAvailabilityLight
 import com.google.android.gms.common.api.Scope
 import com.google.android.gms.common.api.Status
@@ -73,77 +75,180 @@ import java.util.Locale
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
+import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.ui.NavigationUI
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
+import androidx.viewbinding.ViewBindings
+import app.click.ClickDispatcher
+import app.tasks2.QuestionWriteListener
+import app.trace.MenuSheetBinding
+import app.ui.QuestionBoostCallback
+import app.util.ClickThrottle
+import com.LorvoTia.WouldYouRather.databinding.ActivityMainBinding
+import com.LorvoTia.WouldYouRather.databinding.AppBarMainBinding
+import com.LorvoTia.WouldYouRather.databinding.BottomSheetCustomizationBinding
+import com.LorvoTia.WouldYouRather.databinding.BottomSheetNotificationImagePostPopularBinding
+import com.LorvoTia.WouldYouRather.databinding.BottomSheetNotificationQuestionPopularBinding
+import com.LorvoTia.WouldYouRather.databinding.CoinsBinding
+import com.LorvoTia.WouldYouRather.databinding.ContentMainBinding
+import com.LorvoTia.WouldYouRather.databinding.DialogExitAppBinding
+import com.LorvoTia.WouldYouRather.databinding.NavigationViewHeaderBinding
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PendingPurchasesParams
+import com.bumptech.glide.Glide
+import com.bumptech.glide.signature.ObjectKey
+import com.firebase.ui.auth.AuthUI
+import com.firebase.ui.auth.FirebaseAuthUIActivityResultContract
+import com.firebase.ui.auth.data.model.FirebaseAuthUIAuthenticationResult
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.snackbar.Snackbar
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
+import com.google.firebase.auth.FirebaseUser
+import com.google.firebase.firestore.ListenerRegistration
+import com.google.firebase.functions.FirebaseFunctions
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import com.google.firebase.storage.FirebaseStorage
+import com.google.firebase.storage.StorageReference
+import com.google.gson.Gson
+import listeners.ErrorListener
+import android.content.res.Configuration
+import layouts.ChoiceViewBinding
 
 import org.json.JSONObject
 
 @Suppress("UNCHECKED_CAST")
-class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
+class ActivityMain : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListener, ActivityLink {
 
+    @JvmField
     var removeAdsPurchase3: Purchase? = null
+    @JvmField
     var removeAdsPurchase4: Purchase? = null
+    @JvmField
     var removeAdsPurchase5: Purchase? = null
+    @JvmField
     var bannerAdView: AdView? = null
+    @JvmField
     var exitAdView: AdView? = null
+    @JvmField
     var interstitialAd: InterstitialAd? = null
+    @JvmField
     var rewardedAd: RewardedAd? = null
+    @JvmField
     var isRewardedAdLoading: Boolean = false
     lateinit var auth: FirebaseAuth
-    var user: Y3.r_2? = null
+    @JvmField
+    var user: FirebaseUser? = null
     lateinit var firestore: FirebaseFirestore
-    lateinit var remoteConfig: B5.d_2
-    var firstListenerRegistration: z4.g_2? = null
-    var secondListenerRegistration: z4.g_2? = null
-    var thirdListenerRegistration: z4.g_2? = null
+    lateinit var remoteConfig: FirebaseRemoteConfig
+    @JvmField
+    var firstListenerRegistration: ListenerRegistration? = null
+    @JvmField
+    var secondListenerRegistration: ListenerRegistration? = null
+    @JvmField
+    var thirdListenerRegistration: ListenerRegistration? = null
+    @JvmField
     var isSetUp: Boolean = false
+    @JvmField
     var authStateListener: UserAuthStateListener? = null
+    @JvmField
     var idTokenListener: UserIdTokenListener? = null
+    @JvmField
     var isRatingLocked: Boolean? = null
-    lateinit var binding: e1.g_2
-    lateinit var headerBinding: F6.c_2
-    var navigationRunnable: F6.t0_2? = null
+    lateinit var binding: ActivityMainBinding
+    lateinit var headerBinding: NavigationViewHeaderBinding
+    @JvmField
+    var navigationRunnable: DrawerNavigationRunnable? = null
     lateinit var viewModel: QuestionViewModel
-    lateinit var appBarConfiguration: c5.a_2
+    lateinit var appBarConfiguration: AppBarConfiguration
+    @JvmField
     var navHostFragment: NavHostFragment? = null
+    @JvmField
     var commentSectionFragment: CommentSectionFragment? = null
-    lateinit var navController: u0.u_2
+    lateinit var navController: NavController
+    @JvmField
     var sharedQuestionId: String? = null
-    var sharedPreferences: SharedPreferences? = null
+    lateinit var sharedPreferences: SharedPreferences
+    @JvmField
     var removeAds: Boolean = false
+    @JvmField
     var profanityFilter: Boolean = false
-    lateinit var gson: P5.m_2
+    lateinit var gson: Gson
+    @JvmField
     var favorites: MutableList<Any?>? = null
+    @JvmField
     var savedFavorites: MutableList<Any?>? = null
-    var reviewManager: M4.k_2? = null
-    var billingClient: q1.a_2? = null
+    @JvmField
+    var reviewManager: ReviewManager? = null
+    @JvmField
+    var billingClient: BillingClient? = null
+    @JvmField
     var removeAdsPurchase1: Purchase? = null
+    @JvmField
     var removeAdsPurchase2: Purchase? = null
+    @JvmField
     var openedFromNotification: Boolean = false
+    @JvmField
     var openFresh: Boolean = false
+    @JvmField
     var clicksForAdMax: Int = 0
+    @JvmField
     var savedSignature: Long = 0L
+    @JvmField
     var timestampProfilePhotoChange: Long = 0L
+    @JvmField
     var displayTranslatedQuestions: Boolean = true
+    @JvmField
     var purchaseCount: Int = 0
+    @JvmField
     var purchasesChecked: Boolean = false
+    @JvmField
     var adsInitialized: Boolean = false
+    @JvmField
     var isGooglePlayAvailable: Boolean = true
+    @JvmField
     var signOutState: Int = 0
 
     // 0: signed out, 1: signed in but not verified, 2: verified
+    @JvmField
     var userStatus: Int = 0
+    @JvmField
     var reviewCounterTwo: Int? = null
+    @JvmField
     var reviewCounterThree: Int? = null
+    @JvmField
     var reviewCounterFifty: Int? = null
+    /* R8-merged lambdas (tags 14 and 23) whose bodies are not in the source: left out of the build (README).
     val pendingCallback: E.a_2 = E.a_2(this, 14)
     val periodicRunnable: C5.n_2 = C5.n_2(this, 23)
-    val onBackPressedCallback: androidx.activity.x_2 = androidx.activity.x_2(this)
-    val signInLauncher: androidx.activity.result.c_2 = registerForActivityResult(Q1.w_2(1), MainCallback(this, 0))
-    val notificationPermissionLauncher: androidx.activity.result.c_2 =
-        registerForActivityResult(Q1.w_2(5), MainCallback(this, 1))
+    */
+    @JvmField
+    val onBackPressedCallback: ExitBackPressedCallback = ExitBackPressedCallback(this)
+    @JvmField
+    val signInLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(FirebaseAuthUIActivityResultContract(), MainCallbacks(this, 0) as ActivityResultCallback<FirebaseAuthUIAuthenticationResult>)
+    @JvmField
+    val notificationPermissionLauncher: ActivityResultLauncher<String> =
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), MainCallbacks(this, 1) as ActivityResultCallback<Boolean>)
+    @JvmField
     var commentSectionParent: Fragment? = null
 
     private fun <T : View> findRequiredView(root: View, id: Int): T {
-        return Z5.q_2.f<T>(id, root)
+        return ViewBindings.findChildViewById<T>(root, id)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
     }
 
@@ -204,13 +309,13 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
 
     fun onToolbarMenuItemSelected(itemId: Int) {
         if (itemId == R.id.menuItemSearch) {
-            navController.m(R.id.navigationSearchQuestions, null, null)
+            navController.navigate(R.id.navigationSearchQuestions, null, null)
         } else if (itemId == R.id.menuItemAddANewQuestion) {
             // Taps within 400 ms of the previous one are ignored, so the sheet cannot open twice.
-            if (o7.u_2.e(400)) {
+            if (ClickThrottle.isThrottled(400)) {
                 return
             }
-            val dialog = R2.l_2(this, R.style.ModalBottomSheetDialog)
+            val dialog = BottomSheetDialog(this, R.style.ModalBottomSheetDialog)
             val view = LayoutInflater.from(this).inflate(R.layout.bottom_sheet_add_new_content_type, null, false)
             val imageViewClose = findRequiredView<ImageView>(view, R.id.imageViewClose)
             val linearLayoutImages = findRequiredView<LinearLayout>(view, R.id.linearLayoutAddANewQuestionImages)
@@ -218,23 +323,23 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
             val linearLayoutImagePost = findRequiredView<LinearLayout>(view, R.id.linearLayoutAddNewImagePost)
             findRequiredView<TextView>(view, R.id.textViewAddANewQuestion)
             dialog.setContentView(view as NestedScrollView)
-            linearLayoutText.setOnClickListener(BottomSheetOptionClickListener(this, dialog, 4))
-            linearLayoutImages.setOnClickListener(BottomSheetOptionClickListener(this, dialog, 0))
-            linearLayoutImagePost.setOnClickListener(BottomSheetOptionClickListener(this, dialog, 1))
-            imageViewClose.setOnClickListener(BottomSheetDismissListener(dialog, 0))
+            linearLayoutText.setOnClickListener(MainMenuClickListener(this, dialog, 4))
+            linearLayoutImages.setOnClickListener(MainMenuClickListener(this, dialog, 0))
+            linearLayoutImagePost.setOnClickListener(MainMenuClickListener(this, dialog, 1))
+            imageViewClose.setOnClickListener(DialogDismissListener(dialog, 0))
             dialog.show()
         }
     }
 
     fun showNotificationDot(show: Boolean) {
-        (headerBinding.a as ConstraintLayout).post(NotificationDotRunnable(0, this, show))
+        (headerBinding.a as ConstraintLayout).post(DeferredAction2(0, this, show))
     }
 
     fun onCommentSectionDismissed(hideBackground: Boolean) {
         if (hideBackground) {
-            ((binding.c as l5.s_2).f as View).visibility = View.INVISIBLE
+            ((binding.c as AppBarMainBinding).f as View).visibility = View.INVISIBLE
         } else {
-            ((binding.c as l5.s_2).f as View).visibility = View.VISIBLE
+            ((binding.c as AppBarMainBinding).f as View).visibility = View.VISIBLE
         }
         commentSectionFragment = null
         commentSectionParent = null
@@ -247,8 +352,8 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
         val currentUser = user
         // Tapping another user, or tapping anyone while signed out, opens the actions sheet.
         // Tapping yourself opens your own profile instead.
-        if (currentUser == null || userID != (currentUser as Z3.e_2).c.b) {
-            val dialog = R2.l_2(this, R.style.ModalBottomSheetDialog)
+        if (currentUser == null || userID != currentUser.uid) {
+            val dialog = BottomSheetDialog(this, R.style.ModalBottomSheetDialog)
             val view = LayoutInflater.from(this).inflate(R.layout.bottom_sheet_profile, null, false)
             findRequiredView<BottomSheetDragHandleView>(view, R.id.bottomSheetDragHandleView)
             val buttonUserQuestions = findRequiredView<Button>(view, R.id.buttonUserWYRQuestions)
@@ -260,13 +365,13 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
             val textViewProfileName = findRequiredView<TextView>(view, R.id.textViewProfileName)
             findRequiredView<View>(view, R.id.viewLine)
             dialog.setContentView(view as NestedScrollView)
-            (((com.bumptech.glide.b_2.b(this).c(this).s(getUserImagePath(userID))
-                .x(N1.d_2(savedSignature)) as com.bumptech.glide.l_2).c() as com.bumptech.glide.l_2)
-                .r(R.drawable.ic_account) as com.bumptech.glide.l_2).L(imageViewProfilePhoto)
+            Glide.with(this).load(getUserImagePath(userID))
+                .signature(ObjectKey(savedSignature)).circleCrop()
+                .placeholder(R.drawable.ic_account).into(imageViewProfilePhoto)
             textViewProfileName.text = userName
-            buttonUserQuestions.setOnClickListener(UserQuestionsClickListener(this, dialog, userID, userName, 0))
+            buttonUserQuestions.setOnClickListener(FavoriteClickListener2(this, dialog, userID, userName, 0))
             linearLayoutProfileReport.setOnClickListener(
-                ReportUserClickListener(this, dialog, userName, userID, answerA, answerB, questionID)
+                ReportClickListener2(this, dialog, userName, userID, answerA, answerB, questionID)
             )
             var blockText = getString(R.string.userBlockDialogText)
             var blockPositive = getString(R.string.userBlockDialogPositive)
@@ -275,19 +380,19 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
                 blockText = getString(R.string.userUnblockDialogText)
                 blockPositive = getString(R.string.userUnblockDialogPositive)
                 textViewProfileBlock.text = getString(R.string.userUnblockDialogPositive)
-                textViewProfileBlock.setTextColor(H.h.getColor(this, R.color.success))
-                imageViewProfileBlock.setColorFilter(H.h.getColor(this, R.color.success), PorterDuff.Mode.SRC_IN)
+                textViewProfileBlock.setTextColor(ContextCompat.getColor(this, R.color.success))
+                imageViewProfileBlock.setColorFilter(ContextCompat.getColor(this, R.color.success), PorterDuff.Mode.SRC_IN)
             }
             linearLayoutProfileBlock.setOnClickListener(
-                BlockUserClickListener(this, dialog, userName, blockText, blockPositive, userID)
+                BlockClickListener(this, dialog, userName, blockText, blockPositive, userID)
             )
             dialog.show()
             return
         }
         // Navigation happens only when the profile is not already the current screen, so it is not
         // stacked twice.
-        if (navController.g() != null && navController.g().j != R.id.navigationUserProfile) {
-            navController.m(R.id.actionNavigationWouldYouRatherToNavigationUserProfile, null, null)
+        if (navController.currentDestination != null && navController.currentDestination!!.id != R.id.navigationUserProfile) {
+            navController.navigate(ViewIdConstants.actionNavigationWouldYouRatherToNavigationUserProfile, null, null)
         }
     }
 
@@ -368,18 +473,18 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
             }
             commentSectionFragment!!.arguments = bundle
             val fragment = commentSectionFragment!!
-            // The parent must implement CommentListener, otherwise this cast throws.
-            val listener = parent as CommentListener
-            fragment.listener = listener
+            // The parent must implement CommentsHost, otherwise this cast throws.
+            val listener = parent as CommentsHost
+            fragment.commentListener = listener
             commentSectionParent = parent
             commentSectionFragment!!.show(supportFragmentManager, null)
         } else {
-            AppUtils.showMessage(this, R.string.try_again_later, this, 0)
+            showToastWithResource(this, R.string.try_again_later, this, 0)
         }
     }
 
     fun showBottomSheetCustomization() {
-        val dialog = R2.l_2(this, R.style.ModalBottomSheetDialog)
+        val dialog = BottomSheetDialog(this, R.style.ModalBottomSheetDialog)
         val view = LayoutInflater.from(this).inflate(R.layout.bottom_sheet_customization, null, false)
         findRequiredView<BottomSheetDragHandleView>(view, R.id.bottomSheetDragHandleView)
         val button = findRequiredView<Button>(view, R.id.buttonCustomizationApply)
@@ -410,7 +515,7 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
         val view15 = findRequiredView<View>(view, R.id.viewColorCombination_7)
         val view16 = findRequiredView<View>(view, R.id.viewColorCombination_8)
         val root = view as NestedScrollView
-        val customizationBinding = B4.E_2(
+        val customizationBinding = BottomSheetCustomizationBinding(
             root, button, button1,
             imageView1, imageView2, imageView3, imageView4, imageView5,
             imageView6, imageView7, imageView8, materialButtonClassic, materialButtonDefault,
@@ -435,41 +540,41 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
         )
         // Show the check mark only on the selected color combination
         for (index in 0 until 8) {
-            (customizationBinding.a_5 as NestedScrollView).findViewById<View>(indicatorIds[index])
+            (customizationBinding.scrollView as NestedScrollView).findViewById<View>(indicatorIds[index])
                 .visibility = if (selectedColor[0] == index + 1) View.VISIBLE else View.INVISIBLE
         }
         (customizationBinding.f as View).setOnClickListener(
-            ColorCombinationClickListener(selectedColor, indicatorIds, customizationBinding, savedColor, savedLayout, selectedLayout, 0)
+            ScheduledRunnable(selectedColor, indicatorIds, customizationBinding, savedColor, savedLayout, selectedLayout, 0)
         )
         (customizationBinding.g as View).setOnClickListener(
-            ColorCombinationClickListener(selectedColor, indicatorIds, customizationBinding, savedColor, savedLayout, selectedLayout, 1)
+            ScheduledRunnable(selectedColor, indicatorIds, customizationBinding, savedColor, savedLayout, selectedLayout, 1)
         )
         (customizationBinding.h_2 as View).setOnClickListener(
-            ColorCombinationClickListener(selectedColor, indicatorIds, customizationBinding, savedColor, savedLayout, selectedLayout, 2)
+            ScheduledRunnable(selectedColor, indicatorIds, customizationBinding, savedColor, savedLayout, selectedLayout, 2)
         )
         (customizationBinding.i as View).setOnClickListener(
-            ColorCombinationClickListener(selectedColor, indicatorIds, customizationBinding, savedColor, savedLayout, selectedLayout, 3)
+            ScheduledRunnable(selectedColor, indicatorIds, customizationBinding, savedColor, savedLayout, selectedLayout, 3)
         )
         (customizationBinding.j as View).setOnClickListener(
-            ColorCombinationClickListener(selectedColor, indicatorIds, customizationBinding, savedColor, savedLayout, selectedLayout, 4)
+            ScheduledRunnable(selectedColor, indicatorIds, customizationBinding, savedColor, savedLayout, selectedLayout, 4)
         )
         (customizationBinding.k as View).setOnClickListener(
-            ColorCombinationClickListener(selectedColor, indicatorIds, customizationBinding, savedColor, savedLayout, selectedLayout, 5)
+            ScheduledRunnable(selectedColor, indicatorIds, customizationBinding, savedColor, savedLayout, selectedLayout, 5)
         )
         (customizationBinding.l as View).setOnClickListener(
-            ColorCombinationClickListener(selectedColor, indicatorIds, customizationBinding, savedColor, savedLayout, selectedLayout, 6)
+            ScheduledRunnable(selectedColor, indicatorIds, customizationBinding, savedColor, savedLayout, selectedLayout, 6)
         )
         (customizationBinding.m as View).setOnClickListener(
-            ColorCombinationClickListener(selectedColor, indicatorIds, customizationBinding, savedColor, savedLayout, selectedLayout, 7)
+            ScheduledRunnable(selectedColor, indicatorIds, customizationBinding, savedColor, savedLayout, selectedLayout, 7)
         )
-        (customizationBinding.e as MaterialButton).a(
-            LayoutCheckedListener(selectedLayout, customizationBinding, savedColor, selectedColor, savedLayout, 0)
+        (customizationBinding.e as MaterialButton).addOnCheckedChangeListener(
+            VoteToggleListener(selectedLayout, customizationBinding, savedColor, selectedColor, savedLayout, 0)
         )
-        (customizationBinding.d as MaterialButton).a(
-            LayoutCheckedListener(selectedLayout, customizationBinding, savedColor, selectedColor, savedLayout, 1)
+        (customizationBinding.d as MaterialButton).addOnCheckedChangeListener(
+            VoteToggleListener(selectedLayout, customizationBinding, savedColor, selectedColor, savedLayout, 1)
         )
-        (customizationBinding.b as Button).setOnClickListener(a2.a_2(this, selectedColor, customizationBinding, 1))
-        (customizationBinding.c as Button).setOnClickListener(BottomSheetDismissListener(dialog, 1))
+        (customizationBinding.confirmButton as Button).setOnClickListener(ClickDispatcher(this, selectedColor, customizationBinding, 1))
+        (customizationBinding.c as Button).setOnClickListener(DialogDismissListener(dialog, 1))
         dialog.show()
     }
 
@@ -477,14 +582,14 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
         // Opening a profile needs a signed-in user with a status above 0. Otherwise sign-in is
         // launched.
         if (user != null && userStatus > 0) {
-            if (navController.g() != null && navController.g().j != R.id.navigationUserProfile) {
+            if (navController.currentDestination != null && navController.currentDestination!!.id != R.id.navigationUserProfile) {
                 if (!showQuestions) {
-                    navController.m(R.id.actionNavigationWouldYouRatherToNavigationUserProfile, null, null)
+                    navController.navigate(ViewIdConstants.actionNavigationWouldYouRatherToNavigationUserProfile, null, null)
                 } else {
                     // Open the profile screen directly showing the user questions
                     val bundle = Bundle()
                     bundle.putBoolean("questions", true)
-                    navController.m(R.id.actionNavigationWouldYouRatherToNavigationUserProfile, bundle, null)
+                    navController.navigate(ViewIdConstants.actionNavigationWouldYouRatherToNavigationUserProfile, bundle, null)
                 }
             }
         } else {
@@ -493,7 +598,7 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
     }
 
     fun showBottomSheetContentBoost(questionID: String) {
-        val dialog = R2.l_2(this, R.style.ModalBottomSheetDialog)
+        val dialog = BottomSheetDialog(this, R.style.ModalBottomSheetDialog)
         val view = LayoutInflater.from(this).inflate(R.layout.bottom_sheet_content_boost, null, false)
         findRequiredView<BottomSheetDragHandleView>(view, R.id.bottomSheetDragHandleView)
         val cardViewBoost1 = findRequiredView<MaterialCardView>(view, R.id.cardViewBoost_1)
@@ -504,7 +609,7 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
         val cardViewBoost6 = findRequiredView<MaterialCardView>(view, R.id.cardViewBoost_6)
         val frameLayoutProgressBar = findRequiredView<FrameLayout>(view, R.id.frameLayoutProgressBar)
         val layoutCoins = findRequiredView<View>(view, R.id.layoutCoins)
-        val coinsBinding = androidx.work.C_2.b(layoutCoins)
+        val coinsBinding = CoinsBinding.bind(layoutCoins)
         val textViewBoostCoins1 = findRequiredView<TextView>(view, R.id.textViewBoostCoins_1)
         val textViewBoostCoins2 = findRequiredView<TextView>(view, R.id.textViewBoostCoins_2)
         val textViewBoostCoins3 = findRequiredView<TextView>(view, R.id.textViewBoostCoins_3)
@@ -518,7 +623,7 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
         val textViewBoostVotes5 = findRequiredView<TextView>(view, R.id.textViewBoostVotes_5)
         val textViewBoostVotes6 = findRequiredView<TextView>(view, R.id.textViewBoostVotes_6)
         val root = view as LinearLayout
-        val boostViews = F6.c_2()
+        val boostViews = QuestionBoostCallback()
         boostViews.a = cardViewBoost1
         boostViews.b = cardViewBoost2
         boostViews.c = cardViewBoost3
@@ -529,38 +634,38 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
         boostViews.h = coinsBinding
         dialog.setContentView(root)
         val coins = AtomicInteger()
-        viewModel.getCoins().observe(this, ContentBoostCoinsObserver(this, coins, boostViews))
+        viewModel.getCounter().observe(this, CoinsObserver(this, coins, boostViews))
 
         // Prices and votes of every boost package
-        textViewBoostCoins1.text = remoteConfig.d("question_boost_coins_1").toString()
-        textViewBoostVotes1.text = remoteConfig.d("question_boost_votes_1").toString()
-        textViewBoostCoins2.text = remoteConfig.d("question_boost_coins_2").toString()
-        textViewBoostVotes2.text = remoteConfig.d("question_boost_votes_2").toString()
-        textViewBoostCoins3.text = remoteConfig.d("question_boost_coins_3").toString()
-        textViewBoostVotes3.text = remoteConfig.d("question_boost_votes_3").toString()
-        textViewBoostCoins4.text = remoteConfig.d("question_boost_coins_4").toString()
-        textViewBoostVotes4.text = remoteConfig.d("question_boost_votes_4").toString()
-        textViewBoostCoins5.text = remoteConfig.d("question_boost_coins_5").toString()
-        textViewBoostVotes5.text = remoteConfig.d("question_boost_votes_5").toString()
-        textViewBoostCoins6.text = remoteConfig.d("question_boost_coins_6").toString()
-        textViewBoostVotes6.text = remoteConfig.d("question_boost_votes_6").toString()
+        textViewBoostCoins1.text = remoteConfig.getLong("question_boost_coins_1").toString()
+        textViewBoostVotes1.text = remoteConfig.getLong("question_boost_votes_1").toString()
+        textViewBoostCoins2.text = remoteConfig.getLong("question_boost_coins_2").toString()
+        textViewBoostVotes2.text = remoteConfig.getLong("question_boost_votes_2").toString()
+        textViewBoostCoins3.text = remoteConfig.getLong("question_boost_coins_3").toString()
+        textViewBoostVotes3.text = remoteConfig.getLong("question_boost_votes_3").toString()
+        textViewBoostCoins4.text = remoteConfig.getLong("question_boost_coins_4").toString()
+        textViewBoostVotes4.text = remoteConfig.getLong("question_boost_votes_4").toString()
+        textViewBoostCoins5.text = remoteConfig.getLong("question_boost_coins_5").toString()
+        textViewBoostVotes5.text = remoteConfig.getLong("question_boost_votes_5").toString()
+        textViewBoostCoins6.text = remoteConfig.getLong("question_boost_coins_6").toString()
+        textViewBoostVotes6.text = remoteConfig.getLong("question_boost_votes_6").toString()
 
         // Number of boosts still running on this question
         val activeBoosts = intArrayOf(0)
         firestore
-            .b("questions")
-            .o(questionID)
-            .a("question_boosts")
-            .m(java.lang.Boolean.TRUE, "enabled")
-            .d(1L)
-            .c()
-            .addOnCompleteListener(H4.k_2(this, boostViews, activeBoosts, 3))
-        cardViewBoost1.setOnClickListener(BoostOptionClickListener(this, questionID, coins, activeBoosts, boostViews, 0))
-        cardViewBoost2.setOnClickListener(BoostOptionClickListener(this, questionID, coins, activeBoosts, boostViews, 1))
-        cardViewBoost3.setOnClickListener(BoostOptionClickListener(this, questionID, coins, activeBoosts, boostViews, 2))
-        cardViewBoost4.setOnClickListener(BoostOptionClickListener(this, questionID, coins, activeBoosts, boostViews, 3))
-        cardViewBoost5.setOnClickListener(BoostOptionClickListener(this, questionID, coins, activeBoosts, boostViews, 4))
-        cardViewBoost6.setOnClickListener(BoostOptionClickListener(this, questionID, coins, activeBoosts, boostViews, 5))
+            .collection("questions")
+            .document(questionID)
+            .collection("question_boosts")
+            .whereEqualTo("enabled", java.lang.Boolean.TRUE)
+            .limit(1L)
+            .get()
+            .addOnCompleteListener(QuestionWriteListener(this, boostViews, activeBoosts, 3))
+        cardViewBoost1.setOnClickListener(BoostClickListener(this, questionID, coins, activeBoosts, boostViews, 0))
+        cardViewBoost2.setOnClickListener(BoostClickListener(this, questionID, coins, activeBoosts, boostViews, 1))
+        cardViewBoost3.setOnClickListener(BoostClickListener(this, questionID, coins, activeBoosts, boostViews, 2))
+        cardViewBoost4.setOnClickListener(BoostClickListener(this, questionID, coins, activeBoosts, boostViews, 3))
+        cardViewBoost5.setOnClickListener(BoostClickListener(this, questionID, coins, activeBoosts, boostViews, 4))
+        cardViewBoost6.setOnClickListener(BoostClickListener(this, questionID, coins, activeBoosts, boostViews, 5))
         dialog.show()
     }
 
@@ -574,13 +679,13 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
 
     fun donateForQuestionBoost(
         questionID: String?, userCoins: Int, boostCoins: Long?, boostVotes: Long?,
-        boostIndex: Int, activeBoosts: Int, boostViews: F6.c_2?
+        boostIndex: Int, activeBoosts: Int, boostViews: QuestionBoostCallback?
     ) {
-        if (o7.u_2.e(400)) {
+        if (ClickThrottle.isThrottled(400)) {
             return
         }
         if (boostViews == null) {
-            AppUtils.showMessage(this, R.string.content_boost_try_again, this, 0)
+            showToastWithResource(this, R.string.content_boost_try_again, this, 0)
             return
         }
         // A new boost is allowed only when no boost is active and no card shows a stroke. A card
@@ -594,42 +699,44 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
         ) {
             // Check that the user has enough coins
             if (boostCoins!! > userCoins) {
-                AppUtils.showMessage(this, R.string.content_boost_confirmation_not_enough_coins, this, 0)
+                showToastWithResource(this, R.string.content_boost_confirmation_not_enough_coins, this, 0)
                 return
             }
             // Ask the user for confirmation for buying a specific boost
-            val builder = Y2.b_2(this, R.style.MaterialAlertDialogStyle)
+            val builder = MaterialAlertDialogBuilder(this, R.style.MaterialAlertDialogStyle)
             val title = getString(R.string.content_boost_confirmation_title)
-            val params = builder.d as g.d_2
-            params.d = title
+            builder.setTitle(title)
+            builder.setMessage(getString(R.string.content_boost_confirmation_text, boostCoins, boostVotes))
+            /* AlertController.AlertParams field of the dialog builder (library internals): replaced by setMessage above (README).
             params.f = getString(R.string.content_boost_confirmation_text, boostCoins, boostVotes)
-            builder.n(
+            */
+            builder.setPositiveButton(
                 getString(R.string.content_boost_buy),
-                BoostBuyClickListener(this, userCoins, boostCoins, boostViews, questionID, boostIndex)
+                BoostConfirmListener(this, userCoins, boostCoins, boostViews, questionID, boostIndex)
             )
-            builder.m(getString(R.string.content_boost_cancel), DialogCancelListener(0))
-            builder.k()
+            builder.setNegativeButton(getString(R.string.content_boost_cancel), DismissDialogListener(0))
+            builder.show()
         } else {
             // A boost is still running
-            AppUtils.showMessage(this, R.string.content_boost_wait_to_finish, this, 0)
+            showToastWithResource(this, R.string.content_boost_wait_to_finish, this, 0)
         }
     }
 
     fun sendVerificationEmail() {
         val currentUser = user
-        val userInfo = (currentUser as Z3.e_2).c
+        val userInfo = currentUser!!
         // A verification email is sent only when an email is present and the account is not yet
         // verified.
-        if (userInfo.h != null && !userInfo.j) {
-            currentUser.o().addOnCompleteListener(MainCompleteListener(this, 5))
+        if (userInfo.email != null && !userInfo.isEmailVerified) {
+            currentUser.sendEmailVerification().addOnCompleteListener(ActionCompleteListener(this, 5))
         } else {
-            AppUtils.showMessage(this, R.string.profile_verify_email_already_verified, this, 0)
+            showToastWithResource(this, R.string.profile_verify_email_already_verified, this, 0)
         }
     }
 
     fun showBottomSheetCoinsDescription(showFreeCoins: Boolean) {
         loadRewardedAd()
-        val dialog = R2.l_2(this, R.style.ModalBottomSheetDialog)
+        val dialog = BottomSheetDialog(this, R.style.ModalBottomSheetDialog)
         if (showFreeCoins) {
             val view = LayoutInflater.from(this).inflate(R.layout.bottom_sheet_free_coins_description, null, false)
             findRequiredView<BottomSheetDragHandleView>(view, R.id.bottomSheetDragHandleView)
@@ -639,7 +746,7 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
             if (user == null || userStatus <= 0 || !isGooglePlayAvailable) {
                 buttonWatchVideo.visibility = View.GONE
             }
-            buttonWatchVideo.setOnClickListener(BottomSheetOptionClickListener(this, dialog, 2))
+            buttonWatchVideo.setOnClickListener(MainMenuClickListener(this, dialog, 2))
             dialog.show()
             return
         }
@@ -650,7 +757,7 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
         if (user == null || userStatus <= 0 || !isGooglePlayAvailable) {
             buttonFreeCoins.visibility = View.GONE
         }
-        buttonFreeCoins.setOnClickListener(BottomSheetOptionClickListener(this, dialog, 3))
+        buttonFreeCoins.setOnClickListener(MainMenuClickListener(this, dialog, 3))
         dialog.show()
     }
 
@@ -665,13 +772,14 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
         }
     }
 
-    fun updateUserCoins(coins: Long) {
+    fun loadProfilePhoto(timestamp: Long) {
         if (user != null) {
-            AppHandlers.mainHandler.post(CoinsRunnable(this, coins, 0))
+            AppHandlers.mainHandler.post(DeferredTask(this, timestamp, 0))
         }
     }
 
     fun launchSignIn() {
+        /* FirebaseUI's own sign-in intent builder internals (providers, Google sign-in options, builder fields), inlined: replaced by the public calls below (README).
         val authUi = U1.f_2.a(N3.g_2.d())
         val intent: Intent
         if (isGooglePlayAvailable) {
@@ -773,26 +881,45 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
             intent = builder.a()
         }
         signInLauncher.a(intent)
+        */
+        // Google sign-in needs Google Play services; without them the Google provider is left out
+        // and the account picker hints are off.
+        val providers = ArrayList<AuthUI.IdpConfig>()
+        if (isGooglePlayAvailable) {
+            providers.add(AuthUI.IdpConfig.GoogleBuilder().build())
+        }
+        providers.add(AuthUI.IdpConfig.TwitterBuilder().build())
+        providers.add(AuthUI.IdpConfig.YahooBuilder().build())
+        providers.add(AuthUI.IdpConfig.EmailBuilder().build())
+        val signInIntentBuilder = AuthUI.getInstance().createSignInIntentBuilder()
+            .setAvailableProviders(providers)
+            .setTheme(R.style.LoginTheme)
+            .setLogo(R.drawable.login_icon)
+            .setTosAndPrivacyPolicyUrls("https://studio.example/privacy-policy", "https://studio.example/privacy-policy")
+        if (!isGooglePlayAvailable) {
+            signInIntentBuilder.setIsSmartLockEnabled(false, false)
+        }
+        signInLauncher.launch(signInIntentBuilder.build())
     }
 
     fun clearUserSession() {
-        thirdListenerRegistration?.a()
-        firstListenerRegistration?.a()
-        secondListenerRegistration?.a()
+        thirdListenerRegistration?.remove()
+        firstListenerRegistration?.remove()
+        secondListenerRegistration?.remove()
         // The sign-out state lets the sign-out call run only once, even if this method is called
         // repeatedly.
         if (signOutState == 0) {
             signOutState = 1
-            auth.e().addOnFailureListener(c4.c_2(1)).addOnCompleteListener(MainCompleteListener(this, 4))
+            AuthUI.getInstance().signOut(this).addOnFailureListener(ErrorListener(1)).addOnCompleteListener(ActionCompleteListener(this, 4))
         }
         viewModel.userName = null
         userStatus = 0
         (headerBinding.f as TextView).text = getString(R.string.profile_login_register)
         (headerBinding.e as TextView).text = "0"
         (headerBinding.d as ConstraintLayout).alpha = 0.6f
-        AppHandlers.mainHandler.post(MainRunnable(this, 12))
-        firstListenerRegistration?.a()
-        secondListenerRegistration?.a()
+        AppHandlers.mainHandler.post(MainActivityTask(this, 12))
+        firstListenerRegistration?.remove()
+        secondListenerRegistration?.remove()
         val preferences = sharedPreferences
         if (preferences != null) {
             val editor = preferences.edit()
@@ -804,9 +931,9 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
         showNotificationDot(false)
     }
 
-    override fun a(item: MenuItem): Boolean {
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
         // Prevent rapid clicking
-        if (o7.u_2.e(100)) {
+        if (ClickThrottle.isThrottled(100)) {
             return true
         }
         val itemId = item.itemId
@@ -918,17 +1045,18 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
             }
         } else {
             // Delay navigation to avoid laggy feeling while the drawer closes
-            navigationRunnable = F6.t0_2(this, item, navController, 15)
-            if (AppHandlers.navigationHandler == null) {
-                AppHandlers.navigationHandler = Handler(Looper.getMainLooper())
+            navigationRunnable = DrawerNavigationRunnable(item, navController)
+            if (AppHandlers.delayedHandler == null) {
+                AppHandlers.delayedHandler = Handler(Looper.getMainLooper())
             }
-            AppHandlers.navigationHandler!!.postDelayed(navigationRunnable!!, 360L)
-            (binding.d as DrawerLayout).d(false)
+            AppHandlers.delayedHandler!!.postDelayed(navigationRunnable!!, 360L)
+            (binding.drawerLayout as DrawerLayout).closeDrawers()
         }
         return true
     }
 
-    override fun k(): Boolean {
+    override fun onSupportNavigateUp(): Boolean {
+        /* NavigationUI's own navigateUp body (AppBarConfiguration openable, DrawerLayout internals), inlined: replaced by the public call below (README).
         val controller = navController
         val configuration = appBarConfiguration
         val destination = controller.g()
@@ -946,10 +1074,12 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
             handled = controller.o()
         }
         return handled || super.k()
+        */
+        return NavigationUI.navigateUp(navController, appBarConfiguration) || super.onSupportNavigateUp()
     }
 
     fun updateAdsVisibility() {
-        val adContainer = ((binding.c as l5.s_2).c as d2.a_2).c as FrameLayout
+        val adContainer = ((binding.c as AppBarMainBinding).c as ContentMainBinding).c as FrameLayout
         if (!removeAds) {
             // The banner is requested only after the ads SDK has initialized and while its
             // container is not yet visible. This avoids reloading a banner that is already
@@ -957,10 +1087,10 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
             if (bannerAdView != null && adContainer.visibility != View.VISIBLE && adsInitialized) {
                 val request = AdRequest.Builder().build()
                 bannerAdView!!.loadAd(request)
-                bannerAdView!!.setAdListener(BannerAdListener(this, 0))
+                bannerAdView!!.setAdListener(WrappedAdListener(this, 0))
             }
         } else if (bannerAdView != null && adContainer.visibility == View.VISIBLE) {
-            AppHandlers.mainHandler.post(MainRunnable(this, 13))
+            AppHandlers.mainHandler.post(MainActivityTask(this, 13))
         }
         if (isGooglePlayAvailable && purchasesChecked) {
             // Once purchases have been checked, ad removal becomes the stored truth. It is true
@@ -968,10 +1098,10 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
             if (removeAdsPurchase1 == null && removeAdsPurchase2 == null && removeAdsPurchase3 == null &&
                 removeAdsPurchase4 == null && removeAdsPurchase5 == null
             ) {
-                AppUtils.putBoolean(sharedPreferences, "remove_ads", false)
+                putBooleanPreference(sharedPreferences!!, "remove_ads", false)
                 removeAds = false
             } else {
-                AppUtils.putBoolean(sharedPreferences, "remove_ads", true)
+                putBooleanPreference(sharedPreferences!!, "remove_ads", true)
                 removeAds = true
             }
         }
@@ -982,9 +1112,9 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
         if (status == 0) {
             launchSignIn()
         } else if (status == 1) {
-            val snackbar = p3.h.h(binding.d as DrawerLayout, getString(R.string.profile_profile_not_verified), 0)
-            snackbar.i(getString(R.string.profile_verify), MainClickListener(this, 1))
-            snackbar.l()
+            val snackbar = Snackbar.make(binding.drawerLayout as DrawerLayout, getString(R.string.profile_profile_not_verified), 0)
+            snackbar.setAction(getString(R.string.profile_verify), MainClickListener(this, 1))
+            snackbar.show()
         }
     }
 
@@ -994,13 +1124,13 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
             // The permission is requested only on API level 33 and above, and only while the
             // ask_notification_permission key is absent.
             if (preferences != null && !preferences.contains("ask_notification_permission")) {
-                if (H.h.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) {
+                if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) {
                     Log.d("ActivityMain", "Notifications - Permission already granted.")
                 } else {
                     // The explanation sheet is shown only when the system asks for a rationale and
                     // the caller allows one. Otherwise the system prompt is shown directly.
                     if (shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS") && showRationale) {
-                        val bottomSheet = R2.l_2(this, R.style.ModalBottomSheetDialog)
+                        val bottomSheet = BottomSheetDialog(this, R.style.ModalBottomSheetDialog)
                         val view = LayoutInflater.from(this)
                             .inflate(R.layout.bottom_sheet_notification_request, null, false)
                         findRequiredView<BottomSheetDragHandleView>(view, R.id.bottomSheetDragHandleView)
@@ -1011,13 +1141,13 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
                         findRequiredView<TextView>(view, R.id.textViewTitle)
                         bottomSheet.setContentView(view as NestedScrollView)
                         val isDialogAlreadyCancelled = AtomicBoolean(false)
-                        buttonSkip.setOnClickListener(NotificationRequestClickListener(isDialogAlreadyCancelled, bottomSheet, 0))
-                        buttonOk.setOnClickListener(NotificationRequestClickListener(isDialogAlreadyCancelled, bottomSheet, 1))
-                        bottomSheet.setOnCancelListener(NotificationRequestCancelListener(this, isDialogAlreadyCancelled))
+                        buttonSkip.setOnClickListener(DialogChoiceClickListener(isDialogAlreadyCancelled, bottomSheet, 0))
+                        buttonOk.setOnClickListener(DialogChoiceClickListener(isDialogAlreadyCancelled, bottomSheet, 1))
+                        bottomSheet.setOnCancelListener(NotificationCancelListener(this, isDialogAlreadyCancelled))
                         bottomSheet.show()
                         return
                     }
-                    notificationPermissionLauncher.a("android.permission.POST_NOTIFICATIONS")
+                    notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
                 }
             }
         }
@@ -1026,6 +1156,7 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
     fun requestInAppReview() {
         val manager = reviewManager
         if (manager != null) {
+            /* Play Review's own requestReviewFlow internals (zzi service, logger, error maps), inlined: replaced by the public call below (README).
             val review = manager.c as A3.h
             val args = arrayOf<Any?>(review.b)
             val logger = A3.h.c
@@ -1063,7 +1194,9 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
                 service.a().post(post)
                 task = source.task
             }
-            task.addOnCompleteListener(MainCompleteListener(this, 3))
+            */
+            val task = manager.requestReviewFlow()
+            task.addOnCompleteListener(ActionCompleteListener(this, 3))
         }
     }
 
@@ -1086,24 +1219,25 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
         }
         setTheme(theme)
         super.onCreate(savedInstanceState)
-        language = Locale.getDefault().language
+        isLargeScreen = (resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE
+        appLanguage = Locale.getDefault().language
         // The app locale list is used when it holds a locale. Otherwise a device language the app
         // does not support falls back to "en".
-        if (!g.n_2.b().a.toString().contains(language)) {
+        if (!AppCompatDelegate.getApplicationLocales().toString().contains(appLanguage)) {
             // Get list of language codes supported by the app
             val languageCodes = Arrays.asList(*resources.getStringArray(R.array.language_codes))
             val supportedLanguages = HashSet(languageCodes)
-            if (g.n_2.b().a.get(0) != null && !g.n_2.b().a.toString().isEmpty()) {
-                val appLocale: Any? = g.n_2.b().a.get(0)
-                language = appLocale.toString()
-            } else if (!supportedLanguages.contains(language)) {
-                language = "en"
+            if (AppCompatDelegate.getApplicationLocales().get(0) != null && !AppCompatDelegate.getApplicationLocales().toString().isEmpty()) {
+                val appLocale: Any? = AppCompatDelegate.getApplicationLocales().get(0)
+                appLanguage = appLocale.toString()
+            } else if (!supportedLanguages.contains(appLanguage)) {
+                appLanguage = "en"
             }
         } else {
-            val appLocale: Any? = g.n_2.b().a.get(0)
-            language = appLocale.toString()
+            val appLocale: Any? = AppCompatDelegate.getApplicationLocales().get(0)
+            appLanguage = appLocale.toString()
         }
-        var preferredLanguage = language
+        var preferredLanguage = appLanguage
         // A locale such as "pt_BR" is cut down to "pt" for the stored preferred language. Values
         // that do not split into exactly two parts are kept as they are.
         val parts = preferredLanguage.split("_".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
@@ -1129,14 +1263,14 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
         val contentMainView = findRequiredView<View>(appBarMainView, R.id.contentMain)
         findRequiredView<FragmentContainerView>(contentMainView, R.id.fragmentContainerView)
         val adContainer = findRequiredView<FrameLayout>(contentMainView, R.id.frameLayoutAdContainerView)
-        val contentMainBinding = d2.a_2(adContainer, 28)
+        val contentMainBinding = ContentMainBinding(contentMainView, adContainer)
         val materialToolbar = findRequiredView<MaterialToolbar>(appBarMainView, R.id.toolbar)
         val commentSectionBackground = findRequiredView<View>(appBarMainView, R.id.viewCommentSectionBackground)
-        val appBarMainBinding = l5.s_2(appBarLayout, contentMainBinding, materialToolbar, commentSectionBackground)
+        val appBarMainBinding = AppBarMainBinding(appBarMainView, appBarLayout, contentMainBinding, materialToolbar, commentSectionBackground)
         val drawerLayout = view as DrawerLayout
         val navigationView = findRequiredView<NavigationView>(view, R.id.navigationView)
-        binding = e1.g_2(drawerLayout, appBarMainBinding, drawerLayout, navigationView)
-        val headerView = navigationView.k.c.getChildAt(0)
+        binding = ActivityMainBinding(drawerLayout, appBarMainBinding, drawerLayout, navigationView)
+        val headerView = navigationView.getHeaderView(0)
         val ivHeaderProfilePhoto = findRequiredView<ImageView>(headerView, R.id.imageViewHeaderAccountProfilePhoto)
         val ivHeaderCustomize = findRequiredView<ImageView>(headerView, R.id.imageViewHeaderCustomize)
         val llHeaderUserCoins = findRequiredView<ConstraintLayout>(headerView, R.id.linear_layout_header_user_coins)
@@ -1145,21 +1279,22 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
         val vsHeaderCoinsMax = findRequiredView<ViewStub>(headerView, R.id.viewStubCoinsMax)
         val vsHeaderNotificationDot =
             findRequiredView<ViewStub>(headerView, R.id.viewStubHeaderAccountProfilePhotoNotificationDot)
-        headerBinding = F6.c_2(
+        headerBinding = NavigationViewHeaderBinding(
             headerView as ConstraintLayout, ivHeaderProfilePhoto, ivHeaderCustomize, llHeaderUserCoins,
             tvHeaderCoins, tvHeaderUser, vsHeaderCoinsMax, vsHeaderNotificationDot
         )
         setContentView(binding.b as DrawerLayout)
-        onBackPressedDispatcher.a(this, onBackPressedCallback)
-        Executors.newSingleThreadExecutor().execute(MainRunnable(this, 6))
+        onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
+        Executors.newSingleThreadExecutor().execute(MainActivityTask(this, 6))
 
         // Initialize the Firebase Auth instance
         auth = FirebaseAuth.getInstance()
-        user = FirebaseAuth.getInstance().f
+        user = FirebaseAuth.getInstance().currentUser
         // Set the Firestore instance
-        firestore = FirebaseFirestore.d()
+        firestore = FirebaseFirestore.getInstance()
         FirebaseAnalytics.getInstance(this)
-        remoteConfig = (N3.g_2.d().b(B5.o_2::class.java) as B5.o_2).b("firebase")
+        remoteConfig = FirebaseRemoteConfig.getInstance()
+        /* Firebase Functions' own component lookup and per-region instance cache, inlined: replaced by the public call below (README).
         val firebaseApp = N3.g_2.d()
         Preconditions.checkNotNull(firebaseApp, "You must call FirebaseApp.initializeApp first.")
         Preconditions.checkNotNull("us-central1")
@@ -1176,7 +1311,10 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
             }
             instance
         }
+        */
+        val functionsInstance = FirebaseFunctions.getInstance("us-central1")
         functions = functionsInstance
+        /* Remote Config's own settings builder and executor call, inlined: replaced by the public call below (README).
         val settingsBuilder = B5.i_2()
         // The remote config settings use an interval of 3600 seconds. The in-app defaults are set
         // before activation, so reads never come back empty of a key.
@@ -1184,15 +1322,18 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
         val settings = B5.i_2(settingsBuilder)
         val config = remoteConfig
         Tasks.call(config.c, B5.a_2(0, config, settings))
-        remoteConfig.f(R.xml.remote_config_defaults)
-        remoteConfig.a()
+        */
+        remoteConfig.setConfigSettingsAsync(FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600L).build())
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
+        remoteConfig.fetchAndActivate()
         if (removeAds) {
             adContainer.visibility = View.GONE
         }
         isGooglePlayAvailable = isGooglePlayServicesAvailable()
 
         // Use the toolbar as the support action bar
-        val toolbar: Toolbar = (binding.c as l5.s_2).d as MaterialToolbar
+        val toolbar: Toolbar = (binding.c as AppBarMainBinding).d as MaterialToolbar
+        /* AppCompat's own setSupportActionBar body (AppCompatDelegateImpl, ToolbarActionBar), inlined: replaced by the public call below (README).
         val delegate = h() as g.x_2
         if (delegate.l is Activity) {
             delegate.H()
@@ -1211,22 +1352,24 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
             toolbar.setBackInvokedCallbackEnabled(true)
             delegate.f()
         }
+        */
+        setSupportActionBar(toolbar)
 
-        gson = P5.m_2()
-        val type: Type = FavoritesTypeToken().b
+        gson = Gson()
+        val type: Type = StringListTypeToken().type
         try {
             // Favorites and saved favorites are decoded separately, so onStop can compare them to
             // detect changes. A failed parse resets both lists and overwrites the stored value
             // with an empty list.
-            favorites = gson.c(sharedPreferences!!.getString("my_favorites", ""), W5.a_2<Any>(type)) as MutableList<Any?>?
-            savedFavorites = gson.c(sharedPreferences!!.getString("my_favorites", ""), W5.a_2<Any>(type)) as MutableList<Any?>?
+            favorites = gson.fromJson<Any>(sharedPreferences!!.getString("my_favorites", ""), type) as MutableList<Any?>?
+            savedFavorites = gson.fromJson<Any>(sharedPreferences!!.getString("my_favorites", ""), type) as MutableList<Any?>?
             viewModel.blockedUsers =
-                gson.c(sharedPreferences!!.getString("blocked_users", ""), W5.a_2<Any>(type)) as ArrayList<Any?>?
+                gson.fromJson<Any>(sharedPreferences!!.getString("blocked_users", ""), type) as ArrayList<Any?>?
         } catch (ex: Exception) {
             favorites = ArrayList()
             savedFavorites = ArrayList()
             val favoritesEditor = sharedPreferences!!.edit()
-            AppUtils.saveList(gson, favorites, favoritesEditor, "my_favorites")
+            saveListToPreferences(gson, favorites, favoritesEditor, "my_favorites")
             Log.e("ActivityMain", "An error occurred", ex)
         }
         // A missing preference decodes to null, so both lists are set to empty lists to keep them
@@ -1237,20 +1380,26 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
         if (savedFavorites == null) {
             savedFavorites = ArrayList()
         }
-        viewModel.getCoins().observe(this, UserCoinsObserver(this))
+        viewModel.getCounter().observe(this, CoinsObserver2(this))
 
         // Listen for authentication state changes
         authStateListener = UserAuthStateListener(this)
         val authInstance = auth
         // Each listener is registered and also fired once on the auth executor. That first call
         // makes it see the current state at once.
+        /* FirebaseAuth's own listener list and executor, inlined: replaced by the public call below (README).
         authInstance.d.add(authStateListener)
         authInstance.y.execute(G.g_2(authInstance, false, authStateListener, 13))
+        */
+        authInstance.addAuthStateListener(authStateListener!!)
         // Listen for ID token changes
         idTokenListener = UserIdTokenListener(this)
         val tokenAuthInstance = auth
+        /* FirebaseAuth's own listener list and executor, inlined: replaced by the public call below (README).
         tokenAuthInstance.b.add(idTokenListener)
         tokenAuthInstance.y.execute(G.g_2(tokenAuthInstance, false, idTokenListener, 11))
+        */
+        tokenAuthInstance.addIdTokenListener(idTokenListener!!)
 
         val topLevelIds = intArrayOf(
             R.id.navigationWouldYouRatherSelector,
@@ -1262,21 +1411,21 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
         for (index in 0 until 4) {
             topLevelDestinations.add(topLevelIds[index])
         }
-        appBarConfiguration = c5.a_2(topLevelDestinations, false, binding.d as DrawerLayout, 16)
-        val fragment = supportFragmentManager.B(R.id.fragmentContainerView) as NavHostFragment?
+        appBarConfiguration = AppBarConfiguration.Builder(topLevelDestinations).setOpenableLayout(binding.drawerLayout as DrawerLayout).build()
+        val fragment = supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment?
         navHostFragment = fragment
         navController = if (fragment != null) {
-            fragment.b.value as u0.I_2
+            fragment.navController
         } else {
-            com.bumptech.glide.c_2.q(this, R.id.fragmentContainerView)
+            Navigation.findNavController(this, R.id.fragmentContainerView)
         }
-        o7.u_2.L(this, navController, appBarConfiguration)
-        o7.u_2.N(binding.f as NavigationView, navController)
+        NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration)
+        NavigationUI.setupWithNavController(binding.f as NavigationView, navController)
 
         // The launch intent is taken once and then cleared, so a second onCreate, for example
         // after rotation, does not act on it again.
-        val launchIntent = ActivityStart.launchIntent
-        ActivityStart.launchIntent = null
+        val launchIntent = ActivityStart.pendingIntent
+        ActivityStart.pendingIntent = null
         // Ignore intents relaunched from the recent apps list
         if (launchIntent != null && (launchIntent.flags and 0x100000) == 0) {
             val notificationType = launchIntent.getStringExtra("type")
@@ -1287,7 +1436,7 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
                         val bundle = Bundle()
                         bundle.putBoolean("notification", true)
                         bundle.putString("type", launchIntent.getStringExtra("type"))
-                        navController.m(R.id.actionNavigationWouldYouRatherToNavigationUserProfile, bundle, null)
+                        navController.navigate(ViewIdConstants.actionNavigationWouldYouRatherToNavigationUserProfile, bundle, null)
                     } else if (notificationType == "Question100Votes") {
                         val choiceAText = launchIntent.getStringExtra("choice_a_text")
                         val choiceBText = launchIntent.getStringExtra("choice_b_text")
@@ -1298,8 +1447,8 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
                         if (choiceAText != null && choiceBText != null && choiceAVotes != null && choiceBVotes != null &&
                             (Integer.parseInt(choiceAVotes) > 0 || Integer.parseInt(choiceBVotes) > 0)
                         ) {
-                            val dialog = R2.l_2(this, R.style.ModalBottomSheetDialog)
-                            val resultBinding = A2.h.c(LayoutInflater.from(this))
+                            val dialog = BottomSheetDialog(this, R.style.ModalBottomSheetDialog)
+                            val resultBinding = BottomSheetNotificationQuestionPopularBinding.inflate(LayoutInflater.from(this))
                             val textViewTitle = resultBinding.j as TextView
                             val frameLayoutB = resultBinding.c as FrameLayout
                             val frameLayoutA = resultBinding.b as FrameLayout
@@ -1314,15 +1463,15 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
                             // Images for both choices are loaded only when the image status is 2.
                             // Any other status shows the text only.
                             if (questionId != null && imageStatus != null && Integer.parseInt(imageStatus) == 2) {
-                                val progress = O0.e_2(this)
-                                progress.c(R.color.colorAccent)
-                                progress.b()
-                                progress.e(10.0f)
+                                val progress = CircularProgressDrawable(this)
+                                progress.setColorSchemeColors(ContextCompat.getColor(this, R.color.colorAccent))
+                                progress.setStyle(CircularProgressDrawable.LARGE)
+                                progress.strokeWidth = 10.0f
                                 progress.start()
-                                (com.bumptech.glide.b_2.g(this).s(getQuestionImagePath(questionId + "_a")).s(progress)
-                                        as com.bumptech.glide.l_2).L(resultBinding.d as ShapeableImageView)
-                                (com.bumptech.glide.b_2.g(this).s(getQuestionImagePath(questionId + "_b")).s(progress)
-                                        as com.bumptech.glide.l_2).L(resultBinding.e as ShapeableImageView)
+                                Glide.with(this).load(getQuestionImagePath(questionId + "_a")).placeholder(progress)
+                                        .into(resultBinding.d as ShapeableImageView)
+                                Glide.with(this).load(getQuestionImagePath(questionId + "_b")).placeholder(progress)
+                                        .into(resultBinding.e as ShapeableImageView)
                                 (resultBinding.d as ShapeableImageView).visibility = View.VISIBLE
                                 (resultBinding.e as ShapeableImageView).visibility = View.VISIBLE
                                 (resultBinding.f as TextView).minHeight =
@@ -1345,9 +1494,9 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
                                 getString(R.string.percentage, Math.round(percentageA).toString())
                             (resultBinding.i as TextView).text =
                                 getString(R.string.percentage, Math.round(percentageB).toString())
-                            (frameLayoutA.layoutParams as C.d_2).N = (percentageA / 100.0).toFloat()
+                            (frameLayoutA.layoutParams as ConstraintLayout.LayoutParams).matchConstraintPercentWidth = (percentageA / 100.0).toFloat()
                             frameLayoutA.requestLayout()
-                            (frameLayoutB.layoutParams as C.d_2).N = (percentageB / 100.0).toFloat()
+                            (frameLayoutB.layoutParams as ConstraintLayout.LayoutParams).matchConstraintPercentWidth = (percentageB / 100.0).toFloat()
                             frameLayoutB.requestLayout()
                             // A choice with no votes hides its bar instead of drawing an empty
                             // one.
@@ -1364,9 +1513,9 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
                     } else if (notificationType == "ImagePost100Votes") {
                         val choiceAVotes = launchIntent.getStringExtra("choice_a_votes")
                         if (choiceAVotes != null && Integer.parseInt(choiceAVotes) > 0) {
-                            val dialog = R2.l_2(this, R.style.ModalBottomSheetDialog)
-                            val postBinding = androidx.work.C_2.o(LayoutInflater.from(this))
-                            dialog.setContentView(postBinding.l())
+                            val dialog = BottomSheetDialog(this, R.style.ModalBottomSheetDialog)
+                            val postBinding = BottomSheetNotificationImagePostPopularBinding.inflate(LayoutInflater.from(this))
+                            dialog.setContentView(postBinding.root)
                             val notificationTitle = launchIntent.getStringExtra("title")
                             if (notificationTitle != null) {
                                 (postBinding.f as TextView).text = notificationTitle.trim { it <= ' ' }
@@ -1374,32 +1523,32 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
                             }
                             val imageStatus = launchIntent.getStringExtra("question_image_status")
                             val questionId = launchIntent.getStringExtra("question_id")
-                            val postContent = postBinding.d as A2.v_2
+                            val postContent = postBinding.d as ChoiceViewBinding
                             if (questionId != null) {
                                 // An image status above 2 shows the removal notice instead of
                                 // loading the image.
                                 if (imageStatus != null && Integer.parseInt(imageStatus) > 2) {
                                     // The image post was removed
-                                    if ((postContent.h_2 as ViewStub).parent != null) {
-                                        (o2.a_2.a((postContent.h_2 as ViewStub).inflate()).b as TextView).text =
+                                    if ((postContent.removedStub as ViewStub).parent != null) {
+                                        (MenuSheetBinding.bind((postContent.removedStub as ViewStub).inflate()).trace as TextView).text =
                                             resources.getString(R.string.image_post_removed_contact)
                                     } else {
-                                        (postContent.h_2 as ViewStub).visibility = View.VISIBLE
+                                        (postContent.removedStub as ViewStub).visibility = View.VISIBLE
                                     }
                                 } else {
-                                    val progress = O0.e_2(this)
-                                    progress.c(R.color.colorAccent)
-                                    progress.b()
-                                    progress.e(10.0f)
+                                    val progress = CircularProgressDrawable(this)
+                                    progress.setColorSchemeColors(ContextCompat.getColor(this, R.color.colorAccent))
+                                    progress.setStyle(CircularProgressDrawable.LARGE)
+                                    progress.strokeWidth = 10.0f
                                     progress.start()
-                                    (com.bumptech.glide.b_2.g(this).s(getQuestionImagePath(questionId))
-                                        .M(ImagePostRequestListener(this, postBinding, progress)).s(progress)
-                                            as com.bumptech.glide.l_2).L(postContent.f as ShapeableImageView)
+                                    Glide.with(this).load(getQuestionImagePath(questionId))
+                                        .listener(ImageLoadListener(this, postBinding, progress)).placeholder(progress)
+                                            .into(postContent.image as ShapeableImageView)
                                 }
                             }
-                            (postContent.d as FrameLayout).setBackgroundResource(R.drawable.choice_unselected)
-                            (postContent.c as FrameLayout).setBackgroundResource(R.drawable.choice_unselected)
-                            (postContent.g as TextView).text = Integer.parseInt(choiceAVotes).toString()
+                            (postContent.choiceAFrame as FrameLayout).setBackgroundResource(R.drawable.choice_unselected)
+                            (postContent.choiceBFrame as FrameLayout).setBackgroundResource(R.drawable.choice_unselected)
+                            (postContent.votesText as TextView).text = Integer.parseInt(choiceAVotes).toString()
                             dialog.show()
                         }
                         launchIntent.replaceExtras(Bundle())
@@ -1417,12 +1566,12 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
                 } else {
                     // App shortcuts
                     if (launchIntent.action.toString() == "android.intent.action.SHORTCUT_MOST_POPULAR") {
-                        o7.u_2.B(
+                        NavigationUI.onNavDestinationSelected(
                             (binding.f as NavigationView).menu.findItem(R.id.navigationMostPopular),
                             navController
                         )
                     } else if (launchIntent.action.toString() == "android.intent.action.SHORTCUT_MY_FAVORITES") {
-                        o7.u_2.B(
+                        NavigationUI.onNavDestinationSelected(
                             (binding.f as NavigationView).menu.findItem(R.id.navigationMyFavorites),
                             navController
                         )
@@ -1435,44 +1584,44 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
             }
         }
         val mainHandler = AppHandlers.mainHandler
-        mainHandler.post(MainRunnable(this, 9))
-        reviewManager = O5.M_2.e(this)
+        mainHandler.post(MainActivityTask(this, 9))
+        reviewManager = ReviewManagerFactory.create(this)
         (headerBinding.b as ImageView).setOnClickListener(MainClickListener(this, 2))
         (headerBinding.f as TextView).setOnClickListener(MainClickListener(this, 3))
         (headerBinding.e as TextView).setOnClickListener(MainClickListener(this, 4))
         (headerBinding.c as ImageView).setOnClickListener(MainClickListener(this, 5))
 
         // Initialize the Mobile Ads SDK
-        MobileAds.initialize(applicationContext, AdsInitializationListener(this))
+        MobileAds.initialize(applicationContext, AdsInitListener(this))
         bannerAdView = AdView(this)
         bannerAdView!!.adUnitId = getString(R.string.admob_main_ad)
         val params = FrameLayout.LayoutParams(-2, -2, 81)
         // Orientation 1 is portrait and uses the adaptive size. Orientation 2 is landscape and
         // uses a fixed 320x50 banner.
         if (resources.configuration.orientation == 1) {
-            bannerAdView!!.setAdSize(AdSizeHelper.getAdaptiveSize(this))
+            bannerAdView!!.setAdSize(AdSizeHelper.getAdaptiveBannerSize(this))
             // Reuse the saved banner height if it is plausible
             val bannerHeight = sharedPreferences!!.getInt("PORTRAIT_BANNER_HEIGHT", 0)
             // A saved banner height is used only when it is positive and below 14% of the screen
             // height. For a 2000 px tall screen it must be under 280 px. Otherwise the container
             // reserves 50 dp.
             if (bannerHeight > 0 && bannerHeight < Resources.getSystem().displayMetrics.heightPixels * 14 / 100) {
-                (((binding.c as l5.s_2).c as d2.a_2).c as FrameLayout).minimumHeight = bannerHeight
+                (((binding.c as AppBarMainBinding).c as ContentMainBinding).c as FrameLayout).minimumHeight = bannerHeight
             } else {
-                (((binding.c as l5.s_2).c as d2.a_2).c as FrameLayout).minimumHeight =
+                (((binding.c as AppBarMainBinding).c as ContentMainBinding).c as FrameLayout).minimumHeight =
                     (Resources.getSystem().displayMetrics.density * 50.0f).toInt()
             }
         } else if (resources.configuration.orientation == 2) {
             bannerAdView!!.setAdSize(AdSize(320, 50))
         }
-        (((binding.c as l5.s_2).c as d2.a_2).c as FrameLayout).addView(bannerAdView, params)
-        (((binding.c as l5.s_2).c as d2.a_2).c as FrameLayout).viewTreeObserver
-            .addOnGlobalLayoutListener(BannerLayoutListener(this))
+        (((binding.c as AppBarMainBinding).c as ContentMainBinding).c as FrameLayout).addView(bannerAdView, params)
+        (((binding.c as AppBarMainBinding).c as ContentMainBinding).c as FrameLayout).viewTreeObserver
+            .addOnGlobalLayoutListener(LayoutReadyListener(this))
         if (!isGooglePlayAvailable) {
             (binding.f as NavigationView).menu.findItem(R.id.navigationRemoveAds).isVisible = false
         }
-        mainHandler.post(MainRunnable(this, 7))
-        Executors.newSingleThreadExecutor().execute(MainRunnable(this, 8))
+        mainHandler.post(MainActivityTask(this, 7))
+        Executors.newSingleThreadExecutor().execute(MainActivityTask(this, 8))
         val visits = viewModel.visits
         // The notification permission is offered on visits 4, 8, 12 and so on. Visits 2 and 3 fail
         // the modulo test, so the extra lower bound changes nothing in practice.
@@ -1502,14 +1651,14 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
 
     override fun onDestroy() {
         super.onDestroy()
-        auth.d.remove(authStateListener)
-        auth.b.remove(idTokenListener)
-        thirdListenerRegistration?.a()
-        firstListenerRegistration?.a()
-        secondListenerRegistration?.a()
+        auth.removeAuthStateListener(authStateListener!!)
+        auth.removeIdTokenListener(idTokenListener!!)
+        thirdListenerRegistration?.remove()
+        firstListenerRegistration?.remove()
+        secondListenerRegistration?.remove()
         val client = billingClient
         if (client != null) {
-            client.b()
+            client.endConnection()
             billingClient = null
             removeAdsPurchase1 = null
             removeAdsPurchase2 = null
@@ -1518,10 +1667,10 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
             removeAdsPurchase5 = null
         }
         if (navigationRunnable != null) {
-            if (AppHandlers.navigationHandler == null) {
-                AppHandlers.navigationHandler = Handler(Looper.getMainLooper())
+            if (AppHandlers.delayedHandler == null) {
+                AppHandlers.delayedHandler = Handler(Looper.getMainLooper())
             }
-            AppHandlers.navigationHandler!!.removeCallbacks(navigationRunnable!!)
+            AppHandlers.delayedHandler!!.removeCallbacks(navigationRunnable!!)
         }
         interstitialAd = null
         bannerAdView?.destroy()
@@ -1530,31 +1679,37 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
 
     override fun onPause() {
         super.onPause()
+        activityPaused = true
         sharedPreferences!!.edit().putInt("clicks_for_ad", viewModel.clicksForAd).apply()
+        /* Stops the R8-merged periodic runnable left out above (README).
         if (AppHandlers.periodicHandler == null) {
             AppHandlers.periodicHandler = Handler(Looper.getMainLooper())
         }
         // The periodic runnable is stopped on pause and started again in onResume.
         AppHandlers.periodicHandler!!.removeCallbacks(periodicRunnable)
+        */
         bannerAdView?.pause()
     }
 
     override fun onResume() {
         super.onResume()
+        activityPaused = false
         bannerAdView?.resume()
+        /* Starts the R8-merged periodic runnable left out above (README).
         periodicRunnable.run()
+        */
         if (isGooglePlayAvailable) {
-            Executors.newSingleThreadExecutor().execute(MainRunnable(this, 4))
+            Executors.newSingleThreadExecutor().execute(MainActivityTask(this, 4))
         }
     }
 
     override fun onStart() {
         super.onStart()
-        AppHandlers.mainHandler.post(MainRunnable(this, 5))
-        val currentUser = auth.f
+        AppHandlers.mainHandler.post(MainActivityTask(this, 5))
+        val currentUser = auth.currentUser
         user = currentUser
         if (currentUser != null) {
-            currentUser.n().addOnSuccessListener(MainSuccessListener(this, 1))
+            currentUser.reload().addOnSuccessListener(MainSuccessListener(this, 1))
         } else {
             clearUserSession()
         }
@@ -1565,14 +1720,14 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
         profanityFilter = sharedPreferences!!.getBoolean("profanity_filter", true)
         displayTranslatedQuestions = sharedPreferences!!.getBoolean("display_translated_questions", true)
         // A value stored locally takes priority over the remote config value.
-        clicksForAdMax = sharedPreferences!!.getInt("clicks_for_ad_max", remoteConfig.d("clicks_for_ad_max").toInt())
+        clicksForAdMax = sharedPreferences!!.getInt("clicks_for_ad_max", remoteConfig.getLong("clicks_for_ad_max").toInt())
     }
 
     override fun onStop() {
         super.onStop()
         val model = viewModel
         val userName = model.userName
-        val handle: SavedStateHandle = model.savedStateHandle
+        val handle: SavedStateHandle = model.state
         handle.set("USER_NAME", userName)
         handle.set("QUESTION_DOCUMENT_ID", model.questionDocumentId)
         handle.set("QUESTION_COMMENT_DOCUMENT_ID", model.questionCommentDocumentId)
@@ -1589,7 +1744,7 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
             // when it holds at most 30 entries. Larger lists are not written at all.
             if (currentFavorites != null && currentFavorites != savedFavorites && favorites!!.size <= 30) {
                 try {
-                    firestore.b("users").o((user as Z3.e_2).c.b).j(favorites, "favorites")
+                    firestore.collection("users").document(user!!.uid).update("favorites", favorites)
                 } catch (ex: Exception) {
                     Log.e("ActivityMain", "An error occurred", ex)
                 }
@@ -1601,7 +1756,7 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
             if (resources.configuration.orientation == 1) {
                 sharedPreferences!!.edit().putInt(
                     "PORTRAIT_BANNER_HEIGHT",
-                    (((binding.c as l5.s_2).c as d2.a_2).c as FrameLayout).getChildAt(0).height
+                    (((binding.c as AppBarMainBinding).c as ContentMainBinding).c as FrameLayout).getChildAt(0).height
                 ).apply()
             }
         } catch (ex: Exception) {
@@ -1614,7 +1769,7 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
         // Any existing client is closed and its cached purchases cleared before a new one is
         // built.
         if (client != null) {
-            client.b()
+            client.endConnection()
             billingClient = null
             removeAdsPurchase1 = null
             removeAdsPurchase2 = null
@@ -1622,10 +1777,16 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
             removeAdsPurchase4 = null
             removeAdsPurchase5 = null
         }
+        /* Play Billing's own BillingClient.Builder fields, inlined: replaced by the public builder calls below (README).
         val builder = androidx.emoji2.text.f_2(this)
         builder.b = MainCallback(this, 4)
         builder.a = L4.e_2(29)
         billingClient = builder.a()
+        */
+        billingClient = BillingClient.newBuilder(this)
+            .setListener(MainCallbacks(this, 4))
+            .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+            .build()
     }
 
     fun showContactDialog(title: String?, hint: String?, type: String?) {
@@ -1643,9 +1804,9 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
         emailText.hint = getString(R.string.contact_email)
         emailText.inputType = 32
         emailText.setSingleLine()
-        emailText.setTextColor(H.h.getColor(this, R.color.colorAccent))
-        emailText.setHintTextColor(H.h.getColor(this, R.color.searchLayoutHint))
-        emailText.highlightColor = H.h.getColor(this, R.color.choice_a)
+        emailText.setTextColor(ContextCompat.getColor(this, R.color.colorAccent))
+        emailText.setHintTextColor(ContextCompat.getColor(this, R.color.searchLayoutHint))
+        emailText.highlightColor = ContextCompat.getColor(this, R.color.choice_a)
         val messageText = EditText(this)
         messageText.layoutParams = LinearLayout.LayoutParams(-1, -2)
         messageText.hint = hint
@@ -1654,35 +1815,40 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
         messageText.maxLines = 4
         messageText.gravity = 8388659
         messageText.isHorizontalScrollBarEnabled = false
-        messageText.setTextColor(H.h.getColor(this, R.color.colorAccent))
-        messageText.setHintTextColor(H.h.getColor(this, R.color.searchLayoutHint))
-        messageText.highlightColor = H.h.getColor(this, R.color.choice_a)
-        emailText.background = J.i_2.a(resources, R.drawable.contact_edittext_background, null)
-        messageText.background = J.i_2.a(resources, R.drawable.contact_edittext_background, null)
+        messageText.setTextColor(ContextCompat.getColor(this, R.color.colorAccent))
+        messageText.setHintTextColor(ContextCompat.getColor(this, R.color.searchLayoutHint))
+        messageText.highlightColor = ContextCompat.getColor(this, R.color.choice_a)
+        emailText.background = ResourcesCompat.getDrawable(resources, R.drawable.contact_edittext_background, null)
+        messageText.background = ResourcesCompat.getDrawable(resources, R.drawable.contact_edittext_background, null)
         layout.addView(emailText)
         layout.addView(messageText)
         val view = ScrollView(this)
         view.layoutParams = FrameLayout.LayoutParams(-1, -1)
         view.addView(layout)
         group.addView(view)
-        val builder = Y2.b_2(this, R.style.MaterialAlertDialogStyle)
-        val alertParams = builder.d as g.d_2
-        alertParams.d = title
+        val builder = MaterialAlertDialogBuilder(this, R.style.MaterialAlertDialogStyle)
+        builder.setTitle(title)
+        builder.setView(group)
+        /* AlertController.AlertParams field of the dialog builder (library internals): replaced by setView above (README).
         alertParams.q = group
-        builder.n(getString(R.string.contact_send), null)
-        builder.m(getString(R.string.contact_cancel), DialogCancelListener(0))
-        val dialog = builder.a()
+        */
+        builder.setPositiveButton(getString(R.string.contact_send), null)
+        builder.setNegativeButton(getString(R.string.contact_cancel), DismissDialogListener(0))
+        val dialog = builder.create()
         dialog.show()
         // The send button is only enabled when a message was typed
+        /* AlertController's own button field, inlined: replaced by the public call below (README).
         val sendButton: View = dialog.h.i
+        */
+        val sendButton: View = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
         // The send button stays disabled until the message field holds text.
         sendButton.isEnabled = messageText.text.length > 0
-        messageText.addTextChangedListener(SendButtonTextWatcher(sendButton, 0))
-        sendButton.setOnClickListener(ContactSendClickListener(this, emailText, messageText, type, dialog, 0))
+        messageText.addTextChangedListener(MultiTextWatcher(sendButton, 0))
+        sendButton.setOnClickListener(DialogButtonClickListener(this, emailText, messageText, type, dialog, 0))
     }
 
-    fun getUserStorageReference(userId: String?): com.google.firebase.storage.f_2 {
-        return com.google.firebase.storage.c_2.a().c().a(getString(R.string.storage_bucket_item_users_direct, userId))
+    fun getUserStorageReference(userId: String?): StorageReference {
+        return FirebaseStorage.getInstance().reference.child(getString(R.string.storage_bucket_item_users_direct, userId))
     }
 
     fun getQuestionImagePath(imageId: String?): String {
@@ -1699,34 +1865,37 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
 
     fun preloadQuestionImage(questionDocumentId: String?) {
         if (questionDocumentId != null && !isFinishing && !isDestroyed) {
-            (com.bumptech.glide.b_2.b(this).c(this).s(getQuestionImagePath(questionDocumentId))
-                .x(N1.d_2(savedSignature)) as com.bumptech.glide.l_2).T()
+            Glide.with(this).load(getQuestionImagePath(questionDocumentId))
+                .signature(ObjectKey(savedSignature)).preload()
         }
     }
 
     fun preloadQuestionChoiceImages(questionDocumentId: String?) {
         if (questionDocumentId != null && !isFinishing && !isDestroyed) {
-            (com.bumptech.glide.b_2.b(this).c(this).s(getQuestionImagePath(questionDocumentId + "_a"))
-                .x(N1.d_2(savedSignature)) as com.bumptech.glide.l_2).T()
-            (com.bumptech.glide.b_2.b(this).c(this).s(getQuestionImagePath(questionDocumentId + "_b"))
-                .x(N1.d_2(savedSignature)) as com.bumptech.glide.l_2).T()
+            Glide.with(this).load(getQuestionImagePath(questionDocumentId + "_a"))
+                .signature(ObjectKey(savedSignature)).preload()
+            Glide.with(this).load(getQuestionImagePath(questionDocumentId + "_b"))
+                .signature(ObjectKey(savedSignature)).preload()
         }
     }
 
     fun preloadUserProfilePhoto(uid: String?) {
         // This throws when no user is signed in. The current user's own photo is not preloaded.
-        if (uid != null && !isFinishing && !isDestroyed && uid != (user as Z3.e_2).c.b) {
-            (com.bumptech.glide.b_2.b(this).c(this).s(getUserImagePath(uid))
-                .x(N1.d_2(savedSignature)) as com.bumptech.glide.l_2).T()
+        if (uid != null && !isFinishing && !isDestroyed && uid != user!!.uid) {
+            Glide.with(this).load(getUserImagePath(uid))
+                .signature(ObjectKey(savedSignature)).preload()
         }
     }
 
     fun acknowledgePurchase(purchase: Purchase) {
         // Purchase state 4 is pending
-        if (purchase.c.optInt("purchaseState", 1) != 4) {
+        if (purchase.purchaseState != Purchase.PurchaseState.PENDING) {
+            /* Purchase's own JSON (library internals): replaced by the public getters (README).
             val json: JSONObject = purchase.c
-            if (!json.optBoolean("acknowledged", true)) {
+            */
+            if (!purchase.isAcknowledged) {
                 Log.i("ActivityMain", "Need to acknowledge purchase transaction.")
+                /* AcknowledgePurchaseParams' own builder checks and fields, inlined: replaced by the public builder below (README).
                 // The token falls back to the purchaseToken field when token is absent.
                 val token = json.optString("token", json.optString("purchaseToken"))
                 if (token == null) {
@@ -1735,10 +1904,116 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
                 val params = F3.f_2()
                 params.a = token
                 billingClient!!.a(params, b4.i_2(2))
+                */
+                val params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
+                billingClient!!.acknowledgePurchase(params, ErrorListener(2))
             } else {
                 Log.i("ActivityMain", "Purchase transaction is already acknowledged.")
             }
         }
+    }
+
+    /**
+     * Set once the banner's container has been laid out (LayoutReadyListener), so the adaptive
+     * banner, which needs the container's width, is requested only once.
+     */
+    @JvmField
+    var layoutReady: Boolean = false
+
+    /** The banner's container has its size: request the banner (when ads are on and initialized). */
+    fun onLayoutReady() {
+        updateAdsVisibility()
+    }
+
+    /**
+     * The exit dialog (dialog_exit_app) that back shows on a top-level screen: it asks whether to
+     * leave the app and shows the exit ad unless the ads are removed.
+     */
+    fun showExitDialog() {
+        val exitBinding = DialogExitAppBinding.inflate(layoutInflater)
+        val dialog = MaterialAlertDialogBuilder(this, R.style.MaterialAlertDialogStyle)
+            .setView(exitBinding.root)
+            .create()
+        val adView = exitAdView
+        if (!removeAds && adView != null) {
+            (adView.parent as ViewGroup?)?.removeView(adView)
+            exitBinding.frameLayoutExitAd.addView(adView)
+        } else {
+            exitBinding.frameLayoutExitAd.visibility = View.GONE
+        }
+        exitBinding.buttonExitAppYes.setOnClickListener(DialogButtonListener(this, dialog, 0))
+        exitBinding.buttonExitAppNo.setOnClickListener(DialogButtonListener(this, dialog, 1))
+        dialog.setOnDismissListener(ActivityDismissListener(this))
+        dialog.show()
+    }
+
+    /**
+     * The exit dialog was cancelled (DialogButtonListener): its exit ad is taken out of the closed
+     * dialog, so the next exit dialog can show it again.
+     */
+    fun handleDialogAction() {
+        val adView = exitAdView
+        (adView?.parent as ViewGroup?)?.removeView(adView)
+    }
+
+    /** The feed fragment on screen (Popular or Rising set themselves on resume); the comment section reports to it. */
+    @JvmField
+    var currentFragment: Fragment? = null
+
+    /**
+     * Shows the loaded rewarded ad in the vote cadence, when the vote count has gone past the
+     * interstitial's turn; loads one when none is ready. Its reward counts like the free-coins video.
+     */
+    fun showRewardedAd() {
+        if (!removeAds) {
+            val ad = rewardedAd
+            if (ad != null) {
+                ad.fullScreenContentCallback = FullScreenAdCallback(this, 1)
+                ad.show(this, MainCallbacks(this, 5))
+            } else {
+                loadRewardedAd()
+            }
+        }
+    }
+
+    /** True between onPause and onResume; the consent policy screen is not opened while paused. */
+    @JvmField
+    var activityPaused: Boolean = false
+
+    /** Set once the signed-in user has been reloaded (MainSuccessListener), reset on a new sign-in. */
+    @JvmField
+    var userReloaded: Boolean = false
+
+    /** True while the profile's notifications tab is on screen: new notifications count as seen. */
+    @JvmField
+    var notificationsVisible: Boolean = false
+
+    /**
+     * Connects the billing client again when it was not ready (MainActivityTask 10): once connected,
+     * the purchases are queried again.
+     */
+    @JvmField
+    val billingStateListener: BillingClientStateListener = object : BillingClientStateListener {
+        override fun onBillingSetupFinished(billingResult: BillingResult) {
+            if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+                Executors.newSingleThreadExecutor().execute(MainActivityTask(this@ActivityMain, 10))
+            } else {
+                onBillingUnavailable()
+            }
+        }
+
+        override fun onBillingServiceDisconnected() {
+            Log.w("ActivityMain", "Billing service disconnected")
+        }
+    }
+
+    /**
+     * No billing client or no connection: the purchases stay unchecked, so the stored remove_ads
+     * value stands (updateAdsVisibility acts on purchases only once they were checked).
+     */
+    fun onBillingUnavailable() {
+        purchasesChecked = false
+        Log.w("ActivityMain", "Billing service not available")
     }
 
     /**
@@ -1766,11 +2041,19 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
         @JvmField
         var consentInformation: ConsentInformation? = null
 
+        /** True when the device's country is outside the consent list (MainActivityTask 6). */
         @JvmField
-        var functions: J4.e_2? = null
+        var countryNotListed: Boolean = false
 
         @JvmField
-        var language: String = Locale.getDefault().language
+        var functions: FirebaseFunctions? = null
+
+        /** True on a large screen (tablets), where lists load smaller pages of bigger rows. */
+        @JvmField
+        var isLargeScreen: Boolean = false
+
+        @JvmField
+        var appLanguage: String = Locale.getDefault().language
 
         /**
          * Subscribes to the given notification topic and unsubscribes from the other language topics.
@@ -1778,17 +2061,19 @@ class ActivityMain : g.i_2(), h3.b_2, ActivityLink {
         @JvmStatic
         fun subscribeToLanguageTopic(topic: String) {
             val instance = synchronized(FirebaseMessaging::class.java) {
-                FirebaseMessaging.getInstance(N3.g_2.d())
+                FirebaseMessaging.getInstance()
             }
+            /* FirebaseMessaging's own topics-subscriber task (library internals): replaced by the public calls below (README).
             val topicsTask = instance.i
-            topicsTask.onSuccessTask(Y4.v_2(topic, 1))
+            */
+            instance.subscribeToTopic(topic)
             // Every language topic other than the chosen one is unsubscribed, so the device stays
             // on only one topic.
             val topics = arrayOf("all", "all_de", "all_es", "all_fr", "all_it", "all_pt")
             for (index in 0 until 6) {
                 val other = topics[index]
                 if (other != topic) {
-                    topicsTask.onSuccessTask(Y4.v_2(other, 2))
+                    instance.unsubscribeFromTopic(other)
                 }
             }
         }

@@ -1,9 +1,11 @@
 package com.LorvoTia.WouldYouRather
 
-import acknowledge.AcknowledgeParamsBuilder
+import com.android.billingclient.api.AcknowledgePurchaseParams
 import android.content.SharedPreferences
 import android.os.Bundle
+/* Import of Play Billing's own code left out below (README).
 import android.support.v4.media.session.a_2
+*/
 import android.text.TextUtils
 import android.util.Log
 import android.view.MenuItem
@@ -13,34 +15,44 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.emoji2.text.f_2
-import base.ActivityContext
-import billing.BillingClient
-import billing.BillingProduct
-import billing.BillingResult
+import com.android.billingclient.api.PendingPurchasesParams
+import androidx.appcompat.app.AppCompatActivity
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.BillingResult
+/* Imports of Play Billing's own code left out below (README).
 import billing.BillingResults
 import billing.LoggingConstants
-import billing.ProductDetailsParams
-import callbacks.ActivityCallback
+*/
+import com.android.billingclient.api.BillingFlowParams
+import app.holder.TypedHolder
 import com.android.billingclient.api.Purchase
+/* Imports of Play Billing's own code left out below (README).
 import com.google.android.gms.internal.play_billing.zzbe
 import com.google.android.gms.internal.play_billing.zze
 import com.google.android.gms.internal.play_billing.zzjz
 import com.google.android.gms.internal.play_billing.zzkd
 import com.google.android.gms.internal.play_billing.zzki
 import com.google.android.gms.internal.play_billing.zzlb
+*/
 import app.databinding.ActivityRemoveAdsBinding
+/* Import of Play Billing's own code left out below (README).
 import extras.FlowParamsExtra
-import flow.BillingFlowParamsBuilder
+*/
+import org.json.JSONObject
+/* Import of Play Billing's own code left out below (README).
 import handlers.ResultHandler
-import listeners.AcknowledgeListener
+*/
+import listeners.ErrorListener
+/* Import of Play Billing's own code left out below (README).
 import lists.ImmutableListBase
-import query.QueryPurchasesParamsBuilder
-import views.ViewLookup
+*/
+import com.android.billingclient.api.QueryPurchasesParams
+import androidx.viewbinding.ViewBindings
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 
-class ActivityRemoveAds : ActivityContext() {
+class ActivityRemoveAds : AppCompatActivity() {
     lateinit var activityRemoveAdsBinding: ActivityRemoveAdsBinding
 
     var billingClient: BillingClient? = null
@@ -52,8 +64,8 @@ class ActivityRemoveAds : ActivityContext() {
     var purchaseThree: Purchase? = null
     var purchaseFour: Purchase? = null
     var purchaseFive: Purchase? = null
-    var productDetailsList: ArrayList<BillingProduct>? = null
-    var selectedProductDetails: BillingProduct? = null
+    var productDetailsList: ArrayList<ProductDetails>? = null
+    var selectedProductDetails: ProductDetails? = null
     var counter = 0
     var billingReady = false
     lateinit var sharedPreferences: SharedPreferences
@@ -68,28 +80,28 @@ class ActivityRemoveAds : ActivityContext() {
         fun <T : View> requireView(id: Int): T {
             // The first missing view aborts creation with a NullPointerException that names its
             // resource.
-            return ViewLookup.findChildViewById(id, view) as T?
+            return ViewBindings.findChildViewById<View>(view, id) as T?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         }
 
-        val buttonRemoveAdsBuy1: Button = requireView(ViewIds.buttonRemoveAdsBuy_1)
-        val buttonRemoveAdsBuy2: Button = requireView(ViewIds.buttonRemoveAdsBuy_2)
-        val buttonRemoveAdsBuy3: Button = requireView(ViewIds.buttonRemoveAdsBuy_3)
-        val buttonRemoveAdsBuy4: Button = requireView(ViewIds.buttonRemoveAdsBuy_4)
-        val buttonRemoveAdsBuy5: Button = requireView(ViewIds.buttonRemoveAdsBuy_5)
-        val progressBarRemoveAdsPrice1: ProgressBar = requireView(ViewIds.progressBarRemoveAdsPrice_1)
-        val progressBarRemoveAdsPrice2: ProgressBar = requireView(ViewIds.progressBarRemoveAdsPrice_2)
-        val progressBarRemoveAdsPrice3: ProgressBar = requireView(ViewIds.progressBarRemoveAdsPrice_3)
-        val progressBarRemoveAdsPrice4: ProgressBar = requireView(ViewIds.progressBarRemoveAdsPrice_4)
-        val progressBarRemoveAdsPrice5: ProgressBar = requireView(ViewIds.progressBarRemoveAdsPrice_5)
-        val textViewAdStatus: TextView = requireView(ViewIds.textViewAdStatus)
-        val textViewRemoveAdsPrice1: TextView = requireView(ViewIds.textViewRemoveAdsPrice_1)
-        val textViewRemoveAdsPrice2: TextView = requireView(ViewIds.textViewRemoveAdsPrice_2)
-        val textViewRemoveAdsPrice3: TextView = requireView(ViewIds.textViewRemoveAdsPrice_3)
-        val textViewRemoveAdsPrice4: TextView = requireView(ViewIds.textViewRemoveAdsPrice_4)
-        val textViewRemoveAdsPrice5: TextView = requireView(ViewIds.textViewRemoveAdsPrice_5)
+        val buttonRemoveAdsBuy1: Button = requireView(ViewIdConstants.buttonRemoveAdsBuy_1)
+        val buttonRemoveAdsBuy2: Button = requireView(ViewIdConstants.buttonRemoveAdsBuy_2)
+        val buttonRemoveAdsBuy3: Button = requireView(ViewIdConstants.buttonRemoveAdsBuy_3)
+        val buttonRemoveAdsBuy4: Button = requireView(ViewIdConstants.buttonRemoveAdsBuy_4)
+        val buttonRemoveAdsBuy5: Button = requireView(ViewIdConstants.buttonRemoveAdsBuy_5)
+        val progressBarRemoveAdsPrice1: ProgressBar = requireView(ViewIdConstants.progressBarRemoveAdsPrice_1)
+        val progressBarRemoveAdsPrice2: ProgressBar = requireView(ViewIdConstants.progressBarRemoveAdsPrice_2)
+        val progressBarRemoveAdsPrice3: ProgressBar = requireView(ViewIdConstants.progressBarRemoveAdsPrice_3)
+        val progressBarRemoveAdsPrice4: ProgressBar = requireView(ViewIdConstants.progressBarRemoveAdsPrice_4)
+        val progressBarRemoveAdsPrice5: ProgressBar = requireView(ViewIdConstants.progressBarRemoveAdsPrice_5)
+        val textViewAdStatus: TextView = requireView(ViewIdConstants.textViewAdStatus)
+        val textViewRemoveAdsPrice1: TextView = requireView(ViewIdConstants.textViewRemoveAdsPrice_1)
+        val textViewRemoveAdsPrice2: TextView = requireView(ViewIdConstants.textViewRemoveAdsPrice_2)
+        val textViewRemoveAdsPrice3: TextView = requireView(ViewIdConstants.textViewRemoveAdsPrice_3)
+        val textViewRemoveAdsPrice4: TextView = requireView(ViewIdConstants.textViewRemoveAdsPrice_4)
+        val textViewRemoveAdsPrice5: TextView = requireView(ViewIdConstants.textViewRemoveAdsPrice_5)
         // Only checked for presence; this view is not stored in the binding.
-        requireView<TextView>(ViewIds.textViewRemoveAdsTitle_2)
+        requireView<TextView>(ViewIdConstants.textViewRemoveAdsTitle_2)
 
         val layout = view as ConstraintLayout
         activityRemoveAdsBinding = ActivityRemoveAdsBinding(
@@ -103,7 +115,7 @@ class ActivityRemoveAds : ActivityContext() {
         )
         setContentView(layout)
         supportActionBar?.setTitle(getString(StringResourceIds.navigation_remove_ads))
-        sharedPreferences = AppPreferences.getInstance(applicationContext).sharedPreferences as SharedPreferences
+        sharedPreferences = AppPreferences.getInstance(applicationContext).preferences as SharedPreferences
         if (supportActionBar != null) {
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
@@ -114,12 +126,12 @@ class ActivityRemoveAds : ActivityContext() {
         } else {
             updateAdsUi(1.0f, true)
         }
-        val clientBuilder = f_2(this)
+        val clientBuilder = BillingClient.newBuilder(this)
         // Purchase updates go to purchasesUpdatedListener. Connection state changes go to
         // billingClientStateListener, passed to startConnection below.
-        clientBuilder.b = purchasesUpdatedListener
-        clientBuilder.a = ResultHandler(29)
-        billingClient = clientBuilder.a()
+        clientBuilder.setListener(purchasesUpdatedListener)
+        clientBuilder.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+        billingClient = clientBuilder.build()
         billingClient!!.startConnection(billingClientStateListener)
         activityRemoveAdsBinding.buttonRemoveAdsBuy1.setOnClickListener { v: View -> onPurchaseButtonClicked(v as Button) }
         activityRemoveAdsBinding.buttonRemoveAdsBuy2.setOnClickListener { v: View -> onPurchaseButtonClicked(v as Button) }
@@ -164,10 +176,10 @@ class ActivityRemoveAds : ActivityContext() {
             // Owning any one of the five products is enough to remove ads. Only when all five
             // slots are empty is the flag stored as false.
             if (purchaseOne != null || purchaseTwo != null || purchaseThree != null || purchaseFour != null || purchaseFive != null) {
-                PreferenceHelper.putBoolean(sharedPreferences, "remove_ads", true)
+                putBooleanPreference(sharedPreferences, "remove_ads", true)
                 updateAdsUi(0.5f, false)
             } else {
-                PreferenceHelper.putBoolean(sharedPreferences, "remove_ads", false)
+                putBooleanPreference(sharedPreferences, "remove_ads", false)
                 updateAdsUi(1.0f, true)
             }
         }
@@ -177,11 +189,11 @@ class ActivityRemoveAds : ActivityContext() {
         // Posts to the main thread so this can be called from billing callbacks on other threads.
         // Alpha 0.5 with buttons disabled means ads are removed. Alpha 1.0 with buttons enabled
         // means they are shown.
-        MainThread.mainHandler.post(RemoveAdsViewUpdater(this, enabled, alpha))
+        AppHandlers.mainHandler.post(RemoveAdsViewUpdater(this, enabled, alpha))
     }
 
     fun acknowledgePurchase(purchase: Purchase) {
-        val purchaseJson = purchase.c
+        val purchaseJson = JSONObject(purchase.originalJson)
         val purchaseState = purchaseJson.optInt("purchaseState", 1)
         // A purchase whose state is 4 is skipped entirely. A missing state defaults to 1 and
         // continues to the acknowledgement check.
@@ -194,12 +206,12 @@ class ActivityRemoveAds : ActivityContext() {
                 // absent.
                 val token = purchaseJson.optString("token", purchaseJson.optString("purchaseToken"))
                 if (token != null) {
-                    val acknowledgePurchaseParams = AcknowledgeParamsBuilder()
-                    acknowledgePurchaseParams.purchaseToken = token
+                    val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
+                    acknowledgePurchaseParams.setPurchaseToken(token)
                     // If the client has already been released, the acknowledgement is skipped
                     // without any message.
                     if (billingClient != null) {
-                        billingClient!!.acknowledgePurchase(acknowledgePurchaseParams, acknowledgeListener)
+                        billingClient!!.acknowledgePurchase(acknowledgePurchaseParams.build(), acknowledgeListener)
                     }
                 } else {
                     throw IllegalArgumentException("Purchase token must be set")
@@ -245,16 +257,16 @@ class ActivityRemoveAds : ActivityContext() {
                 val isUnappliedSubRetrieved = AtomicBoolean(false)
                 val isUnappliedInAppRetrieved = AtomicBoolean(false)
                 if (billingClient != null) {
-                    val subsParamsBuilder = QueryPurchasesParamsBuilder()
-                    subsParamsBuilder.productType = "subs"
+                    val subsParamsBuilder = QueryPurchasesParams.newBuilder()
+                    subsParamsBuilder.setProductType("subs")
                     billingClient!!.queryPurchasesAsync(
                         subsParamsBuilder.build(),
                         PurchaseListener(this, isUnappliedSubRetrieved, isUnappliedInAppRetrieved, 0)
                     )
                 }
                 if (billingClient != null) {
-                    val inAppParamsBuilder = QueryPurchasesParamsBuilder()
-                    inAppParamsBuilder.productType = "inapp"
+                    val inAppParamsBuilder = QueryPurchasesParams.newBuilder()
+                    inAppParamsBuilder.setProductType("inapp")
                     billingClient!!.queryPurchasesAsync(
                         inAppParamsBuilder.build(),
                         PurchaseListener(this, isUnappliedInAppRetrieved, isUnappliedSubRetrieved, 1)
@@ -269,10 +281,10 @@ class ActivityRemoveAds : ActivityContext() {
             }
         } else {
             // With no client, this call only builds one. No purchase query runs this time.
-            val clientBuilder = f_2(this)
-            clientBuilder.b = RemoveAdsBillingListener(this, 0)
-            clientBuilder.a = ResultHandler(29)
-            billingClient = clientBuilder.a()
+            val clientBuilder = BillingClient.newBuilder(this)
+            clientBuilder.setListener(RemoveAdsBillingListener(this, 0))
+            clientBuilder.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+            billingClient = clientBuilder.build()
         }
     }
 
@@ -305,7 +317,7 @@ class ActivityRemoveAds : ActivityContext() {
         }
         if (billingClient != null) {
             if (billingClient!!.isReady()) {
-                val productDetails: BillingProduct?
+                val productDetails: ProductDetails?
                 if (isSubscription) {
                     if (billingClient == null) {
                         Toast.makeText(this, getString(StringResourceIds.remove_ads_ads_not_supported), Toast.LENGTH_SHORT).show()
@@ -314,6 +326,7 @@ class ActivityRemoveAds : ActivityContext() {
 
                     // Checks subscription support and logs the outcome
                     val billingResult: BillingResult
+                    /* Play Billing's own isFeatureSupported body and logging, inlined: replaced by the public call below (README).
                     if (!billingClient!!.isReady()) {
                         billingResult = BillingResults.notReadyResult
                         if (billingResult.responseCode != 0) {
@@ -370,6 +383,8 @@ class ActivityRemoveAds : ActivityContext() {
                             billingClient!!.logSuccessEvent(logPayload)
                         }
                     }
+                    */
+                    billingResult = billingClient!!.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS)
                     if (billingResult.responseCode != 0) {
                         Toast.makeText(this, getString(StringResourceIds.remove_ads_ads_not_supported), Toast.LENGTH_SHORT).show()
                         return
@@ -378,7 +393,7 @@ class ActivityRemoveAds : ActivityContext() {
                         Toast.makeText(this, getString(StringResourceIds.remove_ads_ads_problem), Toast.LENGTH_SHORT).show()
                         return
                     }
-                    var foundProductDetails: BillingProduct? = null
+                    var foundProductDetails: ProductDetails? = null
                     // The loop keeps scanning after a match, so if two entries share a product ID,
                     // the last one is used.
                     for (i in productDetailsList!!.indices) {
@@ -409,6 +424,7 @@ class ActivityRemoveAds : ActivityContext() {
                             offerToken = pricingPhases.getOrNull(0)?.offerToken
                         }
                         if (offerToken != null && !offerToken.isEmpty()) {
+                            /* Play Billing's own ProductDetailsParams.Builder and list internals, inlined: replaced by the public builder call below (README).
                             val productDetailsParamsBuilder = ProductDetailsParamsBuilder()
                             productDetailsParamsBuilder.productDetails = productDetails
                             if (productDetails.oneTimePurchaseOfferDetails() != null) {
@@ -434,16 +450,21 @@ class ActivityRemoveAds : ActivityContext() {
                             // The billing flow always receives a single-element list holding only
                             // the chosen product.
                             val productDetailsParamsList = ImmutableListBase.asImmutableList(1, paramsArray)
+                            */
+                            val productDetailsParamsList = listOf(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productDetails).setOfferToken(offerToken).build())
                             if (billingClient != null) {
-                                val builder = BillingFlowParamsBuilder(11, false)
+                                val builder = BillingFlowParams.newBuilder()
+                                /* Play Billing's own flow parameter (README).
                                 builder.flowExtra = FlowParamsExtra(28)
-                                builder.productDetailsParamsList = ArrayList(productDetailsParamsList)
+                                */
+                                builder.setProductDetailsParamsList(ArrayList(productDetailsParamsList))
                                 billingClient!!.launchBillingFlow(this, builder.build())
                             }
                         } else {
                             Toast.makeText(this, getString(StringResourceIds.remove_ads_ads_offer_token_not_available), Toast.LENGTH_LONG).show()
                         }
                     } else {
+                        /* Play Billing's own ProductDetailsParams.Builder and list internals, inlined: replaced by the public builder call below (README).
                         val productDetailsParamsBuilder = ProductDetailsParamsBuilder()
                         productDetailsParamsBuilder.productDetails = productDetails
                         if (productDetails.oneTimePurchaseOfferDetails() != null) {
@@ -461,10 +482,14 @@ class ActivityRemoveAds : ActivityContext() {
                         val paramsArray = arrayOf<Any?>(productDetailsParams)
                         a_2.M(1, paramsArray)
                         val productDetailsParamsList = ImmutableListBase.asImmutableList(1, paramsArray)
+                        */
+                        val productDetailsParamsList = listOf(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productDetails).build())
                         if (billingClient != null) {
-                            val builder = BillingFlowParamsBuilder(11, false)
+                            val builder = BillingFlowParams.newBuilder()
+                            /* Play Billing's own flow parameter (README).
                             builder.flowExtra = FlowParamsExtra(28)
-                            builder.productDetailsParamsList = ArrayList(productDetailsParamsList)
+                            */
+                            builder.setProductDetailsParamsList(ArrayList(productDetailsParamsList))
                             billingClient!!.launchBillingFlow(this, builder.build())
                         }
                     }
@@ -475,10 +500,10 @@ class ActivityRemoveAds : ActivityContext() {
         } else {
             // With no client, this call only builds one. No connection is started and no purchase
             // flow opens, so the user has to tap again.
-            val clientBuilder = f_2(this)
-            clientBuilder.b = purchasesUpdatedListener
-            clientBuilder.a = ResultHandler(29)
-            billingClient = clientBuilder.a()
+            val clientBuilder = BillingClient.newBuilder(this)
+            clientBuilder.setListener(purchasesUpdatedListener)
+            clientBuilder.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+            billingClient = clientBuilder.build()
         }
     }
 
@@ -490,9 +515,9 @@ class ActivityRemoveAds : ActivityContext() {
      * Property initializers run during construction, so these listeners exist before onCreate
      * refers to them.
      */
-    val billingClientStateListener = ActivityCallback(this, 21)
+    val billingClientStateListener = TypedHolder(this, 21)
 
     val purchasesUpdatedListener = RemoveAdsBillingListener(this, 1)
 
-    val acknowledgeListener = AcknowledgeListener(4)
+    val acknowledgeListener = ErrorListener(4)
 }

@@ -174,9 +174,9 @@ class ActivitySettings : AppCompatActivity() {
                 }
                 "user_consent_policy" -> {
                     activity?.let {
-                        // The form's completion result is ignored. Nothing on this screen changes
-                        // after it closes.
-                        UserMessagingPlatform.showPrivacyOptionsForm(it) { _ -> }
+                        // A form error is shown as a toast (ConsentDismissListener kind 2). Nothing
+                        // else on this screen changes after it closes.
+                        UserMessagingPlatform.showPrivacyOptionsForm(it, ConsentDismissListener(this, 2))
                     }
                 }
             }

@@ -4,14 +4,17 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-public class ActivityStart extends g.ActivityContext {
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+
+public class ActivityStart extends AppCompatActivity {
     public static Intent pendingIntent;
 
     @Override
     public final void onCreate(Bundle state) {
         super.onCreate(state);
 
-        SharedPreferences prefs = (SharedPreferences) PrefsProvider.from(this.getApplicationContext()).preferences;
+        SharedPreferences prefs = (SharedPreferences) AppPreferences.getInstance(this.getApplicationContext()).preferences;
 
         // Defaults to 2 for "dark" and for any unknown value. "system" maps to -1 and "light" maps
         // to 1.
@@ -26,7 +29,7 @@ public class ActivityStart extends g.ActivityContext {
                 maskedNightMode = 1;
                 break;
         }
-        g.NightModeDelegate.setDefaultNightMode(maskedNightMode);
+        AppCompatDelegate.setDefaultNightMode(maskedNightMode);
 
         Intent intent = this.getIntent();
 

@@ -17,6 +17,10 @@ public final class AdsInitListener implements OnInitializationCompleteListener {
     public final void onInitializationComplete(InitializationStatus status) {
         final ActivityMain a = activity;
 
+        // The SDK is ready, so the banner may be requested now.
+        a.adsInitialized = true;
+        a.updateAdsVisibility();
+
         // Consent must be obtained and ads requestable. Otherwise neither partner network is told
         // consent was given, and the privacy-options task is never posted.
         if (ActivityMain.consentInformation != null &&
@@ -32,16 +36,16 @@ public final class AdsInitListener implements OnInitializationCompleteListener {
                 myMetaData.commit();
 
                 // Vungle
-                com.vungle.ads.m0_2.setGDPRStatus(true, "1.0.0");
+                com.vungle.ads.VunglePrivacySettings.setGDPRStatus(true, "1.0.0");
             }
 
             // if privacy options are required
             if (ActivityMain.consentInformation != null &&
                     ActivityMain.consentInformation.getPrivacyOptionsRequirementStatus() ==
                             ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED &&
-                    !q1.o_2.b(a.preferences)) {
+                    !util.PreferenceHelper.hasConsent(a.sharedPreferences)) {
 
-                MainThread.handler.post(new MainActivityTask(a, 11));
+                AppHandlers.mainHandler.post(new MainActivityTask(a, 11));
             }
         }
 

@@ -2,7 +2,7 @@ package com.LorvoTia.WouldYouRather
 
 import android.animation.ValueAnimator
 import android.widget.TextView
-import binding.ChoiceViewBinding
+import layouts.ChoiceViewBinding
 import java.text.NumberFormat
 
 // Lambda implementing a functional interface (ValueAnimator.AnimatorUpdateListener.onAnimationUpdate).

@@ -3,14 +3,14 @@ package com.LorvoTia.WouldYouRather
 import android.view.View
 import com.LorvoTia.WouldYouRather.Data.DataContent
 import kotlin.jvm.internal.Ref
-import ui.ChoiceViewBinding
-import util.ClickThrottle
+import layouts.ChoiceViewBinding
+import app.util.ClickThrottle
 
 class AnswerClickListener(
     private val selectedChoice: Ref.ObjectRef<String>,
     private val totalVotes: Ref.IntRef,
     private val votesA: Ref.IntRef,
-    private val owner: ActivityHelper,
+    private val owner: QuestionAdapter2,
     private val content: DataContent,
     private val resultsView: ChoiceViewBinding,
     private val votesB: Ref.IntRef,
@@ -31,22 +31,22 @@ class AnswerClickListener(
                     if (selectedChoice.element == "") {
                         totalVotes.element += 1
                         votesA.element += 1
-                        (owner.hostFragment as VoteHandler).deliver(content, true, "A")
-                        ActivityHelper.Companion.showVotes(resultsView, "A", totalVotes.element, true)
+                        (owner.hostFragment as ContentCallback).deliver(content, true, "A")
+                        QuestionAdapter2.showVotes(resultsView, "A", totalVotes.element, true)
                     } else if (selectedChoice.element == "B") {
                         votesB.element -= 1
                         totalVotes.element += 1
                         // After three reported switches, the counters still change locally but
                         // nothing more reaches the host.
                         if (switchesUsed.element < 3) {
-                            (owner.hostFragment as VoteHandler).deliver(content, false, "A")
+                            (owner.hostFragment as ContentCallback).deliver(content, false, "A")
                             switchesUsed.element += 1
                         }
                     }
 
                     // Repeating the current choice skips the redraw, so only the first vote or a
                     // switch refreshes the results.
-                    if (selectedChoice.element != "A") ActivityHelper.Companion.showVotes(
+                    if (selectedChoice.element != "A") QuestionAdapter2.showVotes(
                         resultsView, "A", totalVotes.element, false
                     )
                     selectedChoice.element = "A"
@@ -55,18 +55,18 @@ class AnswerClickListener(
                     if (selectedChoice.element == "") {
                         totalVotes.element += 1
                         votesA.element += 1
-                        (owner.hostFragment as VoteHandler).deliver(content, true, "B")
-                        ActivityHelper.Companion.showVotes(resultsView, "B", votesB.element, true)
+                        (owner.hostFragment as ContentCallback).deliver(content, true, "B")
+                        QuestionAdapter2.showVotes(resultsView, "B", votesB.element, true)
                     } else if (selectedChoice.element == "A") {
                         votesB.element -= 1
                         totalVotes.element += 1
                         if (switchesUsed.element < 3) {
-                            (owner.hostFragment as VoteHandler).deliver(content, false, "B")
+                            (owner.hostFragment as ContentCallback).deliver(content, false, "B")
                             switchesUsed.element += 1
                         }
                     }
 
-                    if (selectedChoice.element != "B") ActivityHelper.Companion.showVotes(
+                    if (selectedChoice.element != "B") QuestionAdapter2.showVotes(
                         resultsView, "B", votesB.element, false
                     )
                     selectedChoice.element = "B"

@@ -6,8 +6,8 @@ import android.content.SharedPreferences
 import android.util.TypedValue
 import android.view.View
 import android.widget.Toast
-import documents.DocumentCollection
-import storage.FavoriteStore
+import com.google.firebase.firestore.QuerySnapshot
+import com.google.gson.Gson
 /* Imports of the library code left out below (README).
 import android.graphics.Color
 import android.os.Bundle
@@ -118,8 +118,8 @@ fun readObjectWrapper(parcel: Parcel): IObjectWrapper? {
 }
 */
 
-fun DocumentCollection.getFromEnd(i: Int, list: ArrayList<*>): Any? {
-    return list[this.size - i]
+fun QuerySnapshot.getFromEnd(i: Int, list: List<*>): Any? {
+    return list[this.size() - i]
 }
 
 /* Libraries' own R8 outline helpers (library not identified), not reached by the app: left out of the build (README).
@@ -221,7 +221,7 @@ fun putIntPairs(emailIndex: Int, recordMap: HashMap<String, Any>, addressField: 
 }
 */
 
-fun saveListToPreferences(store: FavoriteStore, list: List<*>?, editor: SharedPreferences.Editor, key: String) {
+fun saveListToPreferences(store: Gson, list: List<*>?, editor: SharedPreferences.Editor, key: String) {
     // apply() writes to disk asynchronously, but reads from these preferences see the new value at
     // once.
     editor.putString(key, store.toJson(list)).apply()

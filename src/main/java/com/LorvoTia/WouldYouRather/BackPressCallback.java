@@ -3,7 +3,7 @@ package com.LorvoTia.WouldYouRather;
 /**
  * Callback whose handler intentionally does nothing.
  */
-public final class BackPressCallback extends androidx.activity.n_2 {
+public final class BackPressCallback extends androidx.activity.OnBackPressedCallback {
     /**
      * Passing true enables the callback, so it consumes back presses and they go nowhere.
      */
@@ -12,6 +12,6 @@ public final class BackPressCallback extends androidx.activity.n_2 {
     }
 
     @Override
-    public final void a() {
+    public final void handleOnBackPressed() {
     }
 }

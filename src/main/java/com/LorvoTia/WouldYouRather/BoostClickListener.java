@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import callback.QuestionBoostCallback;
+import app.ui.QuestionBoostCallback;
 
 /**
  * Opens the boost purchase for one question at the tier chosen by the button that owns this
@@ -42,28 +42,28 @@ public final class BoostClickListener implements View.OnClickListener
             case 0: {
                 // The tier number passed on is tierIndex plus one, so index 0 reads the "_1" keys
                 // and sends tier 1.
-                activity.boostQuestion(this.questionId, this.coins.get(), activity.remoteConfig.getLong("question_boost_coins_1"), activity.remoteConfig.getLong("question_boost_votes_1"), 1, this.selectedChoice[0], this.callback);
+                activity.donateForQuestionBoost(this.questionId, this.coins.get(), activity.remoteConfig.getLong("question_boost_coins_1"), activity.remoteConfig.getLong("question_boost_votes_1"), 1, this.selectedChoice[0], this.callback);
                 return;
             }
             case 1: {
-                activity.boostQuestion(this.questionId, this.coins.get(), activity.remoteConfig.getLong("question_boost_coins_2"), activity.remoteConfig.getLong("question_boost_votes_2"), 2, this.selectedChoice[0], this.callback);
+                activity.donateForQuestionBoost(this.questionId, this.coins.get(), activity.remoteConfig.getLong("question_boost_coins_2"), activity.remoteConfig.getLong("question_boost_votes_2"), 2, this.selectedChoice[0], this.callback);
                 return;
             }
             case 2: {
-                activity.boostQuestion(this.questionId, this.coins.get(), activity.remoteConfig.getLong("question_boost_coins_3"), activity.remoteConfig.getLong("question_boost_votes_3"), 3, this.selectedChoice[0], this.callback);
+                activity.donateForQuestionBoost(this.questionId, this.coins.get(), activity.remoteConfig.getLong("question_boost_coins_3"), activity.remoteConfig.getLong("question_boost_votes_3"), 3, this.selectedChoice[0], this.callback);
                 return;
             }
             case 3: {
-                activity.boostQuestion(this.questionId, this.coins.get(), activity.remoteConfig.getLong("question_boost_coins_4"), activity.remoteConfig.getLong("question_boost_votes_4"), 4, this.selectedChoice[0], this.callback);
+                activity.donateForQuestionBoost(this.questionId, this.coins.get(), activity.remoteConfig.getLong("question_boost_coins_4"), activity.remoteConfig.getLong("question_boost_votes_4"), 4, this.selectedChoice[0], this.callback);
                 return;
             }
             case 4: {
-                activity.boostQuestion(this.questionId, this.coins.get(), activity.remoteConfig.getLong("question_boost_coins_5"), activity.remoteConfig.getLong("question_boost_votes_5"), 5, this.selectedChoice[0], this.callback);
+                activity.donateForQuestionBoost(this.questionId, this.coins.get(), activity.remoteConfig.getLong("question_boost_coins_5"), activity.remoteConfig.getLong("question_boost_votes_5"), 5, this.selectedChoice[0], this.callback);
                 return;
             }
             // Any index above 4, and any negative index, falls through to tier 6.
             default: {
-                activity.boostQuestion(this.questionId, this.coins.get(), activity.remoteConfig.getLong("question_boost_coins_6"), activity.remoteConfig.getLong("question_boost_votes_6"), 6, this.selectedChoice[0], this.callback);
+                activity.donateForQuestionBoost(this.questionId, this.coins.get(), activity.remoteConfig.getLong("question_boost_coins_6"), activity.remoteConfig.getLong("question_boost_votes_6"), 6, this.selectedChoice[0], this.callback);
                 return;
             }
         }

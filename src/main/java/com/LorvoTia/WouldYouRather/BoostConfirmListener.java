@@ -37,7 +37,7 @@ public final class BoostConfirmListener implements DialogInterface.OnClickListen
         // Long cost is unboxed here, so a null cost throws NullPointerException. Example: 50 coins
         // against a cost of 50 passes.
         if (coins >= cost) {
-            FrameLayout loader = (FrameLayout) holder.loadingOverlay;
+            FrameLayout loader = (FrameLayout) holder.g;
 
             // The overlay is shown before the call; the completion listener is expected to hide
             // it.
@@ -47,12 +47,12 @@ public final class BoostConfirmListener implements DialogInterface.OnClickListen
 
             data.put("boost_question_id", questionId);
             // The user is assumed signed in, because currentUser is cast without a null check.
-            data.put("boost_user_id", ((Z3.e_2) activity.currentUser).c.b);
+            data.put("boost_user_id", activity.user.getUid());
             data.put("boost_spent_coins", cost);
 
             // The server function gets the question id, the user id and the amount spent, and the
             // result goes to the completion listener with this position.
-            ActivityMain.functions.a("requestQuestionBoost").r(data).addOnCompleteListener(new ShardedCounterUtils(activity, position, holder, 0));
+            ActivityMain.functions.getHttpsCallable("requestQuestionBoost").call(data).addOnCompleteListener(new ShardedCounterUtils(activity, position, holder, 0));
         } else {
             AppUtils.showToastWithResource(activity, StringResourceIds.content_boost_confirmation_not_enough_coins, activity, 0);
         }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import java.util.ArrayList;
 
-import snapshots.DocumentSnapshotRef;
+import com.google.firebase.Timestamp;
 
 public class CategoryViewModel extends ViewModel
 {
@@ -42,7 +42,7 @@ public class CategoryViewModel extends ViewModel
     // If we are loading content
     public boolean isLoadingContent = false;
     // The timestamp snapshot
-    public DocumentSnapshotRef timestampSnapshot;
+    public Timestamp timestampSnapshot;
     // The question id snapshot
     public String questionIdSnapshot;
     /**

@@ -1,7 +1,7 @@
 package com.LorvoTia.WouldYouRather
 
 import android.view.View
-import ui.ContentBinding
+import com.LorvoTia.WouldYouRather.databinding.AppBarMainBinding
 
 // Lambda implementing a functional interface (View.OnClickListener.onClick).
 class ClickOffsetListener(val owner: CommentSectionFragment, val offset: Int, val ratio: Double) : View.OnClickListener {
@@ -12,13 +12,13 @@ class ClickOffsetListener(val owner: CommentSectionFragment, val offset: Int, va
             // Same position rule as the focus listener: offset plus 20 minus the truncated ratio,
             // so offset 300 and ratio 12.7 give 308.
             val i = offset + 20 - ratio.toInt()
-            val binding: ContentBinding = (listener as ActivityMain).binding.content as ContentBinding
-            (binding.floatingView as View).y = i.toFloat()
+            val binding: AppBarMainBinding = (listener as ActivityMain).binding.c
+            binding.f.y = i.toFloat()
         }
         // Runs even when the first read was null; the two steps do not depend on each other.
         val listener2 = fragment.activityListener
         if (listener2 != null) {
-            (listener2 as ActivityMain).setNavigationVisible(false)
+            (listener2 as ActivityMain).onCommentSectionDismissed(false)
         }
     }
 }

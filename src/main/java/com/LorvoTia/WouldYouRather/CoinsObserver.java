@@ -16,9 +16,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class CoinsObserver implements Observer {
     public final ActivityMain activity;
     public final AtomicInteger lastValue;
-    public final F6.QuestionBoostCallback binding;
+    public final app.ui.QuestionBoostCallback binding;
 
-    public CoinsObserver(ActivityMain activity, AtomicInteger atomicInteger, F6.QuestionBoostCallback questionBoostCallback) {
+    public CoinsObserver(ActivityMain activity, AtomicInteger atomicInteger, app.ui.QuestionBoostCallback questionBoostCallback) {
         this.activity = activity;
         this.lastValue = atomicInteger;
         this.binding = questionBoostCallback;
@@ -27,7 +27,7 @@ public final class CoinsObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         Integer num = (Integer) obj;
-        boolean started = ActivityMain.started;
+        boolean started = ActivityMain.isMainActive;
         ActivityMain activity = this.activity;
         // A null value throws on unboxing.
         int coins = num;
@@ -35,16 +35,16 @@ public final class CoinsObserver implements Observer {
         // above max_coins.
         this.lastValue.set(coins);
         // Shown value is clamped to the range 0..max_coins.
-        ((TextView) ((androidx.work.C_2) this.binding.coinsView).d)
+        ((TextView) this.binding.h.d)
                 .setText(num.intValue() < 0 ? "0"
-                : num.intValue() > activity.config.getLong("max_coins")
-                ? String.format(Locale.getDefault(), "%,d", Long.valueOf(activity.config.getLong("max_coins")))
+                : num.intValue() > activity.remoteConfig.getLong("max_coins")
+                ? String.format(Locale.getDefault(), "%,d", Long.valueOf(activity.remoteConfig.getLong("max_coins")))
                 : String.format(Locale.getDefault(), "%,d", num));
         // Example: with max_coins 1000, a count of 1500 shows "1,000" in a comma-grouping locale
         // and reveals the stub, while -5 shows "0".
         long current = num.intValue();
-        long maxCoins = activity.config.getLong("max_coins");
-        androidx.work.C_2 coinsView = (androidx.work.C_2) this.binding.coinsView;
+        long maxCoins = activity.remoteConfig.getLong("max_coins");
+        com.LorvoTia.WouldYouRather.databinding.CoinsBinding coinsView = this.binding.h;
         // At or above max_coins the stub is shown, and it is inflated on first use. Below that, it
         // is hidden.
         if (current >= maxCoins) {

@@ -25,29 +25,29 @@ public final class CoinsObserver2 implements Observer {
         final ActivityMain a = activity;
 
         // the shown count is capped at the configured maximum
-        ((TextView) a.binding.coinsText).setText(count < 0 ? "0"
-                        : count > a.remoteConfig.d("max_coins") ?
-                        String.format(Locale.getDefault(), "%,d", a.remoteConfig.d("max_coins")) :
+        ((TextView) a.headerBinding.e).setText(count < 0 ? "0"
+                        : count > a.remoteConfig.getLong("max_coins") ?
+                        String.format(Locale.getDefault(), "%,d", a.remoteConfig.getLong("max_coins")) :
                         String.format(Locale.getDefault(), "%,d", count)
         );
 
         // Once inflated, the stub has no parent. Its setVisibility then applies to the inflated
         // view, so inflate runs only once.
-        if (count >= a.remoteConfig.d("max_coins")) {
+        if (count >= a.remoteConfig.getLong("max_coins")) {
 
             // the stub still has a parent as long as it is not inflated
-            if (((ViewStub) a.binding.maxCoinsStub).getParent() != null) {
-                View view = ((ViewStub) a.binding.maxCoinsStub).inflate();
+            if (((ViewStub) a.headerBinding.g).getParent() != null) {
+                View view = ((ViewStub) a.headerBinding.g).inflate();
                 if (view == null) {
                     throw new NullPointerException("rootView");
                 }
                 ((TextView) view).setTextColor(Color.parseColor("#FFFFFF"));
             } else {
-                ((ViewStub) a.binding.maxCoinsStub).setVisibility(View.VISIBLE);
+                ((ViewStub) a.headerBinding.g).setVisibility(View.VISIBLE);
             }
         } else {
             // set the visibility to gone instead of hidden
-            ((ViewStub) a.binding.maxCoinsStub).setVisibility(View.GONE);
+            ((ViewStub) a.headerBinding.g).setVisibility(View.GONE);
         }
     }
 }

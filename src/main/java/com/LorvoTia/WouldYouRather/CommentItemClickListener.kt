@@ -3,7 +3,7 @@ package com.LorvoTia.WouldYouRather
 import android.view.View
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.SetOptions
-import model.Comment
+import app.model.Comment
 
 /**
  * Routes a tap on a comment row by type: 0 opens the reply view, 1 toggles the like, any other
@@ -11,12 +11,12 @@ import model.Comment
  */
 class CommentItemClickListener : View.OnClickListener {
 
-    private val adapter: CommentSectionAdapter
+    private val adapter: ContentFeedAdapter
     private val commentSection: Comment
     private val viewHolder: CommentViewHolder3
     private val type: Int
 
-    constructor(commentSection: Comment, adapter: CommentSectionAdapter, viewHolder: CommentViewHolder3, type: Int) {
+    constructor(commentSection: Comment, adapter: ContentFeedAdapter, viewHolder: CommentViewHolder3, type: Int) {
         this.adapter = adapter
         this.commentSection = commentSection
         this.viewHolder = viewHolder
@@ -27,7 +27,7 @@ class CommentItemClickListener : View.OnClickListener {
      * Argument order differs from the primary constructor so the two overloads stay distinct; this
      * one always builds a like-button listener.
      */
-    constructor(adapter: CommentSectionAdapter, commentSection: Comment, viewHolder: CommentViewHolder3) {
+    constructor(adapter: ContentFeedAdapter, commentSection: Comment, viewHolder: CommentViewHolder3) {
         this.adapter = adapter
         this.commentSection = commentSection
         this.viewHolder = viewHolder
@@ -63,32 +63,32 @@ class CommentItemClickListener : View.OnClickListener {
 
                     // Replying to someone else's reply sets a reply target; tapping your own reply
                     // instead resets the target back to the question's author.
-                    if (userId != fragment.activityMain.firebaseUser.uid) {
-                        fragment.viewModel.replyUserId = userId
-                        fragment.viewModel.replyUserName = userName
-                        fragment.viewModel.replyDocumentId = documentId
+                    if (userId != fragment.activityMain.user?.uid) {
+                        fragment.viewModel.replyingToUserId = userId
+                        fragment.viewModel.replyingToReplyUserName = userName
+                        fragment.viewModel.replyingToReplyComment = documentId
                         // All four reply fields are written together so the view model never holds
                         // a mix of old and new targets.
-                        fragment.viewModel.repliesRoot = true
+                        fragment.viewModel.replyingToReply = true
 
                         // set the add comment text to reply to the user
-                        fragment.newCommentBinding.newCommentEditText.setText("")
-                        fragment.newCommentBinding.newCommentEditText.hint = "@$userName"
+                        fragment.newCommentBinding.input.setText("")
+                        fragment.newCommentBinding.input.hint = "@$userName"
 
                         fragment.inflateRepliesView()
 
-                        val repliesLayout = fragment.repliesBinding.listViewLayout
+                        val repliesLayout = fragment.viewstubCommentSectionRepliesBinding.constraintLayoutCommentReply
                         // Mode 2 is passed to CommentReplyClickListener for taps on the replies
                         // layout; its meaning is defined there.
-                        repliesLayout.setOnClickListener(CommentReplyClickListener(fragment, 2))
+                        repliesLayout.setOnClickListener(CommentSectionClickListener(fragment, 2))
                     } else {
-                        fragment.viewModel.replyUserId = fragment.viewModel.questionUserId
-                        fragment.viewModel.replyUserName = null
-                        fragment.viewModel.replyDocumentId = null
-                        fragment.viewModel.repliesRoot = false
+                        fragment.viewModel.replyingToUserId = fragment.viewModel.contentUserId
+                        fragment.viewModel.replyingToReplyUserName = null
+                        fragment.viewModel.replyingToReplyComment = null
+                        fragment.viewModel.replyingToReply = false
 
-                        fragment.newCommentBinding.newCommentEditText.hint = fragment.activityMain.resources.getString(R.string.commentReplyAdd)
-                        fragment.newCommentBinding.newCommentEditText.clearFocus()
+                        fragment.newCommentBinding.input.hint = fragment.activityMain.resources.getString(R.string.commentReplyAdd)
+                        fragment.newCommentBinding.input.clearFocus()
                     }
                 }
             }
@@ -97,7 +97,7 @@ class CommentItemClickListener : View.OnClickListener {
             1 -> {
                 // Only status 2 allows the like to be sent; every other value shows the
                 // no-connection message and changes nothing.
-                if (adapter.activityMain.networkStatus == 2) {
+                if (adapter.activityMain.userStatus == 2) {
                     val isLiked = commentSection.user_like
                     val fragment = adapter.owner as CommentSectionFragment
                     val likesImage = viewHolder.likeImage
@@ -108,7 +108,7 @@ class CommentItemClickListener : View.OnClickListener {
                     // to handle the result.
                     if (!isLiked) {
                         likesImage.setImageResource(R.drawable.ic_comment_section_like_filled)
-                        viewHolder.likeBang.a()
+                        viewHolder.likeBang.playAnimation()
 
                         if (commentSection.comment_type == 0) {
                             val documentId = commentSection.document_id!!
@@ -119,20 +119,20 @@ class CommentItemClickListener : View.OnClickListener {
                             fragment.updateCommentLikeState(index, 1)
                             // The write path below reads commentDocumentId back from the view
                             // model, so it must be set first.
-                            fragment.viewModel.commentDocumentId = documentId
+                            fragment.viewModel.contentCommentId = documentId
 
                             // set current user into the like table so that the value increases
                             val like: MutableMap<String, Any> = HashMap()
                             // One like document per user, keyed by uid, so liking twice overwrites
                             // rather than counting twice.
-                            like["user_id"] = fragment.activityMain.firebaseUser.uid!!
+                            like["user_id"] = fragment.activityMain.user!!.uid
                             like["timestamp"] = FieldValue.serverTimestamp()
 
-                            val questionDocumentId = fragment.viewModel.questionDocumentId
+                            val questionDocumentId = fragment.viewModel.contentId
                             // With a null question or comment id the local state has already
                             // changed but no write is sent.
                             if (questionDocumentId != null) {
-                                val commentDocumentId = fragment.viewModel.commentDocumentId
+                                val commentDocumentId = fragment.viewModel.contentCommentId
                                 if (commentDocumentId != null) {
                                     fragment.firestore
                                         .collection("questions")
@@ -140,7 +140,7 @@ class CommentItemClickListener : View.OnClickListener {
                                         .collection("question_comments")
                                         .document(commentDocumentId)
                                         .collection("question_comment_likes")
-                                        .document(fragment.activityMain.firebaseUser.uid)
+                                        .document(fragment.activityMain.user!!.uid)
                                         .set(like, nonEmpty)
                                         .addOnCompleteListener(CommentLikeListener(fragment, index, 3))
                                 }
@@ -155,12 +155,12 @@ class CommentItemClickListener : View.OnClickListener {
 
                             // set current user into the like table so that the value increases
                             val like: MutableMap<String, Any> = HashMap()
-                            like["user_id"] = fragment.activityMain.firebaseUser.uid!!
+                            like["user_id"] = fragment.activityMain.user!!.uid
                             like["timestamp"] = FieldValue.serverTimestamp()
 
-                            val questionDocumentId = fragment.viewModel.questionDocumentId
+                            val questionDocumentId = fragment.viewModel.contentId
                             if (questionDocumentId != null) {
-                                val commentDocumentId = fragment.viewModel.commentDocumentId
+                                val commentDocumentId = fragment.viewModel.contentCommentId
                                 if (commentDocumentId != null) {
                                     fragment.firestore
                                         .collection("questions")
@@ -170,7 +170,7 @@ class CommentItemClickListener : View.OnClickListener {
                                         .collection("question_comments")
                                         .document(documentId)
                                         .collection("question_comment_likes")
-                                        .document(fragment.activityMain.firebaseUser.uid)
+                                        .document(fragment.activityMain.user!!.uid)
                                         .set(like, nonEmpty)
                                         .addOnCompleteListener(CommentLikeListener(fragment, index, 2))
                                 }
@@ -185,12 +185,12 @@ class CommentItemClickListener : View.OnClickListener {
                             val index = viewHolder.bindingAdapterPosition
 
                             fragment.updateCommentLikeState(index, -1)
-                            fragment.viewModel.commentDocumentId = documentId
+                            fragment.viewModel.contentCommentId = documentId
 
                             // remove current user from the like table so that the value decreases
-                            val questionDocumentId = fragment.viewModel.questionDocumentId
+                            val questionDocumentId = fragment.viewModel.contentId
                             if (questionDocumentId != null) {
-                                val commentDocumentId = fragment.viewModel.commentDocumentId
+                                val commentDocumentId = fragment.viewModel.contentCommentId
                                 if (commentDocumentId != null) {
                                     fragment.firestore
                                         .collection("questions")
@@ -198,7 +198,7 @@ class CommentItemClickListener : View.OnClickListener {
                                         .collection("question_comments")
                                         .document(commentDocumentId)
                                         .collection("question_comment_likes")
-                                        .document(fragment.activityMain.firebaseUser.uid)
+                                        .document(fragment.activityMain.user!!.uid)
                                         .delete()
                                         .addOnCompleteListener(CommentLikeListener(fragment, index, 0))
                                 }
@@ -211,9 +211,9 @@ class CommentItemClickListener : View.OnClickListener {
                             fragment.updateCommentReplyLikeState(index, -1)
 
                             // remove current user from the like table so that the value decreases
-                            val questionDocumentId = fragment.viewModel.questionDocumentId
+                            val questionDocumentId = fragment.viewModel.contentId
                             if (questionDocumentId != null) {
-                                val commentDocumentId = fragment.viewModel.commentDocumentId
+                                val commentDocumentId = fragment.viewModel.contentCommentId
                                 if (commentDocumentId != null) {
                                     fragment.firestore
                                         .collection("questions")
@@ -223,7 +223,7 @@ class CommentItemClickListener : View.OnClickListener {
                                         .collection("question_comments")
                                         .document(documentId)
                                         .collection("question_comment_likes")
-                                        .document(fragment.activityMain.firebaseUser.uid)
+                                        .document(fragment.activityMain.user!!.uid)
                                         .delete()
                                         .addOnCompleteListener(CommentLikeListener(fragment, index, 5))
                                 }
@@ -240,7 +240,7 @@ class CommentItemClickListener : View.OnClickListener {
                         viewHolder.likeCountText.text = ""
                     }
                 } else {
-                    adapter.activityMain.noInternetConnectionMessage()
+                    adapter.activityMain.handleUserStatus()
                 }
             }
 

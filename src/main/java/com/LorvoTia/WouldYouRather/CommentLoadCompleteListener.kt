@@ -1,12 +1,11 @@
 package com.LorvoTia.WouldYouRather
 
 import android.widget.Toast
-import auth.UserSession
-import model.Comment
+import com.google.firebase.firestore.QuerySnapshot
+import app.model.Comment
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import store.DocumentData
-import store.LikeList
+import com.google.firebase.firestore.DocumentSnapshot
 import kotlin.jvm.internal.Ref
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -22,9 +21,9 @@ class CommentLoadCompleteListener(
     private val lastDocument: Ref.ObjectRef<Any>,
     private val pendingCount: Ref.ObjectRef<AtomicInteger>,
     private val loadedComments: Ref.ObjectRef<ArrayList<Comment>>
-) : OnCompleteListener<Any?> {
+) : OnCompleteListener<QuerySnapshot> {
 
-    override fun onComplete(task: Task<Any?>) {
+    override fun onComplete(task: Task<QuerySnapshot>) {
         // Returns at once if the activity is finishing or destroyed, or the fragment is detached,
         // so no toast or view-model write reaches a dead screen.
         if (fragment.activityMain.isFinishing ||
@@ -35,16 +34,16 @@ class CommentLoadCompleteListener(
         if (task.isSuccessful) {
             // A successful page is only used while replies are showing; otherwise it is dropped.
             if (fragment.isShowingReplies) {
-                val results = task.result as LikeList
+                val results = task.result
                 // An empty page leaves the cursor, counters and list unchanged.
                 if (!results.isEmpty()) {
-                    lastDocument.element = SnapshotUtils.pickDocument(results, 1, results.documents())
+                    lastDocument.element = results.getFromEnd(1, results.documents)
                     // lastDocumentId and lastCommentId must come from the same document.
                     // CommentScrollListener passes them to startAfter in the order timestamp, then
                     // comment_id.
-                    fragment.viewModel.lastDocumentId = (lastDocument.element as DocumentData).sortKey()
-                    fragment.viewModel.lastCommentId =
-                        (lastDocument.element as DocumentData).fieldValue("comment_id")
+                    fragment.viewModel.repliesTimestampSnapshot = (lastDocument.element as DocumentSnapshot).getTimestamp("timestamp")
+                    fragment.viewModel.repliesCommentIdSnapshot =
+                        (lastDocument.element as DocumentSnapshot).getString("comment_id")
                     // A new counter and a new list replace the old ones before any like query
                     // starts. Every CommentLikesListener of this page shares them.
                     resultCount.element = results.size()
@@ -53,10 +52,10 @@ class CommentLoadCompleteListener(
 
                     for (documentData in results) {
                         val comment = documentData.toObject(Comment::class.java)
-                        fragment.activityMain.loadUser(comment.user_id)
+                        fragment.activityMain.preloadUserProfilePhoto(comment.user_id)
                         comment.document_id = documentData.id
-                        comment.question_owner = fragment.viewModel.questionOwner
-                        comment.document_question_id = fragment.viewModel.questionId
+                        comment.question_owner = fragment.viewModel.contentUserId
+                        comment.document_question_id = fragment.viewModel.contentId
 
                         // Each comment is added before its like query runs, so the list holds the
                         // whole page no matter the order in which the queries finish.
@@ -69,13 +68,13 @@ class CommentLoadCompleteListener(
                             .document(documentData.id)
                             .collection("question_comment_likes")
                             .whereEqualTo(
-                                (fragment.activityMain.authSession as UserSession).user.id,
-                                "user_id"
+                                "user_id",
+                                fragment.activityMain.user!!.uid
                             )
 
                         // One like query runs per reply, and the queries can finish in any order.
                         likeRef.get().addOnCompleteListener(
-                            CommentLikesListener(
+                            CommentLoadListener(
                                 fragment,
                                 comment,
                                 loadedComments,

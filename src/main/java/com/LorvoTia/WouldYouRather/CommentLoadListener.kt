@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.Task
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.jvm.internal.Ref
-import model.Comment
+import app.model.Comment
 
 /**
  * One listener is created per like lookup, and all of them share comments, finishedCount and
@@ -19,8 +19,8 @@ class CommentLoadListener(
     val finishedCount: Ref.ObjectRef<AtomicInteger>,
     val totalCount: Ref.IntRef,
     val action: Int
-) : OnCompleteListener<Any> {
-    override fun onComplete(task: Task<Any>) {
+) : OnCompleteListener<com.google.firebase.firestore.QuerySnapshot> {
+    override fun onComplete(task: Task<com.google.firebase.firestore.QuerySnapshot>) {
         when (action) {
             0 -> {
                 // Once the fragment has detached, the lookup returns without counting itself, so
@@ -29,7 +29,7 @@ class CommentLoadListener(
                     owner.isNewCommentEnabled = true
                     return
                 }
-                if (task.isSuccessful && !(task.result as z4.F_2).isEmpty()) {
+                if (task.isSuccessful && !task.result.isEmpty) {
                     commentSection.user_like = true
                     // The element is written back at its own index, so its position in the batch
                     // stays the same.
@@ -41,18 +41,18 @@ class CommentLoadListener(
                 // Items are only published once every like lookup has finished
                 if (totalCount.element == finishedCount.element.get()) {
                     for (i in 0 until comments.element.size) {
-                        owner.viewModel.comments.add(comments.element[i])
+                        owner.viewModel.arrayListComments.add(comments.element[i])
                         // Each insert is announced at the new last index, one by one, which suits
                         // appending to the end.
                         owner.adapterCommentSectionComments.notifyItemInserted(
-                            owner.viewModel.comments.size - 1
+                            owner.viewModel.arrayListComments.size - 1
                         )
                     }
                     owner.isNewCommentEnabled = true
                     owner.isLoadingComments = false
-                    owner.bottomSheetBinding.progressBar.visibility = View.INVISIBLE
-                    owner.bottomSheetBinding.recyclerView.visibility = View.VISIBLE
-                    owner.bottomSheetBinding.titleView.text = owner.activityMain
+                    owner.bottomSheetCommentSectionBinding.progressBarComments.visibility = View.INVISIBLE
+                    owner.bottomSheetCommentSectionBinding.recyclerViewComments.visibility = View.VISIBLE
+                    owner.bottomSheetCommentSectionBinding.textViewInfoComments.text = owner.activityMain
                         .resources.getString(StringResourceIds.comments)
                 }
             }
@@ -62,27 +62,27 @@ class CommentLoadListener(
                     owner.isNewCommentEnabled = true
                     return
                 }
-                if (task.isSuccessful && !(task.result as z4.F_2).isEmpty()) {
+                if (task.isSuccessful && !task.result.isEmpty) {
                     commentSection.user_like = true
                     comments.element.set(comments.element.indexOf(commentSection), commentSection)
                 }
                 finishedCount.element.getAndIncrement()
                 if (totalCount.element == finishedCount.element.get()) {
                     for (i in 0 until comments.element.size) {
-                        owner.viewModel.replies.add(comments.element[i])
+                        owner.viewModel.arrayListCommentReplies.add(comments.element[i])
                         owner.adapterCommentSectionCommentReplies.notifyItemInserted(
-                            owner.viewModel.replies.size - 1
+                            owner.viewModel.arrayListCommentReplies.size - 1
                         )
                     }
                     owner.isNewCommentEnabled = true
                     owner.hasReplies = false
-                    owner.repliesBinding.progressBar.visibility = View.INVISIBLE
+                    owner.viewstubCommentSectionRepliesBinding.progressBarCommentReplies.visibility = View.INVISIBLE
                 }
             }
             2 -> {
                 // Unlike action 1, an early return here leaves isNewCommentEnabled unchanged.
                 if (owner.context == null || !owner.isShowingReplies) return
-                if (task.isSuccessful && !(task.result as z4.F_2).isEmpty()) {
+                if (task.isSuccessful && !task.result.isEmpty) {
                     commentSection.user_like = true
                     comments.element.set(
                         comments.element.indexOf(commentSection),
@@ -92,8 +92,8 @@ class CommentLoadListener(
                 finishedCount.element.getAndIncrement()
                 if (totalCount.element == finishedCount.element.get()) {
                     for (i in 0 until comments.element.size) {
-                        owner.viewModel.replies.add(comments.element[i])
-                        owner.adapterCommentSectionCommentReplies.notifyItemInserted(owner.viewModel.replies.size - 1)
+                        owner.viewModel.arrayListCommentReplies.add(comments.element[i])
+                        owner.adapterCommentSectionCommentReplies.notifyItemInserted(owner.viewModel.arrayListCommentReplies.size - 1)
                     }
                     owner.hasReplies = false
                 }
@@ -102,7 +102,7 @@ class CommentLoadListener(
                 // This variant appends comments without touching the progress bar, the title or
                 // isNewCommentEnabled.
                 if (owner.context == null) return
-                if (task.isSuccessful && !(task.result as z4.F_2).isEmpty()) {
+                if (task.isSuccessful && !task.result.isEmpty) {
                     commentSection.user_like = true
                     comments.element.set(
                         comments.element.indexOf(commentSection),
@@ -112,9 +112,9 @@ class CommentLoadListener(
                 finishedCount.element.getAndIncrement()
                 if (totalCount.element == finishedCount.element.get()) {
                     for (i in 0 until comments.element.size) {
-                        owner.viewModel.comments.add(comments.element[i])
+                        owner.viewModel.arrayListComments.add(comments.element[i])
                         owner.adapterCommentSectionComments.notifyItemInserted(
-                            owner.viewModel.comments.size - 1
+                            owner.viewModel.arrayListComments.size - 1
                         )
                     }
                     owner.isLoadingComments = false

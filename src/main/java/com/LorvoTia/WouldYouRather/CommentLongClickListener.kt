@@ -2,8 +2,8 @@ package com.LorvoTia.WouldYouRather
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import model.Comment
-import profile.ProfileCommentsFragment
+import app.model.Comment
+import app.profile.ProfileCommentsFragment
 
 /**
  * Long-press handler: type 0 opens the remove dialog in the comment section, any other type opens
@@ -21,8 +21,8 @@ class CommentLongClickListener(
       0 -> {
         val userId = commentSection.user_id
         
-        val activityMain = (adapter as CommentSectionAdapter).activityMain
-        val loggedUserId = activityMain.firebaseUser.uid
+        val activityMain = (adapter as ContentFeedAdapter).activityMain
+        val loggedUserId = activityMain.user?.uid
         
         // The dialog opens for the author, or when the comment carries a question or reply-target
         // user id that belongs to someone other than the logged-in user.
@@ -34,7 +34,7 @@ class CommentLongClickListener(
           // Last dialog argument: 0 for a top-level comment, 1 for a reply.
           if (commentSection.comment_type == 0) {
             fragment.showRemoveCommentDialog(
-              RemoveCommentDialogListener(
+              DeleteCommentTask(
                 fragment,
                 commentSection.document_id!!,
                 (viewHolder as CommentViewHolder3).bindingAdapterPosition,
@@ -43,7 +43,7 @@ class CommentLongClickListener(
             )
           } else {
             fragment.showRemoveCommentDialog(
-              RemoveCommentDialogListener(
+              DeleteCommentTask(
                 fragment,
                 commentSection.document_id!!,
                 (viewHolder as CommentViewHolder3).bindingAdapterPosition,
@@ -58,7 +58,7 @@ class CommentLongClickListener(
       else -> {
         // Profile mode still requires a CommentSectionAdapter, but one whose owner is a
         // ProfileCommentsFragment; a CommentViewHolder is expected here, not CommentViewHolder3.
-        val fragment = (adapter as CommentSectionAdapter).owner as ProfileCommentsFragment
+        val fragment = (adapter as ContentFeedAdapter).owner as ProfileCommentsFragment
         if (commentSection.comment_type == 0) {
           fragment.showRemoveCommentDialog(
             (viewHolder as CommentViewHolder).bindingAdapterPosition,

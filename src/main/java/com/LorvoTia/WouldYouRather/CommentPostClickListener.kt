@@ -4,11 +4,9 @@ import android.content.DialogInterface
 import android.widget.EditText
 import android.widget.Toast
 
-import auth.UserSession
-import callbacks.ErrorListener
-import database.FieldValue
-import database.SetOptions
-import model.Comment
+import app.model.Comment
+import listeners.ErrorListener
+import com.google.firebase.firestore.FieldValue
 
 // Dialog button callback that posts a new comment or a reply to a comment
 class CommentPostClickListener(
@@ -56,23 +54,23 @@ class CommentPostClickListener(
 
                 // Without a display name no comment is written and the user is asked to try again
                 // later.
-                if (activityMain.userInfo.displayName != null) {
+                if (activityMain.viewModel.userName != null) {
 
                     // The id is generated before writing so it can be stored inside the document
                     // as comment_id and match its own key.
-                    val commentId = activityMain.firestore.collection("questions").document(documentQuestionId).collection("question_comments").document(documentCommentId).collection("question_comments").newDocument().id
+                    val commentId = activityMain.firestore.collection("questions").document(documentQuestionId).collection("question_comments").document(documentCommentId).collection("question_comments").document().id
 
 
                     // Comment data to upload
                     val commentData = HashMap<String, Any?>().apply {
-                        put("user_name", activityMain.userInfo.displayName)
-                        put("user_id", (activityMain.session as UserSession).profile.id)
+                        put("user_name", activityMain.viewModel.userName)
+                        put("user_id", activityMain.user!!.uid)
                         put("comment", limitedComment)
                         put("comment_type", 2) // 1 = main comment ; 2 = subcomment (comment under the comment)
                         put("replying_to_user_name", arg1BelongsToUserName) //this arguments belongs to this variable ; this comment is in this user name comment
                         // Replying to one's own comment stores a null recipient, so no user is
                         // recorded as being replied to.
-                        if(!(activityMain.session as UserSession).profile.id.equals(arg2BelongsToUserId)) {
+                        if(!activityMain.user!!.uid.equals(arg2BelongsToUserId)) {
                             put("replying_to_user_id", arg2BelongsToUserId) //this comment belongs to this user id (it's the parent comment)
                         } else {
                             put("replying_to_user_id", null) //replying to one's own comment
@@ -80,14 +78,14 @@ class CommentPostClickListener(
                         put("replying_to_comment_id", arg3BelongsToUserCommentId) //this comment points to the parent comment in this document
                         // The server sets the timestamp on write, keeping ordering independent of
                         // the device clock.
-                        put("timestamp", FieldValue.SERVER_TIMESTAMP)
+                        put("timestamp", FieldValue.serverTimestamp())
                         put("likes", 0)
                         put("comment_id", commentId)
                     }
 
                     // The reply lives in a subcollection under the parent comment, at the same
                     // path used to make its id.
-                    activityMain.firestore.collection("questions").document(documentQuestionId).collection("question_comments").document(documentCommentId).collection("question_comments").document(commentId).set(commentData, SetOptions.DEFAULT)
+                    activityMain.firestore.collection("questions").document(documentQuestionId).collection("question_comments").document(documentCommentId).collection("question_comments").document(commentId).set(commentData)
                         .addOnFailureListener(
                             ErrorListener(1)
                         )
@@ -122,35 +120,35 @@ class CommentPostClickListener(
                 // targets.
                 val arg2BelongsToUserId= comment.user_id
 
-                if (activityMain.userInfo.displayName != null) {
+                if (activityMain.viewModel.userName != null) {
 
                     // Top-level ids come from the question's comment collection, one level above
                     // replies.
-                    val commentId = activityMain.firestore.collection("questions").document(documentQuestionId).collection("question_comments").newDocument().id
+                    val commentId = activityMain.firestore.collection("questions").document(documentQuestionId).collection("question_comments").document().id
 
 
                     // Comment data to upload
                     val commentData = HashMap<String, Any?>().apply {
-                        put("user_name", activityMain.userInfo.displayName)
-                        put("user_id", (activityMain.session as UserSession).profile.id)
+                        put("user_name", activityMain.viewModel.userName)
+                        put("user_id", activityMain.user!!.uid)
                         put("comment", limitedComment)
                         put("comment_type", 1) // 1 = main comment ; 2 = subcomment (comment under the comment)
                         put("replying_to_user_name", null)
-                        if(!(activityMain.session as UserSession).profile.id.equals(arg2BelongsToUserId)) {
+                        if(!activityMain.user!!.uid.equals(arg2BelongsToUserId)) {
                             put("replying_to_user_id", arg2BelongsToUserId) //this comment belongs to this user id (it's the parent comment)
                         } else {
                             put("replying_to_user_id", null) //replying to one's own comment
                         }
                         put("replying_to_comment_id", documentCommentId) //this comment points to the parent comment in this document
 
-                        put("timestamp", FieldValue.SERVER_TIMESTAMP)
+                        put("timestamp", FieldValue.serverTimestamp())
                         put("likes", 0)
                         put("comment_id", commentId)
                     }
 
                     // Written at the path that generated commentId; the completion action code 2
                     // differs from the reply's 1.
-                    activityMain.firestore.collection("questions").document(documentQuestionId).collection("question_comments").document(commentId).set(commentData, SetOptions.DEFAULT)
+                    activityMain.firestore.collection("questions").document(documentQuestionId).collection("question_comments").document(commentId).set(commentData)
                         .addOnFailureListener(
                             ErrorListener(1)
                         )

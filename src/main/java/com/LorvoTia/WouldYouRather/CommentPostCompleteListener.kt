@@ -34,30 +34,30 @@ class CommentPostCompleteListener internal constructor(
                     NewComment.timestamp = Date()
                     NewComment.comment_type = 0
                     NewComment.document_id = commentId
-                    NewComment.question_owner = fragment.viewModel.questionOwnerId
+                    NewComment.question_owner = fragment.viewModel.contentUserId
                     // New comments go first, matching the scroll to position 0 just below.
-                    fragment.viewModel.comments.add(0, NewComment)
+                    fragment.viewModel.arrayListComments.add(0, NewComment)
                     fragment.adapterCommentSectionComments.notifyItemInserted(0)
                     // if this was the first comment, hide the "no comments" icon and message
-                    if (fragment.viewModel.comments.size > 0) (fragment.bottomSheetBinding.emptyStub as ViewStub)
+                    if (fragment.viewModel.arrayListComments.size > 0) (fragment.bottomSheetCommentSectionBinding.viewStubNoComments as ViewStub)
                         .setVisibility(View.GONE)
                     // notify the listener to update the comment count
-                    fragment.commentCountListener?.updateCommentCount(
-                        fragment.viewModel.position,
+                    fragment.commentListener?.updateCommentCount(
+                        fragment.viewModel.contentIndex,
                         1
                     )
-                    (fragment.bottomSheetBinding.commentList as RecyclerView).scrollToPosition(0)
+                    (fragment.bottomSheetCommentSectionBinding.recyclerViewComments as RecyclerView).scrollToPosition(0)
 
                     val activityMain = fragment.activityMain
                     // Coins go only to users with a verification state above 0, the amount coming
                     // from remote config.
-                    if (activityMain.verificationState > 0) {
-                        activityMain.userStats.addCoins(
+                    if (activityMain.userStatus > 0) {
+                        activityMain.viewModel.incrementCounter(
                             activityMain.remoteConfig
                                 .getLong("coins_to_receive_comment").toInt()
                         )
                     }
-                    activityMain.refreshUserInfo()
+                    activityMain.maybeRequestReviewAfterThree()
                 } else {
                     // display the comment back in the comment field, user will try again
                     fragment.newCommentBinding.input.setText(comment)
@@ -88,38 +88,38 @@ class CommentPostCompleteListener internal constructor(
 
                     // Read at completion, not at send time, so the type shown here follows the
                     // view model's current reply mode.
-                    if (!fragment.viewModel.isReplyMode) {
+                    if (!fragment.viewModel.replyingToReply) {
                         newReply.comment_type = 1
                     } else {
                         newReply.comment_type = 2
                         newReply.replying_to_user_name =
-                            fragment.viewModel.replyingToUserName
+                            fragment.viewModel.replyingToReplyUserName
                     }
                     newReply.document_id = commentId
-                    fragment.viewModel.replies.add(0, newReply)
+                    fragment.viewModel.arrayListCommentReplies.add(0, newReply)
                     fragment.adapterCommentSectionCommentReplies.notifyItemInserted(0)
-                    (fragment.repliesBinding
-                        .repliesList as RecyclerView).scrollToPosition(0)
+                    (fragment.viewstubCommentSectionRepliesBinding
+                        .recyclerViewCommentReplies as RecyclerView).scrollToPosition(0)
                     // if this was the first reply, hide the "no replies" icon and message
-                    if (fragment.viewModel.replies.size > 0) (fragment.repliesBinding
-                        .repliesEmptyStub as ViewStub).setVisibility(View.GONE)
+                    if (fragment.viewModel.arrayListCommentReplies.size > 0) (fragment.viewstubCommentSectionRepliesBinding
+                        .viewStubNoReplies as ViewStub).setVisibility(View.GONE)
 
                     // Once a reply is posted the reply target goes back to the original commenter,
                     // the same reset as the cancel action.
                     fragment.viewModel.replyingToUserId =
-                        fragment.viewModel.originalUserId
-                    fragment.viewModel.replyingToUserName = null
-                    fragment.viewModel.replyingToCommentId = null
-                    fragment.viewModel.isReplyMode = false
+                        fragment.viewModel.replyingToOriginalUserId
+                    fragment.viewModel.replyingToReplyUserName = null
+                    fragment.viewModel.replyingToReplyComment = null
+                    fragment.viewModel.replyingToReply = false
 
                     val replyHint =
                         fragment.activityMain.resources.getString(R.string.commentReplyAdd)
                     fragment.newCommentBinding.input.hint = replyHint
 
                     // modify the original comment locally to update the reply count
-                    if (fragment.viewModel.comments.size > fragment.replyPosition) {
+                    if (fragment.viewModel.arrayListComments.size > fragment.replyPosition) {
                         val comment =
-                            fragment.viewModel.comments[fragment.replyPosition]
+                            fragment.viewModel.arrayListComments[fragment.replyPosition]
 
                         // Only the local count changes here; the stored comment's counter is not
                         // touched.
@@ -127,13 +127,13 @@ class CommentPostCompleteListener internal constructor(
                         fragment.adapterCommentSectionComments.notifyItemChanged(fragment.replyPosition)
                     }
                     val activityMain = fragment.activityMain
-                    if (activityMain.verificationState > 0) {
-                        activityMain.userStats.addCoins(
+                    if (activityMain.userStatus > 0) {
+                        activityMain.viewModel.incrementCounter(
                             activityMain.remoteConfig
                                 .getLong("coins_to_receive_comment").toInt()
                         )
                     }
-                    activityMain.refreshUserInfo()
+                    activityMain.maybeRequestReviewAfterThree()
                 } else {
                     // display the comment back in the comment field, user will try again
                     fragment.newCommentBinding.input.setText(comment)

@@ -3,7 +3,7 @@ package com.LorvoTia.WouldYouRather
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import model.Comment
+import app.model.Comment
 import kotlin.jvm.internal.Ref
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -28,15 +28,15 @@ class CommentScrollListener(
         // hasReplies works as an in-flight flag. It is set before the request and cleared on
         // failure or when no cursor exists, so only one page request runs at a time.
         if (!fragment.hasReplies) {
-            val firstVisibleItem = layoutManager.P0()
+            val firstVisibleItem = layoutManager.findLastVisibleItemPosition()
             // With 10 loaded comments, loading starts once firstVisibleItem reaches 6. With fewer
             // than 4, the check always passes.
             if (firstVisibleItem >= loadedComments.element.size - 4) {
                 fragment.hasReplies = true
 
                 // startAfter needs both cursor values, one for each orderBy field.
-                if (fragment.viewModel.lastDocumentId != null &&
-                    fragment.viewModel.lastCommentId != null
+                if (fragment.viewModel.repliesTimestampSnapshot != null &&
+                    fragment.viewModel.repliesCommentIdSnapshot != null
                 ) {
                     try {
                         // The order of the orderBy calls must match the order of the startAfter
@@ -46,13 +46,13 @@ class CommentScrollListener(
                             .collection("question_comments")
                             .document(commentDocumentId)
                             .collection("question_comments")
-                            .orderBy(2, "timestamp")
-                            .orderBy(2, "comment_id")
+                            .orderBy("timestamp", com.google.firebase.firestore.Query.Direction.DESCENDING)
+                            .orderBy("comment_id", com.google.firebase.firestore.Query.Direction.DESCENDING)
 
                         // next page of up to 4 replies after the last loaded one
                         val newQuery = loadMoreRef.startAfter(
-                            fragment.viewModel.lastDocumentId,
-                            fragment.viewModel.lastCommentId
+                            fragment.viewModel.repliesTimestampSnapshot,
+                            fragment.viewModel.repliesCommentIdSnapshot
                         ).limit(4L)
 
                         // CommentLoadCompleteListener gets the same Ref cells, so the loaded page

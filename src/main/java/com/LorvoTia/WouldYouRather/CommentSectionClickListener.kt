@@ -33,7 +33,7 @@ class CommentSectionClickListener internal constructor(
                 }
 
                 val activityMain = fragment.activityMain
-                val firebaseUser = activityMain.firebaseUser
+                val firebaseUser = activityMain.user
                 // Without a signed-in user there is no account to verify, so only a toast is
                 // shown.
                 if (firebaseUser != null) {
@@ -52,10 +52,10 @@ class CommentSectionClickListener internal constructor(
             2 -> {
                 // Leaving reply-to-reply mode points the target back at the original commenter,
                 // matching the reset done after a reply is posted.
-                fragment.viewModel.replyingToUserId = fragment.viewModel.originalUserId
-                fragment.viewModel.replyingToUserName = null
-                fragment.viewModel.replyingToCommentId = null
-                fragment.viewModel.isReplyMode = false
+                fragment.viewModel.replyingToUserId = fragment.viewModel.replyingToOriginalUserId
+                fragment.viewModel.replyingToReplyUserName = null
+                fragment.viewModel.replyingToReplyComment = null
+                fragment.viewModel.replyingToReply = false
 
                 val replyHint = fragment.activityMain.resources.getString(R.string.commentReplyAdd)
                 fragment.newCommentBinding.input.hint = replyHint
@@ -78,7 +78,7 @@ class CommentSectionClickListener internal constructor(
                 // Popularity is the default when the preference was never set, so the first item
                 // is marked active on a fresh install.
                 val orderCommentsByPopularity =
-                    activityMain.preferences
+                    activityMain.sharedPreferences
                         .getBoolean("order_comments_by_popularity", true)
 
                 if (orderCommentsByPopularity) {
@@ -105,8 +105,8 @@ class CommentSectionClickListener internal constructor(
                 val activityMain = fragment.activityMain
                 // A state of 0 means signed out and 1 means signed in but unverified; only higher
                 // states may post.
-                when (activityMain.verificationState) {
-                    0 -> activityMain.openSignIn()
+                when (activityMain.userStatus) {
+                    0 -> activityMain.launchSignIn()
                     1 -> {
                         val wouldYouRatherLayout =
                             activityMain.binding.drawerLayout as DrawerLayout
@@ -147,15 +147,15 @@ class CommentSectionClickListener internal constructor(
                                 // The input is cleared before the write finishes; on failure the
                                 // completion listener puts the text back.
                                 fragment.newCommentBinding.input.setText("")
-                                val userName: String? = activityMain.userStats.userName
+                                val userName: String? = activityMain.viewModel.userName
                                 val userId: String =
-                                    activityMain.firebaseUser.uid
+                                    activityMain.user!!.uid
                                 // A missing user name or question id falls through to the
                                 // try-again toast; the input has already been cleared in that
                                 // case.
                                 if (userName != null) {
-                                    if (fragment.viewModel.documentId != null
-                                        && fragment.viewModel.documentId!!.isNotEmpty()
+                                    if (fragment.viewModel.contentId != null
+                                        && fragment.viewModel.contentId!!.isNotEmpty()
                                     ) {
                                         // Set only once a write is certain to start, so a failed
                                         // precheck does not leave posting disabled.
@@ -166,10 +166,10 @@ class CommentSectionClickListener internal constructor(
                                             // client, so the id can be stored inside the comment
                                             // before it is written.
                                             val documentReference: DocumentReference? =
-                                                if (fragment.viewModel.documentId != null) fragment.firestore.collection(
+                                                if (fragment.viewModel.contentId != null) fragment.firestore.collection(
                                                     "questions"
                                                 )
-                                                    .document(fragment.viewModel.documentId!!)
+                                                    .document(fragment.viewModel.contentId!!)
                                                     .collection("question_comments")
                                                     .document() else null
 
@@ -194,9 +194,9 @@ class CommentSectionClickListener internal constructor(
                                             // Starts at zero and is raised locally when a reply to
                                             // this comment is posted.
                                             comment1.put("comments", 0) // Number of replies
-                                            if (fragment.viewModel.documentId != null) {
+                                            if (fragment.viewModel.contentId != null) {
                                                 fragment.firestore.collection("questions")
-                                                    .document(fragment.viewModel.documentId!!)
+                                                    .document(fragment.viewModel.contentId!!)
                                                     .collection("question_comments")
                                                     .document(documentId)
                                                     .set(comment1, SetOptions.merge())
@@ -212,23 +212,23 @@ class CommentSectionClickListener internal constructor(
                                                     )
                                             }
                                         } else {
-                                            if (fragment.viewModel.documentId != null
-                                                && fragment.viewModel.documentId!!.isNotEmpty()
+                                            if (fragment.viewModel.contentId != null
+                                                && fragment.viewModel.contentId!!.isNotEmpty()
                                             ) {
                                                 // Replies live in a nested question_comments
                                                 // collection under the parent comment, one level
                                                 // below top-level comments.
                                                 val documentReference: DocumentReference? =
-                                                    if (fragment.viewModel.documentId != null
-                                                        && fragment.viewModel.parentCommentId != null
+                                                    if (fragment.viewModel.contentId != null
+                                                        && fragment.viewModel.contentCommentId != null
                                                     ) fragment.firestore.collection(
                                                         "questions"
                                                     )
                                                         .document(
-                                                            fragment.viewModel.documentId!!
+                                                            fragment.viewModel.contentId!!
                                                         )
                                                         .collection("question_comments")
-                                                        .document(fragment.viewModel.parentCommentId!!)
+                                                        .document(fragment.viewModel.contentCommentId!!)
                                                         .collection("question_comments")
                                                         .document() else null
 
@@ -242,13 +242,13 @@ class CommentSectionClickListener internal constructor(
 
                                                 // Not in reply mode: a direct reply (type 1) to the
                                                 // parent comment, with no user name to address.
-                                                if (!fragment.viewModel.isReplyMode) {
+                                                if (!fragment.viewModel.replyingToReply) {
                                                     reply1.put(
                                                         "comment_type",
                                                         1
                                                     )
                                                     reply1.put("replying_to_user_name", null)
-                                                    val sessionUserId = activityMain.firebaseUser.uid
+                                                    val sessionUserId = activityMain.user!!.uid
                                                     val replyingToUserId =
                                                         fragment.viewModel.replyingToUserId
                                                     // The target user id is stored only when it is
@@ -264,7 +264,7 @@ class CommentSectionClickListener internal constructor(
                                                     }
                                                     reply1.put(
                                                         "replying_to_comment_id",
-                                                        fragment.viewModel.parentCommentId
+                                                        fragment.viewModel.contentCommentId
                                                     )
                                                 } else {
                                                     reply1.put(
@@ -273,9 +273,9 @@ class CommentSectionClickListener internal constructor(
                                                     )
                                                     reply1.put(
                                                         "replying_to_user_name",
-                                                        fragment.viewModel.replyingToUserName
+                                                        fragment.viewModel.replyingToReplyUserName
                                                     )
-                                                    val sessionUserId = activityMain.firebaseUser.uid
+                                                    val sessionUserId = activityMain.user!!.uid
                                                     val replyingToUserId =
                                                         fragment.viewModel.replyingToUserId
                                                     if (sessionUserId != replyingToUserId) {
@@ -288,7 +288,7 @@ class CommentSectionClickListener internal constructor(
                                                     }
                                                     reply1.put(
                                                         "replying_to_comment_id",
-                                                        fragment.viewModel.replyingToCommentId
+                                                        fragment.viewModel.replyingToReplyComment
                                                     )
                                                 }
 
@@ -299,14 +299,14 @@ class CommentSectionClickListener internal constructor(
                                                 // further.
                                                 reply1.put("comment_id", documentId)
 
-                                                if (fragment.viewModel.documentId != null
-                                                    && fragment.viewModel.parentCommentId != null
+                                                if (fragment.viewModel.contentId != null
+                                                    && fragment.viewModel.contentCommentId != null
                                                 ) {
                                                     // Add new reply to that comment in Firestore
                                                     fragment.firestore.collection("questions")
-                                                        .document(fragment.viewModel.documentId!!)
+                                                        .document(fragment.viewModel.contentId!!)
                                                         .collection("question_comments")
-                                                        .document(fragment.viewModel.parentCommentId!!)
+                                                        .document(fragment.viewModel.contentCommentId!!)
                                                         .collection("question_comments")
                                                         .document(documentId)
                                                         .set(reply1, SetOptions.merge())

@@ -16,8 +16,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.click.ClickDispatcher
-import cloud.CommentCloud
-import listeners.QuestionWriteListener
+import com.google.firebase.firestore.Query
+import app.tasks2.QuestionWriteListener
 import app.tasks.CompletionDispatcher
 
 import com.LorvoTia.WouldYouRather.databinding.BottomSheetCommentSectionBinding
@@ -30,22 +30,22 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.firebase.firestore.FirebaseFirestore
 
-class CommentSectionFragment : BottomSheetDialogFragment(), CommentSectionPresenter {
+class CommentSectionFragment : BottomSheetDialogFragment(), Marker {
 
     lateinit var activityMain: ActivityMain
     var activityListener: ActivityLink? = null
     var hostContext: Context? = null
-    var commentListener: CommentListener? = null
+    var commentListener: CommentsHost? = null
 
     val firestore: FirebaseFirestore = FirebaseFirestore.getInstance()
     lateinit var viewModel: CommentViewModel
     lateinit var bottomSheetCommentSectionBinding: BottomSheetCommentSectionBinding
-    lateinit var commentSectionNewCommentBinding: CommentInputBinding
+    lateinit var newCommentBinding: CommentInputBinding
     lateinit var viewstubCommentSectionRepliesBinding: BottomSheetCommentSectionRepliesBinding
 
     // Adapters for arrayListComments / arrayListCommentReplies
-    lateinit var adapterCommentSectionComments: CommentSectionAdapter
-    lateinit var adapterCommentSectionCommentReplies: CommentSectionAdapter
+    lateinit var adapterCommentSectionComments: ContentFeedAdapter
+    lateinit var adapterCommentSectionCommentReplies: ContentFeedAdapter
 
     var isNewCommentEnabled: Boolean = false
 
@@ -90,7 +90,7 @@ class CommentSectionFragment : BottomSheetDialogFragment(), CommentSectionPresen
             adapterCommentSectionCommentReplies.notifyItemRangeRemoved(0, size)
         }
 
-        commentSectionNewCommentBinding.editTextComment.clearFocus()
+        newCommentBinding.input.clearFocus()
 
         // Views
         viewstubCommentSectionRepliesBinding.viewStubNoReplies.setVisibility(View.GONE)
@@ -100,14 +100,14 @@ class CommentSectionFragment : BottomSheetDialogFragment(), CommentSectionPresen
         bottomSheetCommentSectionBinding.frameLayoutInfoCommentsSort.setVisibility(View.VISIBLE)
 
         // Reset - Clear comment text
-        commentSectionNewCommentBinding.editTextComment.setText("")
+        newCommentBinding.input.setText("")
 
         // Set title text view ("Comments")
         bottomSheetCommentSectionBinding.textViewInfoComments.text =
             activityMain.resources.getString(StringResourceIds.comments)
 
         // Assign hint for user input for writing new comment
-        commentSectionNewCommentBinding.editTextComment.hint =
+        newCommentBinding.input.hint =
             activityMain.resources.getString(StringResourceIds.commentAdd)
     }
 
@@ -119,13 +119,13 @@ class CommentSectionFragment : BottomSheetDialogFragment(), CommentSectionPresen
     fun loadComments(contentId: String?) {
         // commentsRequested is set here and never cleared in this class, so the query runs at most
         // once until the view model resets that flag.
-        if (!viewModel.commentsRequested) {
+        if (!viewModel.isLoadingComments) {
             val currentContentId = viewModel.contentId
             // The guard tests the id already in the view model, not the contentId argument, so a
             // first load needs contentId set in onViewCreated; an empty id there means no request
             // is ever sent.
             if (currentContentId != null && currentContentId.length != 0) {
-                viewModel.commentsRequested = true
+                viewModel.isLoadingComments = true
                 // The argument replaces the stored id only after the guard passes, so a null
                 // argument is stored and then used as the document id in the query.
                 viewModel.contentId = contentId
@@ -154,10 +154,10 @@ class CommentSectionFragment : BottomSheetDialogFragment(), CommentSectionPresen
                 bottomSheetCommentSectionBinding.viewStubNoComments.setVisibility(View.GONE)
 
                 // Get comments (documents in the question's 'question_comments' collection)
-                val commentsQuery = firestore.b("questions").o(contentId).a("question_comments")
+                val commentsQuery = firestore.collection("questions").document(contentId).collection("question_comments")
                 (if (activityMain.sharedPreferences.getBoolean("order_comments_by_popularity", true))
-                    commentsQuery.f(2, "likes") else commentsQuery)
-                    .f(2, "timestamp").d(10L).c()
+                    commentsQuery.orderBy("likes", Query.Direction.DESCENDING) else commentsQuery)
+                    .orderBy("timestamp", Query.Direction.DESCENDING).limit(10L).get()
                     .addOnCompleteListener(CompletionDispatcher(1, this, contentId))
             }
         }
@@ -185,7 +185,7 @@ class CommentSectionFragment : BottomSheetDialogFragment(), CommentSectionPresen
             if ((it as ActivityMain).commentSectionFragment == null) {
                 it.commentSectionFragment = this
                 it.currentFragment?.let { fragment ->
-                    this.commentListener = fragment as CommentListener
+                    this.commentListener = fragment as CommentsHost
                 }
             }
         }
@@ -290,7 +290,7 @@ class CommentSectionFragment : BottomSheetDialogFragment(), CommentSectionPresen
         // Interaction with the activity is restored on dismiss only while activityListener is
         // still set, i.e. before onDestroyView.
         this.activityListener?.let {
-            (it as ActivityMain).setInteractive(true)
+            (it as ActivityMain).onCommentSectionDismissed(true)
         }
     }
 
@@ -411,7 +411,7 @@ class CommentSectionFragment : BottomSheetDialogFragment(), CommentSectionPresen
 
 
         // Set text onto comment view
-        if (activityMain.userProfile.blockedUserIds().contains(userCommentId)) {
+        if (activityMain.viewModel.blockedUserIds.contains(userCommentId)) {
             viewstubCommentSectionRepliesBinding.textViewCommentReply.setText(StringResourceIds.userBlockedNotifyAsterisk)
         } else {
             viewstubCommentSectionRepliesBinding.textViewCommentReply.setText(comment)
@@ -442,22 +442,22 @@ class CommentSectionFragment : BottomSheetDialogFragment(), CommentSectionPresen
         bottomSheetCommentSectionBinding.frameLayoutInfoCommentsSort.setVisibility(View.INVISIBLE)
         // Own comments load the own photo with ownPhotoSignature so a changed profile photo
         // replaces the cached image.
-        if (userCommentId.equals((activityMain.currentUser as Z3.e_2).c.b)) {
+        if (userCommentId.equals(activityMain.user?.uid)) {
 
             // Comment was written by the current user, load the own photo
 
             Glide.with(activityMain)
-                .load(activityMain.getCurrentUserPhoto((activityMain.currentUser as Z3.e_2).c.b))
-                .signature(ObjectKey(activityMain.ownPhotoSignature))
-                .c()
-                .r(DrawableIds.ic_account)
+                .load(activityMain.getUserStorageReference(activityMain.user?.uid))
+                .signature(ObjectKey(activityMain.timestampProfilePhotoChange))
+                .circleCrop()
+                .placeholder(DrawableIds.ic_account)
                 .into(viewstubCommentSectionRepliesBinding.imageViewCommentReplyUserPhoto)
 
             // User has a public name
-            if (activityMain.userProfile.publicName != null) {
+            if (activityMain.viewModel.userName != null) {
                 val text = activityMain.resources.getString(
                     StringResourceIds.comment_section_comment_own,
-                    activityMain.userProfile.publicName
+                    activityMain.viewModel.userName
                 )
                 viewstubCommentSectionRepliesBinding.textViewCommentReplyUser.text = text
             } else {
@@ -471,10 +471,10 @@ class CommentSectionFragment : BottomSheetDialogFragment(), CommentSectionPresen
         } else {
 
             Glide.with(activityMain)
-                .load(activityMain.getUserPhoto(userCommentId))
-                .signature(ObjectKey(activityMain.userPhotoSignature))
-                .c()
-                .r(DrawableIds.ic_account)
+                .load(activityMain.getUserImagePath(userCommentId))
+                .signature(ObjectKey(activityMain.savedSignature))
+                .circleCrop()
+                .placeholder(DrawableIds.ic_account)
                 .into(viewstubCommentSectionRepliesBinding.imageViewCommentReplyUserPhoto)
         }
 
@@ -491,7 +491,7 @@ class CommentSectionFragment : BottomSheetDialogFragment(), CommentSectionPresen
         // Hint for writing a reply
         val addCommentReply =
             activityMain.resources.getString(StringResourceIds.commentReplyAdd)
-        commentSectionNewCommentBinding.editTextComment.hint = addCommentReply
+        newCommentBinding.input.hint = addCommentReply
 
         // Set title text view
         // Replies
@@ -515,7 +515,7 @@ class CommentSectionFragment : BottomSheetDialogFragment(), CommentSectionPresen
             isShowingReplies = true
 
             // Initialize RecyclerView adapter
-            adapterCommentSectionCommentReplies = CommentSectionAdapter(
+            adapterCommentSectionCommentReplies = ContentFeedAdapter(
                 this,
                 activityMain,
                 viewModel.arrayListCommentReplies
@@ -531,19 +531,19 @@ class CommentSectionFragment : BottomSheetDialogFragment(), CommentSectionPresen
             // Item animations are off so clearing and refilling the replies list does not animate
             // stale rows.
             viewstubCommentSectionRepliesBinding.recyclerViewCommentReplies.itemAnimator = null
-            viewstubCommentSectionRepliesBinding.recyclerViewCommentReplies.n()
+            viewstubCommentSectionRepliesBinding.recyclerViewCommentReplies.clearOnScrollListeners()
             viewstubCommentSectionRepliesBinding.viewStubNoReplies.visibility = View.GONE
             hasReplies = true
 
             // Get replies (documents in commentId 'question_comments' collection)
             viewModel.contentId?.let {
-                firestore.b("questions")
-                    .o(
+                firestore.collection("questions")
+                    .document(
                         it
-                    ).a("question_comments").o(commentId)
-                    .a("question_comments").f(2,
-                        "timestamp"
-                    ).d(8).c().addOnCompleteListener(
+                    ).collection("question_comments").document(commentId)
+                    .collection("question_comments").orderBy(
+                        "timestamp", Query.Direction.DESCENDING
+                    ).limit(8).get().addOnCompleteListener(
                         QuestionWriteListener(
                             this,
                             it,
@@ -561,7 +561,7 @@ class CommentSectionFragment : BottomSheetDialogFragment(), CommentSectionPresen
      *
      * @param commentToRemove Comment we want to delete
      */
-    fun showRemoveCommentDialog(commentToRemove: CommentCloud) {
+    fun showRemoveCommentDialog(commentToRemove: () -> Unit) {
 
         val dialogBuilder =
             MaterialAlertDialogBuilder(
@@ -612,7 +612,7 @@ class CommentSectionFragment : BottomSheetDialogFragment(), CommentSectionPresen
             }
         } else {
             // List does not contain the item at the specific position
-            c4.d_2.a().b("Comment Section - updateCommentLikeState: Index " + comment + " out of bounds for arrayListComments with size " + viewModel.arrayListComments.size + ", with likesDelta " + likesDelta)
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("Comment Section - updateCommentLikeState: Index " + comment + " out of bounds for arrayListComments with size " + viewModel.arrayListComments.size + ", with likesDelta " + likesDelta)
         }
     }
 
@@ -635,8 +635,8 @@ class CommentSectionFragment : BottomSheetDialogFragment(), CommentSectionPresen
             }
         } else {
             // List does not contain the item at the specific position
-            c4.d_2.a()
-                .b("Comment Section - updateCommentReplyLikeState: Index " + commentReply + " out of bounds for arrayListCommentReplies with size " + viewModel.arrayListCommentReplies.size
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance()
+                .log("Comment Section - updateCommentReplyLikeState: Index " + commentReply + " out of bounds for arrayListCommentReplies with size " + viewModel.arrayListCommentReplies.size
                         + ", with likesDelta " + likesDelta)
         }
     }

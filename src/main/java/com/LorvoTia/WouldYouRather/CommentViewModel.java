@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import java.util.ArrayList;
 
-import snapshots.DocumentSnapshotRef;
+import com.google.firebase.Timestamp;
 
 public class CommentViewModel extends ViewModel
 {
@@ -19,8 +19,8 @@ public class CommentViewModel extends ViewModel
     public CommentViewModel(SavedStateHandle savedStateHandle)
     {
         state = savedStateHandle;
-        commentsList = new ArrayList<>();
-        repliesList = new ArrayList<>();
+        arrayListComments = new ArrayList<>();
+        arrayListCommentReplies = new ArrayList<>();
         if (state.contains("CONTENT_INDEX"))
         {
             Integer contentIndexInt = state.get("CONTENT_INDEX");
@@ -87,8 +87,8 @@ public class CommentViewModel extends ViewModel
     // If we are loading comments
     public boolean isLoadingComments = false;
     // Holds the content comments
-    public final ArrayList commentsList;
-    public final ArrayList repliesList;
+    public final ArrayList<app.model.Comment> arrayListComments;
+    public final ArrayList<app.model.Comment> arrayListCommentReplies;
     // The content index
     public int contentIndex;
     // The content id
@@ -108,11 +108,11 @@ public class CommentViewModel extends ViewModel
     // Comment likes snapshot
     public Long commentsLikesSnapshot;
     // The timestamp snapshot of the comments
-    public DocumentSnapshotRef commentsTimestampSnapshot;
+    public Timestamp commentsTimestampSnapshot;
     // The comment id snapshot of the comments
     public String commentsCommentIdSnapshot;
     // The timestamp snapshot of the comment replies
-    public DocumentSnapshotRef repliesTimestampSnapshot;
+    public Timestamp repliesTimestampSnapshot;
     // The comment id snapshot of the comment replies
     public String repliesCommentIdSnapshot;
     // The content's user id

@@ -4,22 +4,22 @@ import android.content.SharedPreferences
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import kotlin.jvm.internal.u_2
-import kotlin.jvm.internal.w_2
-import listeners.CommentLoadCompleteListener
+import kotlin.jvm.internal.Ref
+import com.google.firebase.firestore.Query
+import app.profile.CommentLoadListener2
 
 /**
  * Loads the next page of a question's comments as the list nears its end. The owner's
  * isLoadingComments flag stops overlapping requests, since onScrolled fires many times per
  * gesture.
  */
-class CommentsScrollListener(owner: CommentSectionFragment, questionId: String, commentsRef: w_2, countRef: u_2, lastRef: w_2, itemsRef: w_2) : RecyclerView.OnScrollListener() {
+class CommentsScrollListener(owner: CommentSectionFragment, questionId: String, commentsRef: Ref.ObjectRef<*>, countRef: Ref.IntRef, lastRef: Ref.ObjectRef<*>, itemsRef: Ref.ObjectRef<*>) : RecyclerView.OnScrollListener() {
     val owner: CommentSectionFragment
     val questionId: String
-    val commentsRef: w_2
-    val countRef: u_2
-    val lastRef: w_2
-    val itemsRef: w_2
+    val commentsRef: Ref.ObjectRef<*>
+    val countRef: Ref.IntRef
+    val lastRef: Ref.ObjectRef<*>
+    val itemsRef: Ref.ObjectRef<*>
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         // Returns when no layout manager is set. A manager of any other type than
         // LinearLayoutManager fails this cast.
@@ -28,13 +28,13 @@ class CommentsScrollListener(owner: CommentSectionFragment, questionId: String, 
             return
         }
         if (!owner.isLoadingComments) {
-            val latestVisibleItemPosition = layoutManager.P0()
+            val latestVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
             // Load the next page once the list is scrolled close to its end
-            if (latestVisibleItemPosition >= owner.viewModel.comments.size - 4) {
+            if (latestVisibleItemPosition >= owner.viewModel.arrayListComments.size - 4) {
                 owner.isLoadingComments = true
                 // All three cursor values are passed to the query below. If any is null nothing is
                 // requested, and the flag is cleared so a later scroll can try again.
-                if (owner.viewModel.lastLikes == null || owner.viewModel.lastTimestamp == null || owner.viewModel.lastCommentId == null) {
+                if (owner.viewModel.commentsLikesSnapshot == null || owner.viewModel.commentsTimestampSnapshot == null || owner.viewModel.commentsCommentIdSnapshot == null) {
                     owner.isLoadingComments = false
                     return
                 }
@@ -46,19 +46,19 @@ class CommentsScrollListener(owner: CommentSectionFragment, questionId: String, 
                 // Ordering by popularity is the default when the preference was never stored.
                 isOrderedByPopularity = sharedPreferences.getBoolean("order_comments_by_popularity", true)
                 val commentsQuery = if (isOrderedByPopularity) {
-                    val questionCommentsRef = owner.firestore.b("questions").o(questionId).a("question_comments")
+                    val questionCommentsRef = owner.firestore.collection("questions").document(questionId).collection("question_comments")
                     // The cursor values are passed in the same order as the ordering fields, so
                     // they must stay aligned if either changes.
-                    questionCommentsRef.f(2, "likes").f(2, "timestamp").f(2, "comment_id")
-                        .j(owner.viewModel.lastLikes, owner.viewModel.lastTimestamp, owner.viewModel.lastCommentId).d(6L)
+                    questionCommentsRef.orderBy("likes", Query.Direction.DESCENDING).orderBy("timestamp", Query.Direction.DESCENDING).orderBy("comment_id", Query.Direction.DESCENDING)
+                        .startAfter(owner.viewModel.commentsLikesSnapshot, owner.viewModel.commentsTimestampSnapshot, owner.viewModel.commentsCommentIdSnapshot).limit(6L)
                 } else {
-                    val questionCommentsRef = owner.firestore.b("questions").o(questionId).a("question_comments")
-                    questionCommentsRef.f(2, "timestamp").f(2, "comment_id")
-                        .j(owner.viewModel.lastTimestamp, owner.viewModel.lastCommentId).d(6L)
+                    val questionCommentsRef = owner.firestore.collection("questions").document(questionId).collection("question_comments")
+                    questionCommentsRef.orderBy("timestamp", Query.Direction.DESCENDING).orderBy("comment_id", Query.Direction.DESCENDING)
+                        .startAfter(owner.viewModel.commentsTimestampSnapshot, owner.viewModel.commentsCommentIdSnapshot).limit(6L)
                 }
                 try {
-                    val task = commentsQuery.c()
-                    task.addOnCompleteListener(CommentLoadCompleteListener(owner, commentsRef, countRef, lastRef, itemsRef, questionId, 2))
+                    val task = commentsQuery.get() as com.google.android.gms.tasks.Task<Any?>
+                    task.addOnCompleteListener(CommentLoadListener2(owner, commentsRef, countRef, lastRef, itemsRef, questionId, 2))
                 } catch (e: Exception) {
                     e.printStackTrace()
                     activityMain = owner.activityMain

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 
 public class CommentsViewModel extends ViewModel {
     public final SavedStateHandle savedState;
-    public ArrayList comments;
-    public N3.p_2 timestamp;
+    public ArrayList<app.model.Comment> comments;
+    public com.google.firebase.Timestamp timestamp;
     public String commentId;
     public String userName;
     public boolean loadingLocked;

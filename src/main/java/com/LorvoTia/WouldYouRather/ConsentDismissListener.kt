@@ -7,7 +7,7 @@ import com.google.android.ump.ConsentInformation
 import com.google.android.ump.FormError
 import com.applovin.sdk.AppLovinPrivacySettings
 import com.mbridge.msdk.out.MBridgeSDKFactory
-import billing.isPremium
+import util.PreferenceHelper
 
 class ConsentDismissListener(private val owner: Any, private val kind: Int) : ConsentForm.OnConsentFormDismissedListener {
     override fun onConsentFormDismissed(e: FormError?) {
@@ -21,7 +21,7 @@ class ConsentDismissListener(private val owner: Any, private val kind: Int) : Co
 
                 // The consent screen closes itself after dismissal only for premium or ad-free
                 // users. Everyone else stays on it.
-                if (activity.prefs.isPremium || activity.prefs.getBoolean("remove_ads", false)) {
+                if (PreferenceHelper.hasConsent(activity.prefs) || activity.prefs.getBoolean("remove_ads", false)) {
                     activity.finish()
                 }
             }
@@ -35,7 +35,7 @@ class ConsentDismissListener(private val owner: Any, private val kind: Int) : Co
 
                 // AppLovin and MBridge are told the user consented only when consent is OBTAINED
                 // and ads may be requested. They are not updated on any other outcome.
-                if (ActivityMain.consentInformation.consentStatus == ConsentInformation.ConsentStatus.OBTAINED && ActivityMain.consentInformation.canRequestAds()) {
+                if (ActivityMain.consentInformation!!.consentStatus == ConsentInformation.ConsentStatus.OBTAINED && ActivityMain.consentInformation!!.canRequestAds()) {
                     AppLovinPrivacySettings.setHasUserConsent(true, activity)
                     MBridgeSDKFactory.getMBridgeSDK().setConsentStatus(activity, 1)
                 }

@@ -33,11 +33,11 @@ public final class ConsentFormDismissListener implements ConsentForm.OnConsentFo
         }
         // The counter only goes up when consent is still missing after the form closes, so a user
         // who gives consent keeps the old count.
-        if (!PreferenceHelper.hasConsent(activity.preferences)) {
+        if (!PreferenceHelper.hasConsent(activity.sharedPreferences)) {
             // The stored value is the count passed in plus one. For example, a count of 2 saves 3,
             // even if another display has changed the stored value in the meantime. apply() writes
             // it in the background.
-            activity.preferences.edit().putInt("consent_policy_shown", this.policyShownCount + 1).apply();
+            activity.sharedPreferences.edit().putInt("consent_policy_shown", this.policyShownCount + 1).apply();
         }
     }
 }

@@ -7,9 +7,9 @@ import java.util.ArrayList;
 
 public class ContentViewModel extends ViewModel {
     public final SavedStateHandle savedState;
-    public ArrayList content;
+    public ArrayList<com.LorvoTia.WouldYouRather.Data.DataContent> content;
     public boolean loading;
-    public N3.p_2 timestamp;
+    public com.google.firebase.Timestamp timestamp;
     public String userName;
     public String questionId;
     /**

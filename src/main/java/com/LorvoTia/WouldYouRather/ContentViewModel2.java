@@ -13,7 +13,7 @@ public class ContentViewModel2 extends ViewModel {
     public final SavedStateHandle savedState;
     public ArrayList content;
     public String questionId;
-    public N3.p_2 snapshotTimestamp;
+    public com.google.firebase.Timestamp snapshotTimestamp;
     public boolean isRefreshing = false;
     public boolean hasLoaded = false;
     public boolean hasMore = false;

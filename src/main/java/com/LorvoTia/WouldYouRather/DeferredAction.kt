@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import holders.ActivityHolder
-import listeners.AuthListenerHolder
+import app.dispatch.AuthListenerHolder
 
 /**
  * One Runnable covering four unrelated tasks chosen by mode; ref must be the type that mode casts
@@ -21,7 +21,7 @@ class DeferredAction(holder: Any, @JvmField val mode: Int) : Runnable {
                 // Mode 0 expects an ActivityHolder whose activity is an ActivityMain.
                 val holder = ref as ActivityHolder
                 val activity = holder.activity as ActivityMain
-                AppUtils.showToastWithResource(activity, StringResourceIds.remove_ads_ads_google_play_billing_service_not_available, activity, 0)
+                showToastWithResource(activity, StringResourceIds.remove_ads_ads_google_play_billing_service_not_available, activity, 0)
             }
             1 -> {
                 val activity = ref as ActivityRemoveAds
@@ -29,16 +29,16 @@ class DeferredAction(holder: Any, @JvmField val mode: Int) : Runnable {
                 // loading view visible.
                 try {
                     // The double-bang throws when product is null; the catch below absorbs that.
-                    activity.activityRemoveAdsBinding.priceText.text = activity.product?.a()!!.a
-                    activity.activityRemoveAdsBinding.loadingView.visibility = View.INVISIBLE
-                    activity.activityRemoveAdsBinding.priceText.visibility = View.VISIBLE
+                    activity.activityRemoveAdsBinding.textViewRemoveAdsPrice5.text = activity.selectedProductDetails?.oneTimePurchaseOfferDetails!!.formattedPrice
+                    activity.activityRemoveAdsBinding.progressBarRemoveAdsPrice5.visibility = View.INVISIBLE
+                    activity.activityRemoveAdsBinding.textViewRemoveAdsPrice5.visibility = View.VISIBLE
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
             2 -> {
                 val fragment = ref as CommentSectionFragment
-                val headerView = fragment.activityMain.binding.root
+                val headerView = fragment.activityMain.headerBinding.root
                 // The notification dot is mirrored only when the header's inflated dot exists and
                 // is visible; a not-yet-inflated stub gives null and nothing changes.
                 val stubView = (headerView as ConstraintLayout).findViewById<View>(ViewIdConstants.viewStubHeaderAccountProfilePhotoNotificationDotInflated)

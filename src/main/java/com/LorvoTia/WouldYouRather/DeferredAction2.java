@@ -27,20 +27,20 @@ public final class DeferredAction2 implements Runnable {
         Object t = target;
         switch (kind) {
             case 0: {
-                boolean started = ActivityMain.started;
+                boolean started = ActivityMain.isMainActive;
                 ActivityMain activity = (ActivityMain) t;
                 // Skips all view work once the activity is finishing or destroyed.
                 if (!activity.isFinishing() && !activity.isDestroyed())
-                    if (ready && activity.itemCount > 0) {
+                    if (ready && activity.userStatus > 0) {
                         // A ViewStub has a parent only until it is inflated. Later calls just
                         // toggle visibility.
-                        if (((ViewStub) activity.containerBinding.emptyStub).getParent() != null) {
-                            ((ViewStub) activity.containerBinding.emptyStub).inflate();
+                        if (((ViewStub) activity.headerBinding.h).getParent() != null) {
+                            ((ViewStub) activity.headerBinding.h).inflate();
                         } else {
-                            ((ViewStub) activity.containerBinding.emptyStub).setVisibility(View.VISIBLE);
+                            ((ViewStub) activity.headerBinding.h).setVisibility(View.VISIBLE);
                         }
                     } else {
-                        ((ViewStub) activity.containerBinding.emptyStub).setVisibility(View.GONE);
+                        ((ViewStub) activity.headerBinding.h).setVisibility(View.GONE);
                     }
                 return;
             }

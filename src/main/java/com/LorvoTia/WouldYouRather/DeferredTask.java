@@ -3,6 +3,9 @@ package com.LorvoTia.WouldYouRather;
 import android.util.Log;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.ObjectKey;
+
 public final class DeferredTask implements Runnable {
 
     public final int mode;
@@ -35,19 +38,19 @@ public final class DeferredTask implements Runnable {
                         // defaulting to 0.
                         if (timestamp != 0) {
                             // The field is updated before the load starts, even if the load fails.
-                            activity.profilePhotoTimestamp = timestamp;
+                            activity.timestampProfilePhotoChange = timestamp;
                         } else {
-                            activity.profilePhotoTimestamp = activity.preferences.getLong("timestamp_user_profile_photo_change",
+                            activity.timestampProfilePhotoChange = activity.sharedPreferences.getLong("timestamp_user_profile_photo_change",
                                     0);
                         }
 
-                        ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.b(activity)
-                                .c(activity)
-                                .r(activity.getProfilePhotoReference(((Z3.e_2) activity.user).c.b))
-                                .x(new N1.d_2(activity.profilePhotoTimestamp)))
-                                .c())
-                                .r(DrawableIds.ic_account_header))
-                                .L((ImageView) activity.binding.profileImage);
+                        Glide.with(activity)
+                                .load(activity.getUserStorageReference(activity.user.getUid()))
+                                .signature(new ObjectKey(activity.timestampProfilePhotoChange))
+                                .circleCrop()
+                                .placeholder(DrawableIds.ic_account_header)
+                                .error(DrawableIds.ic_account_header)
+                                .into((ImageView) activity.headerBinding.b);
 
                     } catch (Exception e) {
                         // Errors are logged and swallowed, including a null user. The image view

@@ -1,6 +1,6 @@
 package com.LorvoTia.WouldYouRather
 
-class DeleteCommentTask : kotlin.jvm.internal.l_2, A7.a_2 {
+class DeleteCommentTask : kotlin.jvm.internal.Lambda<Unit>, () -> Unit {
     val mode: Int
     val index: Int
     val key: String
@@ -26,37 +26,37 @@ class DeleteCommentTask : kotlin.jvm.internal.l_2, A7.a_2 {
         this.index = index
     }
 
-    override fun invoke(): Any {
+    override fun invoke() {
         when (mode) {
             0 -> {
                 (target as CommentSectionFragment).isNewCommentEnabled = false
                 val fragment = target as CommentSectionFragment
                 // Mode 0 stores key as the current comment id before building the path, so the
                 // path uses it.
-                fragment.viewModel.commentId = key
-                val questionId = fragment.viewModel.questionId
+                fragment.viewModel.contentCommentId = key
+                val questionId = fragment.viewModel.contentId
                 if (questionId != null) {
-                    val commentId = fragment.viewModel.commentId
+                    val commentId = fragment.viewModel.contentCommentId
                     if (commentId != null) {
-                        fragment.firestore.b("questions").o(questionId).a("question_comments").o(commentId).b().addOnCompleteListener(CommentTaskListener(fragment, index, 4))
+                        fragment.firestore.collection("questions").document(questionId).collection("question_comments").document(commentId).delete().addOnCompleteListener(CommentTaskListener(fragment, index, 4))
                     }
                 }
-                return n7.v_2.a
+                return Unit
             }
 
             1 -> {
                 (target as CommentSectionFragment).isNewCommentEnabled = false
                 val fragment = target as CommentSectionFragment
-                val questionId = fragment.viewModel.questionId
+                val questionId = fragment.viewModel.contentId
                 if (questionId != null) {
-                    val commentId = fragment.viewModel.commentId
+                    val commentId = fragment.viewModel.contentCommentId
                     if (commentId != null) {
                         // Mode 1 targets key inside the nested question_comments collection of the
                         // current comment.
-                        fragment.firestore.b("questions").o(questionId).a("question_comments").o(commentId).a("question_comments").o(key).b().addOnCompleteListener(CommentTaskListener(fragment, index, 1))
+                        fragment.firestore.collection("questions").document(questionId).collection("question_comments").document(commentId).collection("question_comments").document(key).delete().addOnCompleteListener(CommentTaskListener(fragment, index, 1))
                     }
                 }
-                return n7.v_2.a
+                return Unit
             }
 
             else -> {

@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 public final class DialogButtonClickListener implements View.OnClickListener {
 
-    public final g.z_2 dialog;
+    public final androidx.appcompat.app.AppCompatDialog dialog;
     public final int mode;
     public final ActivityMain activity;
     public final Object first;
@@ -22,7 +22,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
     public final Serializable extra;
 
     public DialogButtonClickListener(ActivityMain activity, Object first, Object second, Serializable extra,
-                                     g.z_2 dialog, int mode) {
+                                     androidx.appcompat.app.AppCompatDialog dialog, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.first = first;
@@ -38,7 +38,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
 
             case 0:
                 ActivityMain activity = this.activity;
-                g.z_2 dialog = this.dialog;
+                androidx.appcompat.app.AppCompatDialog dialog = this.dialog;
 
                 // In mode 0, first and second must be EditTexts and extra the contact type String.
                 String email = ((EditText) first)
@@ -49,9 +49,9 @@ public final class DialogButtonClickListener implements View.OnClickListener {
 
                 String type = (String) extra;
 
-                // Needs a signed-in user; if activity.user is null, this line throws.
+                // A signed-out user is sent as "User ID: null".
                 String other = "User ID: " +
-                        ((Z3.e_2) activity.user).c.b +
+                        (activity.user != null ? activity.user.getUid() : null) +
                         "\nApp Version: 2.16" +
                         "\nDevice Model: " + Build.MODEL +
                         "\nDevice Manufacturer: " + Build.MANUFACTURER +
@@ -67,11 +67,11 @@ public final class DialogButtonClickListener implements View.OnClickListener {
 
                 // The dialog is dismissed without waiting for the write. A failed write only
                 // reaches the failure listener.
-                ActivityMain.database.a("contact")
-                        .r(contact)
-                        .addOnFailureListener(new c4.c_2(1));
+                ActivityMain.functions.getHttpsCallable("contact")
+                        .call(contact)
+                        .addOnFailureListener(new listeners.ErrorListener(1));
 
-                ((g.g_2) dialog).dismiss();
+                ((androidx.appcompat.app.AlertDialog) dialog).dismiss();
 
                 break;
 
@@ -82,7 +82,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 HashMap<Integer, String> chipIds = (HashMap<Integer, String>) extra;
 
                 activity = this.activity;
-                final R2.l_2 dialog1 = (R2.l_2) this.dialog;
+                final com.google.android.material.bottomsheet.BottomSheetDialog dialog1 = (com.google.android.material.bottomsheet.BottomSheetDialog) this.dialog;
 
                 int messageResourceValue = 0;
 
@@ -119,7 +119,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 }
 
                 int finalMessageResourceValue = messageResourceValue;
-                AppUtils.showMessage(activity, finalMessageResourceValue, activity, 0);
+                AppUtils.showToastWithResource(activity, finalMessageResourceValue, activity, 0);
 
                 break;
         }

@@ -2,15 +2,17 @@ package com.LorvoTia.WouldYouRather;
 
 import android.view.View;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class DialogChoiceClickListener implements View.OnClickListener {
 
-    public final R2.l_2 dialog;
+    public final BottomSheetDialog dialog;
     public final int mode;
     public final AtomicBoolean flag;
 
-    public DialogChoiceClickListener(AtomicBoolean flag, R2.l_2 dialog, int mode) {
+    public DialogChoiceClickListener(AtomicBoolean flag, BottomSheetDialog dialog, int mode) {
         this.mode = mode;
         this.flag = flag;
         this.dialog = dialog;

@@ -52,12 +52,12 @@ class DialogClickListener2 : DialogInterface.OnClickListener {
                 val menuItem = payload as MenuItem
                 // The preference is written before the in-memory flag and the menu check, so the
                 // setting stays off after a restart.
-                AppUtils.putBooleanPreference(
-                    fragment.activityMain.prefs,
+                putBooleanPreference(
+                    fragment.activityMain.sharedPreferences,
                     "profanity_filter",
                     false
                 )
-                fragment.activityMain.profanityEnabled = false
+                fragment.activityMain.profanityFilter = false
                 menuItem.isChecked = false
                 Snackbar.make(
                     fragment.activityMain.binding.root,

@@ -2,25 +2,27 @@ package com.LorvoTia.WouldYouRather;
 
 import android.view.View;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 /**
  * Click handler that cancels its dialog, whichever action it was created for.
  */
 public final class DialogDismissListener implements View.OnClickListener {
 
     public final int action;
-    public final R2.l_2 dialog;
+    public final BottomSheetDialog dialog;
 
     /**
      * The action value does not change the behaviour; every branch only cancels the dialog.
      */
-    public DialogDismissListener(R2.l_2 dialog, int action) {
+    public DialogDismissListener(BottomSheetDialog dialog, int action) {
         this.action = action;
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(android.view.View view) {
-        R2.l_2 dialog = this.dialog;
+        BottomSheetDialog dialog = this.dialog;
         switch (action) {
             case 0:
                 boolean anyDialogOpen = ActivityMain.countryNotListed;

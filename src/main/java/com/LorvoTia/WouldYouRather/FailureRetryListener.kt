@@ -7,7 +7,7 @@ import android.net.NetworkCapabilities
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import auth.AuthListenerHolder
+import app.dispatch.AuthListenerHolder
 import com.google.android.gms.tasks.OnFailureListener
 
 // Lambda implementing a functional interface (com.google.android.gms.tasks.OnFailureListener.onFailure).
@@ -30,12 +30,12 @@ class FailureRetryListener(
             1 -> {
                 val holder = target as QuestionViewHolder
                 e.printStackTrace()
-                holder.translationStatus.setText(R.string.translation_status_translate)
+                holder.translationText.setText(R.string.translation_status_translate)
             }
             2 -> {
                 val holder = target as QuestionViewHolder4
                 e.printStackTrace()
-                holder.translationStatus.setText(R.string.translation_status_translate)
+                holder.translationText.setText(R.string.translation_status_translate)
             }
             else -> {
                 // target must be an AuthListenerHolder whose listener is an OnLoadListener.
@@ -85,7 +85,7 @@ class FailureRetryListener(
                 } else {
                     // Later attempts: retry after 400 ms
                     val handlerAuthListener = Handler(Looper.getMainLooper())
-                    handlerAuthListener.postDelayed(RetryRunnable(holder, 3), 400)
+                    handlerAuthListener.postDelayed(DeferredAction(holder, 3), 400)
                 }
             }
         }

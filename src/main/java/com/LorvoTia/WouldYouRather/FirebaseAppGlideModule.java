@@ -2,15 +2,19 @@ package com.LorvoTia.WouldYouRather;
 
 import android.content.Context;
 
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
+import com.firebase.ui.storage.images.FirebaseImageLoader;
 import com.google.firebase.storage.StorageReference;
 
 import java.io.InputStream;
 
-public class FirebaseAppGlideModule extends w3.b_2 {
+@GlideModule
+public class FirebaseAppGlideModule extends AppGlideModule {
 
     @Override
-    public final void A(Context context, com.bumptech.glide.Glide glide, com.bumptech.glide.Registry registry) {
+    public final void registerComponents(Context context, com.bumptech.glide.Glide glide, com.bumptech.glide.Registry registry) {
         // Lets Glide load a StorageReference as an InputStream.
-        registry.a(StorageReference.class, InputStream.class, new n3.e_2(25));
+        registry.append(StorageReference.class, InputStream.class, new FirebaseImageLoader.Factory());
     }
 }

@@ -1,7 +1,7 @@
 package com.LorvoTia.WouldYouRather
 
 import android.view.View
-import ui.ContentBinding
+import com.LorvoTia.WouldYouRather.databinding.AppBarMainBinding
 
 // Lambda implementing a functional interface (View.OnFocusChangeListener.onFocusChange).
 class FocusOffsetListener(val owner: CommentSectionFragment, val offset: Int, val ratio: Double) : View.OnFocusChangeListener {
@@ -13,14 +13,14 @@ class FocusOffsetListener(val owner: CommentSectionFragment, val offset: Int, va
                 // With offset 300 and ratio 12.7 the view moves to y = 308, since toInt truncates
                 // the ratio.
                 val i = offset + 20 - ratio.toInt()
-                val binding: ContentBinding = (listener as ActivityMain).binding.content as ContentBinding
-                (binding.floatingView as View).y = i.toFloat()
+                val binding: AppBarMainBinding = (listener as ActivityMain).binding.c
+                binding.f.y = i.toFloat()
             }
             // activityListener is read again, so navigation is hidden whenever a listener exists
             // at that point, independent of the first read.
             val listener2 = fragment.activityListener
             if (listener2 != null) {
-                (listener2 as ActivityMain).setNavigationVisible(false)
+                (listener2 as ActivityMain).onCommentSectionDismissed(false)
             }
         }
     }

@@ -42,21 +42,21 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                 // the used interstitial so a fresh one must be loaded.
                 main.viewModel.clicksForAd = 0;
                 main.interstitialAd = null;
-                SharedPreferences.Editor editor = main.preferences.edit();
+                SharedPreferences.Editor editor = main.sharedPreferences.edit();
                 editor.putInt("clicks_for_ad", 0);
                 // Cycle the stored clicks limit through max, max - 2 and max - 4
-                if (((ActivityMain) parent.owner).preferences.getInt("clicks_for_ad_max", (int) ((ActivityMain) parent.owner).config.getValue("clicks_for_ad_max")) ==
-                        (int) ((ActivityMain) parent.owner).config.getValue("clicks_for_ad_max")) {
+                if (((ActivityMain) parent.owner).sharedPreferences.getInt("clicks_for_ad_max", (int) ((ActivityMain) parent.owner).remoteConfig.getLong("clicks_for_ad_max")) ==
+                        (int) ((ActivityMain) parent.owner).remoteConfig.getLong("clicks_for_ad_max")) {
                     // When the stored max equals the config max, the next limit becomes max - 2;
                     // for example, a config of 10 gives the sequence 10, 8, 6, 10.
-                    editor.putInt("clicks_for_ad_max", (int) ((ActivityMain) parent.owner).config.getValue("clicks_for_ad_max") - 2);
-                } else if (((ActivityMain) parent.owner).preferences.getInt("clicks_for_ad_max", (int) ((ActivityMain) parent.owner).config.getValue("clicks_for_ad_max")) ==
-                        (int) ((ActivityMain) parent.owner).config.getValue("clicks_for_ad_max") - 2) {
+                    editor.putInt("clicks_for_ad_max", (int) ((ActivityMain) parent.owner).remoteConfig.getLong("clicks_for_ad_max") - 2);
+                } else if (((ActivityMain) parent.owner).sharedPreferences.getInt("clicks_for_ad_max", (int) ((ActivityMain) parent.owner).remoteConfig.getLong("clicks_for_ad_max")) ==
+                        (int) ((ActivityMain) parent.owner).remoteConfig.getLong("clicks_for_ad_max") - 2) {
                     // Only an exact match with max - 2 moves on to max - 4; any other stored
                     // value, including one left from an older config, resets to max.
-                    editor.putInt("clicks_for_ad_max", (int) ((ActivityMain) parent.owner).config.getValue("clicks_for_ad_max") - 4);
+                    editor.putInt("clicks_for_ad_max", (int) ((ActivityMain) parent.owner).remoteConfig.getLong("clicks_for_ad_max") - 4);
                 } else {
-                    editor.putInt("clicks_for_ad_max", (int) ((ActivityMain) parent.owner).config.getValue("clicks_for_ad_max"));
+                    editor.putInt("clicks_for_ad_max", (int) ((ActivityMain) parent.owner).remoteConfig.getLong("clicks_for_ad_max"));
                 }
                 // apply writes asynchronously, so a read that follows at once still sees the new
                 // values through the same preferences object.

@@ -6,13 +6,21 @@ import android.view.ViewStub
 import android.widget.ProgressBar
 import com.LorvoTia.WouldYouRather.Data.DataContent
 import com.LorvoTia.WouldYouRather.Fragments.FragmentAddANewQuestionWithImages
+import com.LorvoTia.WouldYouRather.Fragments.FragmentAddANewImagePost
+import android.net.Uri
+import android.widget.Toast
+import app.tasks.CompletionDispatcher
+import com.google.firebase.storage.FirebaseStorage
+import java.io.IOException
+import listeners.ErrorListener
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
-import drawables.LoadingSpinnerDrawable
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import app.dispatch.DispatchRunnable
-import imageerror.GlideResource
-import imagerequest.ImageRequestListener
-import imagetarget.ImageTarget
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import layoutbinding.ChoiceViewBinding
 import app.model.Question
 
@@ -27,13 +35,13 @@ class GlideLoadListener(
     val adapterOrUrl: Any?,
     val itemOrProgressBar: Any?,
     val variant: Int
-) : ImageRequestListener {
+) : RequestListener<Drawable> {
 
     override fun onResourceReady(
-        resource: Any?,
+        resource: Drawable,
         model: Any,
-        target: ImageTarget?,
-        dataSource: Int,
+        target: Target<Drawable>?,
+        dataSource: DataSource, isFirstResource: Boolean
     ): Boolean {
         when (variant) {
             0 -> {
@@ -59,7 +67,7 @@ class GlideLoadListener(
                 val binding = bindingOrFragment as ChoiceViewBinding
                 val imageView = binding.choiceImage as ShapeableImageView
                 val dataContent = itemOrProgressBar as DataContent
-                val commentSectionAdapter = adapterOrUrl as CommentSectionAdapter
+                val commentSectionAdapter = adapterOrUrl as ContentFeedAdapter
 
                 imageView.setOnClickListener(
                     QuestionClickListener(
@@ -107,6 +115,33 @@ class GlideLoadListener(
                 return false
             }
 
+            5 -> {
+                // The image picked for an image post decoded, so its file is uploaded for review
+                // under the post's id; CompletionDispatcher 7 shows it when the upload completes.
+                val fragment = bindingOrFragment as FragmentAddANewImagePost
+                if (fragment.isUiUnavailable()) return false
+                val binding = fragment.binding!!
+                binding.shapeableImageView.setImageDrawable(null)
+                binding.imageViewAddANewImagePost.visibility = View.GONE
+                binding.progressBar.visibility = View.VISIBLE
+                fragment.inputStream = try {
+                    fragment.activityMain.contentResolver.openInputStream(adapterOrUrl as Uri)
+                } catch (e: IOException) {
+                    null
+                }
+                val stream = fragment.inputStream
+                if (stream == null) {
+                    fragment.resetUpload()
+                    Toast.makeText(fragment.activityMain, fragment.getString(StringResourceIds.there_appears_to_be_a_problem), Toast.LENGTH_SHORT).show()
+                    return false
+                }
+                val path = fragment.getString(R.string.storage_bucket_item_questions_checkup_direct, fragment.questionEditViewModel!!.questionId)
+                FirebaseStorage.getInstance().reference.child(path).putStream(stream)
+                    .addOnFailureListener(ErrorListener(8))
+                    .addOnCompleteListener(CompletionDispatcher(7, fragment, adapterOrUrl))
+                return false
+            }
+
             else -> {
                 val fragment = bindingOrFragment as FragmentAddANewQuestionWithImages
 
@@ -129,6 +164,7 @@ class GlideLoadListener(
                         fragment.addQuestionViewModel?.extraCount!!,
                         2
                     )
+                    fragment.updateSubmitButtonState()
                 }
                 return false
             }
@@ -139,7 +175,7 @@ class GlideLoadListener(
      * Variants 0 to 3 show the error view and stop the spinner. Other variants hand the failure to
      * a posted runnable.
      */
-    override fun onLoadFailed(e: GlideResource?, target: ImageTarget) {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         when (variant) {
             0, 1, 2, 3 -> {
                 val binding = bindingOrFragment as ChoiceViewBinding
@@ -153,9 +189,16 @@ class GlideLoadListener(
                     stub.visibility = View.VISIBLE
                 }
 
-                spinnerOrImage as LoadingSpinnerDrawable
+                spinnerOrImage as CircularProgressDrawable
 
                 spinnerOrImage.stop()
+            }
+
+            5 -> {
+                // The picked file is no image Glide can decode: the pick ends here.
+                val fragment = bindingOrFragment as FragmentAddANewImagePost
+                fragment.isUploading = false
+                Toast.makeText(fragment.activityMain, fragment.getString(StringResourceIds.there_appears_to_be_a_problem), Toast.LENGTH_SHORT).show()
             }
 
             else -> {
@@ -171,5 +214,6 @@ class GlideLoadListener(
                 )
             }
         }
+        return false
     }
 }

@@ -23,8 +23,8 @@ class LayoutPaddingListener(val kind: Int, val primary: Any, val secondary: Any)
                 val isGlobalSet = primary as Ref.BooleanRef
                 val commentSectionFragment = secondary as CommentSectionFragment
                 if (!isGlobalSet.element) {
-                    val sheetBinding = commentSectionFragment.getBottomSheetBinding()
-                    val newCommentOfButton = commentSectionFragment.getNewCommentBinding()
+                    val sheetBinding = commentSectionFragment.bottomSheetCommentSectionBinding
+                    val newCommentOfButton = commentSectionFragment.newCommentBinding
                     // measuredHeight is 0 before the first measure pass; padding runs from a
                     // layout callback so the bar has been measured.
                     val commentWantedBottomPadding = (newCommentOfButton.container as ConstraintLayout).measuredHeight

@@ -17,6 +17,15 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.PendingPurchasesParams;
+import com.android.billingclient.api.QueryPurchasesParams;
+import com.bumptech.glide.Glide;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.firebase.auth.UserProfileChangeRequest;
+
+import app.tasks.NotificationSetup;
+import listeners.ErrorListener;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -70,21 +79,21 @@ public final class MainActivityTask implements java.lang.Runnable {
             case 2:
                 {
                     boolean anyDialogOpen = ActivityMain.countryNotListed;
-                    this.activity.refreshState();
+                    this.activity.updateAdsVisibility();
                     return;
                 }
             case 3:
                 {
                     ActivityMain activity = this.activity;
-                    String userName = activity.questionViewModel.userName;
+                    String userName = activity.viewModel.userName;
                     // The user-state flag is true only when no user name is known.
                     if (userName == null) {
                         userName = null;
                     } else {
                         noUserName = false;
                     }
-                    Y3.K_2 userState = new Y3.K_2(userName, null, noUserName, false);
-                    activity.userUpdates.p(userState);
+                    UserProfileChangeRequest userState = new UserProfileChangeRequest.Builder().setDisplayName(userName).build();
+                    activity.user.updateProfile(userState);
                     return;
                 }
             case 4:
@@ -92,6 +101,7 @@ public final class MainActivityTask implements java.lang.Runnable {
                     ActivityMain context = this.activity;
                     boolean anyDialogOpen = ActivityMain.countryNotListed;
                     context.getClass();
+                    /* Play Core app-update's own AppUpdateManager internals (shared component, service connection, request runnables), inlined: replaced by the public call below (README).
                     n.n_2 updateComponent;
                     // Lazily builds one shared update component under the class lock, so
                     // concurrent callers get the same instance.
@@ -132,8 +142,10 @@ public final class MainActivityTask implements java.lang.Runnable {
                         serviceConnection.a().post(bindRunnable);
                         task = source.getTask();
                     }
+                    */
+                    Task task = AppUpdateManagerFactory.create(context).getAppUpdateInfo();
                     task.addOnSuccessListener(new MainSuccessListener(context, 2));
-                    task.addOnFailureListener(new c4.c_2(2));
+                    task.addOnFailureListener(new ErrorListener(2));
                     return;
                 }
             case 5:
@@ -156,7 +168,7 @@ public final class MainActivityTask implements java.lang.Runnable {
                     ConsentRequestParameters parameters = new ConsentRequestParameters.Builder()
                             .setTagForUnderAgeOfConsent(false).build();
                     (ActivityMain.consentInformation = UserMessagingPlatform.getConsentInformation(activity))
-                            .requestConsentInfoUpdate(activity, parameters, new MainActivityCallback(activity, 3), new b4.i_2(3));
+                            .requestConsentInfoUpdate(activity, parameters, new MainCallbacks(activity, 3), formError -> Log.w("ActivityMain", "Consent info update failed: " + formError.getMessage()));
                     // The list has exactly 50 codes, which the loop bound and set capacity depend
                     // on; adding a code means raising both.
                     String[] countries = new String[]{"US", "CA", "GB", "AT", "BE", "BG", "HR", "CY", "CZ", "DK", "EE", "FI", "FR", "DE", "GR", "HU", "IE", "IT", "LV", "LU", "MT", "NL", "PL", "PT", "RO", "SK", "SI", "ES", "SE", "IS", "LI", "NO", "CH", "AL", "ME", "MK", "RS", "AD", "BA", "MC", "SM", "UA", "VA", "GL", "JE", "IL", "AU", "NZ", "VG", "VI"};
@@ -181,41 +193,47 @@ public final class MainActivityTask implements java.lang.Runnable {
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
                         // The billing client is built once and reused on later runs.
                         if (activity.billingClient == null) {
+                            /* Play Billing's own BillingClient.Builder fields (listener, pending-purchases params), inlined: replaced by the public builder calls below (README).
                             androidx.emoji2.text.f_2 clientBuilder = new androidx.emoji2.text.f_2(activity);
                             clientBuilder.b = new MainActivityCallback(activity, 2);
                             clientBuilder.a = new L4.e_2(29);
                             activity.billingClient = clientBuilder.a();
+                            */
+                            BillingClient.Builder clientBuilder = BillingClient.newBuilder(activity);
+                            clientBuilder.setListener(new MainCallbacks(activity, 2));
+                            clientBuilder.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build());
+                            activity.billingClient = clientBuilder.build();
                         }
-                        QuestionViewModel questionViewModel = activity.questionViewModel;
+                        QuestionViewModel questionViewModel = activity.viewModel;
                         // Each run adds one visit; past 1000 the count wraps to 0, which also
                         // drops it below the rating threshold again.
-                        questionViewModel.visits = activity.preferences.getInt("visits", questionViewModel.visits) + 1;
-                        QuestionViewModel questionViewModel2 = activity.questionViewModel;
+                        questionViewModel.visits = activity.sharedPreferences.getInt("visits", questionViewModel.visits) + 1;
+                        QuestionViewModel questionViewModel2 = activity.viewModel;
                         if (questionViewModel2.visits > 1000) {
                             questionViewModel2.visits = 0;
                         }
-                        activity.preferences.edit().putInt("visits", activity.questionViewModel.visits).apply();
-                        QuestionViewModel questionViewModel3 = activity.questionViewModel;
+                        activity.sharedPreferences.edit().putInt("visits", activity.viewModel.visits).apply();
+                        QuestionViewModel questionViewModel3 = activity.viewModel;
                         // The stored ad-click count is reloaded only when the in-memory value is
                         // zero or negative.
                         if (questionViewModel3.clicksForAd <= 0) {
-                            questionViewModel3.clicksForAd = activity.preferences.getInt("clicks_for_ad", 0);
+                            questionViewModel3.clicksForAd = activity.sharedPreferences.getInt("clicks_for_ad", 0);
                         }
-                        QuestionViewModel questionViewModel4 = activity.questionViewModel;
+                        QuestionViewModel questionViewModel4 = activity.viewModel;
                         int clicksForAd = questionViewModel4.clicksForAd;
                         // Caps the count at half the interval; for example an interval of 10
                         // limits it to 5.
-                        int maxClicksForAd = activity.adClickInterval / 2;
+                        int maxClicksForAd = activity.clicksForAdMax / 2;
                         if (clicksForAd > maxClicksForAd) {
                             questionViewModel4.clicksForAd = maxClicksForAd;
                         }
-                        if (activity.ratingLocked == null) {
-                            activity.ratingLocked = activity.preferences.getBoolean("locked_rating", false);
+                        if (activity.isRatingLocked == null) {
+                            activity.isRatingLocked = activity.sharedPreferences.getBoolean("locked_rating", false);
                         }
                         // The rating dialog needs no stored lock, at least 8 visits, and
                         // permission from the activity.
-                        if (!activity.ratingLocked && activity.questionViewModel.visits >= 8 && activity.ratingAllowed) {
-                            activity.showRatingDialog();
+                        if (!activity.isRatingLocked && activity.viewModel.visits >= 8 && activity.isGooglePlayAvailable) {
+                            activity.requestInAppReview();
                         }
                     }
                     return;
@@ -229,6 +247,7 @@ public final class MainActivityTask implements java.lang.Runnable {
                     // skip creating them.
                     if (buildSdk >= 26) {
                         NotificationManager systemService = context.getSystemService(NotificationManager.class);
+                        /* R8's API-level outlines (Z1.a_2: NotificationChannelGroup / NotificationChannel constructors and setGroup for API 26), inlined: replaced by the plain calls below (README).
                         Z1.a_2.h();
                         systemService.createNotificationChannelGroup(Z1.a_2.c(context.getString(StringResourceIds.notification_channel_group_content)));
                         Z1.a_2.h();
@@ -265,10 +284,38 @@ public final class MainActivityTask implements java.lang.Runnable {
                         newsChannel.setDescription(context.getString(StringResourceIds.notification_channel_content_news_description));
                         Z1.a_2.w(newsChannel);
                         systemService.createNotificationChannel(newsChannel);
+                        */
+                        systemService.createNotificationChannelGroup(NotificationSetup.createQuestionsGroup(context.getString(StringResourceIds.notification_channel_group_content)));
+                        systemService.createNotificationChannelGroup(NotificationSetup.createCommentsGroup(context.getString(StringResourceIds.notification_channel_group_comments)));
+                        systemService.createNotificationChannelGroup(NotificationSetup.createAlertsGroup(context.getString(StringResourceIds.notification_channel_group_alerts)));
+                        NotificationChannel popularChannel = NotificationSetup.createPopularChannel(context.getString(StringResourceIds.notification_channel_popular_name));
+                        popularChannel.setDescription(context.getString(StringResourceIds.notification_channel_popular_description));
+                        NotificationSetup.assignQuestionsGroup(popularChannel);
+                        systemService.createNotificationChannel(popularChannel);
+                        NotificationChannel commentsChannel = NotificationSetup.createQuestionCommentsChannel(context.getString(StringResourceIds.notification_channel_content_comments_name));
+                        commentsChannel.setDescription(context.getString(StringResourceIds.notification_channel_content_comments_description));
+                        NotificationSetup.assignCommentsGroup(commentsChannel);
+                        systemService.createNotificationChannel(commentsChannel);
+                        NotificationChannel repliesChannel = NotificationSetup.createRepliesChannel(context.getString(StringResourceIds.notification_channel_content_replies_name));
+                        repliesChannel.setDescription(context.getString(StringResourceIds.notification_channel_content_replies_description));
+                        NotificationSetup.assignCommentsGroup(repliesChannel);
+                        systemService.createNotificationChannel(repliesChannel);
+                        NotificationChannel accountChannel = NotificationSetup.createAccountChannel(context.getString(StringResourceIds.notification_channel_content_account_name));
+                        accountChannel.setDescription(context.getString(StringResourceIds.notification_channel_content_account_description));
+                        NotificationSetup.assignAlertsGroup(accountChannel);
+                        systemService.createNotificationChannel(accountChannel);
+                        NotificationChannel reminderChannel = NotificationSetup.createReminderChannel(context.getString(StringResourceIds.notification_channel_content_reminder_name));
+                        reminderChannel.setDescription(context.getString(StringResourceIds.notification_channel_content_reminder_description));
+                        NotificationSetup.assignAlertsGroup(reminderChannel);
+                        systemService.createNotificationChannel(reminderChannel);
+                        NotificationChannel newsChannel = NotificationSetup.createNewsChannel(context.getString(StringResourceIds.notification_channel_content_news_name));
+                        newsChannel.setDescription(context.getString(StringResourceIds.notification_channel_content_news_description));
+                        NotificationSetup.assignAlertsGroup(newsChannel);
+                        systemService.createNotificationChannel(newsChannel);
                     } else {
                         context.getClass();
                     }
-                    String language = ActivityMain.languageCode;
+                    String language = ActivityMain.appLanguage;
                     // Throws if the language code is null, before the switch would.
                     language.getClass();
                     // Maps the language to a topic slot; "it" keeps the initial slot 3, and any
@@ -295,27 +342,27 @@ public final class MainActivityTask implements java.lang.Runnable {
                     switch (topicIndex) {
                         case 0:
                             context.getClass();
-                            ActivityMain.subscribeToTopic("all_de");
+                            ActivityMain.subscribeToLanguageTopic("all_de");
                             break;
                         case 1:
                             context.getClass();
-                            ActivityMain.subscribeToTopic("all_es");
+                            ActivityMain.subscribeToLanguageTopic("all_es");
                             break;
                         case 2:
                             context.getClass();
-                            ActivityMain.subscribeToTopic("all_fr");
+                            ActivityMain.subscribeToLanguageTopic("all_fr");
                             break;
                         case 3:
                             context.getClass();
-                            ActivityMain.subscribeToTopic("all_it");
+                            ActivityMain.subscribeToLanguageTopic("all_it");
                             break;
                         case 4:
                             context.getClass();
-                            ActivityMain.subscribeToTopic("all_pt");
+                            ActivityMain.subscribeToLanguageTopic("all_pt");
                             break;
                         default:
                             context.getClass();
-                            ActivityMain.subscribeToTopic("all");
+                            ActivityMain.subscribeToLanguageTopic("all");
                             break;
                     }
                     return;
@@ -323,8 +370,8 @@ public final class MainActivityTask implements java.lang.Runnable {
             case 9:
                 {
                     ActivityMain activity = this.activity;
-                    ((DrawerLayout) activity.binding.d).a(new NavigationDrawerListener(activity, 0));
-                    activity.navController.b(new NavigationChangeListener(activity));
+                    ((DrawerLayout) activity.binding.drawerLayout).addDrawerListener(new NavigationDrawerListener(activity, 0));
+                    activity.navController.addOnDestinationChangedListener(new NavigationListener(activity));
                     ((NavigationView) activity.binding.f).setNavigationItemSelectedListener(activity);
                     return;
                 }
@@ -333,39 +380,39 @@ public final class MainActivityTask implements java.lang.Runnable {
                     ActivityMain activity = this.activity;
                     // Clears all cached purchase state first so results from a previous query
                     // cannot mix with this one.
-                    activity.hasPurchase = false;
-                    activity.subscriptionPurchase = null;
-                    activity.subscriptionDetails = null;
-                    activity.inAppPurchase = null;
-                    activity.inAppDetails = null;
-                    activity.purchaseToken = null;
-                    q1.a_2 billingClient = activity.billingClient;
+                    activity.purchasesChecked = false;
+                    activity.removeAdsPurchase1 = null;
+                    activity.removeAdsPurchase2 = null;
+                    activity.removeAdsPurchase3 = null;
+                    activity.removeAdsPurchase4 = null;
+                    activity.removeAdsPurchase5 = null;
+                    BillingClient billingClient = activity.billingClient;
                     if (billingClient != null) {
                         // When not connected, it starts a connection with the state listener
                         // instead of querying.
-                        if (billingClient.c()) {
+                        if (billingClient.isReady()) {
                             // Each query sets its own flag and reads the other's, so the work
                             // after both finish runs once both queries are done.
                             AtomicBoolean subscriptionsDone = new AtomicBoolean(false);
                             AtomicBoolean inAppDone = new AtomicBoolean(false);
-                            q1.a_2 subscriptionClient = activity.billingClient;
+                            BillingClient subscriptionClient = activity.billingClient;
                             if (subscriptionClient != null) {
-                                R5.e_2 subscriptionParams = new R5.e_2();
-                                subscriptionParams.b = "subs";
-                                subscriptionClient.f(subscriptionParams.a(), new PurchaseListener2(activity, subscriptionsDone, inAppDone, 0));
+                                QueryPurchasesParams.Builder subscriptionParams = QueryPurchasesParams.newBuilder();
+                                subscriptionParams.setProductType("subs");
+                                subscriptionClient.queryPurchasesAsync(subscriptionParams.build(), new PurchaseListener2(activity, subscriptionsDone, inAppDone, 0));
                             } else {
                                 activity.onBillingUnavailable();
                             }
-                            q1.a_2 inAppClient = activity.billingClient;
+                            BillingClient inAppClient = activity.billingClient;
                             if (inAppClient != null) {
-                                R5.e_2 inAppParams = new R5.e_2();
-                                inAppParams.b = "inapp";
-                                inAppClient.f(inAppParams.a(), new PurchaseListener2(activity, inAppDone, subscriptionsDone, 1));
+                                QueryPurchasesParams.Builder inAppParams = QueryPurchasesParams.newBuilder();
+                                inAppParams.setProductType("inapp");
+                                inAppClient.queryPurchasesAsync(inAppParams.build(), new PurchaseListener2(activity, inAppDone, subscriptionsDone, 1));
                             } else {
                                 activity.onBillingUnavailable();
                             }
                         } else {
-                            activity.billingClient.g(activity.billingStateListener);
+                            activity.billingClient.startConnection(activity.billingStateListener);
                         }
                     } else {
                         activity.onBillingUnavailable();
@@ -380,7 +427,7 @@ public final class MainActivityTask implements java.lang.Runnable {
                         // The first call only records a count of 1; counts 1 to 6 show the privacy
                         // form, and higher counts open the policy screen when the activity is not
                         // paused.
-                        int shownCount = activity.preferences.getInt("consent_policy_shown", 0);
+                        int shownCount = activity.sharedPreferences.getInt("consent_policy_shown", 0);
                         if (shownCount > 0) {
                             if (shownCount <= 6) {
                                 UserMessagingPlatform.showPrivacyOptionsForm(activity, new ConsentFormDismissListener(activity, shownCount));
@@ -390,7 +437,7 @@ public final class MainActivityTask implements java.lang.Runnable {
                         }
                         // The count goes up on every visible run, whether or not anything was
                         // shown.
-                        activity.preferences.edit().putInt("consent_policy_shown", shownCount + 1).apply();
+                        activity.sharedPreferences.edit().putInt("consent_policy_shown", shownCount + 1).apply();
                     }
                     return;
                 }
@@ -402,8 +449,8 @@ public final class MainActivityTask implements java.lang.Runnable {
                         // Image loading errors are logged and swallowed so a failed header image
                         // does not crash the activity.
                         try {
-                            ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.b(activity).c(activity).q(DrawableResourceIds.ic_account_header).c())
-                                    .L((ImageView) activity.headerBinding.b);
+                            Glide.with(activity).load(DrawableIds.ic_account_header).circleCrop()
+                                    .into((ImageView) activity.headerBinding.b);
                         } catch (Exception e) {
                             Log.e("ActivityMain", "An error occurred", e);
                         }
@@ -415,7 +462,7 @@ public final class MainActivityTask implements java.lang.Runnable {
                     boolean anyDialogOpen = ActivityMain.countryNotListed;
                     ActivityMain activity = this.activity;
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
-                        ((FrameLayout) ((d2.a_2) ((l5.s_2) activity.binding.c).c).c).setVisibility(8);
+                        ((FrameLayout) activity.binding.c.c.c).setVisibility(8);
                     }
                     return;
                 }

@@ -9,12 +9,21 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.firebase.ui.auth.FirebaseUiException;
+import com.firebase.ui.auth.IdpResponse;
+import com.firebase.ui.auth.data.model.FirebaseAuthUIAuthenticationResult;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.FieldValue;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.List;
 import java.util.concurrent.Executors;
 
-public final class MainCallbacks implements q1.m_2, ActivityResultCallback, ConsentInformation.OnConsentInfoUpdateSuccessListener,
+public final class MainCallbacks implements PurchasesUpdatedListener, ActivityResultCallback, ConsentInformation.OnConsentInfoUpdateSuccessListener,
         OnUserEarnedRewardListener {
 
     public final int mode;
@@ -30,7 +39,7 @@ public final class MainCallbacks implements q1.m_2, ActivityResultCallback, Cons
     }
 
     @Override
-    public void a(q1.e_2 result) {
+    public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
         ActivityMain activity = this.activity;
 
         // Runs task 10 on a new single-thread executor, so the work never runs on the thread that
@@ -45,29 +54,29 @@ public final class MainCallbacks implements q1.m_2, ActivityResultCallback, Cons
             case 0:    // sign-in result
                 final ActivityMain activity = this.activity;
 
-                V1.b_2 signInResult = (V1.b_2) result;
-                U1.j_2 response = signInResult.a;
+                FirebaseAuthUIAuthenticationResult signInResult = (FirebaseAuthUIAuthenticationResult) result;
+                IdpResponse response = signInResult.getIdpResponse();
 
                 // -1 is Activity.RESULT_OK. On any other code only the error in the response is
                 // reported, and only if there is one.
-                if (signInResult.b == -1) {    // the result is OK
+                if (signInResult.getResultCode() == -1) {    // the result is OK
                     if (activity.user != null) {    // if authentication is successful
-                        Z3.e_2 user = (Z3.e_2) activity.user;
+                        FirebaseUser user = activity.user;
 
-                        Z3.O_2 config = user.c;
+                        FirebaseUser config = user;
 
                         // Sign-in completes only when c.h is set and flag j is false. Otherwise an
                         // OK result changes nothing.
-                        if (config.h != null && !config.j) {
-                            activity.completeSignIn();
+                        if (config.getEmail() != null && !config.isEmailVerified()) {
+                            activity.sendVerificationEmail();
                         }
                     }
                 } else if (response != null) {
-                    U1.h ex = response.h;
+                    FirebaseUiException ex = response.getError();
 
                     if (ex != null) {
-                        Log.e("ActivityMain", "Problem with Firebase authentication: " + ex.b);
-                        AppUtils.showMessage(activity, StringResourceIds.profile_sign_in_problem, activity, 0);
+                        Log.e("ActivityMain", "Problem with Firebase authentication: " + ex.getErrorCode());
+                        AppUtils.showToastWithResource(activity, StringResourceIds.profile_sign_in_problem, activity, 0);
                     }
                 }
 
@@ -85,11 +94,11 @@ public final class MainCallbacks implements q1.m_2, ActivityResultCallback, Cons
 
                 // The key is removed whether permission was granted or denied, because the system
                 // dialog has now answered.
-                if (activity1.preferences != null) {
-                    boolean removeKey = activity1.preferences.contains("ask_notification_permission");
+                if (activity1.sharedPreferences != null) {
+                    boolean removeKey = activity1.sharedPreferences.contains("ask_notification_permission");
 
                     if (removeKey) {
-                        activity1.preferences.edit().remove("ask_notification_permission")
+                        activity1.sharedPreferences.edit().remove("ask_notification_permission")
                                 .apply();
                     }
                 }
@@ -111,26 +120,26 @@ public final class MainCallbacks implements q1.m_2, ActivityResultCallback, Cons
         ActivityMain activity = this.activity;
 
         // The amount comes from the ad network's reward item, not from a local constant.
-        activity.viewModel.addCoins(rewardItem.getAmount());
+        activity.viewModel.incrementCounter(rewardItem.getAmount());
 
         Toast.makeText(activity, activity.getString(StringResourceIds.coins_free_completed, rewardItem.getAmount()),
                 Toast.LENGTH_SHORT).show();
 
         // Blocks another rewarded video for 60000 ms, one minute from now. For example, a reward
         // at t=1,000,000 stores 1,060,000.
-        activity.preferences.edit().putLong("rewarded_video_lock", (System.currentTimeMillis() + 60000)).apply();
+        activity.sharedPreferences.edit().putLong("rewarded_video_lock", (System.currentTimeMillis() + 60000)).apply();
 
         // Coins are always added locally. The Firestore log entry is written only for a signed-in
         // user.
         if (activity.user != null) {
             Map<String, Object> entry = new HashMap<>();
-            entry.put("timestamp", z4.r_2.b);
+            entry.put("timestamp", FieldValue.serverTimestamp());
 
-            activity.firestore.b("users")
-                    .o(((Z3.e_2) activity.user).c.b)
-                    .a("rewarded_coins")
-                    .n()
-                    .h(entry, z4.H_2.b);
+            activity.firestore.collection("users")
+                    .document(activity.user.getUid())
+                    .collection("rewarded_coins")
+                    .document()
+                    .set(entry);
 
         }
     }

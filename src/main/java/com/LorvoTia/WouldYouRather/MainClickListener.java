@@ -29,15 +29,15 @@ public final class MainClickListener implements View.OnClickListener {
                 // Every branch checks the 400 ms shared throttle first, so a quick double tap on
                 // any of these views runs at most one action.
                 if (!ClickThrottle.isThrottled(400)) {
-                    activity.handleHeaderClick();
+                    activity.handleUserStatus();
                 }
                 break;
 
             case 1:
                 if (!ClickThrottle.isThrottled(400)) {
                     // With no current user, the toast is shown and no task is started.
-                    if (activity.currentUser != null) {
-                        activity.currentUser.o().addOnCompleteListener(new ActionCompleteListener(activity, 0));
+                    if (activity.user != null) {
+                        activity.user.sendEmailVerification().addOnCompleteListener(new ActionCompleteListener(activity, 0));
                     } else {
                         AppUtils.showToastWithResource(activity, StringResourceIds.profile_profile_not_verified, activity, 0);
                     }
@@ -46,15 +46,15 @@ public final class MainClickListener implements View.OnClickListener {
 
             case 2:
                 if (!ClickThrottle.isThrottled(400)) {
-                    ((DrawerLayout) activity.binding.drawerLayout).d(false);
-                    activity.openMainContent(false);
+                    ((DrawerLayout) activity.binding.drawerLayout).closeDrawers();
+                    activity.openUserProfile(false);
                 }
                 break;
 
             case 3:
                 if (!ClickThrottle.isThrottled(400)) {
-                    ((DrawerLayout) activity.binding.drawerLayout).d(false);
-                    activity.openMainContent(false);
+                    ((DrawerLayout) activity.binding.drawerLayout).closeDrawers();
+                    activity.openUserProfile(false);
                 }
                 break;
 
@@ -62,7 +62,7 @@ public final class MainClickListener implements View.OnClickListener {
                 if (!ClickThrottle.isThrottled(400)) {
                     // A profile opens only when a user exists and loginState is above zero; a user
                     // present at state 0 still gets the not-logged-in toast.
-                    if (activity.currentUser != null && activity.loginState > 0) {
+                    if (activity.user != null && activity.userStatus > 0) {
                         activity.openUserProfile(false);
                     } else {
                         Toast.makeText(activity, StringResourceIds.profile_profile_not_logged_in, Toast.LENGTH_SHORT).show();
@@ -72,8 +72,8 @@ public final class MainClickListener implements View.OnClickListener {
 
             default:
                 if (!ClickThrottle.isThrottled(400)) {
-                    ((DrawerLayout) activity.binding.drawerLayout).d(false);
-                    activity.openDrawerItem();
+                    ((DrawerLayout) activity.binding.drawerLayout).closeDrawers();
+                    activity.showBottomSheetCustomization();
                 }
                 break;
         }

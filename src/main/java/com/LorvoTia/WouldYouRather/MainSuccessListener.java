@@ -9,6 +9,11 @@ import app.callbacks.SuccessCallbacks;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.FieldValue;
+
+import kotlin.jvm.functions.Function1;
 
 import java.util.Arrays;
 
@@ -37,10 +42,13 @@ public final class MainSuccessListener implements OnSuccessListener {
                 // on later snapshots.
                 activity0.userReloaded = true;
 
-                Y3.r_2 user0 = activity0.currentUser;
+                FirebaseUser user0 = activity0.user;
 
                 // force-refreshes the user's id token
+                /* Firebase Auth's own token refresh behind getIdToken(true), inlined: replaced by the public call below (README).
                 FirebaseAuth.getInstance(N3.g_2.e(((Z3.e_2) user0).d)).i(user0, true);
+                */
+                user0.getIdToken(true);
 
                 break;
 
@@ -49,14 +57,17 @@ public final class MainSuccessListener implements OnSuccessListener {
 
                 ActivityMain activity1 = (ActivityMain) target;
 
-                Y3.r_2 user1 = activity1.currentUser;
+                FirebaseUser user1 = activity1.user;
 
+                /* Firebase Auth's own token refresh behind getIdToken(true), inlined: replaced by the public call below (README).
                 FirebaseAuth.getInstance(N3.g_2.e(((Z3.e_2) user1).d)).i(user1, true);
+                */
+                user1.getIdToken(true);
 
                 break;
 
             case 2:
-                w3.a_2 appUpdateInfo = (w3.a_2) result;
+                AppUpdateInfo appUpdateInfo = (AppUpdateInfo) result;
 
                 ActivityMain activity = (ActivityMain) target;
 
@@ -64,19 +75,19 @@ public final class MainSuccessListener implements OnSuccessListener {
 
                 // 2 is compared against the update info's availability value; any other value runs
                 // task 1.
-                if (appUpdateInfo.a == 2) {
+                if (appUpdateInfo.updateAvailability() == 2) {
                     Log.i("ActivityMain", "AppUpdateManager: Update available");
 
                     try {
-                        MainThread.mainHandler.post(new MainActivityTask(activity, 0));
+                        AppHandlers.mainHandler.post(new MainActivityTask(activity, 0));
                     } catch (Exception e) {
                         Log.e("ActivityMain", "An error occurred", e);
                     }
                 } else {
-                    Log.i("ActivityMain", "AppUpdateManager: Update not available: " + appUpdateInfo.a);
+                    Log.i("ActivityMain", "AppUpdateManager: Update not available: " + appUpdateInfo.updateAvailability());
 
                     try {
-                        MainThread.mainHandler.post(new MainActivityTask(activity, 1));
+                        AppHandlers.mainHandler.post(new MainActivityTask(activity, 1));
                     } catch (Exception e) {
                         Log.e("ActivityMain", "An error occurred", e);
                     }
@@ -92,19 +103,19 @@ public final class MainSuccessListener implements OnSuccessListener {
                 // An empty or missing email goes to handleMissingEmail; otherwise field j decides
                 // between loginState 2, which also shows the cached name and photo, and loginState
                 // 1.
-                if (((Z3.e_2) activity2.currentUser).c.h != null && !((Z3.e_2) activity2.currentUser).c.h.isEmpty()) {
-                    if (((Z3.e_2) activity2.currentUser).c.j) {
-                        activity2.loginState = 2;
+                if (activity2.user.getEmail() != null && !activity2.user.getEmail().isEmpty()) {
+                    if (activity2.user.isEmailVerified()) {
+                        activity2.userStatus = 2;
 
-                        ((TextView) activity2.headerBinding.userNameText).setText(activity2.preferences.getString("user_name", "User"));
-                        ((ConstraintLayout) activity2.headerBinding.headerLayout).setAlpha(1);
+                        ((TextView) activity2.headerBinding.f).setText(activity2.sharedPreferences.getString("user_name", "User"));
+                        ((ConstraintLayout) activity2.headerBinding.d).setAlpha(1);
 
                         activity2.loadProfilePhoto(0);
                     } else {
-                        activity2.loginState = 1;
+                        activity2.userStatus = 1;
                     }
                 } else {
-                    activity2.handleMissingEmail();
+                    activity2.clearUserSession();
                 }
 
                 break;
@@ -116,9 +127,9 @@ public final class MainSuccessListener implements OnSuccessListener {
 
                 // Writes only when the token differs from the stored one, so an unchanged token
                 // causes no write.
-                if (!activity4.preferences.getString("messaging_token", "").equals(token)) {
+                if (!activity4.sharedPreferences.getString("messaging_token", "").equals(token)) {
                     try {
-                        activity4.firestore.b("users").o(((Z3.e_2) activity4.currentUser).c.b).j(new z4.n_2(Arrays.asList(token)), "messaging_tokens").addOnSuccessListener(new SuccessCallbacks(3, activity4, token));
+                        activity4.firestore.collection("users").document(activity4.user.getUid()).update("messaging_tokens", FieldValue.arrayUnion(token)).addOnSuccessListener(new SuccessCallbacks(3, activity4, token));
                     } catch (Exception e) {
                         Log.e("ActivityMain", "An error occurred", e);
                     }
@@ -128,7 +139,7 @@ public final class MainSuccessListener implements OnSuccessListener {
 
             default:
                 // The default mode forwards the raw result to a function target.
-                M7.r_2 function = (M7.r_2) target;
+                Function1 function = (Function1) target;
 
                 function.invoke(result);
 

@@ -12,16 +12,18 @@ import android.widget.PopupMenu
 import androidx.recyclerview.widget.RecyclerView
 import com.LorvoTia.WouldYouRather.Data.DataContent
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.firebase.firestore.DocumentSnapshot
 import listeners.ErrorListener
-import model.Comment
-import numbers.NumberFormatUtils
+import app.model.Comment
+import kotlin.math.roundToInt
 import app.profile.CommentLoadListener
 import app.profile.CommentTaskCallback
 import app.profile.CommentsFragment
 import app.profile.DeleteCommentClickListener
-import profile.ProfileCommentsFragment
+import app.profile.ProfileCommentsFragment
 import app.profile.ProfileQuestionsFragment
-import reporting.CommentReporter
+import app.report.CommentReporter
 
 /**
  * Handles one popup menu's items in three layouts, chosen by mode: 0 for the profile comments
@@ -66,17 +68,17 @@ class MenuItemClickListener : PopupMenu.OnMenuItemClickListener {
                 val viewHolder = viewHolder as CommentViewHolder
                 val fragment = owner.owner as ProfileCommentsFragment
                 if (item.itemId == ViewIdConstants.menuItemOpenCommentSection) {
-                    owner.activityMain.openCommentSection(fragment, position, data.document_question_id, data.question_user_id)
+                    owner.activityMain.showCommentSection(fragment, position, data.document_question_id, data.question_user_id)
                 } else if (item.itemId == ViewIdConstants.menuItemShowQuestion) {
-                    val userProfile = fragment.userProfile
+                    val userProfile = fragment.userProfileFragment
                     // The flag is cleared before the fetch so repeated taps don't start parallel
                     // loads. This listener never sets it back.
                     if (userProfile.questionClickEnabled) {
                         userProfile.questionClickEnabled = false
                         fragment.binding.progressBar.visibility = View.VISIBLE
-                        fragment.activityMain.firestore.collection("questions").document(data.document_question_id).get()
+                        fragment.activity.firestore.collection("questions").document(data.document_question_id).get()
                             .addOnFailureListener(ErrorListener(1))
-                            .addOnCompleteListener(CommentLoadListener(fragment, 1))
+                            .addOnCompleteListener(CommentTaskCallback(fragment, 1) as OnCompleteListener<DocumentSnapshot>)
                     }
                 } else if (item.itemId == ViewIdConstants.menuItemRemove) {
                     // Type 0 is a top-level comment. Anything else is treated as a reply and also
@@ -97,20 +99,20 @@ class MenuItemClickListener : PopupMenu.OnMenuItemClickListener {
                 val viewHolder = viewHolder as QuestionViewHolder2
                 val fragment = owner.owner as ProfileQuestionsFragment
                 if (item.itemId == ViewIdConstants.menuItemOpenCommentSection) {
-                    owner.activityMain.openCommentSection(fragment, position, data.question_id, data.user_id)
+                    owner.activityMain.showCommentSection(fragment, position, data.question_id, data.user_id)
                 } else if (item.itemId == ViewIdConstants.menuItemRemove) {
                     val questionId = data.question_id
                     // The position is read when the menu item is clicked, not when the dialog is
                     // confirmed.
                     val bindingAdapterPosition = viewHolder.bindingAdapterPosition
-                    val dialog = MaterialAlertDialogBuilder(fragment.activityMain, StyleIds.MaterialAlertDialogStyle)
+                    val dialog = MaterialAlertDialogBuilder(fragment.activity, StyleIds.MaterialAlertDialogStyle)
                     dialog.setTitle(StringResourceIds.content_removal)
                     dialog.setMessage(StringResourceIds.content_removal_text)
                     dialog.setPositiveButton(
                         fragment.getString(StringResourceIds.commentRemoveDialogPositive),
                         DeleteCommentClickListener(fragment, questionId, bindingAdapterPosition)
                     )
-                    dialog.setNegativeButton(fragment.getString(StringResourceIds.commentRemoveDialogNegative), DialogActionListener(1))
+                    dialog.setNegativeButton(fragment.getString(StringResourceIds.commentRemoveDialogNegative), DismissDialogListener(1))
                     dialog.show()
                 }
             }
@@ -132,12 +134,12 @@ class MenuItemClickListener : PopupMenu.OnMenuItemClickListener {
                     val params = FrameLayout.LayoutParams(-1, -2)
                     // 20dp becomes pixels using the activity's density, for example 60px at
                     // density 3.0.
-                    val margin = NumberFormatUtils.roundToInt(
+                    val margin = (
                         TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP, 20f,
                             owner.activityMain.resources.displayMetrics
                         )
-                    )
+                    ).roundToInt()
                     params.leftMargin = margin
                     params.rightMargin = margin
                     input.layoutParams = params
@@ -174,15 +176,15 @@ class MenuItemClickListener : PopupMenu.OnMenuItemClickListener {
                 } else {
                     val fragment = owner.owner as CommentsFragment
                     if (item.getItemId() == ViewIdConstants.menuItemOpenCommentSection) {
-                        owner.activityMain.openCommentSection(fragment, position, data.document_question_id, data.question_user_id)
+                        owner.activityMain.showCommentSection(fragment, position, data.document_question_id, data.question_user_id)
                     } else if (item.getItemId() == ViewIdConstants.menuItemShowQuestion) {
-                        val userProfile = fragment.userProfile
+                        val userProfile = fragment.profileFragment
                         if (userProfile.questionClickEnabled) {
                             userProfile.questionClickEnabled = false
                             fragment.binding.progressBar.visibility = View.VISIBLE
-                            fragment.activityMain.firestore.collection("questions").document(data.document_question_id).get()
+                            fragment.activity.firestore.collection("questions").document(data.document_question_id).get()
                                 .addOnFailureListener(ErrorListener(1))
-                                .addOnCompleteListener(CommentTaskCallback(fragment, 1))
+                                .addOnCompleteListener(CommentLoadListener(fragment, 1) as OnCompleteListener<DocumentSnapshot>)
                         }
                     } else if (item.getItemId() == ViewIdConstants.menuItemReport) {
                         CommentReporter.reportComment(owner.activityMain, data.user_name, data.user_id, data.comment_reply, data.comment_id, data.replying_to_comment_id, data.document_question_id)

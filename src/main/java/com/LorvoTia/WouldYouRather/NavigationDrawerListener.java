@@ -12,7 +12,7 @@ import callback.ViewCallback;
 import com.google.android.material.navigation.NavigationView;
 */
 
-import drawer.DrawerEventListener;
+import androidx.annotation.NonNull;
 
 /* Imports of the library code left out below (README).
 import java.util.Objects;
@@ -21,7 +21,7 @@ import java.util.Objects;
 /**
  * Handles navigation drawer events.
  */
-public final class NavigationDrawerListener implements DrawerEventListener
+public final class NavigationDrawerListener implements DrawerLayout.DrawerListener
 {
     /**
      * Depends on type: an ActivityMain when type is 0, and a NavigationView for any other value.
@@ -37,15 +37,25 @@ public final class NavigationDrawerListener implements DrawerEventListener
     }
 
     @Override
+    public final void onDrawerSlide(@NonNull View view, float slideOffset)
+    {
+    }
+
+    @Override
+    public final void onDrawerStateChanged(int newState)
+    {
+    }
+
+    @Override
     public final void onDrawerClosed(View view)
     {
-        // For the activity, closing the drawer sets its lock mode to 0 on the START edge. The lock
+        // For the activity, closing the drawer sets its lock mode to 1 (locked closed) on the START edge. The lock
         // mode is the only thing this branch changes.
         switch(type)
         {
             case 0: // Called from ActivityMain
             {
-                ((DrawerLayout) ((ActivityMain) target).binding.drawerLayout).p(0, Gravity.START);
+                ((DrawerLayout) ((ActivityMain) target).binding.drawerLayout).setDrawerLockMode(1, Gravity.START);
                 break;
             }
             default: // Called from NavigationView
@@ -74,10 +84,10 @@ public final class NavigationDrawerListener implements DrawerEventListener
     {
         switch(type)
         {
-            // Opening sets lock mode 1 on the START edge, the opposite of the close branch.
+            // Opening sets lock mode 0 (unlocked) on the START edge, the opposite of the close branch.
             case 0: // Called from ActivityMain
             {
-                ((DrawerLayout) ((ActivityMain) target).binding.drawerLayout).p(1, Gravity.START);
+                ((DrawerLayout) ((ActivityMain) target).binding.drawerLayout).setDrawerLockMode(0, Gravity.START);
                 break;
             }
             default: // Called from NavigationView

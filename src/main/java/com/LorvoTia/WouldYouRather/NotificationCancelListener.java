@@ -25,11 +25,11 @@ public final class NotificationCancelListener implements DialogInterface.OnCance
         if (flag.get()) {
             // issue the system permission dialog from the dialog's event listener
 
-            a.notificationPermissionLauncher.a(Manifest.permission.POST_NOTIFICATIONS);
+            a.notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
         } else {
             // Stores false, so the choice is kept. A later permission result removes this key
             // instead.
-            AppUtils.putBoolean(a.preferences,
+            AppUtils.putBooleanPreference(a.sharedPreferences,
                     "ask_notification_permission", false);
 
         }

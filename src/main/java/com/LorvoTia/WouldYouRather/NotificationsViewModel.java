@@ -9,7 +9,7 @@ public class NotificationsViewModel extends ViewModel {
     public final SavedStateHandle savedState;
     public ArrayList notifications;
     public boolean loading;
-    public N3.p_2 timestamp;
+    public com.google.firebase.Timestamp timestamp;
     public String documentId;
     /**
      * Restores fields only for keys present, so a fresh model has an empty list, null timestamp

@@ -4,7 +4,7 @@ package com.LorvoTia.WouldYouRather;
  * Callback with two events: a check finishing, flagged by error, and a reset.
  */
 public interface OnLoadListener {
-    void onChecked(boolean error);
+    void onSignInFailed(boolean noConnection);
 
-    void onReset();
+    void refreshIfVisible();
 }

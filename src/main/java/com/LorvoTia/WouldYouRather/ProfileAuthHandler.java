@@ -16,44 +16,44 @@ public final class ProfileAuthHandler {
     public final void handleUser(FirebaseAuth firebaseAuth) {
         final ActivityMain a = activity;
 
-        a.user = firebaseAuth.f;    // retrieve the user from FirebaseAuth
+        a.user = firebaseAuth.getCurrentUser();    // retrieve the user from FirebaseAuth
 
         if (a.user != null) {    // when the user is signed in
 
-            String email = ((Z3.e_2) a.user).c.h;
+            String email = a.user.getEmail();
 
             // profileState is 2 when the user has an email and flag j is set, 1 when the email is
             // set but j is not.
             if (email != null && !email.isEmpty()) {
-                if (((Z3.e_2) a.user).c.j) {
+                if (a.user.isEmailVerified()) {
 
-                    a.profileState = 2;
+                    a.userStatus = 2;
 
 
                     // "User" is shown when no name has been stored yet.
-                    String username = a.preferences.getString("user_name",
+                    String username = a.sharedPreferences.getString("user_name",
                             "User");
 
-                    ((TextView) a.binding.userNameText).setText(username);
-                    ((ConstraintLayout) a.binding.profileLayout).setAlpha(1);
+                    ((TextView) a.headerBinding.f).setText(username);
+                    ((ConstraintLayout) a.headerBinding.d).setAlpha(1);
 
-                    a.refreshProfile(0);
+                    a.loadProfilePhoto(0);
 
                 } else {
-                    a.profileState = 1;
+                    a.userStatus = 1;
                 }
             } else {
-                a.showSignedOut();
+                a.clearUserSession();
             }
 
-            email = ((Z3.e_2) a.user).c.h;
+            email = a.user.getEmail();
 
             if (email == null || email.isEmpty()) {
-                a.showSignedOut();
+                a.clearUserSession();
             }
         } else {    // when the user is signed out
 
-            a.showSignedOut();
+            a.clearUserSession();
         }
     }
 }

@@ -27,14 +27,14 @@ class ProfileClickListener : View.OnClickListener {
         when (mode) {
             0 -> {
                 // Questions with no user_id open no profile.
-                if (question.user_id != null) adapter.activityMain.openUserProfile(question.user_id, question.user_name, null, null, null)
+                if (question.user_id != null) adapter.activityMain.showBottomSheetProfileActions(question.user_id, question.user_name, null, null, null)
             }
             1 -> {
                 // Mode 1 shows the text describeQuestion gives for this question id.
                 val dialog = MessageDialog(adapter.activityMain)
-                val message = adapter.activityMain.describeQuestion(question.question_id)
-                dialog.setMessage(message)
-                dialog.display()
+                val message = adapter.activityMain.getQuestionImagePath(question.question_id)
+                dialog.showImage(message)
+                dialog.showPopup()
             }
         }
     }

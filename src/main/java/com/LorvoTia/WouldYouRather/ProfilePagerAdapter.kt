@@ -6,9 +6,9 @@ import app.addquestion.FreshFragment
 import app.addquestion.QuestionFragment
 import app.addquestion.RisingFragment
 import app.profile.ProfileCommentsFragment
-import app.profile.ProfileContentFragment
+import app.profile.ProfileQuestionsFragment
 import app.profile.ProfileFragment
-import app.profile.ProfileNotificationsFragment
+import app.profile.CommentsFragment
 import com.LorvoTia.WouldYouRather.Fragments.FragmentWouldYouRatherSelector
 import com.LorvoTia.WouldYouRather.Fragments.Profile.FragmentUserProfile
 
@@ -49,9 +49,9 @@ class ProfilePagerAdapter private constructor(
             VARIANT_PROFILE -> {
                 fragments = listOf(
                     ProfileFragment(),
-                    ProfileContentFragment(),
+                    ProfileQuestionsFragment(),
                     ProfileCommentsFragment(),
-                    ProfileNotificationsFragment()
+                    CommentsFragment()
                 )
                 titles = listOf(
                     fa.getString(R.string.profileTitleMyProfile),

@@ -3,7 +3,7 @@ package com.LorvoTia.WouldYouRather;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import app.profile.ProfileNotificationsFragment;
+import app.profile.CommentsFragment;
 
 import com.LorvoTia.WouldYouRather.Fragments.Profile.FragmentUserProfile;
 
@@ -20,7 +20,7 @@ public final class ProfilePagerAdapter2 extends FragmentStateAdapter {
         super(fragment.getChildFragmentManager(), fragment.getViewLifecycleOwner().getLifecycle());
 
         this.fragments = new Fragment[]{
-                new ProfileNotificationsFragment()
+                new CommentsFragment()
         };
     }
 

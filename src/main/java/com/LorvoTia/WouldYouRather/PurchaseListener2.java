@@ -1,6 +1,8 @@
 package com.LorvoTia.WouldYouRather;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -9,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Purchase restore listener: mode 0 matches the time-limited remove_ads products, and the default
  * mode matches any product whose text contains "remove_ads".
  */
-public final class PurchaseListener2 implements q1.l_2 {
+public final class PurchaseListener2 implements PurchasesResponseListener {
     public final int mode;
     public final ActivityMain activity;
     public final AtomicBoolean purchasesRestored;
@@ -23,7 +25,7 @@ public final class PurchaseListener2 implements q1.l_2 {
     }
 
     @Override
-    public final void a(List list) {
+    public final void onQueryPurchasesResponse(BillingResult billingResult, List list) {
         ActivityMain activity = this.activity;
 
         switch (mode) {
@@ -32,21 +34,21 @@ public final class PurchaseListener2 implements q1.l_2 {
                     // The match is by substring of the purchase's string form. Checks run in order
                     // and a purchase is handled only by the first match.
                     if (list.get(i).toString().contains("remove_ads_1_week")) {
-                        activity.weeklyPurchase = (Purchase) list.get(i);
+                        activity.removeAdsPurchase1 = (Purchase) list.get(i);
 
-                        activity.handlePurchase(activity.weeklyPurchase);
+                        activity.acknowledgePurchase(activity.removeAdsPurchase1);
                     } else if (list.get(i).toString().contains("remove_ads_1_month")) {
-                        activity.monthlyPurchase = (Purchase) list.get(i);
+                        activity.removeAdsPurchase2 = (Purchase) list.get(i);
 
-                        activity.handlePurchase(activity.monthlyPurchase);
+                        activity.acknowledgePurchase(activity.removeAdsPurchase2);
                     } else if (list.get(i).toString().contains("remove_ads_3_months")) {
-                        activity.threeMonthsPurchase = (Purchase) list.get(i);
+                        activity.removeAdsPurchase3 = (Purchase) list.get(i);
 
-                        activity.handlePurchase(activity.threeMonthsPurchase);
+                        activity.acknowledgePurchase(activity.removeAdsPurchase3);
                     } else if (list.get(i).toString().contains("remove_ads_1_year")) {
-                        activity.yearlyPurchase = (Purchase) list.get(i);
+                        activity.removeAdsPurchase4 = (Purchase) list.get(i);
 
-                        activity.handlePurchase(activity.yearlyPurchase);
+                        activity.acknowledgePurchase(activity.removeAdsPurchase4);
                     }
                 }
 
@@ -69,9 +71,9 @@ public final class PurchaseListener2 implements q1.l_2 {
                     // Any product whose text contains "remove_ads" matches, and if there are
                     // several, the last one is the one kept.
                     if (list.get(i).toString().contains("remove_ads")) {
-                        activity.removeAdsPurchase = (Purchase) list.get(i);
+                        activity.removeAdsPurchase5 = (Purchase) list.get(i);
 
-                        activity.handlePurchase(activity.removeAdsPurchase);
+                        activity.acknowledgePurchase(activity.removeAdsPurchase5);
                     }
                 }
 

@@ -50,6 +50,9 @@ class QuestionAdapter(
         arrayListAds.clear()
     }
 
+    /** Before a retried search: the ads of the old results go. */
+    fun reset() = destroyAds()
+
     fun loadAdView(activityMain: ActivityMain, context: Context) {
         val adView = AdView(context)
 

@@ -2,7 +2,7 @@ package com.LorvoTia.WouldYouRather
 
 import android.view.View
 import com.LorvoTia.WouldYouRather.Data.DataContent
-import throttle.ClickThrottle
+import app.util.ClickThrottle
 
 class QuestionClickListener2 : View.OnClickListener {
 
@@ -22,14 +22,14 @@ class QuestionClickListener2 : View.OnClickListener {
         when (mode) {
             0 -> {
                 if (!ClickThrottle.isThrottled(400)) {
-                    adapter.activityMain.openQuestion(question.question_id)
+                    adapter.activityMain.showBottomSheetContentBoost(question.question_id)
                 }
             }
             
             else -> {
                 val activity = adapter.activityMain
                 val popup = MessageDialog(activity)
-                popup.showImage(activity.getQuestionImage(question.question_id))
+                popup.showImage(activity.getQuestionImagePath(question.question_id))
                 popup.showPopup()
             }
         }

@@ -15,7 +15,7 @@ public class QuestionListViewModel extends ViewModel {
     public String userName;
     public ArrayList content;
     public String questionId;
-    public N3.p_2 snapshotTimestamp;
+    public com.google.firebase.Timestamp snapshotTimestamp;
     public boolean isLoading = false;
     public boolean hasMore = false;
 

@@ -54,6 +54,18 @@ public class QuestionViewModel extends ViewModel {
     public String questionCommentDocumentId;
     public int visits = 0;
     public List categories;
+    // Ids of the users this user has blocked (pref blocked_users); their content is hidden
+    public ArrayList blockedUsers;
+
+    /**
+     * The blocked user ids, never null: an empty list until ActivityMain has read the stored ones.
+     */
+    public final List getBlockedUserIds() {
+        if (blockedUsers == null) {
+            blockedUsers = new ArrayList();
+        }
+        return blockedUsers;
+    }
     // Lazily created list of items
     public ArrayList items;
     // Counter that can be incremented or decremented

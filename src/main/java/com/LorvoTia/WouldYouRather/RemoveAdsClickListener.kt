@@ -1,8 +1,8 @@
 package com.LorvoTia.WouldYouRather
 
 import android.view.View
-import billing.BillingManager
-import throttle.ClickThrottle
+import com.android.billingclient.api.BillingClient
+import app.util.ClickThrottle
 
 /**
  * One listener class serves all five plan buttons; variant picks the button, 0 to 3 for week,
@@ -14,44 +14,44 @@ class RemoveAdsClickListener(private val activity: ActivityRemoveAds, private va
             0 -> {
                 // The purchase starts only when ClickThrottle.allow(1000) returns false. A second
                 // tap within the throttle window therefore starts no second billing flow.
-                if (!ClickThrottle.allow(1000)) {
+                if (!ClickThrottle.isThrottled(1000)) {
                     // A billingManager that is null and one that is not ready both end up in
                     // showBillingNotReady, so startPurchase never runs before billing is ready.
-                    activity.billingManager?.takeIf(BillingManager::isReady)?.let {
-                        activity.startPurchase(activity.activityRemoveAdsBinding.weekButton)
-                    } ?: activity.showBillingNotReady()
+                    activity.billingClient?.takeIf(BillingClient::isReady)?.let {
+                        activity.onPurchaseButtonClicked(activity.activityRemoveAdsBinding.buttonRemoveAdsBuy1)
+                    } ?: activity.resetPurchasesAndReconnect()
                 }
             }
 
             1 -> {
-                if (!ClickThrottle.allow(1000)) {
-                    activity.billingManager?.takeIf(BillingManager::isReady)?.let {
-                        activity.startPurchase(activity.activityRemoveAdsBinding.monthButton)
-                    } ?: activity.showBillingNotReady()
+                if (!ClickThrottle.isThrottled(1000)) {
+                    activity.billingClient?.takeIf(BillingClient::isReady)?.let {
+                        activity.onPurchaseButtonClicked(activity.activityRemoveAdsBinding.buttonRemoveAdsBuy2)
+                    } ?: activity.resetPurchasesAndReconnect()
                 }
             }
 
             2 -> {
-                if (!ClickThrottle.allow(1000)) {
-                    activity.billingManager?.takeIf(BillingManager::isReady)?.let {
-                        activity.startPurchase(activity.activityRemoveAdsBinding.threeMonthButton)
-                    } ?: activity.showBillingNotReady()
+                if (!ClickThrottle.isThrottled(1000)) {
+                    activity.billingClient?.takeIf(BillingClient::isReady)?.let {
+                        activity.onPurchaseButtonClicked(activity.activityRemoveAdsBinding.buttonRemoveAdsBuy3)
+                    } ?: activity.resetPurchasesAndReconnect()
                 }
             }
 
             3 -> {
-                if (!ClickThrottle.allow(1000)) {
-                    activity.billingManager?.takeIf(BillingManager::isReady)?.let {
-                        activity.startPurchase(activity.activityRemoveAdsBinding.yearButton)
-                    } ?: activity.showBillingNotReady()
+                if (!ClickThrottle.isThrottled(1000)) {
+                    activity.billingClient?.takeIf(BillingClient::isReady)?.let {
+                        activity.onPurchaseButtonClicked(activity.activityRemoveAdsBinding.buttonRemoveAdsBuy4)
+                    } ?: activity.resetPurchasesAndReconnect()
                 }
             }
 
             else -> {
-                if (!ClickThrottle.allow(1000)) {
-                    activity.billingManager?.takeIf(BillingManager::isReady)?.let {
-                        activity.startPurchase(activity.activityRemoveAdsBinding.lifetimeButton)
-                    } ?: activity.showBillingNotReady()
+                if (!ClickThrottle.isThrottled(1000)) {
+                    activity.billingClient?.takeIf(BillingClient::isReady)?.let {
+                        activity.onPurchaseButtonClicked(activity.activityRemoveAdsBinding.buttonRemoveAdsBuy5)
+                    } ?: activity.resetPurchasesAndReconnect()
                 }
             }
         }

@@ -1,10 +1,10 @@
 package com.LorvoTia.WouldYouRather
 
 import android.view.View
-import billing.BillingProduct
+import com.android.billingclient.api.ProductDetails
 
 // delta picks which of the four price slots gets filled in
-class RemoveAdsSlotUpdater(private val activity: ActivityRemoveAds, private val data: BillingProduct, private val delta: Int) : Runnable
+class RemoveAdsSlotUpdater(private val activity: ActivityRemoveAds, private val data: ProductDetails, private val delta: Int) : Runnable
 {
     // Fills one price slot from the billing product, swapping its placeholder ad for the text. It
     // implements Runnable so it can be posted to the UI thread.
@@ -18,14 +18,14 @@ class RemoveAdsSlotUpdater(private val activity: ActivityRemoveAds, private val 
             {
                 try
                 {
-                    // The price text comes from the first answer of the first question. A null
-                    // questions list or an empty list throws here, before either visibility
+                    // The price text comes from the first pricing phase of the first offer. A null
+                    // offer list or an empty list throws here, before either visibility
                     // changes.
-                    activity.activityRemoveAdsBinding.slot0Text.text = data.questions!![0].choices.answers[0].text
+                    activity.activityRemoveAdsBinding.textViewRemoveAdsPrice1.text = data.subscriptionOfferDetails!![0].pricingPhases.pricingPhaseList[0].formattedPrice
                     // The text is set before the swap so the slot never shows stale text.
                     // INVISIBLE keeps the ad's layout space, so the row does not shift.
-                    activity.activityRemoveAdsBinding.slot0Ad.visibility = View.INVISIBLE
-                    activity.activityRemoveAdsBinding.slot0Text.visibility = View.VISIBLE
+                    activity.activityRemoveAdsBinding.progressBarRemoveAdsPrice1.visibility = View.INVISIBLE
+                    activity.activityRemoveAdsBinding.textViewRemoveAdsPrice1.visibility = View.VISIBLE
                 }
                 catch (e: Exception)
                 {
@@ -38,9 +38,9 @@ class RemoveAdsSlotUpdater(private val activity: ActivityRemoveAds, private val 
             {
                 try
                 {
-                    activity.activityRemoveAdsBinding.slot1Text.text = data.questions!![0].choices.answers[0].text
-                    activity.activityRemoveAdsBinding.slot1Ad.visibility = View.INVISIBLE
-                    activity.activityRemoveAdsBinding.slot1Text.visibility = View.VISIBLE
+                    activity.activityRemoveAdsBinding.textViewRemoveAdsPrice2.text = data.subscriptionOfferDetails!![0].pricingPhases.pricingPhaseList[0].formattedPrice
+                    activity.activityRemoveAdsBinding.progressBarRemoveAdsPrice2.visibility = View.INVISIBLE
+                    activity.activityRemoveAdsBinding.textViewRemoveAdsPrice2.visibility = View.VISIBLE
                 }
                 catch (e: Exception)
                 {
@@ -51,9 +51,9 @@ class RemoveAdsSlotUpdater(private val activity: ActivityRemoveAds, private val 
             {
                 try
                 {
-                    activity.activityRemoveAdsBinding.slot2Text.text = data.questions!![0].choices.answers[0].text
-                    activity.activityRemoveAdsBinding.slot2Ad.visibility = View.INVISIBLE
-                    activity.activityRemoveAdsBinding.slot2Text.visibility = View.VISIBLE
+                    activity.activityRemoveAdsBinding.textViewRemoveAdsPrice3.text = data.subscriptionOfferDetails!![0].pricingPhases.pricingPhaseList[0].formattedPrice
+                    activity.activityRemoveAdsBinding.progressBarRemoveAdsPrice3.visibility = View.INVISIBLE
+                    activity.activityRemoveAdsBinding.textViewRemoveAdsPrice3.visibility = View.VISIBLE
                 }
                 catch (e: Exception)
                 {
@@ -64,9 +64,9 @@ class RemoveAdsSlotUpdater(private val activity: ActivityRemoveAds, private val 
             {
                 try
                 {
-                    activity.activityRemoveAdsBinding.slot3Text.text = data.questions!![0].choices.answers[0].text
-                    activity.activityRemoveAdsBinding.slot3Ad.visibility = View.INVISIBLE
-                    activity.activityRemoveAdsBinding.slot3Text.visibility = View.VISIBLE
+                    activity.activityRemoveAdsBinding.textViewRemoveAdsPrice4.text = data.subscriptionOfferDetails!![0].pricingPhases.pricingPhaseList[0].formattedPrice
+                    activity.activityRemoveAdsBinding.progressBarRemoveAdsPrice4.visibility = View.INVISIBLE
+                    activity.activityRemoveAdsBinding.textViewRemoveAdsPrice4.visibility = View.VISIBLE
                 }
                 catch (e: Exception)
                 {

@@ -49,10 +49,10 @@ public final class ReportClickListener implements DialogInterface.OnClickListene
                 Map<String, Object> reportType = new HashMap<>();
                 reportType.put("report_type", "Question");
                 reportType.put("report_data", reportData);
-                ActivityMain.backend.a("report").r(reportType);
+                ActivityMain.functions.getHttpsCallable("report").call(reportType);
                 // The confirmation is shown right after starting the write, whatever the write's
                 // result.
-                UiUtils.showMessage(activity, StringResourceIds.contentReportDialogContentReported, activity, 0);
+                AppUtils.showToastWithResource(activity, StringResourceIds.contentReportDialogContentReported, activity, 0);
                 break;
             }
             default: // Comment report
@@ -63,8 +63,8 @@ public final class ReportClickListener implements DialogInterface.OnClickListene
                 Map<String, Object> reportType = new HashMap<>();
                 reportType.put("report_type", "Comment");
                 reportType.put("report_data", reportData);
-                ActivityMain.backend.a("report").r(reportType);
-                UiUtils.showMessage(activity, StringResourceIds.commentReportDialogCommentReported, activity, 0);
+                ActivityMain.functions.getHttpsCallable("report").call(reportType);
+                AppUtils.showToastWithResource(activity, StringResourceIds.commentReportDialogCommentReported, activity, 0);
             }
         }
     }

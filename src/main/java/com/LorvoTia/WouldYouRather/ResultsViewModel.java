@@ -11,10 +11,10 @@ import java.util.ArrayList;
  */
 public class ResultsViewModel extends ViewModel {
     public final SavedStateHandle savedState;
-    public ArrayList content;
+    public ArrayList<com.LorvoTia.WouldYouRather.Data.DataContent> content;
     public String questionId;
     public Long totalVotes;
-    public N3.p_2 snapshotTimestamp;
+    public com.google.firebase.Timestamp snapshotTimestamp;
     public boolean isLoaded = false;
     public boolean hasVoted = false;
 

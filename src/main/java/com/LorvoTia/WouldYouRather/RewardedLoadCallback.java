@@ -29,7 +29,7 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
         switch (mode) {
             case 0: {
                 ((ActivityMain) owner).rewardedAd = ad;
-                ((ActivityMain) owner).isLoadingRewardedAd = false;
+                ((ActivityMain) owner).isRewardedAdLoading = false;
                 break;
             }
             /* Unity Ads' own SCAR (GMA adapter) rewarded-slot callbacks (modes 1, 2), not reached by the app: left out of the build (README).
@@ -79,7 +79,7 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
         switch (mode) {
             case 0: {
                 ((ActivityMain) owner).rewardedAd = null;
-                ((ActivityMain) owner).isLoadingRewardedAd = false;
+                ((ActivityMain) owner).isRewardedAdLoading = false;
                 break;
             }
             /* Unity Ads' own SCAR (GMA adapter) rewarded-slot callbacks (modes 1, 2), not reached by the app: left out of the build (README).

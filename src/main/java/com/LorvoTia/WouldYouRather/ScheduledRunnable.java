@@ -11,7 +11,7 @@ import com.google.android.material.chip.ChipGroup;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import bindings.ImageOptionsBinding;
+import com.LorvoTia.WouldYouRather.databinding.BottomSheetCustomizationBinding;
 import holders.CategoriesViewHolder;
 
 /**
@@ -84,7 +84,7 @@ public final class ScheduledRunnable implements View.OnClickListener {
                  * Shows only the selected option and updates the button state.
                  */
                 ((int[]) owner)[0] = 1;
-                ImageOptionsBinding binding = (ImageOptionsBinding) selectedIds;
+                BottomSheetCustomizationBinding binding = (BottomSheetCustomizationBinding) selectedIds;
                 for (int k = 0; k < ((int[]) filterHolder).length; k++) {
                     View option = ((NestedScrollView) binding.scrollView).findViewById(((int[]) filterHolder)[k]);
                     int visibility;
@@ -106,7 +106,7 @@ public final class ScheduledRunnable implements View.OnClickListener {
             }
             case 1: {
                 ((int[]) owner)[0] = 2;
-                ImageOptionsBinding binding = (ImageOptionsBinding) selectedIds;
+                BottomSheetCustomizationBinding binding = (BottomSheetCustomizationBinding) selectedIds;
                 for (int k = 0; k < ((int[]) filterHolder).length; k++) {
                     View option = ((NestedScrollView) binding.scrollView).findViewById(((int[]) filterHolder)[k]);
                     int visibility;
@@ -122,7 +122,7 @@ public final class ScheduledRunnable implements View.OnClickListener {
             }
             case 2: {
                 ((int[]) owner)[0] = 3;
-                ImageOptionsBinding binding = (ImageOptionsBinding) selectedIds;
+                BottomSheetCustomizationBinding binding = (BottomSheetCustomizationBinding) selectedIds;
                 for (int k = 0; k < ((int[]) filterHolder).length; k++) {
                     View option = ((NestedScrollView) binding.scrollView).findViewById(((int[]) filterHolder)[k]);
                     int visibility;
@@ -138,7 +138,7 @@ public final class ScheduledRunnable implements View.OnClickListener {
             }
             case 3: {
                 ((int[]) owner)[0] = 4;
-                ImageOptionsBinding binding = (ImageOptionsBinding) selectedIds;
+                BottomSheetCustomizationBinding binding = (BottomSheetCustomizationBinding) selectedIds;
                 for (int k = 0; k < ((int[]) filterHolder).length; k++) {
                     View option = ((NestedScrollView) binding.scrollView).findViewById(((int[]) filterHolder)[k]);
                     int visibility;
@@ -154,7 +154,7 @@ public final class ScheduledRunnable implements View.OnClickListener {
             }
             case 4: {
                 ((int[]) owner)[0] = 5;
-                ImageOptionsBinding binding = (ImageOptionsBinding) selectedIds;
+                BottomSheetCustomizationBinding binding = (BottomSheetCustomizationBinding) selectedIds;
                 for (int k = 0; k < ((int[]) filterHolder).length; k++) {
                     View option = ((NestedScrollView) binding.scrollView).findViewById(((int[]) filterHolder)[k]);
                     int visibility;
@@ -170,7 +170,7 @@ public final class ScheduledRunnable implements View.OnClickListener {
             }
             case 5: {
                 ((int[]) owner)[0] = 6;
-                ImageOptionsBinding binding = (ImageOptionsBinding) selectedIds;
+                BottomSheetCustomizationBinding binding = (BottomSheetCustomizationBinding) selectedIds;
                 for (int k = 0; k < ((int[]) filterHolder).length; k++) {
                     View option = ((NestedScrollView) binding.scrollView).findViewById(((int[]) filterHolder)[k]);
                     int visibility;
@@ -186,7 +186,7 @@ public final class ScheduledRunnable implements View.OnClickListener {
             }
             case 6: {
                 ((int[]) owner)[0] = 7;
-                ImageOptionsBinding binding = (ImageOptionsBinding) selectedIds;
+                BottomSheetCustomizationBinding binding = (BottomSheetCustomizationBinding) selectedIds;
                 for (int k = 0; k < ((int[]) filterHolder).length; k++) {
                     View option = ((NestedScrollView) binding.scrollView).findViewById(((int[]) filterHolder)[k]);
                     int visibility;
@@ -202,7 +202,7 @@ public final class ScheduledRunnable implements View.OnClickListener {
             }
             case 7: {
                 ((int[]) owner)[0] = 8;
-                ImageOptionsBinding binding = (ImageOptionsBinding) selectedIds;
+                BottomSheetCustomizationBinding binding = (BottomSheetCustomizationBinding) selectedIds;
                 for (int k = 0; k < ((int[]) filterHolder).length; k++) {
                     View option = ((NestedScrollView) binding.scrollView).findViewById(((int[]) filterHolder)[k]);
                     int visibility;
@@ -282,7 +282,7 @@ public final class ScheduledRunnable implements View.OnClickListener {
                 // && binds tighter than ||. The button is enabled either when saved categories
                 // exist and the new selection is "all", or when 2 to 6 specific categories are
                 // picked. A single specific pick always keeps it disabled.
-                applyCategoriesButton.setEnabled(!main.categoryFilter.savedCategories.isEmpty() && selectedChipIds.get().isEmpty() || (selectedChipIds.get().size() >= 2 && selectedChipIds.get().size() <= 6));
+                applyCategoriesButton.setEnabled(!main.viewModel.categories.isEmpty() && selectedChipIds.get().isEmpty() || (selectedChipIds.get().size() >= 2 && selectedChipIds.get().size() <= 6));
                 break;
             }
         }
@@ -292,7 +292,7 @@ public final class ScheduledRunnable implements View.OnClickListener {
      * Listener for one image option button. index must be 0 to 7, because any larger value would
      * run the category branch and fail on the casts.
      */
-    public ScheduledRunnable(int[] imageOptionState, int[] imageChoices, ImageOptionsBinding binding, int comments, int choiceCount, int[] adapterOptionState, int index) {
+    public ScheduledRunnable(int[] imageOptionState, int[] imageChoices, BottomSheetCustomizationBinding binding, int comments, int choiceCount, int[] adapterOptionState, int index) {
         step = index;
         owner = imageOptionState;
         filterHolder = imageChoices;

@@ -3,8 +3,7 @@ package com.LorvoTia.WouldYouRather
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.model.Question
-import textutil.TextParts
-import timing.ClickThrottle
+import app.util.ClickThrottle
 
 /**
  * Both modes run the same share steps; mode only tells the two call sites apart.
@@ -25,13 +24,13 @@ class ShareClickListener(
                     val title = h.choicesTitle.text.toString()
                     // The header is the title text before the first ":", trimmed; the whole title
                     // is used when there is no colon, e.g. "Food: pizza" gives "Food".
-                    val header = TextParts.trimText(TextParts.partAtDelimiter(title, ":", title)).toString()
+                    val header = title.substringBefore(":", title).trim()
                     // Reads the text the row shows, not the question fields, so any text the
                     // holder has changed is what is shared.
-                    android.support.v4.media.session.a_2.c0(context, header, h.choiceAText.text.toString(), h.choiceBText.text.toString(), question.question_id)
+                    ShareHelper.shareQuestion(context, header, h.choiceAText.text.toString(), h.choiceBText.text.toString(), question.question_id)
                 } else {
                     val h = holder as QuestionViewHolder3
-                    android.support.v4.media.session.a_2.c0(context, null, h.choiceAText.text.toString(), h.choiceBText.text.toString(), question.question_id)
+                    ShareHelper.shareQuestion(context, null, h.choiceAText.text.toString(), h.choiceBText.text.toString(), question.question_id)
                 }
             }
             1 -> {
@@ -40,11 +39,11 @@ class ShareClickListener(
                 if (question.title != null) {
                     val h = holder as QuestionViewHolder3
                     val title = h.choicesTitle.text.toString()
-                    val header = TextParts.trimText(TextParts.partAtDelimiter(title, ":", title)).toString()
-                    android.support.v4.media.session.a_2.c0(context, header, h.choiceAText.text.toString(), h.choiceBText.text.toString(), question.question_id)
+                    val header = title.substringBefore(":", title).trim()
+                    ShareHelper.shareQuestion(context, header, h.choiceAText.text.toString(), h.choiceBText.text.toString(), question.question_id)
                 } else {
                     val h = holder as QuestionViewHolder3
-                    android.support.v4.media.session.a_2.c0(context, null, h.choiceAText.text.toString(), h.choiceBText.text.toString(), question.question_id)
+                    ShareHelper.shareQuestion(context, null, h.choiceAText.text.toString(), h.choiceBText.text.toString(), question.question_id)
                 }
             }
         }

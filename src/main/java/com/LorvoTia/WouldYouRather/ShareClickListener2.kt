@@ -1,10 +1,9 @@
 package com.LorvoTia.WouldYouRather
 
-import android.support.v4.media.session.a_2
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.LorvoTia.WouldYouRather.Data.DataContent
-import util.ClickThrottle
+import app.util.ClickThrottle
 
 // Lambda implementing a functional interface (View.OnClickListener.onClick).
 // Shares the question shown by the captured view holder; kind selects the holder type.
@@ -23,57 +22,57 @@ class ShareClickListener2(val content: DataContent, val viewHolder: RecyclerView
                     val title = holder5.titleText.text.toString()
                     // The title text is passed both as the input and as the third argument of r0
                     // together with ":", and the result goes through x0 before sharing.
-                    val questionName = I7.f_2.x0(I7.f_2.r0(title, ":", title)).toString()
+                    val questionName = title.substringBefore(":", title).trim()
                     // The option texts are read from the bound views, so the share carries what is
                     // on screen for this holder.
-                    a_2.c0(viewHolder.itemView.context, questionName, holder5.optionOneText.text.toString(),
-                        holder5.optionTwoText.text.toString(), content.question_id)
+                    ShareHelper.shareQuestion(viewHolder.itemView.context, questionName, holder5.choiceAText.text.toString(),
+                        holder5.choiceBText.text.toString(), content.question_id)
                 } else {
                     val holder5 = viewHolder as QuestionViewHolder5
                     // With no title, null is passed as the name and only the options and
                     // question_id are shared.
-                    a_2.c0(viewHolder.itemView.context, null, holder5.optionOneText.text.toString(),
-                        holder5.optionTwoText.text.toString(), content.question_id)
+                    ShareHelper.shareQuestion(viewHolder.itemView.context, null, holder5.choiceAText.text.toString(),
+                        holder5.choiceBText.text.toString(), content.question_id)
                 }
             }
             1 -> if (!ClickThrottle.isThrottled(400)) {
                 if (content.title != null) {
                     val holder5 = viewHolder as QuestionViewHolder5
                     val title = holder5.titleText.text.toString()
-                    val questionName = I7.f_2.x0(I7.f_2.r0(title, ":", title)).toString()
-                    a_2.c0(viewHolder.itemView.context, questionName, holder5.optionOneText.text.toString(),
-                        holder5.optionTwoText.text.toString(), content.question_id)
+                    val questionName = title.substringBefore(":", title).trim()
+                    ShareHelper.shareQuestion(viewHolder.itemView.context, questionName, holder5.choiceAText.text.toString(),
+                        holder5.choiceBText.text.toString(), content.question_id)
                 } else {
                     val holder5 = viewHolder as QuestionViewHolder5
-                    a_2.c0(viewHolder.itemView.context, null, holder5.optionOneText.text.toString(),
-                        holder5.optionTwoText.text.toString(), content.question_id)
+                    ShareHelper.shareQuestion(viewHolder.itemView.context, null, holder5.choiceAText.text.toString(),
+                        holder5.choiceBText.text.toString(), content.question_id)
                 }
             }
             // Kinds 2 and 3 follow the same steps as 0 and 1 but cast to QuestionViewHolder.
             2 -> if (!ClickThrottle.isThrottled(400)) {
                 if (content.title != null) {
                     val holder5 = viewHolder as QuestionViewHolder
-                    val title = holder5.titleText.text.toString()
-                    val questionName = I7.f_2.x0(I7.f_2.r0(title, ":", title)).toString()
-                    a_2.c0(viewHolder.itemView.context, questionName, holder5.optionOneText.text.toString(),
-                        holder5.optionTwoText.text.toString(), content.question_id)
+                    val title = holder5.choicesTitle.text.toString()
+                    val questionName = title.substringBefore(":", title).trim()
+                    ShareHelper.shareQuestion(viewHolder.itemView.context, questionName, holder5.choiceAText.text.toString(),
+                        holder5.choiceBText.text.toString(), content.question_id)
                 } else {
                     val holder5 = viewHolder as QuestionViewHolder
-                    a_2.c0(viewHolder.itemView.context, null, holder5.optionOneText.text.toString(),
-                        holder5.optionTwoText.text.toString(), content.question_id)
+                    ShareHelper.shareQuestion(viewHolder.itemView.context, null, holder5.choiceAText.text.toString(),
+                        holder5.choiceBText.text.toString(), content.question_id)
                 }
             }
             3 -> if (!ClickThrottle.isThrottled(400)) {
                 if (content.title != null) {
                     val holder5 = viewHolder as QuestionViewHolder
-                    val title = holder5.titleText.text.toString()
-                    val questionName = I7.f_2.x0(I7.f_2.r0(title, ":", title)).toString()
-                    a_2.c0(viewHolder.itemView.context, questionName, holder5.optionOneText.text.toString(),
-                        holder5.optionTwoText.text.toString(), content.question_id)
+                    val title = holder5.choicesTitle.text.toString()
+                    val questionName = title.substringBefore(":", title).trim()
+                    ShareHelper.shareQuestion(viewHolder.itemView.context, questionName, holder5.choiceAText.text.toString(),
+                        holder5.choiceBText.text.toString(), content.question_id)
                 } else {
                     val holder5 = viewHolder as QuestionViewHolder
-                    a_2.c0(viewHolder.itemView.context, null, holder5.optionOneText.text.toString(),
-                        holder5.optionTwoText.text.toString(), content.question_id)
+                    ShareHelper.shareQuestion(viewHolder.itemView.context, null, holder5.choiceAText.text.toString(),
+                        holder5.choiceBText.text.toString(), content.question_id)
                 }
             }
             // Kinds 4, 5 and any higher value cast to QuestionViewHolder4; a wrong holder type
@@ -81,40 +80,40 @@ class ShareClickListener2(val content: DataContent, val viewHolder: RecyclerView
             4 -> if (!ClickThrottle.isThrottled(400)) {
                 if (content.title != null) {
                     val holder4 = viewHolder as QuestionViewHolder4
-                    val title = holder4.titleText.text.toString()
-                    val questionName = I7.f_2.x0(I7.f_2.r0(title, ":", title)).toString()
-                    a_2.c0(viewHolder.itemView.context, questionName, holder4.optionOneText.text.toString(),
-                        holder4.optionTwoText.text.toString(), content.question_id)
+                    val title = holder4.choicesTitleText.text.toString()
+                    val questionName = title.substringBefore(":", title).trim()
+                    ShareHelper.shareQuestion(viewHolder.itemView.context, questionName, holder4.choiceAText.text.toString(),
+                        holder4.choiceBText.text.toString(), content.question_id)
                 } else {
                     val holder4 = viewHolder as QuestionViewHolder4
-                    a_2.c0(viewHolder.itemView.context, null, holder4.optionOneText.text.toString(),
-                        holder4.optionTwoText.text.toString(), content.question_id)
+                    ShareHelper.shareQuestion(viewHolder.itemView.context, null, holder4.choiceAText.text.toString(),
+                        holder4.choiceBText.text.toString(), content.question_id)
                 }
             }
             5 -> if (!ClickThrottle.isThrottled(400)) {
                 if (content.title != null) {
                     val holder4 = viewHolder as QuestionViewHolder4
-                    val title = holder4.titleText.text.toString()
-                    val questionName = I7.f_2.x0(I7.f_2.r0(title, ":", title)).toString()
-                    a_2.c0(viewHolder.itemView.context, questionName, holder4.optionOneText.text.toString(),
-                        holder4.optionTwoText.text.toString(), content.question_id)
+                    val title = holder4.choicesTitleText.text.toString()
+                    val questionName = title.substringBefore(":", title).trim()
+                    ShareHelper.shareQuestion(viewHolder.itemView.context, questionName, holder4.choiceAText.text.toString(),
+                        holder4.choiceBText.text.toString(), content.question_id)
                 } else {
                     val holder4 = viewHolder as QuestionViewHolder4
-                    a_2.c0(viewHolder.itemView.context, null, holder4.optionOneText.text.toString(),
-                        holder4.optionTwoText.text.toString(), content.question_id)
+                    ShareHelper.shareQuestion(viewHolder.itemView.context, null, holder4.choiceAText.text.toString(),
+                        holder4.choiceBText.text.toString(), content.question_id)
                 }
             }
             else -> if (!ClickThrottle.isThrottled(400)) {
                 if (content.title != null) {
                     val holder4 = viewHolder as QuestionViewHolder4
-                    val title = holder4.titleText.text.toString()
-                    val questionName = I7.f_2.x0(I7.f_2.r0(title, ":", title)).toString()
-                    a_2.c0(viewHolder.itemView.context, questionName, holder4.optionOneText.text.toString(),
-                        holder4.optionTwoText.text.toString(), content.question_id)
+                    val title = holder4.choicesTitleText.text.toString()
+                    val questionName = title.substringBefore(":", title).trim()
+                    ShareHelper.shareQuestion(viewHolder.itemView.context, questionName, holder4.choiceAText.text.toString(),
+                        holder4.choiceBText.text.toString(), content.question_id)
                 } else {
                     val holder4 = viewHolder as QuestionViewHolder4
-                    a_2.c0(viewHolder.itemView.context, null, holder4.optionOneText.text.toString(),
-                        holder4.optionTwoText.text.toString(), content.question_id)
+                    ShareHelper.shareQuestion(viewHolder.itemView.context, null, holder4.choiceAText.text.toString(),
+                        holder4.choiceBText.text.toString(), content.question_id)
                 }
             }
         }

@@ -2,6 +2,9 @@ package com.LorvoTia.WouldYouRather;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.firestore.Query;
+
+import listeners.ErrorListener;
 
 public final class SignInHandler {
 
@@ -15,92 +18,92 @@ public final class SignInHandler {
         final ActivityMain a = activity;
 
         // Every call replaces activity.user with the current auth user, so null means signed out.
-        a.user = firebaseAuth.f;    // retrieve the user from FirebaseAuth
+        a.user = firebaseAuth.getCurrentUser();    // retrieve the user from FirebaseAuth
 
         if (a.user != null) {    // when the user is signed in
 
-            a.user.n()
+            a.user.reload()
                     .addOnSuccessListener(new MainSuccessListener(a, 3));
 
             String email = null;
 
             if (a.user != null) {
-                email = ((Z3.e_2) a.user).c.h;
+                email = a.user.getEmail();
             }
 
             // if the user is not using an email
             if (email == null || email.isEmpty()) {
                 // A user without an email gets the signed-out UI, and none of the listeners below
                 // are attached.
-                a.showSignedOut();
+                a.clearUserSession();
 
                 // exit the method
                 return;
             }
 
 
-            if (a.profileListener != null) {
-                a.profileListener.a();
+            if (a.firstListenerRegistration != null) {
+                a.firstListenerRegistration.remove();
             }
 
             // Cleared before the new profile listener is attached, so it stays false until
             // MainDataListener mode 0 reports.
-            a.profileLoaded = false;
+            a.userReloaded = false;
 
             if (a.user != null) {
-                a.profileListener = a.firestore.b("users")
-                        .m(((Z3.e_2) a.user).c.b,
-                                "user_id")
-                        .a(new MainDataListener(a, 0));
+                a.firstListenerRegistration = a.firestore.collection("users")
+                        .whereEqualTo("user_id",
+                                a.user.getUid())
+                        .addSnapshotListener(new MainDataListener(a, 0));
             }
 
 
             // Each listener is detached before it is replaced, so repeated sign-in events leave
             // one listener per query.
-            if (a.repliesListener != null) {
-                a.repliesListener.a();
+            if (a.secondListenerRegistration != null) {
+                a.secondListenerRegistration.remove();
             }
 
             if (a.user != null) {
 
-                a.repliesListener = a.firestore.c()
-                        .m(((Z3.e_2) a.user).c.b,
-                                "replying_to_user_id")
-                        .f(2, "timestamp")
-                        .d(1)
-                        .a(new MainDataListener(a, 1));
+                a.secondListenerRegistration = a.firestore.collectionGroup("question_comments")
+                        .whereEqualTo("replying_to_user_id",
+                                a.user.getUid())
+                        .orderBy("timestamp", Query.Direction.DESCENDING)
+                        .limit(1)
+                        .addSnapshotListener(new MainDataListener(a, 1));
 
             }
 
 
             // detach the previous Firestore listener to prevent duplicates
-            if (a.questionsListener != null) {
-                a.questionsListener.a();
+            if (a.thirdListenerRegistration != null) {
+                a.thirdListenerRegistration.remove();
             }
 
             if (a.user != null) {
 
-                a.questionsListener = a.firestore.c()
-                        .m(((Z3.e_2) a.user).c.b,
-                                "question_user_id")
-                        .f(2, "timestamp")
-                        .d(1)
-                        .a(new MainDataListener(a, 2));
+                a.thirdListenerRegistration = a.firestore.collectionGroup("question_comments")
+                        .whereEqualTo("question_user_id",
+                                a.user.getUid())
+                        .orderBy("timestamp", Query.Direction.DESCENDING)
+                        .limit(1)
+                        .addSnapshotListener(new MainDataListener(a, 2));
 
             }
 
 
             FirebaseMessaging.getInstance().getToken()
                     .addOnSuccessListener(new MainSuccessListener(a, 4))
-                    .addOnFailureListener(new c4.c_2(1));
+                    .addOnFailureListener(new ErrorListener(1));
 
 
             // Set last, after all listeners and the token request have been started.
-            a.setSignedIn(true);
+            a.signOutState = 0;
 
         } else {    // when the user is signed out
 
-            a.showSignedOut();
+            a.clearUserSession();
         }
     }
 }

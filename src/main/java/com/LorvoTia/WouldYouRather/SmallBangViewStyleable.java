@@ -21,5 +21,5 @@ public abstract class SmallBangViewStyleable
      * Order matters: TypedArray results come back in this array's order, and the index constants
      * above depend on it.
      */
-    public static int[] SmallBangView = { 2130968673, 2130968825, 2130968826, 2130969075, 2130969076 };
+    public static int[] SmallBangView = { R.attr.anim_scale_factor, R.attr.circle_end_color, R.attr.circle_start_color, R.attr.dots_primary_color, R.attr.dots_secondary_color };
 }

@@ -15,12 +15,12 @@ class SortMenuListener(val owner: CommentSectionFragment) : PopupMenu.OnMenuItem
         if (menuItem.itemId == ViewIdConstants.menuItemSortCommentsTopComments) {
             // The preference defaults to true, so with nothing stored yet the list counts as
             // ordered by popularity and picking Top Comments does nothing.
-            if (fragment.activityMain.preferences.getBoolean("order_comments_by_popularity", true)) {
+            if (fragment.activityMain.sharedPreferences.getBoolean("order_comments_by_popularity", true)) {
                 return false // Mesma ordenação, não faz nada
             }
 
             // The order is saved before reloading so that loadComments sees the new choice.
-            AppUtils.putBooleanPreference(fragment.activityMain.preferences, "order_comments_by_popularity", true)
+            putBooleanPreference(fragment.activityMain.sharedPreferences, "order_comments_by_popularity", true)
 
             // Reloads the comments for the question currently held by the view model.
             val questionId = fragment.viewModel.contentId
@@ -30,11 +30,11 @@ class SortMenuListener(val owner: CommentSectionFragment) : PopupMenu.OnMenuItem
 
         if (menuItem.itemId == ViewIdConstants.menuItemSortCommentsNewestFirst) {
             // Newest First reloads only when the stored order, or the default, is popularity.
-            if (!fragment.activityMain.preferences.getBoolean("order_comments_by_popularity", true)) {
+            if (!fragment.activityMain.sharedPreferences.getBoolean("order_comments_by_popularity", true)) {
                 return false // Mesma ordenação, não faz nada
             }
 
-            AppUtils.putBooleanPreference(fragment.activityMain.preferences, "order_comments_by_popularity", false)
+            putBooleanPreference(fragment.activityMain.sharedPreferences, "order_comments_by_popularity", false)
 
             val questionId = fragment.viewModel.contentId
             fragment.loadComments(questionId)

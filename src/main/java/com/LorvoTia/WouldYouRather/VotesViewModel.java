@@ -31,7 +31,7 @@ public class VotesViewModel extends ViewModel
     }
 
     // Holds the content list
-    public ArrayList contentList;
+    public ArrayList<com.LorvoTia.WouldYouRather.Data.DataContent> contentList;
     // If we are loading votes
     public boolean isLoadingVotes = false;
     // The total votes snapshot

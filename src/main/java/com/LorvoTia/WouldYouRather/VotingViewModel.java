@@ -17,7 +17,7 @@ public class VotingViewModel extends ViewModel {
     public int selectedItem;
 
     public boolean resultsShown = false;
-    public String pendingId = "";
+    public String votedQuestionId = "";
 
     public boolean canSwipe = false;
     public boolean locked = false;

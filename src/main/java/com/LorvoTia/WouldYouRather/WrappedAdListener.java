@@ -204,7 +204,7 @@ public final class WrappedAdListener extends AdListener
         {
             case 0: // Called from 'ActivityMain' AdListener
             {
-                ((FrameLayout) ((layouts.ContentMainBinding) ((databinding.AppBarMainBinding) ((ActivityMain) owner).binding.appBarMain).contentMain).adContainer).setVisibility(View.VISIBLE);
+                ((ActivityMain) owner).binding.c.c.c.setVisibility(View.VISIBLE);
                 break;
             }
             /* Unity Ads' own SCAR (GMA adapter) banner forwarders (kinds 1, 2), not reached by the app: left out of the build (README).

@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
-import androidx.work.C_2
+import com.LorvoTia.WouldYouRather.databinding.CoinsBinding
 import bindings.AddPostBinding
 import com.LorvoTia.WouldYouRather.ActivityMain
 import com.LorvoTia.WouldYouRather.ColorIds
@@ -33,12 +33,13 @@ import com.LorvoTia.WouldYouRather.StringResourceIds
 import com.LorvoTia.WouldYouRather.ViewIdConstants
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
-import compat.ContextColors
-import cropper.CropOptions
-import cropper.CropRequest
-import cropper.CropShape
-import cropper.Guidelines
-import cropper.ImagePickContract
+import androidx.core.content.ContextCompat
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import com.canhub.cropper.CropImageContract
+import com.canhub.cropper.CropImageContractOptions
+import com.canhub.cropper.CropImageOptions
+import com.canhub.cropper.CropImageView
 import java.io.IOException
 import java.io.InputStream
 import app.addquestion.CoinCountObserver
@@ -47,6 +48,8 @@ import app.addquestion.ImagePickCallback
 import app.addquestion.NewPostClickListener
 import nl.dionsegijn.konfetti.xml.KonfettiView
 import viewutils.ViewFinder
+import android.animation.ValueAnimator
+import kotlin.jvm.internal.Ref
 
 /**
  * Fragment for adding a new image post.
@@ -82,8 +85,8 @@ class FragmentAddANewImagePost : Fragment() {
      * called before the fragment reaches CREATED. Registering from a later callback throws
      * IllegalStateException.
      */
-    val pickImageLauncher = registerForActivityResult(ImagePickContract(5), ImagePickCallback(this, 0)) // Launcher for image picking
-    val cropImageLauncher = registerForActivityResult(ImagePickContract(0), ImagePickCallback(this, 1)) // Launcher for image cropping
+    @Suppress("UNCHECKED_CAST") val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ImagePickCallback(this, 0) as ActivityResultCallback<Boolean>) // Launcher for the storage permission
+    @Suppress("UNCHECKED_CAST") val cropImageLauncher = registerForActivityResult(CropImageContract(), ImagePickCallback(this, 1) as ActivityResultCallback<CropImageView.CropResult>) // Launcher for image picking and cropping
 
     /**
      * Returns true when the view model, the activity or the binding can no longer be used.
@@ -146,18 +149,17 @@ class FragmentAddANewImagePost : Fragment() {
             val saveTitle = getString(StringResourceIds.add_a_new_question_image_save)
 
             // Create crop options: rectangle shape, no guidelines, 1:1 ratio, 256..5120 px, JPEG at quality 94
-            val options = CropOptions(
-                true, CropShape.RECTANGLE, null, 0.0f, 0.0f, 0.0f, Guidelines.OFF, null, false, false, false, false, false, false, 0,
-                0.0f, true, 1, 1, 0.0f, 0, 0.0f, 0.0f, 0.0f, 0, 0, 0.0f, 0, 0, 0, 0, 256, 256, 5120, 5120, repositionTitle,
-                Bitmap.CompressFormat.JPEG, 94, 3, false, false, saveTitle, 0.0f, 0, null,
-                ContextColors.getColor(requireContext(), ColorIds.background),
-                ContextColors.getColor(requireContext(), ColorIds.colorAccent),
-                ContextColors.getColor(requireContext(), ColorIds.colorAccent),
-                -1966216, -8398399, 18
+            val options = CropImageOptions(
+                imageSourceIncludeGallery = true, imageSourceIncludeCamera = false, cropShape = CropImageView.CropShape.RECTANGLE, guidelines = CropImageView.Guidelines.OFF,
+                fixAspectRatio = true, aspectRatioX = 1, aspectRatioY = 1, minCropResultWidth = 256, minCropResultHeight = 256, maxCropResultWidth = 5120, maxCropResultHeight = 5120, activityTitle = repositionTitle,
+                outputCompressFormat = Bitmap.CompressFormat.JPEG, outputCompressQuality = 94, cropMenuCropButtonTitle = saveTitle,
+                activityBackgroundColor = ContextCompat.getColor(requireContext(), ColorIds.background),
+                toolbarColor = ContextCompat.getColor(requireContext(), ColorIds.colorAccent),
+                toolbarTintColor = ContextCompat.getColor(requireContext(), ColorIds.colorAccent)
             )
 
             // Launch the cropper activity with the selected options
-            cropImageLauncher.launch(CropRequest(options))
+            cropImageLauncher.launch(CropImageContractOptions(null, options))
         } else {
             // Show a toast message if an upload is already in progress
             Toast.makeText(
@@ -235,7 +237,7 @@ class FragmentAddANewImagePost : Fragment() {
                             // the binding.
                             val layoutCoinsView = ViewFinder.findView(viewId, view)
                             layoutCoinsView?.let { layoutCoinsView ->
-                                val layoutCoins = C_2.b(layoutCoinsView)
+                                val layoutCoins = CoinsBinding.bind(layoutCoinsView)
 
                                 // Progress bar for indicating the progress of image upload
                                 viewId = ViewIdConstants.progressBar
@@ -375,7 +377,7 @@ class FragmentAddANewImagePost : Fragment() {
             }
         } else {
             // If the question ID is null or empty, treat this as a new question (not editing).
-            questionEditViewModel?.questionId = activityMain.database.getReference("questions").push().getKey() // Assign a new question ID.
+            questionEditViewModel?.questionId = activityMain.firestore.collection("questions").document().id // Assign a new question ID.
             // push() on a Firebase reference generates a unique key on the client without writing
             // any data. The new ID therefore exists only locally until something saves under it.
             isEditing = false // Mark that this is not an editing operation.
@@ -393,13 +395,13 @@ class FragmentAddANewImagePost : Fragment() {
             // the existing text is displayed.
             it.editTextNewQuestionTitle.setRawInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
             // Observe changes to the coin balance and update the submit button accordingly.
-            val coinCounter = kotlin.jvm.internal.w_2(0)
+            val coinCounter = Ref.ObjectRef<ValueAnimator?>()
             // Observing with viewLifecycleOwner removes the observer in onDestroyView. This stops
             // coin updates from reaching a null binding.
             val coinCountObserver = CoinCountObserver(this, coinCounter, 0)
             // Each coin update can change whether submit is allowed, so the observer feeds the
             // check in updateSubmitEnabled.
-            activityMain.coinsViewModel.getCoins().observe(viewLifecycleOwner, coinCountObserver)
+            activityMain.viewModel.getCounter().observe(viewLifecycleOwner, coinCountObserver)
             // Show the number of coins needed to add a new question.
             it.textViewCoinsToAddNewQuestion.text = activityMain.remoteConfig.getLong("coins_to_add_new_question").toString()
             // Set up a text watcher for the title input field to dynamically update the submit button state.
@@ -423,7 +425,7 @@ class FragmentAddANewImagePost : Fragment() {
          * Resolves a theme color attribute and returns it as an integer color.
          */
         @JvmStatic
-        fun resolveThemeAttr(resId: Int, context: Context): Int {
+        fun resolveColor(resId: Int, context: Context): Int {
             // resolveAttribute with resolveRefs set to true follows references down to the final
             // value.
             val typedValue = TypedValue()
@@ -437,7 +439,7 @@ class FragmentAddANewImagePost : Fragment() {
          * Updates the enabled state of the submit button based on user input and available coins.
          */
         @JvmStatic
-        fun updateSubmitEnabled(theFragmentAddANewImagePost: FragmentAddANewImagePost) {
+        fun updateSubmitButtonState(theFragmentAddANewImagePost: FragmentAddANewImagePost) {
             // The title must not be blank, an image must be added and enough coins must be available.
             val isInputValid = theFragmentAddANewImagePost.binding!!.editTextNewQuestionTitle.text.toString().trim { it <= ' ' }.isNotEmpty() &&
                     theFragmentAddANewImagePost.questionEditViewModel!!.extraCount >= 1 && theFragmentAddANewImagePost.coinCount >= theFragmentAddANewImagePost.activityMain.remoteConfig.getLong("coins_to_add_new_question")

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
-import androidx.work.C_2
+import com.LorvoTia.WouldYouRather.databinding.CoinsBinding
 import com.LorvoTia.WouldYouRather.ActivityMain
 import com.LorvoTia.WouldYouRather.ContentViewModel2
 import com.LorvoTia.WouldYouRather.LayoutIds
@@ -31,6 +31,8 @@ import app.addquestion.CoinCountObserver
 import app.addquestion.FragmentMenuProvider
 import nl.dionsegijn.konfetti.xml.KonfettiView
 import viewutils.ViewFinder
+import android.animation.ValueAnimator
+import kotlin.jvm.internal.Ref
 
 /**
  * Screen for composing a text question with two choices and an optional title. Its state lives in
@@ -80,7 +82,7 @@ class FragmentAddANewQuestion : Fragment() { // Defines the 'FragmentAddANewQues
                             (ViewFinder.findView(ViewIdConstants.editTextNewQuestionOptionalTitle, view) as EditText? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(ViewIdConstants.editTextNewQuestionOptionalTitle)}")).also { editTextNewQuestionOptionalTitle -> // Finds the optional title edit text in the layout.
                                 (ViewFinder.findView(ViewIdConstants.frameLayout, view) as FrameLayout? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(ViewIdConstants.frameLayout)}")).also { frameLayout -> // Finds the frame layout in the view.
                                     (ViewFinder.findView(ViewIdConstants.konfettiView, view) as KonfettiView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(ViewIdConstants.konfettiView)}")).also { konfettiView -> // Finds the Konfetti view in the layout.
-                                        (ViewFinder.findView(ViewIdConstants.layoutCoins, view) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(ViewIdConstants.layoutCoins)}")).let { C_2.b(it) }.also { layoutCoins -> // Finds the coins layout and binds it.
+                                        (ViewFinder.findView(ViewIdConstants.layoutCoins, view) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(ViewIdConstants.layoutCoins)}")).let { CoinsBinding.bind(it) }.also { layoutCoins -> // Finds the coins layout and binds it.
                                             (ViewFinder.findView(ViewIdConstants.textViewCoinsToAddNewQuestion, view) as TextView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(ViewIdConstants.textViewCoinsToAddNewQuestion)}")).also { textViewCoinsToAddNewQuestion -> // Finds the text view for displaying coins to add a new question.
                                                 (ViewFinder.findView(ViewIdConstants.textViewOr, view) as TextView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(ViewIdConstants.textViewOr)}")).also { textViewOr -> // Finds the 'or' text view.
                                                     (ViewFinder.findView(ViewIdConstants.textViewWouldYouRather, view) as TextView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(ViewIdConstants.textViewWouldYouRather)}")).also { textViewWouldYouRather -> // Finds the 'would you rather' text view.
@@ -179,10 +181,10 @@ class FragmentAddANewQuestion : Fragment() { // Defines the 'FragmentAddANewQues
                 listOf(binding.editTextNewQuestionChoiceA, binding.editTextNewQuestionChoiceB, binding.editTextNewQuestionOptionalTitle).forEach { editText -> // Configures the input type of each edit text.
                     editText.setRawInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES) // Sets the input type for the edit text.
                 } // Closes the forEach block for edit texts.
-                val coinCounter = kotlin.jvm.internal.w_2(0)
+                val coinCounter = Ref.ObjectRef<ValueAnimator?>()
                 // Tied to viewLifecycleOwner, so coin updates stop once the view is destroyed.
                 val coinCountObserver = CoinCountObserver(this, coinCounter, 1)
-                activityMain.coinsViewModel.getCoins().observe(viewLifecycleOwner, coinCountObserver) // Observes changes in the coin count.
+                activityMain.viewModel.getCounter().observe(viewLifecycleOwner, coinCountObserver) // Observes changes in the coin count.
                 // The cost is read from remote config each time the view is created, so the label
                 // shows the value at that moment.
                 binding.textViewCoinsToAddNewQuestion.text = (activityMain.remoteConfig.getLong("coins_to_add_new_question")).toString() // Displays the number of coins required to add a new question.
@@ -214,7 +216,7 @@ class FragmentAddANewQuestion : Fragment() { // Defines the 'FragmentAddANewQues
          * Annotated so Java callers can invoke it without going through Companion.
          */
         @JvmStatic
-        fun resolveThemeAttr(resId: Int, context: Context): Int { // Resolves a theme attribute and returns its value as an integer.
+        fun resolveColor(resId: Int, context: Context): Int { // Resolves a theme attribute and returns its value as an integer.
             val typedValue: TypedValue = TypedValue() // Creates a TypedValue instance to hold the resolved value.
             // With resolveRefs set to true, references are followed down to the final value.
             context.getTheme().resolveAttribute(resId, typedValue, true) // Resolves the attribute from the theme.

@@ -1,10 +1,10 @@
 package com.LorvoTia.WouldYouRather.Fragments
 
-import J.i_2
+import androidx.core.content.res.ResourcesCompat
 
-import Z3.e_2
+import com.google.firebase.firestore.DocumentReference
 
-import Z5.q_2
+import androidx.viewbinding.ViewBindings
 
 import android.content.Context
 import android.os.Bundle
@@ -39,43 +39,43 @@ import com.google.android.gms.internal.ads.d_2
 
 import java.util.HashMap
 
-import l5.ContentBinding
+import layouts.ContentBinding
 
-import app.addquestion.l_2
-import app.addquestion.m_2
+import app.addquestion.CategoryContentLoadListener
+import app.addquestion.SearchTextHelper
 
 import app.databinding.ListContentBinding
 
-import z4.C_2
-import z4.H_2
-import z4.h
-import z4.r_2
+import com.google.firebase.firestore.Query
+import com.google.firebase.firestore.SetOptions
+import com.google.firebase.firestore.FieldValue
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 open class FragmentCategoryContent : Fragment(), OnLoadListener, ContentCallback, CommentsHost {
     lateinit var activityMain: ActivityMain
     lateinit var viewModel: CategoryViewModel
 
-    var binding: ListContentBinding? = null
-    var adapter: QuestionAdapter2? = null
+    @JvmField var binding: ListContentBinding? = null
+    @JvmField var adapter: QuestionAdapter2? = null
     var pageSize = 0
 
     // Update the content
     override fun deliver(content: DataContent, isUserVotePage: Boolean, previousVote: String) {
-        activityMain.userSession?.let { userSession ->
-            activityMain.rewardManager.recordVote()
+        activityMain.user?.let { userSession ->
+            activityMain.viewModel.incrementClicksForAd()
 
             when {
                 // Equality check on the milestone, so it fires only when the count lands exactly
                 // on threshold + 2; a count that skips past it never triggers the milestone.
-                activityMain.rewardManager.voteCount == activityMain.threshold + 2 -> activityMain.handleVoteMilestone()
+                activityMain.viewModel.clicksForAd == activityMain.clicksForAdMax + 2 -> activityMain.showInterstitialAd()
                 // From threshold + 4 upward this branch runs on every vote, not once; counts of
                 // threshold + 3 fall through both branches.
-                activityMain.rewardManager.voteCount >= activityMain.threshold + 4 -> activityMain.handleVoteLimit()
+                activityMain.viewModel.clicksForAd >= activityMain.clicksForAdMax + 4 -> activityMain.showRewardedAd()
             }
 
             // Create the write batch and the set options
-            val batch = activityMain.firestore.a()
-            val setOptions = H_2.c
+            val batch = activityMain.firestore.batch()
+            val setOptions = SetOptions.merge()
 
             // Determine if it's initial vote or vote change
             if (isUserVotePage) {
@@ -84,7 +84,7 @@ open class FragmentCategoryContent : Fragment(), OnLoadListener, ContentCallback
                     // User voted A
                     content.choice_a_votes++
                     incrementShardedCounter(
-                        activityMain.firestore.b("questions").o(content.question_id),
+                        activityMain.firestore.collection("questions").document(content.question_id),
                         "choice_a_votes", 1.0,
                         "total_votes", 1.0,
                         setOptions
@@ -93,7 +93,7 @@ open class FragmentCategoryContent : Fragment(), OnLoadListener, ContentCallback
                     // User voted B
                     content.choice_b_votes++
                     incrementShardedCounter(
-                        activityMain.firestore.b("questions").o(content.question_id),
+                        activityMain.firestore.collection("questions").document(content.question_id),
                         "choice_b_votes", 1.0,
                         "total_votes", 1.0,
                         setOptions
@@ -114,9 +114,9 @@ open class FragmentCategoryContent : Fragment(), OnLoadListener, ContentCallback
 
                 // A first vote writes the whole vote document with "created" = "Y"; a vote change
                 // below goes through r instead and marks it "N".
-                batch.m(
-                    activityMain.firestore.b("questions").o(content.question_id)
-                        .a("votes").o((userSession as e_2).c.b),
+                batch.set(
+                    activityMain.firestore.collection("questions").document(content.question_id)
+                        .collection("votes").document(userSession.uid),
                     votesData
                 )
 
@@ -127,7 +127,7 @@ open class FragmentCategoryContent : Fragment(), OnLoadListener, ContentCallback
                     content.choice_b_votes--
                     content.choice_a_votes++
                     incrementShardedCounter(
-                        activityMain.firestore.b("questions").o(content.question_id),
+                        activityMain.firestore.collection("questions").document(content.question_id),
                         "choice_a_votes", 1.0,
                         "choice_b_votes", -1.0,
                         setOptions
@@ -137,7 +137,7 @@ open class FragmentCategoryContent : Fragment(), OnLoadListener, ContentCallback
                     content.choice_a_votes--
                     content.choice_b_votes++
                     incrementShardedCounter(
-                        activityMain.firestore.b("questions").o(content.question_id),
+                        activityMain.firestore.collection("questions").document(content.question_id),
                         "choice_a_votes", -1.0,
                         "choice_b_votes", 1.0,
                         setOptions
@@ -153,15 +153,15 @@ open class FragmentCategoryContent : Fragment(), OnLoadListener, ContentCallback
                 votesData["choice"] = previousVote
                 votesData["created"] = "N"
 
-                batch.r(
-                    activityMain.firestore.b("questions").o(content.question_id)
-                        .a("votes").o((userSession as e_2).c.b),
+                batch.update(
+                    activityMain.firestore.collection("questions").document(content.question_id)
+                        .collection("votes").document(userSession.uid),
                     votesData
                 )
             }
 
             // Commit batch
-            batch.g()
+            batch.commit()
 
             // Replace the content in the view model
             if (viewModel.contentList.contains(content)) {
@@ -169,17 +169,17 @@ open class FragmentCategoryContent : Fragment(), OnLoadListener, ContentCallback
                 viewModel.contentList[viewModel.contentList.indexOf(content)] = content
             } else {
                 // Content not in the list - log it
-                c4.d_2.a().b("User Content - DataContent: ${content.question_id} ArrayList Size: ${viewModel.contentList.size}")
+                FirebaseCrashlytics.getInstance().log("User Content - DataContent: ${content.question_id} ArrayList Size: ${viewModel.contentList.size}")
             }
 
             // Add the configured coins in reward mode 2
-            if (activityMain.rewardMode == 2) {
+            if (activityMain.userStatus == 2) {
                 // The remote config value is truncated to an Int, so a configured 2.9 awards 2
                 // coins.
-                activityMain.rewardManager.addCoins(activityMain.remoteConfig.d("coins_to_receive").toInt())
+                activityMain.viewModel.incrementCounter(activityMain.remoteConfig.getLong("coins_to_receive").toInt())
             }
 
-            activityMain.updateAfterVote()
+            activityMain.maybeRequestReviewAfterFifty()
 
         } ?: run {
         Log.i("CategoryContent", "Auth: Not signed in")
@@ -190,20 +190,20 @@ open class FragmentCategoryContent : Fragment(), OnLoadListener, ContentCallback
 
     // Increments two counter fields through a counter shard of the question document
     private fun incrementShardedCounter(
-        documentRef: h,
+        documentRef: DocumentReference,
         firstField: String,
         firstIncrement: Double,
         secondField: String,
         secondIncrement: Double,
-        setOptions: H_2
+        setOptions: SetOptions
     ) {
         // A fresh id per call spreads increments across shard documents under _counter_shards_
         // instead of writing one hot document.
-        val shardId = d_2.j(documentRef.b, "doc.firestore", "randomUUID().toString()")
+        val shardId = d_2.j(documentRef.firestore, "doc.firestore", "randomUUID().toString()")
         val shardPaths = HashMap<String, Any>()
-        val shardsRef = documentRef.a("_counter_shards_")
-        val documentPath = documentRef.g()
-        val shardPath = m_2.h(shardPaths, documentPath, 0.0, shardsRef, shardId)
+        val shardsRef = documentRef.collection("_counter_shards_")
+        val documentPath = documentRef.path
+        val shardPath = SearchTextHelper.putAndFetch(shardPaths, documentPath, 0.0, shardsRef, shardId)
         // The shard path and its prefixes (first 4, 3 and 2 characters of the id, plus the first
         // character) are all registered with 0.0, so a shard is reachable at several prefix
         // lengths.
@@ -214,19 +214,19 @@ open class FragmentCategoryContent : Fragment(), OnLoadListener, ContentCallback
             "shardsRef.document(\"\\t\\t\u2026dId.substring(0, 3)).path")] = 0.0
         shardPaths[d_2.m(shardsRef, d_2.h(0, 2, shardId, "substring(...)", "\t\t\t"),
             "shardsRef.document(\"\\t\\t\u2026dId.substring(0, 2)).path")] = 0.0
-        val update = m_2.k(0.0, shardPaths,
+        val update = SearchTextHelper.putDouble(0.0, shardPaths,
             d_2.k("\t\t\t\t", shardId[0], shardsRef,
                 "shardsRef.document(\"\\t\\t\\t\\t\" + shardId[0]).path"))
         // Increments are written into the shard document, not the question document itself;
         // readers have to add up the shards to get the totals.
-        update[firstField] = r_2.b(firstIncrement)
-        update[secondField] = r_2.b(secondIncrement)
+        update[firstField] = FieldValue.increment(firstIncrement)
+        update[secondField] = FieldValue.increment(secondIncrement)
         // setOptions is passed through, so the shard is created if it is missing rather than
         // failing as an update would.
-        m_2.p(documentRef, "_counter_shards_", shardId, update, setOptions)
+        SearchTextHelper.queryWhereEquals(documentRef, "_counter_shards_", shardId, update, setOptions)
     }
 
-    override fun showError(errorType: Boolean) {
+    override fun onSignInFailed(errorType: Boolean) {
         if (isVisible) {
             if (!activityMain.isFinishing && !activityMain.isDestroyed) {
                 binding?.let { binding ->
@@ -241,10 +241,10 @@ open class FragmentCategoryContent : Fragment(), OnLoadListener, ContentCallback
                         val imageView = viewStubContent.imageView as ImageView
 
                         if (!errorType) {
-                            imageView.setImageDrawable(i_2.a(resources, R.drawable.ic_error, null))
+                            imageView.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.ic_error, null))
                             textView.text = getString(R.string.error_text)
                         } else {
-                            imageView.setImageDrawable(i_2.a(resources, R.drawable.ic_error_network, null))
+                            imageView.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.ic_error_network, null))
                             textView.text = getString(R.string.no_internet_text)
                         }
 
@@ -260,52 +260,52 @@ open class FragmentCategoryContent : Fragment(), OnLoadListener, ContentCallback
         }
     }
 
-    override fun updateComments(position: Int, value: Int) {
+    override fun updateCommentCount(position: Int, value: Int) {
         try {
             val dataContent = viewModel.contentList[position] as DataContent
             dataContent.comments += value
             // Throws if DataContent has no field named "f"; the catch then logs the error and
             // skips the item refresh, although the comment count was already changed.
-            val field = DataContent::class.java.getDeclaredField("f")
+            val field = DataContent::class.java.getDeclaredField("comments")
             adapter!!.notifyItemChanged(position, field)
         } catch (e: Exception) {
             Log.e("CategoryContent", "An error occurred", e)
         }
     }
 
-    override fun onRefresh() {
+    override fun refreshIfVisible() {
         if (isVisible) loadContent()
     }
 
     fun loadContent() {
-        viewModel.loading = true
+        viewModel.isLoadingMore = true
         // The loading flag is set even when the activity is finishing, but the spinner is shown
         // only while it is alive.
         if (!activityMain.isFinishing && !activityMain.isDestroyed) binding?.progressBarCategoryContent?.visibility = View.VISIBLE
 
         // Create the initial database reference, then asynchronously retrieve the data
         buildQuery(true)
-            .c()
-            .addOnFailureListener(c4.c_2(1))
-            .addOnCompleteListener(l_2(this, 1))
+            .get()
+            .addOnFailureListener(listeners.ErrorListener(1))
+            .addOnCompleteListener(CategoryContentLoadListener(this, 1))
     }
 
-    fun buildQuery(firstQuery: Boolean): C_2 {
-        val contentRef = activityMain.firestore.b("questions")
-            .m(viewModel.category, "category")
-            .m(false, "shadow")
+    fun buildQuery(firstQuery: Boolean): Query {
+        val contentRef = activityMain.firestore.collection("questions")
+            .whereEqualTo("category", viewModel.category)
+            .whereEqualTo("shadow", false)
         // Ordered by timestamp with direction 2, which the first page and later pages share.
-        val query = (if (activityMain.profanityFilter) contentRef.m(false, "profanity") else { contentRef }) // Hide profane content when the filter is on
-            .f(2, "timestamp")
+        val query = (if (activityMain.profanityFilter) contentRef.whereEqualTo("profanity", false) else { contentRef }) // Hide profane content when the filter is on
+            .orderBy("timestamp", Query.Direction.DESCENDING)
         return if (firstQuery) {
             // The first page takes 10 items; later pages take 6 after the saved cursor of
             // timestamp and question_id.
-            query.d(10L)
+            query.limit(10L)
         } else {
             query
-                .g("question_id")
-                .j(viewModel.lastTimestamp, viewModel.lastQuestionId)
-                .d(6L)
+                .orderBy("question_id")
+                .startAfter(viewModel.timestampSnapshot, viewModel.questionIdSnapshot)
+                .limit(6L)
         }
     }
 
@@ -326,19 +326,19 @@ open class FragmentCategoryContent : Fragment(), OnLoadListener, ContentCallback
         // id tracks the last looked-up view so the exception below names the first one that is
         // missing.
         var id = R.id.progressBarCategoryContent
-        val progressBar = q_2.f(id, view) as ProgressBar?
+        val progressBar = ViewBindings.findChildViewById<View>(view, id) as ProgressBar?
         if (progressBar != null) {
             id = R.id.recyclerViewCategoryContent
-            val recyclerView = q_2.f(id, view) as RecyclerView?
+            val recyclerView = ViewBindings.findChildViewById<View>(view, id) as RecyclerView?
             if (recyclerView != null) {
                 id = R.id.swipeRefreshLayout
-                val swipeRefreshLayout = q_2.f(id, view) as SwipeRefreshLayout?
+                val swipeRefreshLayout = ViewBindings.findChildViewById<View>(view, id) as SwipeRefreshLayout?
                 if (swipeRefreshLayout != null) {
                     id = R.id.viewStubCategoryContentNoContent
-                    val noContentStub = q_2.f(id, view) as ViewStub?
+                    val noContentStub = ViewBindings.findChildViewById<View>(view, id) as ViewStub?
                     if (noContentStub != null) {
                         id = R.id.viewStubError
-                        val errorStub = q_2.f(id, view) as ViewStub?
+                        val errorStub = ViewBindings.findChildViewById<View>(view, id) as ViewStub?
                         if (errorStub != null) {
                             binding = ListContentBinding(view as FrameLayout, progressBar, recyclerView, swipeRefreshLayout, noContentStub, errorStub)
                             val bundle = arguments;
@@ -348,7 +348,7 @@ open class FragmentCategoryContent : Fragment(), OnLoadListener, ContentCallback
                             } else if (!activityMain.isFinishing && !activityMain.isDestroyed) {
                                 // Without both category arguments there is nothing to query, so
                                 // the fragment is left through the navigator.
-                                activityMain.navigator.o()
+                                activityMain.navController.popBackStack()
                             }
                             return binding!!.root
                         }
@@ -368,7 +368,7 @@ open class FragmentCategoryContent : Fragment(), OnLoadListener, ContentCallback
         adapter = QuestionAdapter2(this, viewModel.contentList, this, pageSize)
         binding!!.recyclerViewCategoryContent.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         binding!!.recyclerViewCategoryContent.adapter = adapter
-        binding!!.recyclerViewCategoryContent.j(androidx.recyclerview.widget.k_2(this, 1))
+        binding!!.recyclerViewCategoryContent.addOnScrollListener(androidx.recyclerview.widget.k_2(this, 1))
         // Pull-to-refresh stays off until content is known; it is re-enabled once the list is
         // scrolled to the top or after an error.
         binding!!.swipeRefreshLayout.isEnabled = false
@@ -378,9 +378,9 @@ open class FragmentCategoryContent : Fragment(), OnLoadListener, ContentCallback
         // querying again.
         if (viewModel.contentList.isNullOrEmpty()) loadContent()
         else {
-            viewModel.contentLoaded = true;
+            viewModel.isLoadingContent = true;
             val layoutManager: LinearLayoutManager? = binding!!.recyclerViewCategoryContent.getLayoutManager() as LinearLayoutManager?
-            if (layoutManager != null && layoutManager.L0() == 0) binding!!.swipeRefreshLayout.isEnabled = true
+            if (layoutManager != null && layoutManager.findFirstCompletelyVisibleItemPosition() == 0) binding!!.swipeRefreshLayout.isEnabled = true
         }
     }
 
@@ -398,7 +398,7 @@ open class FragmentCategoryContent : Fragment(), OnLoadListener, ContentCallback
         super.onResume()
         // Registers this fragment with the activity each time it resumes, so the activity reaches
         // the visible instance.
-        activityMain.categoryFragment = this
+        activityMain.currentFragment = this
     }
 
     // Before leaving the fragment save relevant data
@@ -407,10 +407,10 @@ open class FragmentCategoryContent : Fragment(), OnLoadListener, ContentCallback
         viewModel.run {
             // Saves the list and the paging cursor so a recreated process can resume from the same
             // point.
-            savedStateHandle["CATEGORY"] = category
-            savedStateHandle["ARRAY_LIST_CONTENT"] = contentList
-            savedStateHandle["DOCUMENT_SNAPSHOT_TIMESTAMP"] = lastTimestamp
-            savedStateHandle["DOCUMENT_SNAPSHOT_QUESTION_ID"] = lastQuestionId
+            state["CATEGORY"] = category
+            state["ARRAY_LIST_CONTENT"] = contentList
+            state["DOCUMENT_SNAPSHOT_TIMESTAMP"] = timestampSnapshot
+            state["DOCUMENT_SNAPSHOT_QUESTION_ID"] = questionIdSnapshot
         }
     }
 }

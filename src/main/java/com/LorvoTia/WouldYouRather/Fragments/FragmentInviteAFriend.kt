@@ -2,7 +2,7 @@ package com.LorvoTia.WouldYouRather.Fragments
 
 import E.FragmentInviteAFriendBinding
 
-import Z5.q_2
+import androidx.viewbinding.ViewBindings
 
 import android.content.Context
 import android.os.Bundle
@@ -17,12 +17,12 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 
-import b2.b_2
+import app.addquestion.FragmentMenuProvider
 
 import com.LorvoTia.WouldYouRather.ActivityMain
 import com.LorvoTia.WouldYouRather.R
 
-import app.addquestion.f_2
+
 
 class FragmentInviteAFriend : Fragment() {
     lateinit var activityMain: ActivityMain
@@ -41,17 +41,17 @@ class FragmentInviteAFriend : Fragment() {
     ): View {
         // The menu provider is tied to the view lifecycle, so it goes away with the view and is
         // not added twice.
-        requireActivity().addMenuProvider(f_2(this, 3), viewLifecycleOwner, Lifecycle.State.CREATED)
+        requireActivity().addMenuProvider(FragmentMenuProvider(this, 3), viewLifecycleOwner, Lifecycle.State.CREATED)
         val view: View = inflater.inflate(R.layout.fragment_invite_a_friend, container, false)
         var id = R.id.buttonShare
-        val buttonShare = q_2.f(id, view) as Button?
+        val buttonShare = ViewBindings.findChildViewById<View>(view, id) as Button?
         if (buttonShare != null) {
             // The guideline is optional and its absence is not checked; only the share button and
             // QR image are required.
-            val guideline = q_2.f(R.id.guideline, view) as Guideline?
+            val guideline = ViewBindings.findChildViewById<View>(view, R.id.guideline) as Guideline?
             id = R.id.imageViewQrCode
             // The QR image is checked to exist, but only the share button is kept in the binding.
-            if ((q_2.f(id, view) as ImageView?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, id) as ImageView?) != null) {
                 val root = view as ConstraintLayout
                 fragmentInviteAFriendBinding = FragmentInviteAFriendBinding(root, buttonShare)
                 return root
@@ -70,7 +70,7 @@ class FragmentInviteAFriend : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (fragmentInviteAFriendBinding!!.buttonShare as Button).setOnClickListener(b_2(this, 4))
+        (fragmentInviteAFriendBinding!!.buttonShare as Button).setOnClickListener(InviteShareClickListener(this))
         activityMain.setTitle(getString(R.string.navigation_invite_a_friend))
     }
 }

@@ -1,8 +1,8 @@
 package com.LorvoTia.WouldYouRather.Fragments
 
-import auth.UserSession
+import com.google.firebase.firestore.Filter
 
-import utils.TimeFormatter
+import androidx.viewbinding.ViewBindings
 
 import android.content.ContentValues
 import android.content.Context
@@ -28,8 +28,8 @@ import androidx.recyclerview.widget.k_2
 
 import handlers.RetryClickListener
 
-import logging.CrashLogger
-import logging.ErrorListener
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import listeners.ErrorListener
 
 import com.LorvoTia.WouldYouRather.ActivityMain
 import com.LorvoTia.WouldYouRather.AppHandlers
@@ -52,12 +52,12 @@ import tasks.RetryRunnable
 
 import java.util.HashMap
 
-import databinding.ContentBinding
+import layouts.ContentBinding
 
 import app.addquestion.MostPopularLoadListener
 import app.addquestion.SearchTextHelper
 
-import firestore.QueryFilters
+import com.google.firebase.firestore.Query
 
 class FragmentMostPopular : Fragment(), OnLoadListener, CommentsHost {
     lateinit var mainActivity: ActivityMain
@@ -67,7 +67,7 @@ class FragmentMostPopular : Fragment(), OnLoadListener, CommentsHost {
     lateinit var vm: VotesViewModel
     val retryRunnable = RetryRunnable(this, 3)
 
-    override fun onConnectionChanged(noConnection: Boolean) {
+    override fun onSignInFailed(noConnection: Boolean) {
         showError(noConnection)
     }
 
@@ -75,13 +75,13 @@ class FragmentMostPopular : Fragment(), OnLoadListener, CommentsHost {
      * position must still index the same item in vm.contentList. A stale or out-of-range index is
      * caught and logged, and the adapter is not told of any change.
      */
-    override fun updateComments(position: Int, increment: Int) {
+    override fun updateCommentCount(position: Int, increment: Int) {
         try {
             vm.contentList[position].comments += increment
             // Passing a payload asks the adapter to rebind this row partially rather than fully.
             // The payload is taken from a declared field of DataContent, so renaming that field
             // makes this call throw, and the exception is logged.
-            adapter!!.notifyItemChanged(position, DataContent::class.java.getDeclaredField("f"))
+            adapter!!.notifyItemChanged(position, DataContent::class.java.getDeclaredField("comments"))
         } catch (e: Exception) {
             Log.e(
                 ContentValues.TAG, "An error occurred",
@@ -98,7 +98,7 @@ class FragmentMostPopular : Fragment(), OnLoadListener, CommentsHost {
 
     fun loadQuestions() {
         // Not signed in yet: try again a second later
-        if (mainActivity.currentUser == null) {
+        if (mainActivity.user == null) {
             // The retry uses the same retryRunnable instance that onDestroyView removes, so a
             // retry still pending when the view is torn down never runs against a null binding.
             AppHandlers.getSecondaryHandler().postDelayed(retryRunnable, 1000L)
@@ -110,12 +110,12 @@ class FragmentMostPopular : Fragment(), OnLoadListener, CommentsHost {
         // The query returns at most 12 questions, ordered by total_votes, that match both the
         // shadow flag and the user_id filter; the results are handled by MostPopularLoadListener.
         mainActivity.firestore.collection("questions").where(
-            QueryFilters.allOf(
-                QueryFilters.condition(false, "shadow"),
-                QueryFilters.condition((mainActivity.currentUser as UserSession).userInfo.uid, "user_id")
+            Filter.or(
+                Filter.equalTo("shadow", false),
+                Filter.equalTo("user_id", mainActivity.user!!.uid)
             )
         )
-            .orderBy(2, "total_votes")
+            .orderBy("total_votes", Query.Direction.DESCENDING)
             .limit(12L).get()
             .addOnFailureListener(
                 ErrorListener(1)
@@ -123,6 +123,31 @@ class FragmentMostPopular : Fragment(), OnLoadListener, CommentsHost {
             .addOnCompleteListener(
                 MostPopularLoadListener(this, 0)
             )
+    }
+
+    /**
+     * The next page after the last loaded question, in the same order (the scroll pager k_2 kind 2
+     * calls it near the end of the list; MostPopularLoadListener kind 1 adds the page).
+     */
+    fun loadMoreQuestions() {
+        if (mainActivity.user == null || vm.isLoadingVotes || vm.totalVotesSnapshot == null) return
+        vm.isLoadingVotes = true
+        mainActivity.firestore.collection("questions").where(
+            Filter.or(
+                Filter.equalTo("shadow", false),
+                Filter.equalTo("user_id", mainActivity.user!!.uid)
+            )
+        )
+            .orderBy("total_votes", Query.Direction.DESCENDING).orderBy("question_id")
+            .startAfter(vm.totalVotesSnapshot, vm.questionId)
+            .limit(12L).get()
+            .addOnFailureListener(ErrorListener(1))
+            .addOnCompleteListener(MostPopularLoadListener(this, 1))
+    }
+
+    /** Shows or hides the list's progress bar. */
+    fun showLoading(show: Boolean) {
+        binding?.progressBar?.visibility = if (show) View.VISIBLE else View.INVISIBLE
     }
 
     fun showError(noConnection: Boolean) {
@@ -166,13 +191,13 @@ class FragmentMostPopular : Fragment(), OnLoadListener, CommentsHost {
     }
 
     fun applyVote(data: DataContent, isFirstVote: Boolean, vote: String) {
-        if (mainActivity.currentUser != null) {
-            mainActivity.userStats.recordVote()
+        if (mainActivity.user != null) {
+            mainActivity.viewModel.incrementClicksForAd()
             // The near-threshold call fires only when the count equals voteThreshold + 2 exactly,
             // while the reached call fires on every vote from voteThreshold + 4 on. With a
             // threshold of 10, vote 12 fires the first and votes 14, 15 and later fire the second.
-            if (mainActivity.userStats.voteCount == mainActivity.voteThreshold + 2) mainActivity.onVotesNearThreshold()
-            else if (mainActivity.userStats.voteCount >= mainActivity.voteThreshold + 4) mainActivity.onVotesThresholdReached()
+            if (mainActivity.viewModel.clicksForAd == mainActivity.clicksForAdMax + 2) mainActivity.showInterstitialAd()
+            else if (mainActivity.viewModel.clicksForAd >= mainActivity.clicksForAdMax + 4) mainActivity.showRewardedAd()
             val batch = mainActivity.firestore.batch()
             val options = SetOptions.merge()
             if (isFirstVote) {
@@ -186,7 +211,7 @@ class FragmentMostPopular : Fragment(), OnLoadListener, CommentsHost {
                     val refs = HashMap<String, Any>()
                     val shardsRef = doc.collection("_counter_shards_")
                     val docPath = doc.path
-                    val shardPath = SearchTextHelper.putAndGetDocumentPath(refs, docPath, 0.0, shardsRef, shardId)
+                    val shardPath = SearchTextHelper.putAndFetch(refs, docPath, 0.0, shardsRef, shardId)
                     refs.put(shardPath, 0.0)
                     refs.put(d_2.m(shardsRef, d_2.h(0, 4, shardId, "substring(...)", "\t"),
                         "shardsRef.document(\"\\t\" \u2026dId.substring(0, 4)).path"), 0.0)
@@ -194,12 +219,12 @@ class FragmentMostPopular : Fragment(), OnLoadListener, CommentsHost {
                         "shardsRef.document(\"\\t\\t\u2026dId.substring(0, 3)).path"), 0.0)
                     refs.put(d_2.m(shardsRef, d_2.h(0, 2, shardId, "substring(...)", "\t\t\t"),
                         "shardsRef.document(\"\\t\\t\u2026dId.substring(0, 2)).path"), 0.0)
-                    val update = SearchTextHelper.putAndCreateMap(0.0, refs,
+                    val update = SearchTextHelper.putDouble(0.0, refs,
                         d_2.k("\t\t\t\t", shardId[0], shardsRef,
                             "shardsRef.document(\"\\t\\t\\t\\t\" + shardId[0]).path"))
                     update.put("choice_a_votes", FieldValue.increment(1.0))
                     update.put("total_votes", FieldValue.increment(1.0))
-                    SearchTextHelper.setShardDocument(doc, "_counter_shards_", shardId, update, options)
+                    SearchTextHelper.queryWhereEquals(doc, "_counter_shards_", shardId, update, options)
 
                 } else {
                     data.choice_b_votes++
@@ -208,7 +233,7 @@ class FragmentMostPopular : Fragment(), OnLoadListener, CommentsHost {
                     val refs = HashMap<String, Any>()
                     val shardsRef = doc.collection("_counter_shards_")
                     val docPath = doc.path
-                    val shardPath = SearchTextHelper.putAndGetDocumentPath(refs, docPath, 0.0, shardsRef, shardId)
+                    val shardPath = SearchTextHelper.putAndFetch(refs, docPath, 0.0, shardsRef, shardId)
                     refs.put(shardPath, 0.0)
                     refs.put(d_2.m(shardsRef, d_2.h(0, 4, shardId, "substring(...)", "\t"),
                         "shardsRef.document(\"\\t\" \u2026dId.substring(0, 4)).path"), 0.0)
@@ -216,12 +241,12 @@ class FragmentMostPopular : Fragment(), OnLoadListener, CommentsHost {
                         "shardsRef.document(\"\\t\\t\u2026dId.substring(0, 3)).path"), 0.0)
                     refs.put(d_2.m(shardsRef, d_2.h(0, 2, shardId, "substring(...)", "\t\t\t"),
                         "shardsRef.document(\"\\t\\t\u2026dId.substring(0, 2)).path"), 0.0)
-                    val update = SearchTextHelper.putAndCreateMap(0.0, refs,
+                    val update = SearchTextHelper.putDouble(0.0, refs,
                         d_2.k("\t\t\t\t", shardId[0], shardsRef,
                             "shardsRef.document(\"\\t\\t\\t\\t\" + shardId[0]).path"))
                     update.put("choice_b_votes", FieldValue.increment(1.0))
                     update.put("total_votes", FieldValue.increment(1.0))
-                    SearchTextHelper.setShardDocument(doc, "_counter_shards_", shardId, update, options)
+                    SearchTextHelper.queryWhereEquals(doc, "_counter_shards_", shardId, update, options)
                 }
                 // The local counts change before any write is committed, so the list shows the new
                 // vote at once even if the batch later fails.
@@ -230,15 +255,15 @@ class FragmentMostPopular : Fragment(), OnLoadListener, CommentsHost {
                 val voteUpdate = HashMap<String, Any>()
                 voteUpdate["choice"] = vote
                 voteUpdate["created"] = "Y"
-                batch.m(
+                batch.set(
                     mainActivity.firestore.collection("questions").document(data.question_id).collection("votes")
-                        .document((mainActivity.currentUser as UserSession).userInfo.uid),
+                        .document(mainActivity.user!!.uid),
                     voteUpdate
                 )
                 // Coins are added only on a first vote and only when rewardMode is 2; changing an
                 // existing vote never pays out.
-                if (mainActivity.rewardMode == 2) {
-                    mainActivity.userStats.addCoins(mainActivity.remoteConfig.getNumber("coins_to_receive").toInt())
+                if (mainActivity.userStatus == 2) {
+                    mainActivity.viewModel.incrementCounter(mainActivity.remoteConfig.getLong("coins_to_receive").toInt())
                 }
             } else {
                 // Switching votes assumes the previous choice was the other option: voting A takes
@@ -251,7 +276,7 @@ class FragmentMostPopular : Fragment(), OnLoadListener, CommentsHost {
                     val refs = HashMap<String, Any>()
                     val shardsRef = doc.collection("_counter_shards_")
                     val docPath = doc.path
-                    val shardPath = SearchTextHelper.putAndGetDocumentPath(refs, docPath, 0.0, shardsRef, shardId)
+                    val shardPath = SearchTextHelper.putAndFetch(refs, docPath, 0.0, shardsRef, shardId)
                     refs.put(shardPath, 0.0)
                     refs.put(d_2.m(shardsRef, d_2.h(0, 4, shardId, "substring(...)", "\t"),
                         "shardsRef.document(\"\\t\" \u2026dId.substring(0, 4)).path"), 0.0)
@@ -259,12 +284,12 @@ class FragmentMostPopular : Fragment(), OnLoadListener, CommentsHost {
                         "shardsRef.document(\"\\t\\t\u2026dId.substring(0, 3)).path"), 0.0)
                     refs.put(d_2.m(shardsRef, d_2.h(0, 2, shardId, "substring(...)", "\t\t\t"),
                         "shardsRef.document(\"\\t\\t\u2026dId.substring(0, 2)).path"), 0.0)
-                    val update = SearchTextHelper.putAndCreateMap(0.0, refs,
+                    val update = SearchTextHelper.putDouble(0.0, refs,
                         d_2.k("\t\t\t\t", shardId[0], shardsRef,
                             "shardsRef.document(\"\\t\\t\\t\\t\" + shardId[0]).path"))
                     update.put("choice_a_votes", FieldValue.increment(1.0))
                     update.put("choice_b_votes", FieldValue.increment(-1.0))
-                    SearchTextHelper.setShardDocument(doc, "_counter_shards_", shardId, update, options)
+                    SearchTextHelper.queryWhereEquals(doc, "_counter_shards_", shardId, update, options)
                 } else {
                     data.choice_a_votes--
                     data.choice_b_votes++
@@ -273,7 +298,7 @@ class FragmentMostPopular : Fragment(), OnLoadListener, CommentsHost {
                     val refs = HashMap<String, Any>()
                     val shardsRef = doc.collection("_counter_shards_")
                     val docPath = doc.path
-                    val shardPath = SearchTextHelper.putAndGetDocumentPath(refs, docPath, 0.0, shardsRef, shardId)
+                    val shardPath = SearchTextHelper.putAndFetch(refs, docPath, 0.0, shardsRef, shardId)
                     refs.put(shardPath, 0.0)
                     refs.put(d_2.m(shardsRef, d_2.h(0, 4, shardId, "substring(...)", "\t"),
                         "shardsRef.document(\"\\t\" \u2026dId.substring(0, 4)).path"), 0.0)
@@ -281,12 +306,12 @@ class FragmentMostPopular : Fragment(), OnLoadListener, CommentsHost {
                         "shardsRef.document(\"\\t\\t\u2026dId.substring(0, 3)).path"), 0.0)
                     refs.put(d_2.m(shardsRef, d_2.h(0, 2, shardId, "substring(...)", "\t\t\t"),
                         "shardsRef.document(\"\\t\\t\u2026dId.substring(0, 2)).path"), 0.0)
-                    val update = SearchTextHelper.putAndCreateMap(0.0, refs,
+                    val update = SearchTextHelper.putDouble(0.0, refs,
                         d_2.k("\t\t\t\t", shardId[0], shardsRef,
                             "shardsRef.document(\"\\t\\t\\t\\t\" + shardId[0]).path"))
                     update.put("choice_a_votes", FieldValue.increment(-1.0))
                     update.put("choice_b_votes", FieldValue.increment(1.0))
-                    SearchTextHelper.setShardDocument(doc, "_counter_shards_", shardId, update, options)
+                    SearchTextHelper.queryWhereEquals(doc, "_counter_shards_", shardId, update, options)
                 }
                 data.selected_choice = vote
                 val voteUpdate = HashMap<String, Any>()
@@ -294,19 +319,19 @@ class FragmentMostPopular : Fragment(), OnLoadListener, CommentsHost {
                 // A first vote writes "Y" and a changed vote writes "N", so the stored vote
                 // document shows whether this user voted before.
                 voteUpdate["created"] = "N"
-                batch.r(
+                batch.update(
                     mainActivity.firestore.collection("questions").document(data.question_id).collection("votes")
-                        .document((mainActivity.currentUser as UserSession).userInfo.uid),
+                        .document(mainActivity.user!!.uid),
                     voteUpdate
                 )
             }
             // The vote document goes out in this batch, but the counter updates in each branch are
             // sent by their own call, so one write can succeed while the other fails.
-            batch.g()
+            batch.commit()
             // The vote is still written when data is no longer in vm.contentList; only a crash-log
             // line records the mismatch.
             if (!vm.contentList.contains(data)) {
-                CrashLogger.getInstance().log(
+                FirebaseCrashlytics.getInstance().log(
                     "Most Popular - DataContent: " + data.question_id + " ArrayList Size: "
                             + vm.contentList.size
                 )
@@ -316,7 +341,7 @@ class FragmentMostPopular : Fragment(), OnLoadListener, CommentsHost {
                 vm.contentList[vm.contentList.indexOf(data)] = data
             }
 
-            mainActivity.onVoteSubmitted()
+            mainActivity.maybeRequestReviewAfterFifty()
 
         } else {
             Log.i(
@@ -349,13 +374,13 @@ class FragmentMostPopular : Fragment(), OnLoadListener, CommentsHost {
         // id keeps the last view id looked up, so if a child is missing, the exception below names
         // that exact view.
         var id: Int = ViewIdConstants.progressBarMostPopular
-        val progressBarMostPopular = TimeFormatter.findChildViewById(id, view) as ProgressBar?
+        val progressBarMostPopular = ViewBindings.findChildViewById<View>(view, id) as ProgressBar?
         if (progressBarMostPopular != null) {
             id = ViewIdConstants.recyclerView
-            val recyclerView = TimeFormatter.findChildViewById(id, view) as RecyclerView?
+            val recyclerView = ViewBindings.findChildViewById<View>(view, id) as RecyclerView?
             if (recyclerView != null) {
                 id = ViewIdConstants.viewStubError
-                val viewStubError = TimeFormatter.findChildViewById(id, view) as ViewStub?
+                val viewStubError = ViewBindings.findChildViewById<View>(view, id) as ViewStub?
                 if (viewStubError != null) {
                     binding = CategoriesViewHolder(
                         view as FrameLayout,
@@ -378,10 +403,10 @@ class FragmentMostPopular : Fragment(), OnLoadListener, CommentsHost {
         // Native ads are destroyed and the list is cleared before the adapter is dropped, so ads
         // are not kept alive after the view is gone.
         if (adapter != null) {
-            for (nativeAd in adapter!!.ads) {
+            for (nativeAd in adapter!!.arrayListAds) {
                 nativeAd.destroy()
             }
-            adapter!!.ads.clear()
+            adapter!!.arrayListAds.clear()
         }
         AppHandlers.getSecondaryHandler().removeCallbacks(retryRunnable)
         adapter = null
@@ -395,7 +420,7 @@ class FragmentMostPopular : Fragment(), OnLoadListener, CommentsHost {
 
     override fun onPause() {
         if (adapter != null) {
-            for (nativeAd in adapter!!.ads) {
+            for (nativeAd in adapter!!.arrayListAds) {
                 nativeAd.pause()
             }
         }
@@ -404,20 +429,20 @@ class FragmentMostPopular : Fragment(), OnLoadListener, CommentsHost {
 
     override fun onResume() {
         if (adapter != null) {
-            for (nativeAd in adapter!!.ads) {
+            for (nativeAd in adapter!!.arrayListAds) {
                 nativeAd.resume()
             }
         }
         // activeFragment is set on every resume, so the activity always points at whichever
         // fragment was shown most recently.
-        mainActivity.activeFragment = this
+        mainActivity.currentFragment = this
         super.onResume()
     }
 
     override fun onStop() {
         // The list and snapshot fields are saved to the activity-scoped SavedStateHandle, so they
         // can outlive process death and not just a view recreation.
-        val state: SavedStateHandle = vm.savedStateHandle
+        val state: SavedStateHandle = vm.state
         state.set("ARRAY_LIST_CONTENT", vm.contentList)
         state.set("DOCUMENT_SNAPSHOT_TOTAL_VOTES", vm.totalVotesSnapshot)
         state.set("DOCUMENT_SNAPSHOT_QUESTION_ID", vm.questionId)
@@ -427,13 +452,13 @@ class FragmentMostPopular : Fragment(), OnLoadListener, CommentsHost {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // adInterval is 10 in short-interval mode and 15 otherwise.
-        adInterval = if (ActivityMain.useShortAdInterval) 10 else 15
+        adInterval = if (ActivityMain.isLargeScreen) 10 else 15
         adapter = MostPopularAdapter(
             vm.contentList, this
         )
         binding!!.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding!!.recyclerView.adapter = adapter
-        binding!!.recyclerView.j(k_2(this, 2))
+        binding!!.recyclerView.addOnScrollListener(k_2(this, 2))
         // Questions are fetched only when the shared view model has none, so returning to this
         // screen reuses the loaded list instead of querying again.
         if (vm.contentList.isNullOrEmpty()) {

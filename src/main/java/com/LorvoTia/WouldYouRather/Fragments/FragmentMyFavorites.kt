@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import auth.AuthUser
+import com.google.firebase.firestore.Filter
 import clicks.ClickHandler
 import com.LorvoTia.WouldYouRather.ActivityMain
 import com.LorvoTia.WouldYouRather.AppHandlers
@@ -31,19 +31,19 @@ import com.LorvoTia.WouldYouRather.OnLoadListener
 import com.LorvoTia.WouldYouRather.StringResourceIds
 import com.LorvoTia.WouldYouRather.ViewIdConstants
 import com.google.android.gms.internal.ads.d_2
-import drawables.DrawableLoader
-import errorlayout.ErrorLayoutBinding
+import androidx.core.content.res.ResourcesCompat
+import layouts.ContentBinding
 import layouts.FragmentMyFavoritesBinding
-import query.FilterOperator
+import com.google.firebase.firestore.FieldPath
 import refresh.RefreshHandler
-import reporting.CrashLog
-import reporting.FailureListener
-import shards.ShardWrites
-import store.FieldFilter
-import store.FieldRef
-import store.FieldValues
-import store.WriteMode
-import tasks.TaskCompleteListener
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import listeners.ErrorListener
+import app.addquestion.SearchTextHelper
+import com.google.firebase.firestore.Query
+import com.google.firebase.firestore.QuerySnapshot
+import com.google.firebase.firestore.FieldValue
+import com.google.firebase.firestore.SetOptions
+import app.auth.TaskCompletionHandler
 
 class FragmentMyFavorites : Fragment(), OnLoadListener, CommentsHost {
 
@@ -61,7 +61,7 @@ class FragmentMyFavorites : Fragment(), OnLoadListener, CommentsHost {
     val reloadRunnable = Runnable { loadFavorites() }
 
 
-    override fun addComments(position: Int, increment: Int) {
+    override fun updateCommentCount(position: Int, increment: Int) {
         try {
             // Assumes the item at this position is a DataContent. Any other type throws, and the
             // catch below swallows it.
@@ -70,7 +70,7 @@ class FragmentMyFavorites : Fragment(), OnLoadListener, CommentsHost {
             // The payload is the reflected Field object named "f". The adapter receives it in its
             // partial-bind payload list instead of a full rebind. A bad position or a missing
             // field is caught and only logged.
-            adapter!!.notifyItemChanged(position, DataContent::class.java.getDeclaredField("f"))
+            adapter!!.notifyItemChanged(position, DataContent::class.java.getDeclaredField("comments"))
         } catch (e: Exception) {
             Log.e("ContentValues", "An error occurred", e)
         }
@@ -83,7 +83,7 @@ class FragmentMyFavorites : Fragment(), OnLoadListener, CommentsHost {
     }
 
     fun loadFavorites() {
-        if(activity!!.currentUser == null) {
+        if(activity!!.user == null) {
             // not signed in yet, try again later
             AppHandlers.getSecondaryHandler().postDelayed(reloadRunnable, 1000L)
             return
@@ -91,23 +91,23 @@ class FragmentMyFavorites : Fragment(), OnLoadListener, CommentsHost {
 
         binding!!.progressBar.visibility = View.VISIBLE
         //check if array list has more than 30 items
-        if(activity!!.favoriteIds.size > 30) {
-            val favoriteIds = activity!!.favoriteIds
+        if(activity!!.favorites!!.size > 30) {
+            val favoriteIds = activity!!.favorites!!
             // Clearing a subList view removes those elements from the backing list. For example,
             // 45 ids become ids 0 to 29.
             favoriteIds.subList(30, favoriteIds.size).clear() //keep only the first 30 items
         }
-        val al = activity!!.db.collection("questions")
-            .where(FieldFilter(FieldRef.of("question_id"),
-                    FilterOperator.IN, activity!!.favoriteIds))
-            .orderBy(2, "total_votes")
+        val al = activity!!.firestore.collection("questions")
+            .where(Filter.inArray(FieldPath.of("question_id"),
+                    activity!!.favorites!!))
+            .orderBy("total_votes", Query.Direction.DESCENDING)
             .get()
 
-        al.addOnFailureListener(FailureListener(1))
-            .addOnCompleteListener(TaskCompleteListener(this, 7))
+        al.addOnFailureListener(ErrorListener(1))
+            .addOnCompleteListener(TaskCompletionHandler<QuerySnapshot>(this, 7))
     }
 
-    override fun onConnectionState(isComplete: Boolean) {
+    override fun onSignInFailed(isComplete: Boolean) {
         showErrorState(isComplete)
     }
 
@@ -126,15 +126,15 @@ class FragmentMyFavorites : Fragment(), OnLoadListener, CommentsHost {
         // the image, text and click handler. Later errors only make the view visible again, so the
         // text from the first error stays.
         if (bind.errorStub.parent != null) {
-            val errorStubLayout = ErrorLayoutBinding.bind(bind.errorStub.inflate())
+            val errorStubLayout = ContentBinding.bind(bind.errorStub.inflate())
             val errorTitle = errorStubLayout.errorText as TextView
             val errorImage = errorStubLayout.errorImage as ImageView
 
             if (!isConnected) {
-                errorImage.setImageDrawable(DrawableLoader.getDrawable(resources, DrawableIds.ic_error, null))
+                errorImage.setImageDrawable(ResourcesCompat.getDrawable(resources, DrawableIds.ic_error, null))
                 errorTitle.text = getString(StringResourceIds.error_text)
             } else {
-                errorImage.setImageDrawable(DrawableLoader.getDrawable(resources,
+                errorImage.setImageDrawable(ResourcesCompat.getDrawable(resources,
                     DrawableIds.ic_error_network, null))
                 // no internet connection
                 errorTitle.text = getString(StringResourceIds.no_internet_text)
@@ -147,20 +147,20 @@ class FragmentMyFavorites : Fragment(), OnLoadListener, CommentsHost {
     }
 
     fun submitVote(content: DataContent, shouldAdd: Boolean, chosenChoice: String) {
-        if(activity!!.currentUser != null) {
-            activity!!.stats.incrementVotes()
+        if(activity!!.user != null) {
+            activity!!.viewModel.incrementClicksForAd()
 
             // The equality test fires only on the one vote where the count lands exactly on
             // threshold + 2. The second branch fires on every vote from threshold + 4 onward.
             // Votes at threshold + 3 trigger neither.
-            if(activity!!.stats.voteCount == activity!!.voteThreshold + 2) {
-                activity!!.onVoteThresholdReached()
-            } else if (activity!!.stats.voteCount >= activity!!.voteThreshold + 4) {
-                activity!!.onVoteThresholdExceeded()
+            if(activity!!.viewModel.clicksForAd == activity!!.clicksForAdMax + 2) {
+                activity!!.showInterstitialAd()
+            } else if (activity!!.viewModel.clicksForAd >= activity!!.clicksForAdMax + 4) {
+                activity!!.showRewardedAd()
             }
 
-            val bat = activity!!.db.batch()
-            val writeMode = WriteMode.DEFAULT
+            val bat = activity!!.firestore.batch()
+            val writeMode = SetOptions.merge()
 
             //if shouldAdd is true, add the vote, else change the vote
 
@@ -171,14 +171,14 @@ class FragmentMyFavorites : Fragment(), OnLoadListener, CommentsHost {
                 if (chosenChoice == "A") {
                     content.choice_a_votes = content.choice_a_votes + 1
 
-                    val document = activity!!.db.collection("questions").document(content.question_id)
+                    val document = activity!!.firestore.collection("questions").document(content.question_id)
                     val shardId = d_2.j(document.firestore, "doc.firestore", "randomUUID().toString()")
                     val map = HashMap<String, Any>()
                     val shardsRef = document.collection("_counter_shards_")
                     val docPath = document.getPath()
                     // Every shard path written below maps to 0.0. The only increments are the vote
                     // fields added to updates afterwards.
-                    val shardPath = ShardWrites.putShardPath(map, docPath, 0.0, shardsRef, shardId)
+                    val shardPath = SearchTextHelper.putAndFetch(map, docPath, 0.0, shardsRef, shardId)
                     map[shardPath] = 0.0
 
                     // shard paths by prefixes of 4, 3, 2 and 1 characters
@@ -188,24 +188,24 @@ class FragmentMyFavorites : Fragment(), OnLoadListener, CommentsHost {
                         "shardsRef.document(\"\\t\\t\u2026dId.substring(0, 3)).path")] = 0.0
                     map[d_2.m(shardsRef, d_2.h(0, 2, shardId, "substring(...)", "\t\t\t"),
                         "shardsRef.document(\"\\t\\t\u2026dId.substring(0, 2)).path")] = 0.0
-                    val updates = ShardWrites.putAndCreateUpdates(0.0, map,
+                    val updates = SearchTextHelper.putDouble(0.0, map,
                         d_2.k("\t\t\t\t", shardId[0], shardsRef,
                             "shardsRef.document(\"\\t\\t\\t\\t\" + shardId[0]).path"))
 
                     // vote increments
-                    updates["choice_a_votes"] = FieldValues.increment(1.0)
-                    updates["total_votes"] = FieldValues.increment(1.0)
+                    updates["choice_a_votes"] = FieldValue.increment(1.0)
+                    updates["total_votes"] = FieldValue.increment(1.0)
 
-                    ShardWrites.writeShards(document, "_counter_shards_", shardId, updates, writeMode)
+                    SearchTextHelper.queryWhereEquals(document, "_counter_shards_", shardId, updates, writeMode)
                 } else {
                     content.choice_b_votes = content.choice_b_votes + 1
 
-                    val document = activity!!.db.collection("questions").document(content.question_id)
+                    val document = activity!!.firestore.collection("questions").document(content.question_id)
                     val shardId = d_2.j(document.firestore, "doc.firestore", "randomUUID().toString()")
                     val map = HashMap<String, Any>()
                     val shardsRef = document.collection("_counter_shards_")
                     val docPath = document.getPath()
-                    val shardPath = ShardWrites.putShardPath(map, docPath, 0.0, shardsRef, shardId)
+                    val shardPath = SearchTextHelper.putAndFetch(map, docPath, 0.0, shardsRef, shardId)
                     map[shardPath] = 0.0
 
                     // shard paths by prefixes of 4, 3, 2 and 1 characters
@@ -215,15 +215,15 @@ class FragmentMyFavorites : Fragment(), OnLoadListener, CommentsHost {
                         "shardsRef.document(\"\\t\\t\u2026dId.substring(0, 3)).path")] = 0.0
                     map[d_2.m(shardsRef, d_2.h(0, 2, shardId, "substring(...)", "\t\t\t"),
                         "shardsRef.document(\"\\t\\t\u2026dId.substring(0, 2)).path")] = 0.0
-                    val updates = ShardWrites.putAndCreateUpdates(0.0, map,
+                    val updates = SearchTextHelper.putDouble(0.0, map,
                         d_2.k("\t\t\t\t", shardId[0], shardsRef,
                             "shardsRef.document(\"\\t\\t\\t\\t\" + shardId[0]).path"))
 
                     // vote increments
-                    updates["choice_b_votes"] = FieldValues.increment(1.0)
-                    updates["total_votes"] = FieldValues.increment(1.0)
+                    updates["choice_b_votes"] = FieldValue.increment(1.0)
+                    updates["total_votes"] = FieldValue.increment(1.0)
 
-                    ShardWrites.writeShards(document, "_counter_shards_", shardId, updates, writeMode)
+                    SearchTextHelper.queryWhereEquals(document, "_counter_shards_", shardId, updates, writeMode)
                 }
 
                 // total_votes is only raised here, for a first vote. A changed vote keeps the same
@@ -238,13 +238,13 @@ class FragmentMyFavorites : Fragment(), OnLoadListener, CommentsHost {
                     "created" to "Y"
                 )
                 //add vote to batch
-                bat.m(activity!!.db.collection("questions").document(content.question_id).collection("votes")
-                    .document((activity!!.currentUser as AuthUser).info.uid), user)
+                bat.set(activity!!.firestore.collection("questions").document(content.question_id).collection("votes")
+                    .document(activity!!.user!!.uid), user)
 
                 // Coins are only added in reward mode 2 and only for a first vote. The amount is
                 // read as a Long from config and narrowed to Int.
-                if(activity!!.rewardMode == 2) {
-                    activity!!.stats.addCoins(activity!!.config.getLong("coins_to_receive").toInt())
+                if(activity!!.userStatus == 2) {
+                    activity!!.viewModel.incrementCounter(activity!!.remoteConfig.getLong("coins_to_receive").toInt())
                 }
             } else {
                 //if the chosen choice is a, then move a vote from choice b to choice a, else from choice a to choice b
@@ -252,12 +252,12 @@ class FragmentMyFavorites : Fragment(), OnLoadListener, CommentsHost {
                     content.choice_b_votes = content.choice_b_votes - 1
                     content.choice_a_votes = content.choice_a_votes + 1
 
-                    val document = activity!!.db.collection("questions").document(content.question_id)
+                    val document = activity!!.firestore.collection("questions").document(content.question_id)
                     val shardId = d_2.j(document.firestore, "doc.firestore", "randomUUID().toString()")
                     val map = HashMap<String, Any>()
                     val shardsRef = document.collection("_counter_shards_")
                     val docPath = document.getPath()
-                    val shardPath = ShardWrites.putShardPath(map, docPath, 0.0, shardsRef, shardId)
+                    val shardPath = SearchTextHelper.putAndFetch(map, docPath, 0.0, shardsRef, shardId)
                     map[shardPath] = 0.0
 
                     // shard paths by prefixes of 4, 3, 2 and 1 characters
@@ -267,25 +267,25 @@ class FragmentMyFavorites : Fragment(), OnLoadListener, CommentsHost {
                         "shardsRef.document(\"\\t\\t\u2026dId.substring(0, 3)).path")] = 0.0
                     map[d_2.m(shardsRef, d_2.h(0, 2, shardId, "substring(...)", "\t\t\t"),
                         "shardsRef.document(\"\\t\\t\u2026dId.substring(0, 2)).path")] = 0.0
-                    val updates = ShardWrites.putAndCreateUpdates(0.0, map,
+                    val updates = SearchTextHelper.putDouble(0.0, map,
                         d_2.k("\t\t\t\t", shardId[0], shardsRef,
                             "shardsRef.document(\"\\t\\t\\t\\t\" + shardId[0]).path"))
 
                     // vote increments
-                    updates["choice_a_votes"] = FieldValues.increment(1.0)
-                    updates["choice_b_votes"] = FieldValues.increment(-1.0)
+                    updates["choice_a_votes"] = FieldValue.increment(1.0)
+                    updates["choice_b_votes"] = FieldValue.increment(-1.0)
 
-                    ShardWrites.writeShards(document, "_counter_shards_", shardId, updates, writeMode)
+                    SearchTextHelper.queryWhereEquals(document, "_counter_shards_", shardId, updates, writeMode)
                 } else {
                     content.choice_a_votes = content.choice_a_votes - 1
                     content.choice_b_votes = content.choice_b_votes + 1
 
-                    val document = activity!!.db.collection("questions").document(content.question_id)
+                    val document = activity!!.firestore.collection("questions").document(content.question_id)
                     val shardId = d_2.j(document.firestore, "doc.firestore", "randomUUID().toString()")
                     val map = HashMap<String, Any>()
                     val shardsRef = document.collection("_counter_shards_")
                     val docPath = document.getPath()
-                    val shardPath = ShardWrites.putShardPath(map, docPath, 0.0, shardsRef, shardId)
+                    val shardPath = SearchTextHelper.putAndFetch(map, docPath, 0.0, shardsRef, shardId)
                     map[shardPath] = 0.0
 
                     // shard paths by prefixes of 4, 3, 2 and 1 characters
@@ -295,15 +295,15 @@ class FragmentMyFavorites : Fragment(), OnLoadListener, CommentsHost {
                         "shardsRef.document(\"\\t\\t\u2026dId.substring(0, 3)).path")] = 0.0
                     map[d_2.m(shardsRef, d_2.h(0, 2, shardId, "substring(...)", "\t\t\t"),
                         "shardsRef.document(\"\\t\\t\u2026dId.substring(0, 2)).path")] = 0.0
-                    val updates = ShardWrites.putAndCreateUpdates(0.0, map,
+                    val updates = SearchTextHelper.putDouble(0.0, map,
                         d_2.k("\t\t\t\t", shardId[0], shardsRef,
                             "shardsRef.document(\"\\t\\t\\t\\t\" + shardId[0]).path"))
 
                     // vote increments
-                    updates["choice_a_votes"] = FieldValues.increment(-1.0)
-                    updates["choice_b_votes"] = FieldValues.increment(1.0)
+                    updates["choice_a_votes"] = FieldValue.increment(-1.0)
+                    updates["choice_b_votes"] = FieldValue.increment(1.0)
 
-                    ShardWrites.writeShards(document, "_counter_shards_", shardId, updates, writeMode)
+                    SearchTextHelper.queryWhereEquals(document, "_counter_shards_", shardId, updates, writeMode)
                 }
 
                 content.selected_choice = chosenChoice
@@ -313,23 +313,23 @@ class FragmentMyFavorites : Fragment(), OnLoadListener, CommentsHost {
                     "created" to "N"
                 )
                 //write changed vote to batch
-                bat.r(activity!!.db.collection("questions").document(content.question_id).collection("votes")
-                    .document((activity!!.currentUser as AuthUser).info.uid), user)
+                bat.update(activity!!.firestore.collection("questions").document(content.question_id).collection("votes")
+                    .document(activity!!.user!!.uid), user)
             }
 
             // Runs after the batch has been given its vote document operation.
-            bat.g()
+            bat.commit()
 
             // indexOf and contains rely on DataContent equality. Writing the same object back at
             // its own index only matters when the stored element is a different but equal
             // instance. A miss is logged with the list size instead of throwing.
             if(!viewModel.items.contains(content)) {
-                CrashLog.getInstance().log("My Favorites - DataContent: " + content.question_id + " ArrayList Size: " + viewModel.items.size)
+                FirebaseCrashlytics.getInstance().log("My Favorites - DataContent: " + content.question_id + " ArrayList Size: " + viewModel.items.size)
             } else {
                 viewModel.items[viewModel.items.indexOf(content)] = content
             }
 
-            activity!!.afterVote()
+            activity!!.maybeRequestReviewAfterFifty()
         } else {
             Log.i("ContentValues", "Auth: Not signed in")
             // context is the one stored in onAttach, so this call assumes the fragment is still
@@ -436,7 +436,7 @@ class FragmentMyFavorites : Fragment(), OnLoadListener, CommentsHost {
         super.onResume()
         // Routes the activity's load and connection callbacks to this fragment while it is in
         // front.
-        activity!!.activeListener = this
+        activity!!.currentFragment = this
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -445,7 +445,7 @@ class FragmentMyFavorites : Fragment(), OnLoadListener, CommentsHost {
 
         // With no favorites, no adapter is created and no query runs. Only the empty-state stub is
         // shown, and it is inflated on its first use.
-        if (activity!!.favoriteIds == null || activity!!.favoriteIds.isEmpty()) {
+        if (activity!!.favorites.isNullOrEmpty()) {
             binding!!.swipeRefreshLayout.isEnabled = false
 
             if (binding!!.emptyStub.parent != null) {

@@ -12,20 +12,19 @@ import com.LorvoTia.WouldYouRather.ViewIdConstants
 import com.LorvoTia.WouldYouRather.CommentsHost
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.internal.ads.d_2
-import databinding.AddQuestionBinding
+import layouts.AddQuestionBinding
 import app.model.Question
 import addquestion.CounterPaths
 import app.addquestion.SearchClickListener
 import app.addquestion.SearchResultContinuation
 import app.addquestion.SearchErrorListener
-import auth.UserSession
-import crashlog.CrashLogger
-import drawables.DrawableLoader
+import androidx.core.content.res.ResourcesCompat
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.firestore.FieldValue
 import editor.SearchEditorActionListener
 import views.ViewLookup
 import layouts.ContentBinding
-import store.WriteOptions
-import store.FieldOps
+import com.google.firebase.firestore.SetOptions
 import android.content.Context
 import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
@@ -53,8 +52,8 @@ import java.util.HashMap
 class FragmentSearchContent : Fragment(), OnLoadListener, CommentsHost {
 	
 	lateinit var viewModel: SearchViewModel
-	var adapter: QuestionAdapter? = null
-	var binding: AddQuestionBinding? = null
+	@JvmField var adapter: QuestionAdapter? = null
+	lateinit var binding: AddQuestionBinding
 	lateinit var _activity: ActivityMain
 	
 	override fun onAttach(context: Context) {
@@ -117,16 +116,15 @@ class FragmentSearchContent : Fragment(), OnLoadListener, CommentsHost {
 		adapter = null
 		(binding!!.mRecyclerViewSearchQuestions as RecyclerView).removeAllViews()
 		(binding!!.root as ConstraintLayout).removeAllViews()
-		// After this every binding-based method returns early when it checks for null.
-		binding = null
+		// The binding is kept (lateinit): late search results only touch the detached views.
 		super.onDestroyView()
 	}
 	
 	override fun onPause() {
 		// Ad views are paused and resumed along with the fragment.
 		adapter?.let {
-			for (i in it.adViews.indices) {
-				(it.adViews[i] as AdView).pause()
+			for (i in it.arrayListAds.indices) {
+				(it.arrayListAds[i] as AdView).pause()
 			}
 		}
 		super.onPause()
@@ -134,12 +132,12 @@ class FragmentSearchContent : Fragment(), OnLoadListener, CommentsHost {
 	
 	override fun onResume() {
 		adapter?.let {
-			for (i in it.adViews.indices) {
-				(it.adViews[i] as AdView).resume()
+			for (i in it.arrayListAds.indices) {
+				(it.arrayListAds[i] as AdView).resume()
 			}
 		}
 		// The activity is handed this instance on each resume.
-		_activity.fSearchContent = this
+		_activity.currentFragment = this
 		super.onResume()
 	}
 	
@@ -187,7 +185,7 @@ class FragmentSearchContent : Fragment(), OnLoadListener, CommentsHost {
 		
 		(binding!!.mRecyclerViewSearchQuestions as RecyclerView).adapter = adapter
 		
-		(binding!!.mRecyclerViewSearchQuestions as RecyclerView).j(k_2(this, 3))
+		(binding!!.mRecyclerViewSearchQuestions as RecyclerView).addOnScrollListener(k_2(this, 3))
 	}
 	
 	fun searchQuestions(newText: String?) {
@@ -216,7 +214,7 @@ class FragmentSearchContent : Fragment(), OnLoadListener, CommentsHost {
 					viewModel.searchPage = 1
 					val searchData = d_2.n("search_query", newText)
 					searchData["search_query_page"] = viewModel.searchPage
-					ActivityMain.functions.getHttpsCallable("searchForQuestions")
+					ActivityMain.functions!!.getHttpsCallable("searchForQuestions")
 							.call(searchData)
 							.continueWith(SearchResultContinuation(this, 0))
 							.addOnFailureListener(SearchErrorListener(this, 0))
@@ -228,13 +226,13 @@ class FragmentSearchContent : Fragment(), OnLoadListener, CommentsHost {
 	/**
 	 * A retry repeats the last saved query, and only while the fragment is visible.
 	 */
-	override fun onRetrySearch() {
+	override fun refreshIfVisible() {
 		if (isVisible) {
 			searchQuestions(viewModel.searchQuery)
 		}
 	}
 	
-	override fun onSearchError(isNetworkError: Boolean) {
+	override fun onSignInFailed(isNetworkError: Boolean) {
 		showErrorState(isNetworkError)
 	}
 	
@@ -251,10 +249,10 @@ class FragmentSearchContent : Fragment(), OnLoadListener, CommentsHost {
 					// The network flag picks between the network icon with the no-internet text
 					// and the general error icon with the error text.
 					if (!isNetworkError) {
-						errorImage.setImageDrawable(DrawableLoader.getDrawable(resources, DrawableIds.ic_error, null))
+						errorImage.setImageDrawable(ResourcesCompat.getDrawable(resources, DrawableIds.ic_error, null))
 						errorText.text = getString(StringResourceIds.error_text)
 					} else {
-						errorImage.setImageDrawable(DrawableLoader.getDrawable(resources, DrawableIds.ic_error_network, null))
+						errorImage.setImageDrawable(ResourcesCompat.getDrawable(resources, DrawableIds.ic_error_network, null))
 						errorText.text = getString(StringResourceIds.no_internet_text)
 					}
 					
@@ -270,25 +268,25 @@ class FragmentSearchContent : Fragment(), OnLoadListener, CommentsHost {
 	fun voteOnQuestion(dataContent: Question, actionVote: Boolean, fabAction: String) {
 		// A signed-out user gets a toast and nothing is written.
 		if (_activity.user != null) {
-			_activity.coinCounter.trackAnalytics()
+			_activity.viewModel.incrementClicksForAd()
 			
 			//Show Interstitial Ad
-			if (_activity.coinCounter.fCoinCount == _activity.fMaxCoinCount) {
+			if (_activity.viewModel.clicksForAd == _activity.clicksForAdMax) {
 				// Exactly at the maximum coin count the level-up screen opens; the interstitial is
 				// shown only from two above the maximum, so one count past the maximum shows
 				// neither.
-				_activity.goToLevelUp()
-			} else if (_activity.coinCounter.fCoinCount >= _activity.fMaxCoinCount + 2) {
-				_activity.showInterstitial()
+				_activity.showInterstitialAd()
+			} else if (_activity.viewModel.clicksForAd >= _activity.clicksForAdMax + 2) {
+				_activity.showInterstitialAd()
 			}
 			
-			val batch = _activity.db.batch()
-			val mergeOptions = WriteOptions.merge
+			val batch = _activity.firestore.batch()
+			val mergeOptions = SetOptions.merge()
 			if (actionVote) {
 				if (fabAction == "A") { //Add a vote to choice A
 					dataContent.choice_a_votes += 1
 					//Increment the vote counters through a random counter shard
-					val docRef = _activity.db.collection("questions").document(dataContent.question_id)
+					val docRef = _activity.firestore.collection("questions").document(dataContent.question_id)
 					// Each vote writes to a freshly generated shard id, so concurrent votes on the
 					// same question land in different shard documents instead of contending on
 					// one.
@@ -313,13 +311,13 @@ class FragmentSearchContent : Fragment(), OnLoadListener, CommentsHost {
 							d_2.k("\t\t\t\t", shardId[0], shardsRef,
 							"shardsRef.document(\"\\t\\t\\t\\t\" + shardId[0]).path"))
 					// A new vote raises the chosen side and total_votes by one each.
-					update["choice_a_votes"] = FieldOps.increment(1.0)
-					update["total_votes"] = FieldOps.increment(1.0)
+					update["choice_a_votes"] = FieldValue.increment(1.0)
+					update["total_votes"] = FieldValue.increment(1.0)
 					CounterPaths.setShard(docRef, "_counter_shards_", shardId, update, mergeOptions)
 				} else { //Add a vote to choice B
 					dataContent.choice_b_votes += 1
 					//Increment the vote counters through a random counter shard
-					val docRef = _activity.db.collection("questions").document(dataContent.question_id)
+					val docRef = _activity.firestore.collection("questions").document(dataContent.question_id)
 					val shardId = d_2.j(docRef.firestore, "doc.firestore", "randomUUID().toString()")
 					val paths = HashMap<String, Any>()
 					val shardsRef = docRef.collection("_counter_shards_")
@@ -335,8 +333,8 @@ class FragmentSearchContent : Fragment(), OnLoadListener, CommentsHost {
 					val update = CounterPaths.putLastShardPath(0.0, paths,
 							d_2.k("\t\t\t\t", shardId[0], shardsRef,
 							"shardsRef.document(\"\\t\\t\\t\\t\" + shardId[0]).path"))
-					update["choice_b_votes"] = FieldOps.increment(1.0)
-					update["total_votes"] = FieldOps.increment(1.0)
+					update["choice_b_votes"] = FieldValue.increment(1.0)
+					update["total_votes"] = FieldValue.increment(1.0)
 					CounterPaths.setShard(docRef, "_counter_shards_", shardId, update, mergeOptions)
 				}
 				// The in-memory question is updated before the batch is committed, so the list
@@ -348,7 +346,7 @@ class FragmentSearchContent : Fragment(), OnLoadListener, CommentsHost {
 				data["created"] = "Y"
 				// The vote document is keyed by the user's uid, so each user holds at most one
 				// vote per question; created is "Y" only on the first vote.
-				batch.m(_activity.db.collection("questions").document(dataContent.question_id).collection("votes").document((_activity.user as UserSession).info.uid), data)
+				batch.set(_activity.firestore.collection("questions").document(dataContent.question_id).collection("votes").document(_activity.user!!.uid), data)
 			} else {
 				// A changed vote moves one count from the other side, so total_votes stays the
 				// same and is not incremented here.
@@ -356,7 +354,7 @@ class FragmentSearchContent : Fragment(), OnLoadListener, CommentsHost {
 					dataContent.choice_b_votes -= 1
 					dataContent.choice_a_votes += 1
 					//Update the vote counters through a random counter shard
-					val docRef = _activity.db.collection("questions").document(dataContent.question_id)
+					val docRef = _activity.firestore.collection("questions").document(dataContent.question_id)
 					val shardId = d_2.j(docRef.firestore, "doc.firestore", "randomUUID().toString()")
 					val paths = HashMap<String, Any>()
 					val shardsRef = docRef.collection("_counter_shards_")
@@ -374,14 +372,14 @@ class FragmentSearchContent : Fragment(), OnLoadListener, CommentsHost {
 							"shardsRef.document(\"\\t\\t\\t\\t\" + shardId[0]).path"))
 					// The +1 and -1 go into one update, so both sides of the shard change
 					// together.
-					update["choice_a_votes"] = FieldOps.increment(1.0)
-					update["choice_b_votes"] = FieldOps.increment(-1.0)
+					update["choice_a_votes"] = FieldValue.increment(1.0)
+					update["choice_b_votes"] = FieldValue.increment(-1.0)
 					CounterPaths.setShard(docRef, "_counter_shards_", shardId, update, mergeOptions)
 				} else { //Move the vote from choice A to choice B
 					dataContent.choice_a_votes -= 1
 					dataContent.choice_b_votes += 1
 					//Update the vote counters through a random counter shard
-					val docRef = _activity.db.collection("questions").document(dataContent.question_id)
+					val docRef = _activity.firestore.collection("questions").document(dataContent.question_id)
 					val shardId = d_2.j(docRef.firestore, "doc.firestore", "randomUUID().toString()")
 					val paths = HashMap<String, Any>()
 					val shardsRef = docRef.collection("_counter_shards_")
@@ -397,8 +395,8 @@ class FragmentSearchContent : Fragment(), OnLoadListener, CommentsHost {
 					val update = CounterPaths.putLastShardPath(0.0, paths,
 							d_2.k("\t\t\t\t", shardId[0], shardsRef,
 							"shardsRef.document(\"\\t\\t\\t\\t\" + shardId[0]).path"))
-					update["choice_a_votes"] = FieldOps.increment(-1.0)
-					update["choice_b_votes"] = FieldOps.increment(1.0)
+					update["choice_a_votes"] = FieldValue.increment(-1.0)
+					update["choice_b_votes"] = FieldValue.increment(1.0)
 					CounterPaths.setShard(docRef, "_counter_shards_", shardId, update, mergeOptions)
 				}
 				dataContent.selected_choice = fabAction
@@ -407,22 +405,22 @@ class FragmentSearchContent : Fragment(), OnLoadListener, CommentsHost {
 				data["created"] = "N"
 				// Changing a vote writes with created set to "N" through a different batch call
 				// than the one used for a first vote.
-				batch.r(_activity.db.collection("questions").document(dataContent.question_id).collection("votes").document((_activity.user as UserSession).info.uid), data)
+				batch.update(_activity.firestore.collection("questions").document(dataContent.question_id).collection("votes").document(_activity.user!!.uid), data)
 			}
-			batch.g()
+			batch.commit()
 			// If the question is no longer in the list, for example after a new search cleared it,
 			// the mismatch is only logged and the list is left alone.
 			if (!viewModel.content!!.contains(dataContent)) {
-				CrashLogger.getInstance().log("Search Content - DataContent: " + dataContent.question_id + " ArrayList Size: " + viewModel.content!!.size)
+				FirebaseCrashlytics.getInstance().log("Search Content - DataContent: " + dataContent.question_id + " ArrayList Size: " + viewModel.content!!.size)
 			} else {
 				viewModel.content!![viewModel.content!!.indexOf(dataContent)] = dataContent
 			}
 			//Count coins
-			if (_activity.rewardMode == 2) {
-				_activity.coinCounter.coinReceived(_activity.userConfig.getLong("coins_to_receive").toInt())
+			if (_activity.userStatus == 2) {
+				_activity.viewModel.incrementCounter(_activity.remoteConfig.getLong("coins_to_receive").toInt())
 			}
 			//Start upload
-			_activity.secondaryUploadWrite()
+			_activity.maybeRequestReviewAfterFifty()
 		} else {
 			Log.i("SearchQuestions", "Auth: Not signed in")
 			Toast.makeText(_activity, StringResourceIds.try_again_later, Toast.LENGTH_SHORT).show()
@@ -436,7 +434,7 @@ class FragmentSearchContent : Fragment(), OnLoadListener, CommentsHost {
 	override fun updateCommentCount(questionArrayPosition: Int, updateCount: Int) {
 		try {
 			viewModel.content!![questionArrayPosition].comments = viewModel.content!![questionArrayPosition].comments + updateCount
-			adapter!!.notifyItemChanged(questionArrayPosition, Question::class.java.getDeclaredField("f"))
+			adapter!!.notifyItemChanged(questionArrayPosition, Question::class.java.getDeclaredField("comments"))
 		} catch (e: Exception) {
 			Log.e("SearchQuestions", "An error occurred", e)
 		}

@@ -2,11 +2,10 @@ package com.LorvoTia.WouldYouRather.Fragments
 
 import app.addquestion.UserContentLoadListener
 
-import auth.UserSession
 
 import callbacks.EventCallback
 
-import util.TimeFormatter
+import androidx.viewbinding.ViewBindings
 
 import android.content.Context
 import android.os.Bundle
@@ -32,8 +31,8 @@ import layouts.ContentBinding
 
 import listeners.ClickCallback
 
-import reporting.CrashReporter
-import reporting.FailureLogger
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import listeners.ErrorListener
 
 import com.LorvoTia.WouldYouRather.ActivityMain
 import com.LorvoTia.WouldYouRather.CommentsHost
@@ -63,10 +62,10 @@ class FragmentUserContent : Fragment(), OnLoadListener, ContentCallback, Comment
     lateinit var viewModel: QuestionListViewModel
 
     lateinit var activityMain: ActivityMain
-    var binding: ListContentBinding? = null
+    @JvmField var binding: ListContentBinding? = null
 
     // Adapters
-    var adapter: QuestionAdapter2? = null
+    @JvmField var adapter: QuestionAdapter2? = null
 
     // Variables
     var pageSize = 0
@@ -84,19 +83,19 @@ class FragmentUserContent : Fragment(), OnLoadListener, ContentCallback, Comment
         // `id` always holds the last view looked up, so the exception below can name the child
         // that is missing.
         var id = ViewIdConstants.progressBarUserContent
-        val progressBar = TimeFormatter.findChildViewById(id, view) as ProgressBar?
+        val progressBar = ViewBindings.findChildViewById<View>(view, id) as ProgressBar?
         if (progressBar != null) {
             id = ViewIdConstants.recyclerViewUserContent
-            val recyclerView = TimeFormatter.findChildViewById(id, view) as RecyclerView?
+            val recyclerView = ViewBindings.findChildViewById<View>(view, id) as RecyclerView?
             if (recyclerView != null) {
                 id = ViewIdConstants.swipeRefreshLayout
-                val swipeRefreshLayout = TimeFormatter.findChildViewById(id, view) as SwipeRefreshLayout?
+                val swipeRefreshLayout = ViewBindings.findChildViewById<View>(view, id) as SwipeRefreshLayout?
                 if (swipeRefreshLayout != null) {
                     id = ViewIdConstants.viewStubError
-                    val errorStub = TimeFormatter.findChildViewById(id, view) as ViewStub?
+                    val errorStub = ViewBindings.findChildViewById<View>(view, id) as ViewStub?
                     if (errorStub != null) {
                         id = ViewIdConstants.viewStubUserContentNoContent
-                        val noContentStub = TimeFormatter.findChildViewById(id, view) as ViewStub?
+                        val noContentStub = ViewBindings.findChildViewById<View>(view, id) as ViewStub?
                         if (noContentStub != null) {
                             // The binding is built only when all five child views were found.
                             binding = ListContentBinding(
@@ -149,7 +148,7 @@ class FragmentUserContent : Fragment(), OnLoadListener, ContentCallback, Comment
     override fun onResume() {
         super.onResume()
 
-        activityMain.activeContentFragment = this
+        activityMain.currentFragment = this
     }
 
     override fun onStop() {
@@ -162,7 +161,7 @@ class FragmentUserContent : Fragment(), OnLoadListener, ContentCallback, Comment
         super.onViewCreated(view, savedInstanceState)
 
         // The page size is 15 in normal mode and 10 in compact mode, and the adapter receives it.
-        pageSize = if (!ActivityMain.compactMode) 15 else 10
+        pageSize = if (!ActivityMain.isLargeScreen) 15 else 10
         adapter = QuestionAdapter2(this, viewModel.content, this, pageSize)
 
         requireBinding().apply {
@@ -199,18 +198,18 @@ class FragmentUserContent : Fragment(), OnLoadListener, ContentCallback, Comment
      * becomes A=4, B=4, total=8. `choice` must be non-null, or `!!` throws.
      */
     override fun deliver(content: DataContent, isNew: Boolean, choice: String?) {
-        activityMain.currentUser?.let {
-            activityMain.voteTracker.recordVote()
+        activityMain.user?.let {
+            activityMain.viewModel.incrementClicksForAd()
 
             // Only an exact count of threshold+2 calls the near-threshold hook, and threshold+4 or
             // more calls the past-threshold hook. With a threshold of 10: 12 gives near, 13 gives
             // nothing, and 14 or more gives past.
-            when (activityMain.voteTracker.voteCount) {
-                activityMain.voteThreshold + 2 -> {
-                    activityMain.onVoteCountNearThreshold()
+            when (activityMain.viewModel.clicksForAd) {
+                activityMain.clicksForAdMax + 2 -> {
+                    activityMain.showInterstitialAd()
                 }
-                in (activityMain.voteThreshold + 4..Int.MAX_VALUE) -> {
-                    activityMain.onVoteCountPastThreshold()
+                in (activityMain.clicksForAdMax + 4..Int.MAX_VALUE) -> {
+                    activityMain.showRewardedAd()
                 }
             }
 
@@ -283,7 +282,7 @@ class FragmentUserContent : Fragment(), OnLoadListener, ContentCallback, Comment
                 // A first vote uses set, which creates the record.
                 batch.set(
                     activityMain.firestore.collection("questions").document(content.question_id).collection("votes")
-                        .document((activityMain.currentUser as UserSession).userInfo.uid),
+                        .document(activityMain.user!!.uid),
                     c
                 )
             } else {
@@ -339,7 +338,7 @@ class FragmentUserContent : Fragment(), OnLoadListener, ContentCallback, Comment
 
                 content.selected_choice = choice
 
-                val c: MutableMap<String, String> = HashMap()
+                val c: MutableMap<String, Any> = HashMap()
                 c["choice"] = choice!!
                 c["created"] = "N"
 
@@ -347,7 +346,7 @@ class FragmentUserContent : Fragment(), OnLoadListener, ContentCallback, Comment
                 // exist.
                 batch.update(
                     activityMain.firestore.collection("questions").document(content.question_id).collection("votes")
-                        .document((activityMain.currentUser as UserSession).userInfo.uid),
+                        .document(activityMain.user!!.uid),
                     c
                 )
             }
@@ -359,19 +358,19 @@ class FragmentUserContent : Fragment(), OnLoadListener, ContentCallback, Comment
             // The item is replaced at its index found by equality. If it is not in the list, it is
             // only logged.
             if (!viewModel.content.contains(content)) {
-                CrashReporter.getInstance().log("User Content - DataContent: ${content.question_id} ArrayList Size: ${viewModel.content.size}")
+                FirebaseCrashlytics.getInstance().log("User Content - DataContent: ${content.question_id} ArrayList Size: ${viewModel.content.size}")
             } else {
                 viewModel.content[viewModel.content.indexOf(content)] = content
             }
 
             // Coins are granted only in reward mode 2. The remote-config long is truncated to Int.
-            if (activityMain.rewardMode == 2) {
+            if (activityMain.userStatus == 2) {
                 val coins = activityMain.remoteConfig.getLong("coins_to_receive").toInt()
 
-                activityMain.voteTracker.addCoins(coins)
+                activityMain.viewModel.incrementCounter(coins)
             }
 
-            activityMain.onVoteCast()
+            activityMain.maybeRequestReviewAfterFifty()
         } ?: run {
             Log.i("UserContent", "Auth: Not signed in")
 
@@ -382,7 +381,7 @@ class FragmentUserContent : Fragment(), OnLoadListener, ContentCallback, Comment
     /**
      * An out-of-range position or a null adapter throws inside the try and is only logged.
      */
-    override fun updateComments(position: Int, delta: Int) {
+    override fun updateCommentCount(position: Int, delta: Int) {
         try {
             (viewModel.content[position] as DataContent).apply {
                 comments += delta
@@ -390,13 +389,13 @@ class FragmentUserContent : Fragment(), OnLoadListener, ContentCallback, Comment
 
             // The payload marks a partial rebind, so the adapter can refresh just the comment
             // count.
-            adapter!!.notifyItemChanged(position, DataContent::class.java.getDeclaredField("f"))
+            adapter!!.notifyItemChanged(position, DataContent::class.java.getDeclaredField("comments"))
         } catch (e: Exception) {
             Log.e("UserContent", "An error occurred", e)
         }
     }
 
-    override fun onRefresh() {
+    override fun refreshIfVisible() {
         if (isVisible) {
             loadContent()
         }
@@ -410,7 +409,7 @@ class FragmentUserContent : Fragment(), OnLoadListener, ContentCallback, Comment
             binding?.let { it.progressBar.visibility = ProgressBar.VISIBLE }
         }
 
-        buildQuery(true).get().addOnFailureListener(FailureLogger(1))
+        buildQuery(true).get().addOnFailureListener(ErrorListener(1))
             .addOnCompleteListener(
                 UserContentLoadListener(this, 0)
             )
@@ -427,7 +426,7 @@ class FragmentUserContent : Fragment(), OnLoadListener, ContentCallback, Comment
             .whereEqualTo("shadow", false)
 
         // When profanity filtering is on, only questions with profanity == false are returned.
-        if (activityMain.filterProfanity) {
+        if (activityMain.profanityFilter) {
             query = query.whereEqualTo("profanity", false)
         }
         if (firstPage) {
@@ -439,7 +438,7 @@ class FragmentUserContent : Fragment(), OnLoadListener, ContentCallback, Comment
         }
     }
 
-    override fun showLoadError(hasConnection: Boolean) {
+    override fun onSignInFailed(hasConnection: Boolean) {
         if (isVisible && !activityMain.isFinishing && !activityMain.isDestroyed) {
             binding?.run {
                 // The spinner is hidden and refresh re-enabled so the user can retry by pulling.

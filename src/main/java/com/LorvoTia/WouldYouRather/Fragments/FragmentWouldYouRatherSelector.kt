@@ -1,6 +1,6 @@
 package com.LorvoTia.WouldYouRather.Fragments
 
-import util.TimeFormatter
+import androidx.viewbinding.ViewBindings
 
 import android.content.Context
 import android.os.Bundle
@@ -47,19 +47,19 @@ class FragmentWouldYouRatherSelector : Fragment() {
         // root.
         val view = layoutInflater.inflate(LayoutIds.fragment_would_you_rather_selector, null, false)
         var id = ViewIdConstants.tabLayout
-        val tabLayout = TimeFormatter.findChildViewById(id, view) as TabLayout?
+        val tabLayout = ViewBindings.findChildViewById<TabLayout>(view, id)
         if (tabLayout != null) {
             id = ViewIdConstants.viewPager2
-            val viewPager = TimeFormatter.findChildViewById(id, view) as ViewPager2?
+            val viewPager = ViewBindings.findChildViewById<ViewPager2>(view, id)
             if (viewPager != null) {
                 binding = TabsContentBinding(view as ConstraintLayout, tabLayout, viewPager)
                 val pagerAdapter = ProfilePagerAdapter(this)
                 binding!!.viewPager.adapter = pagerAdapter
                 // selectThirdTab is a one-shot request. It jumps to index 2 without animation and
                 // is cleared so later recreations start on the default tab.
-                if (activityMain.selectThirdTab) {
+                if (activityMain.openFresh) {
                     binding!!.viewPager.setCurrentItem(2, false)
-                    activityMain.selectThirdTab = false
+                    activityMain.openFresh = false
                 }
                 // Swiping between pages is disabled, so pages change only through the tabs.
                 binding!!.viewPager.isUserInputEnabled = false

@@ -1,0 +1,87 @@
+package app.databinding;
+
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding of activity_remove_ads: the five buy buttons, the progress bar shown in each price
+ * slot until the price is known, the price texts and the ad status line. ActivityRemoveAds looks
+ * the views up and builds it.
+ */
+public final class ActivityRemoveAdsBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout rootView;
+    @NonNull
+    public final Button buttonRemoveAdsBuy1;
+    @NonNull
+    public final Button buttonRemoveAdsBuy2;
+    @NonNull
+    public final Button buttonRemoveAdsBuy3;
+    @NonNull
+    public final Button buttonRemoveAdsBuy4;
+    @NonNull
+    public final Button buttonRemoveAdsBuy5;
+    @NonNull
+    public final ProgressBar progressBarRemoveAdsPrice1;
+    @NonNull
+    public final ProgressBar progressBarRemoveAdsPrice2;
+    @NonNull
+    public final ProgressBar progressBarRemoveAdsPrice3;
+    @NonNull
+    public final ProgressBar progressBarRemoveAdsPrice4;
+    @NonNull
+    public final ProgressBar progressBarRemoveAdsPrice5;
+    @NonNull
+    public final TextView textViewAdStatus;
+    @NonNull
+    public final TextView textViewRemoveAdsPrice1;
+    @NonNull
+    public final TextView textViewRemoveAdsPrice2;
+    @NonNull
+    public final TextView textViewRemoveAdsPrice3;
+    @NonNull
+    public final TextView textViewRemoveAdsPrice4;
+    @NonNull
+    public final TextView textViewRemoveAdsPrice5;
+
+    public ActivityRemoveAdsBinding(@NonNull ConstraintLayout rootView,
+            @NonNull Button buttonRemoveAdsBuy1, @NonNull Button buttonRemoveAdsBuy2,
+            @NonNull Button buttonRemoveAdsBuy3, @NonNull Button buttonRemoveAdsBuy4,
+            @NonNull Button buttonRemoveAdsBuy5,
+            @NonNull ProgressBar progressBarRemoveAdsPrice1, @NonNull ProgressBar progressBarRemoveAdsPrice2,
+            @NonNull ProgressBar progressBarRemoveAdsPrice3, @NonNull ProgressBar progressBarRemoveAdsPrice4,
+            @NonNull ProgressBar progressBarRemoveAdsPrice5,
+            @NonNull TextView textViewAdStatus,
+            @NonNull TextView textViewRemoveAdsPrice1, @NonNull TextView textViewRemoveAdsPrice2,
+            @NonNull TextView textViewRemoveAdsPrice3, @NonNull TextView textViewRemoveAdsPrice4,
+            @NonNull TextView textViewRemoveAdsPrice5) {
+        this.rootView = rootView;
+        this.buttonRemoveAdsBuy1 = buttonRemoveAdsBuy1;
+        this.buttonRemoveAdsBuy2 = buttonRemoveAdsBuy2;
+        this.buttonRemoveAdsBuy3 = buttonRemoveAdsBuy3;
+        this.buttonRemoveAdsBuy4 = buttonRemoveAdsBuy4;
+        this.buttonRemoveAdsBuy5 = buttonRemoveAdsBuy5;
+        this.progressBarRemoveAdsPrice1 = progressBarRemoveAdsPrice1;
+        this.progressBarRemoveAdsPrice2 = progressBarRemoveAdsPrice2;
+        this.progressBarRemoveAdsPrice3 = progressBarRemoveAdsPrice3;
+        this.progressBarRemoveAdsPrice4 = progressBarRemoveAdsPrice4;
+        this.progressBarRemoveAdsPrice5 = progressBarRemoveAdsPrice5;
+        this.textViewAdStatus = textViewAdStatus;
+        this.textViewRemoveAdsPrice1 = textViewRemoveAdsPrice1;
+        this.textViewRemoveAdsPrice2 = textViewRemoveAdsPrice2;
+        this.textViewRemoveAdsPrice3 = textViewRemoveAdsPrice3;
+        this.textViewRemoveAdsPrice4 = textViewRemoveAdsPrice4;
+        this.textViewRemoveAdsPrice5 = textViewRemoveAdsPrice5;
+    }
+
+    @NonNull
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+}
