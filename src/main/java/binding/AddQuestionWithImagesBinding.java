@@ -25,6 +25,8 @@ public final class AddQuestionWithImagesBinding implements ViewBinding {
     @NonNull public final TextView timeText;
     @NonNull public final LinearLayout buttonRow;
     @NonNull public final ImageView favoriteButton;
+    /** The favorite button under the name the row sheets use. */
+    @NonNull public final ImageView imageViewFavorite;
     @NonNull public final FrameLayout commentButton;
     @NonNull public final FrameLayout shareButton;
     @NonNull public final FrameLayout translateButton;
@@ -41,6 +43,7 @@ public final class AddQuestionWithImagesBinding implements ViewBinding {
         this.timeText = timeText;
         this.buttonRow = buttonRow;
         this.favoriteButton = favoriteButton;
+        this.imageViewFavorite = favoriteButton;
         this.commentButton = commentButton;
         this.shareButton = shareButton;
         this.translateButton = translateButton;

@@ -29,7 +29,7 @@ class AddQuestionClickListener2(val fragment: FragmentAddANewQuestionWithImages,
         when (action) {
             0 -> {
                 // Image picks use a 400 ms throttle; submit uses 1000 ms to reduce double submits.
-                if (!ClickThrottle.isThrottled(400)) {
+                if (!ClickThrottle.isClickTooSoon(400)) {
                     // selecting records which slot (1 = A, 2 = B) the later crop result belongs
                     // to; the result callback resets it to 0.
                     fragment.addQuestionViewModel?.selecting = 1
@@ -37,13 +37,13 @@ class AddQuestionClickListener2(val fragment: FragmentAddANewQuestionWithImages,
                 }
             }
             1 -> {
-                if (!ClickThrottle.isThrottled(400)) {
+                if (!ClickThrottle.isClickTooSoon(400)) {
                     fragment.addQuestionViewModel?.selecting = 2
                     fragment.checkPermissionAndPickImage()
                 }
             }
             2 -> {
-                if (!ClickThrottle.isThrottled(1000)) {
+                if (!ClickThrottle.isClickTooSoon(1000)) {
                     val activityMain = fragment.activityMain
                     //Hide the keyboard
                     val imm = activityMain.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -111,11 +111,11 @@ class AddQuestionClickListener2(val fragment: FragmentAddANewQuestionWithImages,
                             // isPending blocks a second submit while one is in flight; it is set
                             // before the write starts and nothing here clears it, so whatever
                             // handles completion must reset it or later submits stay blocked.
-                            if (addQuestionViewModel.pending){
+                            if (addQuestionViewModel.isPending){
                                 Toast.makeText(activityMain, fragment.getString(StringResourceIds.add_a_new_question_wait), Toast.LENGTH_SHORT).show()
                                 return
                             }else{
-                                addQuestionViewModel.pending = true
+                                addQuestionViewModel.isPending = true
                             }
 
                             // Vote and comment counters start at 0 and the document id equals
@@ -162,7 +162,7 @@ class AddQuestionClickListener2(val fragment: FragmentAddANewQuestionWithImages,
                 }
             }
             3 -> {
-                if (!ClickThrottle.isThrottled(400)) {
+                if (!ClickThrottle.isClickTooSoon(400)) {
                     val activityMain = fragment.activityMain
                     activityMain.showBottomSheetCoinsDescription(false)
                 }
@@ -175,7 +175,7 @@ class AddQuestionClickListener2(val fragment: FragmentAddANewQuestionWithImages,
                 activityMain.launchSignIn()
             }
             else -> {
-                if (!ClickThrottle.isThrottled(400)) {
+                if (!ClickThrottle.isClickTooSoon(400)) {
                     val activityMain = fragment.activityMain
                     if (activityMain.user != null) {
                         // The second firebaseUser!! relies on the property not changing between

@@ -47,7 +47,7 @@ class AddQuestionImageLoadListener(val fragment: FragmentAddANewQuestionWithImag
      */
     override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         try {
-            if (!fragment.isActivityUnavailable()) {
+            if (!fragment.isActivityUnavailable) {
                 if (slot <= 1) {
                     val binding = fragment.binding!!
                     binding.imageViewChoiceA.setBackgroundColor(Color.parseColor("#303030"))

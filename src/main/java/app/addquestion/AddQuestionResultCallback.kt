@@ -65,7 +65,7 @@ class AddQuestionResultCallback(val fragment: FragmentAddANewQuestionWithImages,
                     error.printStackTrace()
                     // Handle any errors
                     if (fragment.editing) {
-                        if (fragment.isActivityUnavailable()) {
+                        if (fragment.isActivityUnavailable) {
                             return
                         }
                         val addQuestionViewModel = fragment.addQuestionViewModel

@@ -45,7 +45,7 @@ public final class CategoryContentLoadListener implements OnCompleteListener<Que
         switch (this.mode) {
             case 0: {
                 FragmentCategoryContent fragmentCategoryContent = this.fragment;
-                if (!fragmentCategoryContent.activityMain.isFinishing() && !fragmentCategoryContent.activityMain.isDestroyed() && fragmentCategoryContent.binding != null) {
+                if (!fragmentCategoryContent.activity.isFinishing() && !fragmentCategoryContent.activity.isDestroyed() && fragmentCategoryContent.binding != null) {
                     if (task.isSuccessful()) {
                         if (!((QuerySnapshot) task.getResult()).isEmpty()) {
                             // The last document of the page is kept as the cursor for the next
@@ -54,7 +54,7 @@ public final class CategoryContentLoadListener implements OnCompleteListener<Que
                             DocumentSnapshot documentData = (DocumentSnapshot) AppUtils.getFromEnd((QuerySnapshot) task.getResult(), 1, ((QuerySnapshot) task.getResult()).getDocuments());
                             fragmentCategoryContent.viewModel.timestampSnapshot = documentData.getTimestamp("timestamp");
                             fragmentCategoryContent.viewModel.questionIdSnapshot = documentData.getString("question_id");
-                            FirebaseUser authUser = fragmentCategoryContent.activityMain.user;
+                            FirebaseUser authUser = fragmentCategoryContent.activity.user;
                             // With no signed-in user the empty id is still queried, and each
                             // lookup then completes as one of the batch.
                             String userId = authUser != null ? authUser.getUid() : "";
@@ -73,17 +73,17 @@ public final class CategoryContentLoadListener implements OnCompleteListener<Que
                                 }
                                 QueryDocumentSnapshot document = (QueryDocumentSnapshot) documentIterator.next();
                                 DataContent dataContent = (DataContent) document.toObject(DataContent.class);
-                                fragmentCategoryContent.activityMain.preloadUserProfilePhoto(dataContent.getUser_id());
+                                fragmentCategoryContent.activity.preloadUserProfilePhoto(dataContent.getUser_id());
                                 // Type 2 with image status 2 fetches the full image; other types
                                 // with status 2 fetch only a thumbnail.
                                 if (dataContent.getType() == 2 && dataContent.getQuestion_image_status() == 2) {
-                                    fragmentCategoryContent.activityMain.preloadQuestionImage(dataContent.getQuestion_id());
+                                    fragmentCategoryContent.activity.preloadQuestionImage(dataContent.getQuestion_id());
                                 } else if (dataContent.getQuestion_image_status() == 2) {
-                                    fragmentCategoryContent.activityMain.preloadQuestionChoiceImages(dataContent.getQuestion_id());
+                                    fragmentCategoryContent.activity.preloadQuestionChoiceImages(dataContent.getQuestion_id());
                                 }
                                 arrayList.add(dataContent);
                                 try {
-                                    fragmentCategoryContent.activityMain.firestore.collection("questions").document(document.getId()).collection("votes").document(userId).get().addOnFailureListener(new ErrorListener(1)).addOnCompleteListener(new ContentVoteListener(fragmentCategoryContent, dataContent, arrayList, atomicInteger, size, 1));
+                                    fragmentCategoryContent.activity.firestore.collection("questions").document(document.getId()).collection("votes").document(userId).get().addOnFailureListener(new ErrorListener(1)).addOnCompleteListener(new ContentVoteListener(fragmentCategoryContent, dataContent, arrayList, atomicInteger, size, 1));
                                 } catch (Exception e) {
                                     Log.e("CategoryContent", "An error occurred", e);
                                     atomicInteger.getAndIncrement();
@@ -93,7 +93,7 @@ public final class CategoryContentLoadListener implements OnCompleteListener<Que
                                             QuestionAdapter2 adapter = fragmentCategoryContent.adapter;
                                             ArrayList contentList = fragmentCategoryContent.viewModel.contentList;
                                             d_2.x(contentList, 1, adapter);
-                                            if (fragmentCategoryContent.viewModel.contentList.size() % fragmentCategoryContent.getPageSize() == 0) {
+                                            if (fragmentCategoryContent.viewModel.contentList.size() % fragmentCategoryContent.pageSize == 0) {
                                                 fragmentCategoryContent.viewModel.contentList.add(null);
                                                 QuestionAdapter2 slotAdapter = fragmentCategoryContent.adapter;
                                                 ArrayList slotList = fragmentCategoryContent.viewModel.contentList;
@@ -108,7 +108,7 @@ public final class CategoryContentLoadListener implements OnCompleteListener<Que
                             // An empty later page ends paging and shows a hint to switch to the
                             // popular list.
                             fragmentCategoryContent.viewModel.isLoadingMore = false;
-                            DrawerLayout drawerLayout = (DrawerLayout) fragmentCategoryContent.activityMain.binding.drawerLayout;
+                            DrawerLayout drawerLayout = (DrawerLayout) fragmentCategoryContent.activity.binding.drawerLayout;
                             Snackbar.make(drawerLayout, StringResourceIds.bottom_switch_to_popular, Snackbar.LENGTH_LONG).show();
                         }
                     } else {
@@ -119,35 +119,39 @@ public final class CategoryContentLoadListener implements OnCompleteListener<Que
             }
             default: {
                 FragmentCategoryContent fragmentCategoryContent = this.fragment;
-                if (!fragmentCategoryContent.activityMain.isFinishing() && !fragmentCategoryContent.activityMain.isDestroyed() && fragmentCategoryContent.binding != null) {
+                if (!fragmentCategoryContent.activity.isFinishing() && !fragmentCategoryContent.activity.isDestroyed() && fragmentCategoryContent.binding != null) {
                     if (task.isSuccessful()) {
                         if (!((QuerySnapshot) task.getResult()).isEmpty()) {
                             DocumentSnapshot documentData = (DocumentSnapshot) AppUtils.getFromEnd((QuerySnapshot) task.getResult(), 1, ((QuerySnapshot) task.getResult()).getDocuments());
                             fragmentCategoryContent.viewModel.timestampSnapshot = documentData.getTimestamp("timestamp");
                             fragmentCategoryContent.viewModel.questionIdSnapshot = documentData.getString("question_id");
-                            FirebaseUser authUser = fragmentCategoryContent.activityMain.user;
+                            FirebaseUser authUser = fragmentCategoryContent.activity.user;
                             String userId = authUser != null ? authUser.getUid() : "";
                             int size = ((QuerySnapshot) task.getResult()).size();
                             AtomicInteger atomicInteger = new AtomicInteger();
                             ArrayList arrayList = new ArrayList();
                             Iterator iterator = ((QuerySnapshot) task.getResult()).iterator();
                             while (true) {
+                                /* Firestore's own QuerySnapshot iterator internals, inlined here: replaced by the public calls below, left out of the build (README).
+                                E_2 documentIterator = (E_2) iterator;
+                                if (!((Iterator) documentIterator.b.c).hasNext()) {
+                                */
                                 Iterator documentIterator = iterator;
                                 if (!documentIterator.hasNext()) {
                                     return;
                                 }
                                 QueryDocumentSnapshot document = (QueryDocumentSnapshot) documentIterator.next();
                                 DataContent dataContent = (DataContent) document.toObject(DataContent.class);
-                                fragmentCategoryContent.activityMain.preloadUserProfilePhoto(dataContent.getUser_id());
+                                fragmentCategoryContent.activity.preloadUserProfilePhoto(dataContent.getUser_id());
                                 if (dataContent.getType() == 2 && dataContent.getQuestion_image_status() == 2) {
-                                    fragmentCategoryContent.activityMain.preloadQuestionImage(dataContent.getQuestion_id());
+                                    fragmentCategoryContent.activity.preloadQuestionImage(dataContent.getQuestion_id());
                                 } else if (dataContent.getQuestion_image_status() == 2) {
-                                    fragmentCategoryContent.activityMain.preloadQuestionChoiceImages(dataContent.getQuestion_id());
+                                    fragmentCategoryContent.activity.preloadQuestionChoiceImages(dataContent.getQuestion_id());
                                 }
                                 arrayList.add(dataContent);
                                 // This branch has no try/catch, so if starting a lookup throws,
                                 // the first page never publishes.
-                                fragmentCategoryContent.activityMain.firestore.collection("questions").document(document.getId()).collection("votes").document(userId).get().addOnFailureListener(new ErrorListener(1)).addOnCompleteListener(new ContentVoteListener(fragmentCategoryContent, dataContent, arrayList, atomicInteger, size, 0));
+                                fragmentCategoryContent.activity.firestore.collection("questions").document(document.getId()).collection("votes").document(userId).get().addOnFailureListener(new ErrorListener(1)).addOnCompleteListener(new ContentVoteListener(fragmentCategoryContent, dataContent, arrayList, atomicInteger, size, 0));
                             }
                         } else {
                             fragmentCategoryContent.binding.loadingIndicator.setVisibility(4);

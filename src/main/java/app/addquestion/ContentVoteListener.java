@@ -20,7 +20,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
  * and counter, and the batch is published to the fragment's list only when the last lookup
  * finishes. The mode picks the target screen and how much UI is reset.
  */
-public final class ContentVoteListener implements OnCompleteListener {
+public final class ContentVoteListener implements OnCompleteListener<DocumentSnapshot> {
     public final int mode;
     public final Fragment fragment;
     public final DataContent content;
@@ -52,7 +52,7 @@ public final class ContentVoteListener implements OnCompleteListener {
                 // Callbacks can arrive after the screen is gone. Touching the binding then would
                 // throw, so late results are dropped. A dropped result is never counted, so the
                 // batch never publishes.
-                if (!fragmentCategoryContent.activityMain.isFinishing() && !fragmentCategoryContent.activityMain.isDestroyed() && fragmentCategoryContent.binding != null) {
+                if (!fragmentCategoryContent.activity.isFinishing() && !fragmentCategoryContent.activity.isDestroyed() && fragmentCategoryContent.binding != null) {
                     if (task.isSuccessful() && ((DocumentSnapshot) task.getResult()).getString("choice") != null) {
                         String choice = ((DocumentSnapshot) task.getResult()).getString("choice");
                         DataContent dataContent = this.content;
@@ -75,7 +75,7 @@ public final class ContentVoteListener implements OnCompleteListener {
                             // After each real item, a null slot is appended whenever the list
                             // length is a multiple of pageSize. With pageSize 8, lengths 8, 17 and
                             // 26 each trigger a slot, because the slot itself shifts the count.
-                            if (fragmentCategoryContent.viewModel.contentList.size() % fragmentCategoryContent.getPageSize() == 0) {
+                            if (fragmentCategoryContent.viewModel.contentList.size() % fragmentCategoryContent.pageSize == 0) {
                                 fragmentCategoryContent.viewModel.contentList.add(null);
                                 QuestionAdapter2 slotAdapter = fragmentCategoryContent.adapter;
                                 ArrayList slotList = fragmentCategoryContent.viewModel.contentList;
@@ -87,14 +87,14 @@ public final class ContentVoteListener implements OnCompleteListener {
                         fragmentCategoryContent.binding.nextButton.setEnabled(false);
                         fragmentCategoryContent.viewModel.isLoadingContent = false;
                         // Runs only after the slots are in the list, so the adapter can fill them.
-                        fragmentCategoryContent.adapter.loadAd(fragmentCategoryContent.activityMain, fragmentCategoryContent.requireContext());
+                        fragmentCategoryContent.adapter.loadAd(fragmentCategoryContent.activity, fragmentCategoryContent.requireContext());
                     }
                 }
                 return;
             }
             case 1: {
                 FragmentCategoryContent fragmentCategoryContent = (FragmentCategoryContent) this.fragment;
-                if (!fragmentCategoryContent.activityMain.isFinishing() && !fragmentCategoryContent.activityMain.isDestroyed() && fragmentCategoryContent.binding != null) {
+                if (!fragmentCategoryContent.activity.isFinishing() && !fragmentCategoryContent.activity.isDestroyed() && fragmentCategoryContent.binding != null) {
                     if (task.isSuccessful() && ((DocumentSnapshot) task.getResult()).getString("choice") != null) {
                         String choice = ((DocumentSnapshot) task.getResult()).getString("choice");
                         DataContent dataContent = this.content;
@@ -110,7 +110,7 @@ public final class ContentVoteListener implements OnCompleteListener {
                             QuestionAdapter2 adapter = fragmentCategoryContent.adapter;
                             ArrayList contentList = fragmentCategoryContent.viewModel.contentList;
                             d_2.x(contentList, 1, adapter);
-                            if (fragmentCategoryContent.viewModel.contentList.size() % fragmentCategoryContent.getPageSize() == 0) {
+                            if (fragmentCategoryContent.viewModel.contentList.size() % fragmentCategoryContent.pageSize == 0) {
                                 fragmentCategoryContent.viewModel.contentList.add(null);
                                 QuestionAdapter2 slotAdapter = fragmentCategoryContent.adapter;
                                 ArrayList slotList = fragmentCategoryContent.viewModel.contentList;

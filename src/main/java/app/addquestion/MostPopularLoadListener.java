@@ -43,16 +43,16 @@ public final class MostPopularLoadListener implements OnCompleteListener<QuerySn
         switch (this.mode) {
             case 0: {
                 FragmentMostPopular fragmentMostPopular = this.fragment;
-                if (!fragmentMostPopular.mainActivity.isFinishing() && !fragmentMostPopular.mainActivity.isDestroyed() && fragmentMostPopular.getBinding() != null) {
+                if (!fragmentMostPopular.activity.isFinishing() && !fragmentMostPopular.activity.isDestroyed() && fragmentMostPopular.binding != null) {
                     // An empty or failed first page skips the loop and falls through to hide
                     // loading. A non-empty page returns inside the loop, so that reset never runs
                     // for it.
                     if (task.isSuccessful() && !((QuerySnapshot) task.getResult()).isEmpty()) {
                         DocumentSnapshot documentData = (DocumentSnapshot) AppUtils.getFromEnd((QuerySnapshot) task.getResult(), 1, ((QuerySnapshot) task.getResult()).getDocuments());
-                        VotesViewModel votesViewModel = fragmentMostPopular.vm;
+                        VotesViewModel votesViewModel = fragmentMostPopular.viewModel;
                         // read "total_votes" of the last document, null when the field is absent
-                        Object totalVotes = documentData.getLong("total_votes");
-                        /* Firestore's own DocumentSnapshot.getLong internals, inlined here (the line above is the public call): left out of the build.
+                        /* Firestore's own DocumentSnapshot.getLong internals, inlined here: replaced by the public call below, left out of the build (README).
+                        l_2 totalVotesPath = l_2.a("total_votes");
                         a_2.l(1, "Provided serverTimestampBehavior value must not be null.");
                         k_2 documentFields = documentData.c;
                         N0_2 value;
@@ -63,9 +63,10 @@ public final class MostPopularLoadListener implements OnCompleteListener<QuerySn
                             totalVotes = null;
                         }
                         */
+                        Object totalVotes = documentData.getLong("total_votes");
                         votesViewModel.totalVotesSnapshot = (Long) totalVotes;
-                        fragmentMostPopular.vm.questionId = documentData.getString("question_id");
-                        FirebaseUser authUser = fragmentMostPopular.mainActivity.user;
+                        fragmentMostPopular.viewModel.questionId = documentData.getString("question_id");
+                        FirebaseUser authUser = fragmentMostPopular.activity.user;
                         String userId = authUser != null ? authUser.getUid() : "";
                         // Unlike the category screen, the total is counted up as lookups start. A
                         // callback can therefore fire before all lookups are requested and see a
@@ -75,40 +76,44 @@ public final class MostPopularLoadListener implements OnCompleteListener<QuerySn
                         ArrayList arrayList = new ArrayList();
                         Iterator iterator = ((QuerySnapshot) task.getResult()).iterator();
                         while (true) {
+                            /* Firestore's own QuerySnapshot iterator internals, inlined here: replaced by the public calls below, left out of the build (README).
+                            E_2 documentIterator = (E_2) iterator;
+                            if (!((Iterator) documentIterator.b.c).hasNext()) {
+                            */
                             Iterator documentIterator = iterator;
                             if (!documentIterator.hasNext()) {
                                 return;
                             }
                             QueryDocumentSnapshot document = (QueryDocumentSnapshot) documentIterator.next();
                             DataContent dataContent = (DataContent) document.toObject(DataContent.class);
-                            fragmentMostPopular.mainActivity.preloadUserProfilePhoto(dataContent.getUser_id());
+                            fragmentMostPopular.activity.preloadUserProfilePhoto(dataContent.getUser_id());
                             if (dataContent.getType() == 2 && dataContent.getQuestion_image_status() == 2) {
-                                fragmentMostPopular.mainActivity.preloadQuestionImage(dataContent.getQuestion_id());
+                                fragmentMostPopular.activity.preloadQuestionImage(dataContent.getQuestion_id());
                             } else if (dataContent.getQuestion_image_status() == 2) {
-                                fragmentMostPopular.mainActivity.preloadQuestionChoiceImages(dataContent.getQuestion_id());
+                                fragmentMostPopular.activity.preloadQuestionChoiceImages(dataContent.getQuestion_id());
                             }
                             arrayList.add(dataContent);
                             // Incremented before the lookup starts, so a completing callback
                             // already counts this question.
                             requested.getAndIncrement();
-                            fragmentMostPopular.mainActivity.firestore.collection("questions").document(document.getId()).collection("votes").document(userId).get().addOnFailureListener(new ErrorListener(1)).addOnCompleteListener(new MostPopularVoteListener(fragmentMostPopular, dataContent, arrayList, completed, requested, 0));
+                            fragmentMostPopular.activity.firestore.collection("questions").document(document.getId()).collection("votes").document(userId).get().addOnFailureListener(new ErrorListener(1)).addOnCompleteListener(new MostPopularVoteListener(fragmentMostPopular, dataContent, arrayList, completed, requested, 0));
                         }
                     }
                     fragmentMostPopular.showLoading(false);
-                    fragmentMostPopular.vm.isLoadingVotes = false;
+                    fragmentMostPopular.viewModel.isLoadingVotes = false;
                 }
                 return;
             }
             default: {
                 FragmentMostPopular fragmentMostPopular = this.fragment;
-                if (!fragmentMostPopular.mainActivity.isFinishing() && !fragmentMostPopular.mainActivity.isDestroyed() && fragmentMostPopular.getBinding() != null) {
+                if (!fragmentMostPopular.activity.isFinishing() && !fragmentMostPopular.activity.isDestroyed() && fragmentMostPopular.binding != null) {
                     if (task.isSuccessful()) {
                         if (!((QuerySnapshot) task.getResult()).isEmpty()) {
                             DocumentSnapshot documentData = (DocumentSnapshot) AppUtils.getFromEnd((QuerySnapshot) task.getResult(), 1, ((QuerySnapshot) task.getResult()).getDocuments());
-                            VotesViewModel votesViewModel = fragmentMostPopular.vm;
+                            VotesViewModel votesViewModel = fragmentMostPopular.viewModel;
                             // read "total_votes" of the last document, null when the field is absent
-                            Object totalVotes = documentData.getLong("total_votes");
-                            /* Firestore's own DocumentSnapshot.getLong internals, inlined here (the line above is the public call): left out of the build.
+                            /* Firestore's own DocumentSnapshot.getLong internals, inlined here: replaced by the public call below, left out of the build (README).
+                            l_2 totalVotesPath = l_2.a("total_votes");
                             a_2.l(1, "Provided serverTimestampBehavior value must not be null.");
                             k_2 documentFields = documentData.c;
                             N0_2 value;
@@ -119,31 +124,36 @@ public final class MostPopularLoadListener implements OnCompleteListener<QuerySn
                                 totalVotes = null;
                             }
                             */
+                            Object totalVotes = documentData.getLong("total_votes");
                             votesViewModel.totalVotesSnapshot = (Long) totalVotes;
-                            fragmentMostPopular.vm.questionId = documentData.getString("question_id");
-                            FirebaseUser authUser = fragmentMostPopular.mainActivity.user;
+                            fragmentMostPopular.viewModel.questionId = documentData.getString("question_id");
+                            FirebaseUser authUser = fragmentMostPopular.activity.user;
                             String userId = authUser != null ? authUser.getUid() : "";
                             AtomicInteger requested = new AtomicInteger();
                             AtomicInteger completed = new AtomicInteger();
                             ArrayList arrayList = new ArrayList();
                             Iterator iterator = ((QuerySnapshot) task.getResult()).iterator();
                             while (true) {
+                                /* Firestore's own QuerySnapshot iterator internals, inlined here: replaced by the public calls below, left out of the build (README).
+                                E_2 documentIterator = (E_2) iterator;
+                                if (!((Iterator) documentIterator.b.c).hasNext()) {
+                                */
                                 Iterator documentIterator = iterator;
                                 if (!documentIterator.hasNext()) {
                                     return;
                                 }
                                 QueryDocumentSnapshot document = (QueryDocumentSnapshot) documentIterator.next();
                                 DataContent dataContent = (DataContent) document.toObject(DataContent.class);
-                                fragmentMostPopular.mainActivity.preloadUserProfilePhoto(dataContent.getUser_id());
+                                fragmentMostPopular.activity.preloadUserProfilePhoto(dataContent.getUser_id());
                                 if (dataContent.getType() == 2 && dataContent.getQuestion_image_status() == 2) {
-                                    fragmentMostPopular.mainActivity.preloadQuestionImage(dataContent.getQuestion_id());
+                                    fragmentMostPopular.activity.preloadQuestionImage(dataContent.getQuestion_id());
                                 } else if (dataContent.getQuestion_image_status() == 2) {
-                                    fragmentMostPopular.mainActivity.preloadQuestionChoiceImages(dataContent.getQuestion_id());
+                                    fragmentMostPopular.activity.preloadQuestionChoiceImages(dataContent.getQuestion_id());
                                 }
                                 arrayList.add(dataContent);
                                 requested.getAndIncrement();
                                 try {
-                                    fragmentMostPopular.mainActivity.firestore.collection("questions").document(document.getId()).collection("votes").document(userId).get().addOnFailureListener(new ErrorListener(1)).addOnCompleteListener(new MostPopularVoteListener(fragmentMostPopular, dataContent, arrayList, completed, requested, 1));
+                                    fragmentMostPopular.activity.firestore.collection("questions").document(document.getId()).collection("votes").document(userId).get().addOnFailureListener(new ErrorListener(1)).addOnCompleteListener(new MostPopularVoteListener(fragmentMostPopular, dataContent, arrayList, completed, requested, 1));
                                 } catch (Exception e) {
                                     Log.e("ContentValues", "An error occurred", e);
                                     // A lookup that fails to start counts as completed here. This
@@ -152,21 +162,21 @@ public final class MostPopularLoadListener implements OnCompleteListener<QuerySn
                                     completed.getAndIncrement();
                                     if (requested.get() == completed.get()) {
                                         for (int i = 0; i < arrayList.size(); i++) {
-                                            fragmentMostPopular.vm.contentList.add((DataContent) arrayList.get(i));
-                                            fragmentMostPopular.getAdapter().notifyItemInserted(fragmentMostPopular.vm.contentList.size() - 1);
+                                            fragmentMostPopular.viewModel.contentList.add((DataContent) arrayList.get(i));
+                                            fragmentMostPopular.adapter.notifyItemInserted(fragmentMostPopular.viewModel.contentList.size() - 1);
                                         }
-                                        fragmentMostPopular.vm.isLoadingVotes = false;
+                                        fragmentMostPopular.viewModel.isLoadingVotes = false;
                                     }
                                 }
                             }
                         }
                         // Reached only for an empty page; a non-empty page returns inside the
                         // loop. It shows a hint to switch to the fresh list.
-                        DrawerLayout drawerLayout = (DrawerLayout) fragmentMostPopular.mainActivity.binding.drawerLayout;
+                        DrawerLayout drawerLayout = (DrawerLayout) fragmentMostPopular.activity.binding.drawerLayout;
                         Snackbar.make(drawerLayout, StringResourceIds.bottom_switch_to_fresh, Snackbar.LENGTH_LONG).show();
-                        fragmentMostPopular.vm.isLoadingVotes = false;
+                        fragmentMostPopular.viewModel.isLoadingVotes = false;
                     } else {
-                        fragmentMostPopular.vm.isLoadingVotes = false;
+                        fragmentMostPopular.viewModel.isLoadingVotes = false;
                     }
                 }
                 return;

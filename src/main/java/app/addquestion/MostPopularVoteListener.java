@@ -38,7 +38,7 @@ public final class MostPopularVoteListener implements OnCompleteListener {
         switch (this.mode) {
             case 0: {
                 FragmentMostPopular fragmentMostPopular = this.fragment;
-                if (!fragmentMostPopular.mainActivity.isFinishing() && !fragmentMostPopular.mainActivity.isDestroyed() && fragmentMostPopular.getBinding() != null) {
+                if (!fragmentMostPopular.activity.isFinishing() && !fragmentMostPopular.activity.isDestroyed() && fragmentMostPopular.binding != null) {
                     if (task.isSuccessful() && ((DocumentSnapshot) task.getResult()).getString("choice") != null) {
                         String choice = ((DocumentSnapshot) task.getResult()).getString("choice");
                         DataContent dataContent = this.content;
@@ -51,20 +51,20 @@ public final class MostPopularVoteListener implements OnCompleteListener {
                     // every vote lookup of this batch has finished
                     if (this.total.get() == atomicInteger.get()) {
                         for (int i = 0; i < this.list.size(); i++) {
-                            fragmentMostPopular.vm.contentList.add((DataContent) this.list.get(i));
-                            fragmentMostPopular.getAdapter().notifyItemInserted(fragmentMostPopular.vm.contentList.size() - 1);
+                            fragmentMostPopular.viewModel.contentList.add((DataContent) this.list.get(i));
+                            fragmentMostPopular.adapter.notifyItemInserted(fragmentMostPopular.viewModel.contentList.size() - 1);
                             // The same length-multiple rule for null slots, using adInterval. With
                             // interval 8, slots go in at lengths 8, 17 and 26.
-                            if (fragmentMostPopular.vm.contentList.size() % fragmentMostPopular.getAdInterval() == 0) {
-                                fragmentMostPopular.vm.contentList.add(null);
-                                fragmentMostPopular.getAdapter().notifyItemInserted(fragmentMostPopular.vm.contentList.size() - 1);
+                            if (fragmentMostPopular.viewModel.contentList.size() % fragmentMostPopular.adInterval == 0) {
+                                fragmentMostPopular.viewModel.contentList.add(null);
+                                fragmentMostPopular.adapter.notifyItemInserted(fragmentMostPopular.viewModel.contentList.size() - 1);
                             }
                         }
-                        fragmentMostPopular.vm.isLoadingVotes = false;
-                        ((ProgressBar) fragmentMostPopular.getBinding().progressBar).setVisibility(4);
+                        fragmentMostPopular.viewModel.isLoadingVotes = false;
+                        ((ProgressBar) fragmentMostPopular.binding.progressBar).setVisibility(4);
                         // Mode 0 is for the first page. It also hides the progress bar and loads
                         // ads into the new slots, which mode 1 does not.
-                        fragmentMostPopular.getAdapter().addAdView(fragmentMostPopular.mainActivity, fragmentMostPopular.requireContext());
+                        fragmentMostPopular.adapter.loadAd(fragmentMostPopular.activity, fragmentMostPopular.requireContext());
                         return;
                     }
                     return;
@@ -73,7 +73,7 @@ public final class MostPopularVoteListener implements OnCompleteListener {
             }
             default: {
                 FragmentMostPopular fragmentMostPopular = this.fragment;
-                if (!fragmentMostPopular.mainActivity.isFinishing() && !fragmentMostPopular.mainActivity.isDestroyed() && fragmentMostPopular.getBinding() != null) {
+                if (!fragmentMostPopular.activity.isFinishing() && !fragmentMostPopular.activity.isDestroyed() && fragmentMostPopular.binding != null) {
                     if (task.isSuccessful() && ((DocumentSnapshot) task.getResult()).getString("choice") != null) {
                         String choice = ((DocumentSnapshot) task.getResult()).getString("choice");
                         DataContent dataContent = this.content;
@@ -87,14 +87,14 @@ public final class MostPopularVoteListener implements OnCompleteListener {
                     atomicInteger.getAndIncrement();
                     if (this.total.get() == atomicInteger.get()) {
                         for (int i = 0; i < this.list.size(); i++) {
-                            fragmentMostPopular.vm.contentList.add((DataContent) this.list.get(i));
-                            fragmentMostPopular.getAdapter().notifyItemInserted(fragmentMostPopular.vm.contentList.size() - 1);
-                            if (fragmentMostPopular.vm.contentList.size() % fragmentMostPopular.getAdInterval() == 0) {
-                                fragmentMostPopular.vm.contentList.add(null);
-                                fragmentMostPopular.getAdapter().notifyItemInserted(fragmentMostPopular.vm.contentList.size() - 1);
+                            fragmentMostPopular.viewModel.contentList.add((DataContent) this.list.get(i));
+                            fragmentMostPopular.adapter.notifyItemInserted(fragmentMostPopular.viewModel.contentList.size() - 1);
+                            if (fragmentMostPopular.viewModel.contentList.size() % fragmentMostPopular.adInterval == 0) {
+                                fragmentMostPopular.viewModel.contentList.add(null);
+                                fragmentMostPopular.adapter.notifyItemInserted(fragmentMostPopular.viewModel.contentList.size() - 1);
                             }
                         }
-                        fragmentMostPopular.vm.isLoadingVotes = false;
+                        fragmentMostPopular.viewModel.isLoadingVotes = false;
                         return;
                     }
                     return;

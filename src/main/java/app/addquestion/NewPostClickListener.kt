@@ -42,7 +42,7 @@ class NewPostClickListener(val fragment: FragmentAddANewImagePost, val button: I
             1 -> {
                 // When allow returns true the click is dropped, so a click that comes within 400
                 // ms of the last accepted one does nothing.
-                if (ClickThrottle.isThrottled(400)) return
+                if (ClickThrottle.allow(400)) return
 
                 val firebaseUser = fragment.activityMain.user
                 // The cast assumes the signed-in user is always a Z3.e_2; if it is some other
@@ -79,7 +79,7 @@ class NewPostClickListener(val fragment: FragmentAddANewImagePost, val button: I
             2 -> {
                 // Submitting is throttled at 1000 ms, longer than the other buttons, to avoid
                 // duplicate writes.
-                if (ClickThrottle.isThrottled(1000)) return
+                if (ClickThrottle.allow(1000)) return
 
                 // clear keyboard
                 val imm = fragment.activityMain.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -189,7 +189,7 @@ class NewPostClickListener(val fragment: FragmentAddANewImagePost, val button: I
             }
 
             3 -> {
-                if (ClickThrottle.isThrottled(400)) return
+                if (ClickThrottle.allow(400)) return
                 // Turns off the loading state with no other action.
                 fragment.activityMain.showBottomSheetCoinsDescription(false)
             }
@@ -199,7 +199,7 @@ class NewPostClickListener(val fragment: FragmentAddANewImagePost, val button: I
             }
 
             else -> {
-                if (ClickThrottle.isThrottled(400)) return
+                if (ClickThrottle.allow(400)) return
                 val firebaseUser = fragment.activityMain.user
                 if (firebaseUser != null) {
                     firebaseUser.sendEmailVerification()

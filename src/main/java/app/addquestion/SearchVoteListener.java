@@ -41,7 +41,7 @@ public final class SearchVoteListener implements OnCompleteListener<DocumentSnap
                 FragmentSearchContent fragmentSearchContent = this.fragment;
                 // Results arriving after the screen is gone are dropped uncounted, so that batch
                 // never publishes.
-                if (!fragmentSearchContent._activity.isFinishing() && !fragmentSearchContent._activity.isDestroyed() && fragmentSearchContent.binding != null) {
+                if (!fragmentSearchContent.activity.isFinishing() && !fragmentSearchContent.activity.isDestroyed() && fragmentSearchContent.binding != null) {
                     if (task.isSuccessful() && ((DocumentSnapshot) task.getResult()).getString("choice") != null) {
                         String choice = ((DocumentSnapshot) task.getResult()).getString("choice");
                         Question question = this.content;
@@ -61,7 +61,7 @@ public final class SearchVoteListener implements OnCompleteListener<DocumentSnap
                                 ((ProgressBar) fragmentSearchContent.binding.progressBar).setVisibility(4);
                                 // Ads are loaded only after the null slots exist, and only for
                                 // mode 0.
-                                fragmentSearchContent.adapter.loadAdView(fragmentSearchContent._activity, fragmentSearchContent.requireContext());
+                                fragmentSearchContent.adapter.loadAd(fragmentSearchContent.activity, fragmentSearchContent.requireContext());
                                 return;
                             }
                             fragmentSearchContent.viewModel.contentList.add((Question) results.get(i));
@@ -83,7 +83,7 @@ public final class SearchVoteListener implements OnCompleteListener<DocumentSnap
             }
             default: {
                 FragmentSearchContent fragmentSearchContent = this.fragment;
-                if (!fragmentSearchContent._activity.isFinishing() && !fragmentSearchContent._activity.isDestroyed() && fragmentSearchContent.binding != null) {
+                if (!fragmentSearchContent.activity.isFinishing() && !fragmentSearchContent.activity.isDestroyed() && fragmentSearchContent.binding != null) {
                     if (task.isSuccessful() && ((DocumentSnapshot) task.getResult()).getString("choice") != null) {
                         String choice = ((DocumentSnapshot) task.getResult()).getString("choice");
                         Question question = this.content;

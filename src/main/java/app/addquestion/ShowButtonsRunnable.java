@@ -56,9 +56,9 @@ public final class ShowButtonsRunnable implements Runnable {
             default: {
                 QuestionFragment p = presenter;
                 if (!p.activity.isFinishing() && !p.activity.isDestroyed()) {
-                    // A networkState below 3 loads directly. 3 or more shows AuthListenerHolder
+                    // A signOutState below 3 loads directly. 3 or more shows AuthListenerHolder
                     // instead.
-                    if (p.activity.networkState < 3) {
+                    if (p.activity.signOutState < 3) {
                         p.loadQuestion();
                     } else {
                         new AuthListenerHolder(p.activity, p).show();

@@ -46,7 +46,7 @@ public final class UserContentLoadListener implements OnCompleteListener<QuerySn
                 FragmentUserContent fUserContent = fragment;
                 // Results arriving after the activity is closing or the view binding is released
                 // are dropped, so no view is touched after teardown.
-                if (!fUserContent.activityMain.isFinishing() && !fUserContent.activityMain.isDestroyed() && fUserContent.binding != null) {
+                if (!fUserContent.activity.isFinishing() && !fUserContent.activity.isDestroyed() && fUserContent.binding != null) {
                     if (task.isSuccessful()) {
                         if (!((QuerySnapshot) task.getResult()).isEmpty()) {
                             List<DocumentSnapshot> lst = ((QuerySnapshot) task.getResult()).getDocuments();
@@ -56,7 +56,7 @@ public final class UserContentLoadListener implements OnCompleteListener<QuerySn
                             DocumentSnapshot documentData = (DocumentSnapshot) AppUtils.getFromEnd((QuerySnapshot) task.getResult(), 1, lst);
                             fUserContent.viewModel.snapshotTimestamp = documentData.getTimestamp("timestamp");
                             fUserContent.viewModel.questionId = documentData.getString("question_id");
-                            FirebaseUser mUser = fUserContent.activityMain.user;
+                            FirebaseUser mUser = fUserContent.activity.user;
                             // With no signed-in user the vote lookup uses an empty id.
                             String user_id = mUser != null ? mUser.getUid() : "";
                             // Size is the number of vote lookups that must finish before the list
@@ -70,16 +70,16 @@ public final class UserContentLoadListener implements OnCompleteListener<QuerySn
                             ArrayList<DataContent> list = new ArrayList<>();
                             for (QueryDocumentSnapshot documentSnapshot : ((QuerySnapshot) task.getResult())) {
                                 DataContent dataContent = documentSnapshot.toObject(DataContent.class);
-                                fUserContent.activityMain.preloadUserProfilePhoto(dataContent.getUser_id());
+                                fUserContent.activity.preloadUserProfilePhoto(dataContent.getUser_id());
                                 // Type 2 preloads the choice images, any other type preloads the
                                 // question image; both only when the image status is 2.
                                 if (dataContent.getType() == 2) {
                                     if (dataContent.getQuestion_image_status() == 2) {
-                                        fUserContent.activityMain.preloadQuestionChoiceImages(dataContent.getQuestion_id());
+                                        fUserContent.activity.preloadQuestionChoiceImages(dataContent.getQuestion_id());
                                     }
                                 } else {
                                     if (dataContent.getQuestion_image_status() == 2) {
-                                        fUserContent.activityMain.preloadQuestionImage(dataContent.getQuestion_id());
+                                        fUserContent.activity.preloadQuestionImage(dataContent.getQuestion_id());
                                     }
                                 }
                                 // Items are added in query order before their votes arrive, so the
@@ -87,7 +87,7 @@ public final class UserContentLoadListener implements OnCompleteListener<QuerySn
                                 list.add(dataContent);
                                 // Reads this user's vote document under the question; the listener
                                 // fills in the selected choice if one exists.
-                                fUserContent.activityMain.firestore
+                                fUserContent.activity.firestore
                                         .collection("questions")
                                         .document(documentSnapshot.getId())
                                         .collection("votes")
@@ -121,14 +121,14 @@ public final class UserContentLoadListener implements OnCompleteListener<QuerySn
             default -> {
                 FragmentUserContent fUserContent = fragment;
                 // Same teardown guard as the first page.
-                if (!fUserContent.activityMain.isFinishing() && !fUserContent.activityMain.isDestroyed() && fUserContent.binding != null) {
+                if (!fUserContent.activity.isFinishing() && !fUserContent.activity.isDestroyed() && fUserContent.binding != null) {
                     if (task.isSuccessful()) {
                         if (!((QuerySnapshot) task.getResult()).isEmpty()) {
                             List<DocumentSnapshot> lst = ((QuerySnapshot) task.getResult()).getDocuments();
                             DocumentSnapshot documentData = (DocumentSnapshot) AppUtils.getFromEnd((QuerySnapshot) task.getResult(), 1, lst);
                             fUserContent.viewModel.snapshotTimestamp = documentData.getTimestamp("timestamp");
                             fUserContent.viewModel.questionId = documentData.getString("question_id");
-                            FirebaseUser mUser = fUserContent.activityMain.user;
+                            FirebaseUser mUser = fUserContent.activity.user;
                             String user_id = mUser != null ? mUser.getUid() : "";
                             // Size is the count of expected vote callbacks for this page.
                             int size = ((QuerySnapshot) task.getResult()).size();
@@ -136,19 +136,19 @@ public final class UserContentLoadListener implements OnCompleteListener<QuerySn
                             ArrayList<DataContent> list = new ArrayList<>();
                             for (QueryDocumentSnapshot documentSnapshot : ((QuerySnapshot) task.getResult())) {
                                 DataContent dataContent = documentSnapshot.toObject(DataContent.class);
-                                fUserContent.activityMain.preloadUserProfilePhoto(dataContent.getUser_id());
+                                fUserContent.activity.preloadUserProfilePhoto(dataContent.getUser_id());
                                 if (dataContent.getType() == 2) {
                                     if (dataContent.getQuestion_image_status() == 2) {
-                                        fUserContent.activityMain.preloadQuestionChoiceImages(dataContent.getQuestion_id());
+                                        fUserContent.activity.preloadQuestionChoiceImages(dataContent.getQuestion_id());
                                     }
                                 } else {
                                     if (dataContent.getQuestion_image_status() == 2) {
-                                        fUserContent.activityMain.preloadQuestionImage(dataContent.getQuestion_id());
+                                        fUserContent.activity.preloadQuestionImage(dataContent.getQuestion_id());
                                     }
                                 }
                                 list.add(dataContent);
                                 try {
-                                    fUserContent.activityMain.firestore
+                                    fUserContent.activity.firestore
                                             .collection("questions")
                                             .document(documentSnapshot.getId())
                                             .collection("votes")
@@ -169,7 +169,7 @@ public final class UserContentLoadListener implements OnCompleteListener<QuerySn
                                             // content size is a multiple of pageSize; with
                                             // pageSize 10 the null follows the tenth, twentieth
                                             // and later items.
-                                            if (fUserContent.viewModel.content.size() % fUserContent.getPageSize() == 0) {
+                                            if (fUserContent.viewModel.content.size() % fUserContent.pageSize == 0) {
                                                 fUserContent.viewModel.content.add(null);
                                                 com.google.android.gms.internal.ads.d_2.x(fUserContent.viewModel.content, 1, fUserContent.adapter);
                                             }
@@ -183,7 +183,7 @@ public final class UserContentLoadListener implements OnCompleteListener<QuerySn
                         // An empty follow-up page ends paging and shows a snackbar suggesting the
                         // popular tab.
                         fUserContent.viewModel.hasMore = false;
-                        DrawerLayout mDrawer = (DrawerLayout) fUserContent.activityMain.binding.drawerLayout;
+                        DrawerLayout mDrawer = (DrawerLayout) fUserContent.activity.binding.drawerLayout;
                         Snackbar.make(mDrawer, StringResourceIds.bottom_switch_to_popular, Snackbar.LENGTH_LONG).show();
                     } else {
                         fUserContent.viewModel.hasMore = false;

@@ -41,7 +41,7 @@ public final class VoteLoadListener implements OnCompleteListener {
             case 0 ->
             {
                 FragmentUserContent fUserContent = fragment;
-                if (!fUserContent.activityMain.isFinishing() && !fUserContent.activityMain.isDestroyed() && fUserContent.binding != null) {
+                if (!fUserContent.activity.isFinishing() && !fUserContent.activity.isDestroyed() && fUserContent.binding != null) {
                     // A missing vote document or a failed read leaves the choice unset but still
                     // counts toward the total.
                     if (task.isSuccessful() && ((DocumentSnapshot) task.getResult()).getString("choice") != null) {
@@ -62,7 +62,7 @@ public final class VoteLoadListener implements OnCompleteListener {
                             com.google.android.gms.internal.ads.d_2.x(fUserContent.viewModel.content, 1, fUserContent.adapter);
                             // Adds a null entry after every pageSize items, for example after
                             // items 10 and 20 when pageSize is 10.
-                            if (fUserContent.viewModel.content.size() % fUserContent.getPageSize() == 0) {
+                            if (fUserContent.viewModel.content.size() % fUserContent.pageSize == 0) {
                                 fUserContent.viewModel.content.add(null);
                                 com.google.android.gms.internal.ads.d_2.x(fUserContent.viewModel.content, 1, fUserContent.adapter);
                             }
@@ -73,13 +73,13 @@ public final class VoteLoadListener implements OnCompleteListener {
                         fUserContent.binding.loadingView.setVisibility(View.INVISIBLE);
                         fUserContent.binding.refreshLayout.setEnabled(false);
                         fUserContent.viewModel.isLoading = false;
-                        fUserContent.adapter.loadAd(fUserContent.activityMain, fUserContent.requireContext());
+                        fUserContent.adapter.loadAd(fUserContent.activity, fUserContent.requireContext());
                     }
                 }
             }
             default -> {
                 FragmentUserContent fUserContent = fragment;
-                if (!fUserContent.activityMain.isFinishing() && !fUserContent.activityMain.isDestroyed() && fUserContent.binding != null) {
+                if (!fUserContent.activity.isFinishing() && !fUserContent.activity.isDestroyed() && fUserContent.binding != null) {
                     if (task.isSuccessful() && ((DocumentSnapshot) task.getResult()).getString("choice") != null) {
                         String value = ((DocumentSnapshot) task.getResult()).getString("choice");
                         content.setSelected_choice(value);
@@ -91,7 +91,7 @@ public final class VoteLoadListener implements OnCompleteListener {
                         for (int i = 0; i < list.size(); i++) {
                             fUserContent.viewModel.content.add((DataContent) list.get(i));
                             com.google.android.gms.internal.ads.d_2.x(fUserContent.viewModel.content, 1, fUserContent.adapter);
-                            if (fUserContent.viewModel.content.size() % fUserContent.getPageSize() == 0) {
+                            if (fUserContent.viewModel.content.size() % fUserContent.pageSize == 0) {
                                 fUserContent.viewModel.content.add(null);
                                 com.google.android.gms.internal.ads.d_2.x(fUserContent.viewModel.content, 1, fUserContent.adapter);
                             }

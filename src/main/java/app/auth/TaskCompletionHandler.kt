@@ -4,8 +4,8 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import androidx.drawerlayout.widget.DrawerLayout
-import authuser.UserSession
-import com.LorvoTia.WouldYouRather.AppUtils
+import com.google.firebase.firestore.QuerySnapshot
+import com.google.firebase.firestore.DocumentSnapshot
 import com.LorvoTia.WouldYouRather.Data.DataContent
 import com.LorvoTia.WouldYouRather.Fragments.FragmentAddANewQuestion
 import com.LorvoTia.WouldYouRather.Fragments.FragmentAddANewQuestionWithImages
@@ -13,9 +13,8 @@ import com.LorvoTia.WouldYouRather.Fragments.FragmentMyFavorites
 import com.LorvoTia.WouldYouRather.StringResourceIds
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import comments.CommentsLoader
-import documents.DocumentCollection
-import documents.DocumentData
+import app.profile.NotificationScrollListener
+import com.google.firebase.firestore.QueryDocumentSnapshot
 import listeners.ErrorListener
 import com.google.android.material.snackbar.Snackbar
 import app.model.Comment
@@ -143,39 +142,39 @@ class TaskCompletionHandler<T>(val owner: Any, val caseId: Int) : OnCompleteList
             }
             7 -> {
                 val fragment = owner as FragmentMyFavorites
-                val activityMain = fragment.activityMain
+                val activityMain = fragment.activity!!
                 val binding = fragment.binding
                 if (!activityMain.isFinishing && !activityMain.isDestroyed && binding != null) {
                     if (p0.isSuccessful) {
                         // A non-empty result replaces the list entirely, so old items are cleared
                         // and their removal is announced first.
-                        if (!(p0.result as DocumentCollection).isEmpty()) {
+                        if (!(p0.result as QuerySnapshot).isEmpty()) {
                            val ids =  ArrayList<String>()
                             val prevSize = fragment.viewModel.items.size
                             fragment.viewModel.items.clear()
-                            fragment.adapter.notifyItemRangeRemoved(0, prevSize)
-                            val user = activityMain.currentUser
+                            fragment.adapter!!.notifyItemRangeRemoved(0, prevSize)
+                            val user = activityMain.user
                             // A signed-out user reads a votes document with an empty id.
-                            val userId = if(user != null) (user as UserSession).info.uid else ""
-                            val count = (p0.result as DocumentCollection).size()
+                            val userId = if(user != null) user.uid else ""
+                            val count = (p0.result as QuerySnapshot).size()
                             // Shared counter with the expected total count, so the vote listeners
                             // can tell when every favorite has finished.
                             val temp = AtomicInteger()
                             val contents = ArrayList<DataContent?>()
-                            for (document in (p0.result as DocumentCollection)) {
-                                val favorite = document.toModel(DataContent::class.java)
-                                activityMain.cacheUser(favorite.user_id)
+                            for (document in (p0.result as QuerySnapshot)) {
+                                val favorite = document.toObject(DataContent::class.java)
+                                activityMain.preloadUserProfilePhoto(favorite.user_id)
                                 when {
                                     favorite.type == 2 && favorite.question_image_status == 2 -> {
-                                        activityMain.cacheQuestionImages(favorite.question_id)
+                                        activityMain.preloadQuestionChoiceImages(favorite.question_id)
                                     }
-                                    favorite.question_image_status == 2 -> activityMain.cacheQuestionImage(favorite.question_id)
+                                    favorite.question_image_status == 2 -> activityMain.preloadQuestionImage(favorite.question_id)
                                 }
                                 contents.add(favorite)
                                 ids.add(favorite.question_id)
                                 val like =
-                                    activityMain.db.collection("questions")
-                                        .document(document.id())
+                                    activityMain.firestore.collection("questions")
+                                        .document(document.id)
                                         .collection("votes").document(userId)
                                 // Each favorite's own vote is fetched separately; results arrive
                                 // in any order and are collected into contents.
@@ -193,7 +192,7 @@ class TaskCompletionHandler<T>(val owner: Any, val caseId: Int) : OnCompleteList
                             }
 
                             // Drop stored ids that are no longer among the loaded favorites.
-                            val iterator = activityMain.favoriteQuestionIds.iterator()
+                            val iterator = activityMain.favorites!!.iterator()
                             // Stored favorite ids are pruned to those returned by the query.
                             while(iterator.hasNext()) {
                                 if(!ids.contains(iterator.next()))
@@ -201,7 +200,7 @@ class TaskCompletionHandler<T>(val owner: Any, val caseId: Int) : OnCompleteList
                             }
 
                         } else {
-                            activityMain.favoriteQuestionIds.clear()
+                            activityMain.favorites!!.clear()
                             binding.loadingView.setVisibility(View.INVISIBLE)
                             binding.refreshLayout.isEnabled =
                                 true
@@ -220,47 +219,47 @@ class TaskCompletionHandler<T>(val owner: Any, val caseId: Int) : OnCompleteList
                 }
             }
             else -> {
-                val fragment = (owner as CommentsLoader).fragment
+                val fragment = (owner as NotificationScrollListener).fragment
                 // Loading resets happen before the result is handled and again after, so the UI
                 // never stays in the loading state.
-                if (!fragment.hostActivity.isFinishing() && !fragment.hostActivity.isDestroyed() && fragment.binding != null) {
-                    fragment.state.isLoading = false
-                    fragment.updateLoadingUi(true)
+                if (!fragment.activity.isFinishing() && !fragment.activity.isDestroyed() && fragment.binding != null) {
+                    fragment.viewModel.loading = false
+                    fragment.setControlsEnabled(true)
                     if (p0.isSuccessful) {
-                        if (!(p0.result as DocumentCollection).isEmpty()) {
+                        if (!(p0.result as QuerySnapshot).isEmpty()) {
                             val queryDocumentSnapshotList =
-                                (p0.result as DocumentCollection).documents()
+                                (p0.result as QuerySnapshot).documents
                             // The last document becomes the paging cursor for the next query.
-                            val data = AppUtils.getFromEnd(p0.result as DocumentCollection, 1, queryDocumentSnapshotList) as DocumentData
-                            fragment.state.lastDocument = data.toSnapshot()
-                            fragment.state.lastCommentId = data.readString("comment_id")
-                            for (documentSnapshot in (p0.result as DocumentCollection)) {
-                                val comment = documentSnapshot.toModel(Comment::class.java)
+                            val data = queryDocumentSnapshotList[queryDocumentSnapshotList.size - 1]
+                            fragment.viewModel.timestamp = data.getTimestamp("timestamp")
+                            fragment.viewModel.documentId = data.getString("comment_id")
+                            for (documentSnapshot in (p0.result as QuerySnapshot)) {
+                                val comment = documentSnapshot.toObject(Comment::class.java)
                                 // A comment's question id is taken from its parent document, or is
                                 // empty when it has no parent.
-                                comment.document_question_id = if (documentSnapshot.reference()
-                                        .collection()
-                                        .parentDocument() != null
-                                ) documentSnapshot.reference().collection().parentDocument().documentId() else ""
+                                comment.document_question_id = if (documentSnapshot.reference
+                                        .parent
+                                        .parent != null
+                                ) documentSnapshot.reference.parent.parent!!.id else ""
                                 comment.question_comment = true
-                                fragment.state.items.add(comment)
+                                fragment.viewModel.notifications.add(comment)
                                 // Each insertion is announced one by one at the end, matching the
                                 // append.
-                                fragment.adapter.notifyItemInserted(fragment.state.items.size - 1)
+                                fragment.adapter.notifyItemInserted(fragment.viewModel.notifications.size - 1)
                             }
                         }
                     } else {
                         Toast.makeText(
-                            fragment.hostContext,
-                            fragment.hostContext.getString(StringResourceIds.profileNotificationsProblemLoading),
+                            fragment.activity,
+                            fragment.activity.getString(StringResourceIds.profileNotificationsProblemLoading),
                             Toast.LENGTH_SHORT
                         ).show()
                     }
-                    fragment.state.isLoading = false
-                    fragment.updateLoadingUi(true)
+                    fragment.viewModel.loading = false
+                    fragment.setControlsEnabled(true)
                     // Further scroll-triggered loads are allowed again only after this page is
                     // handled.
-                    fragment.scrollListener.enabled = true
+                    fragment.viewModel.loading = false
                 }
             }
         }

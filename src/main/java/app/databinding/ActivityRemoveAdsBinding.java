@@ -49,6 +49,18 @@ public final class ActivityRemoveAdsBinding implements ViewBinding {
     @NonNull
     public final TextView textViewRemoveAdsPrice5;
 
+    // The same views under the names RemoveAdsViewUpdater and RemoveAdsSlotUpdater read them: the
+    // buy buttons, the status line, and the price text and progress bar of the four subscription
+    // slots (slot 0 is the first product).
+    @NonNull
+    public final Button purchaseButton1, purchaseButton2, purchaseButton3, purchaseButton4, purchaseButton5;
+    @NonNull
+    public final TextView adStatusText;
+    @NonNull
+    public final TextView slot0Text, slot1Text, slot2Text, slot3Text;
+    @NonNull
+    public final ProgressBar slot0Ad, slot1Ad, slot2Ad, slot3Ad;
+
     public ActivityRemoveAdsBinding(@NonNull ConstraintLayout rootView,
             @NonNull Button buttonRemoveAdsBuy1, @NonNull Button buttonRemoveAdsBuy2,
             @NonNull Button buttonRemoveAdsBuy3, @NonNull Button buttonRemoveAdsBuy4,
@@ -77,6 +89,20 @@ public final class ActivityRemoveAdsBinding implements ViewBinding {
         this.textViewRemoveAdsPrice3 = textViewRemoveAdsPrice3;
         this.textViewRemoveAdsPrice4 = textViewRemoveAdsPrice4;
         this.textViewRemoveAdsPrice5 = textViewRemoveAdsPrice5;
+        this.purchaseButton1 = buttonRemoveAdsBuy1;
+        this.purchaseButton2 = buttonRemoveAdsBuy2;
+        this.purchaseButton3 = buttonRemoveAdsBuy3;
+        this.purchaseButton4 = buttonRemoveAdsBuy4;
+        this.purchaseButton5 = buttonRemoveAdsBuy5;
+        this.adStatusText = textViewAdStatus;
+        this.slot0Text = textViewRemoveAdsPrice1;
+        this.slot1Text = textViewRemoveAdsPrice2;
+        this.slot2Text = textViewRemoveAdsPrice3;
+        this.slot3Text = textViewRemoveAdsPrice4;
+        this.slot0Ad = progressBarRemoveAdsPrice1;
+        this.slot1Ad = progressBarRemoveAdsPrice2;
+        this.slot2Ad = progressBarRemoveAdsPrice3;
+        this.slot3Ad = progressBarRemoveAdsPrice4;
     }
 
     @NonNull

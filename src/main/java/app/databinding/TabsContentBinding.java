@@ -28,4 +28,9 @@ public final class TabsContentBinding {
     this.viewPager = viewPager;
   }
 
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 }

@@ -25,4 +25,14 @@ public class LoadingSpinnerDrawable extends CircularProgressDrawable {
     public void prepare() {
         setStyle(CircularProgressDrawable.DEFAULT);
     }
+
+    /** Same as prepare() (MostPopularAdapter's name for it). */
+    public void setup() {
+        prepare();
+    }
+
+    /** The spinner's radius in pixels. */
+    public void setRadius(float radius) {
+        setCenterRadius(radius);
+    }
 }

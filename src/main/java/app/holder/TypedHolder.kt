@@ -11,8 +11,12 @@ import com.LorvoTia.WouldYouRather.putBooleanPreference
 import com.LorvoTia.WouldYouRather.RemoveAdsBillingListener
 import com.LorvoTia.WouldYouRather.StringResourceIds
 /* Imports of Play Billing's own code, left out below (README).
+import billing.ProductQuery
 import collect.ImmutableItems
+import app.ui.adapters.DelegatingCallback
 import menu.FrameBinding
+import products.ProductQueryBuilder
+import purchases.PurchaseParams
 */
 /* Imports of Konfetti's PartyFactory copy, left out below (README).
 import emitters.EmitterConfig
@@ -602,9 +606,12 @@ class TypedHolder : BillingClientStateListener {
             var index = 0
             while (index < subSkuList.size) {
                 val productId = subSkuList[index]
-                val subBuilder = QueryProductDetailsParams.Product.newBuilder()
-                subBuilder.setProductId(productId)
-                subBuilder.setProductType("subs")
+                /* Play Billing's own QueryProductDetailsParams.Product.Builder fields, inlined: replaced by the public builder call below (README).
+                val subBuilder = ProductQueryBuilder(12, false)
+                subBuilder.productId = productId
+                subBuilder.productType = "subs"
+                */
+                val subBuilder = QueryProductDetailsParams.Product.newBuilder().setProductId(productId).setProductType("subs")
                 subscriptionProducts.add(subBuilder.build())
                 index++
             }
@@ -612,33 +619,38 @@ class TypedHolder : BillingClientStateListener {
             val subsParams = activity.billingClient
             // The subscription query is skipped when no billing client exists.
             if (subsParams != null) {
-                val subsQueryParams = QueryProductDetailsParams.newBuilder()
+                /* Play Billing's own QueryProductDetailsParams.Builder internals, inlined: replaced by the public calls below (README).
+                val subsQueryParams = DelegatingCallback(29)
                 subsQueryParams.setProductList(subscriptionProducts)
-                /* Play Billing's own QueryProductDetailsParams.Builder check, inlined (README).
                 if (subsQueryParams.productList == null) {
                     throw IllegalArgumentException("Product list must be set to a non empty list.")
                 }
+                subsParams.queryProductDetails(FrameBinding(subsQueryParams), RemoveAdsBillingListener(activity, 2))
                 */
-                subsParams.queryProductDetailsAsync(subsQueryParams.build(), RemoveAdsBillingListener(activity, 2))
+                val subsQueryParams = QueryProductDetailsParams.newBuilder().setProductList(subscriptionProducts).build()
+                subsParams.queryProductDetailsAsync(subsQueryParams, RemoveAdsBillingListener(activity, 2))
             }
 
-            val dmParams = QueryProductDetailsParams.newBuilder()
-            val singleProductQueryBuilder = QueryProductDetailsParams.Product.newBuilder()
-            singleProductQueryBuilder.setProductId("remove_ads")
-            singleProductQueryBuilder.setProductType("inapp")
-            /* Play Billing's own list building and QueryProductDetailsParams.Builder check, inlined: replaced by the public call below (README).
+            /* Play Billing's own QueryProductDetailsParams(.Product).Builder internals, inlined: replaced by the public calls below (README).
+            val dmParams = DelegatingCallback(29)
+            val singleProductQueryBuilder = ProductQueryBuilder(12, false)
+            singleProductQueryBuilder.productId = "remove_ads"
+            singleProductQueryBuilder.productType = "inapp"
             val singleSub = arrayOf<Any?>(singleProductQueryBuilder.build())
             android.support.v4.media.session.a_2.M(1, singleSub)
             dmParams.setProductList(ImmutableItems.fromArray(1, singleSub))
             if (dmParams.productList == null) {
                 throw IllegalArgumentException("Product list must be set to a non empty list.")
             }
-            */
-            dmParams.setProductList(listOf(singleProductQueryBuilder.build()))
-            val dlCallback = dmParams.build()
+            val dlCallback = FrameBinding(dmParams)
 
             val dlSubsParams = activity.billingClient
-            dlSubsParams?.queryProductDetailsAsync(dlCallback, RemoveAdsBillingListener(activity, 3))
+            dlSubsParams?.queryProductDetails(dlCallback, RemoveAdsBillingListener(activity, 3))
+            */
+            val dlCallback = QueryProductDetailsParams.newBuilder().setProductList(listOf(
+                QueryProductDetailsParams.Product.newBuilder().setProductId("remove_ads").setProductType("inapp").build()
+            )).build()
+            activity.billingClient?.queryProductDetailsAsync(dlCallback, RemoveAdsBillingListener(activity, 3))
         } else if (responseCode != -1) {
             putBooleanPreference(activity.sharedPreferences, "remove_ads", false)
             activity.updateAdsUi(1.0f, true)
@@ -661,10 +673,14 @@ class TypedHolder : BillingClientStateListener {
             val builtClient = updatedActivity.billingClient
             // With no client yet, one is built here but no connection is started.
             if (builtClient == null) {
-                val builder = BillingClient.newBuilder(updatedActivity)
-                builder.setListener(updatedActivity.purchasesUpdatedListener)
-                builder.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
-                updatedActivity.billingClient = builder.build()
+                /* Play Billing's own BillingClient.Builder fields, inlined: replaced by the public builder calls below (README).
+                val builder = androidx.emoji2.text.f_2(updatedActivity)
+                builder.b = updatedActivity.purchasesListener
+                builder.a = PurchaseParams(29)
+                updatedActivity.billingClient = builder.a()
+                */
+                updatedActivity.billingClient = BillingClient.newBuilder(updatedActivity).setListener(updatedActivity.purchasesUpdatedListener)
+                    .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).build()
             } else {
                 builtClient.startConnection(this)
             }

@@ -35,6 +35,9 @@ import com.LorvoTia.WouldYouRather.ViewIdConstants;
 import app.databinding.ListContentBinding;
 import app.model.Comment;
 
+/* Import of the AppCompat internals left out below (README).
+import alerts.AlertParams;
+*/
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.firebase.firestore.Query;
 import callbacks.RefreshListener;
@@ -150,9 +153,13 @@ public class ProfileCommentsFragment extends Fragment implements CommentsHost {
         // just dismisses.
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, StyleIds.MaterialAlertDialogStyle);
         String title = getString(com.LorvoTia.WouldYouRather.StringResourceIds.commentRemoveDialogTitle);
-        MaterialAlertDialogBuilder params = builder;
-        params.setTitle(title);
-        params.setMessage(getString(com.LorvoTia.WouldYouRather.StringResourceIds.commentRemoveDialogText));
+        builder.setTitle(title);
+        builder.setMessage(getString(com.LorvoTia.WouldYouRather.StringResourceIds.commentRemoveDialogText));
+        /* AppCompat's own AlertDialog.Builder setTitle/setMessage bodies (the AlertParams fields), inlined: replaced by the two calls above, left out of the build (README).
+        AlertParams params = (AlertParams) builder.alertParams;
+        params.title = title;
+        params.message = getString(com.LorvoTia.WouldYouRather.StringResourceIds.commentRemoveDialogText);
+        */
         builder.setPositiveButton(getString(com.LorvoTia.WouldYouRather.StringResourceIds.commentRemoveDialogPositive), new CommentDeleteClickListener(this, questionId, commentId,commentPos));
         builder.setNegativeButton(getString(com.LorvoTia.WouldYouRather.StringResourceIds.commentRemoveDialogNegative), new DismissDialogListener(1));
         builder.show();
@@ -163,9 +170,13 @@ public class ProfileCommentsFragment extends Fragment implements CommentsHost {
         // Same dialog as for comments, but the positive button also carries the reply id.
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, StyleIds.MaterialAlertDialogStyle);
         String title = getString(com.LorvoTia.WouldYouRather.StringResourceIds.commentRemoveDialogTitle);
-        MaterialAlertDialogBuilder params = builder;
-        params.setTitle(title);
-        params.setMessage(getString(com.LorvoTia.WouldYouRather.StringResourceIds.commentRemoveDialogText));
+        builder.setTitle(title);
+        builder.setMessage(getString(com.LorvoTia.WouldYouRather.StringResourceIds.commentRemoveDialogText));
+        /* AppCompat's own AlertDialog.Builder setTitle/setMessage bodies (the AlertParams fields), inlined: replaced by the two calls above, left out of the build (README).
+        AlertParams params = (AlertParams) builder.alertParams;
+        params.title = title;
+        params.message = getString(com.LorvoTia.WouldYouRather.StringResourceIds.commentRemoveDialogText);
+        */
         builder.setPositiveButton(getString(com.LorvoTia.WouldYouRather.StringResourceIds.commentRemoveDialogPositive), new ReplyDeleteClickListener(this, questionId, commentId, replyId,replyPos));
         builder.setNegativeButton(getString(com.LorvoTia.WouldYouRather.StringResourceIds.commentRemoveDialogNegative), new DismissDialogListener(1));
         builder.show();

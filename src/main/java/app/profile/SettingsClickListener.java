@@ -124,10 +124,15 @@ public final class SettingsClickListener implements View.OnClickListener
                             MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(fragment.activity,
                                 StyleIds.MaterialAlertDialogStyle);
 
-                            MaterialAlertDialogBuilder dialogParams = dialogBuilder;
-                            dialogParams.setTitle(fragment.getString(StringResourceIds.profile_profile_name_change));
-                            dialogParams.setMessage(fragment.getString(StringResourceIds.profile_profile_name_choose));
-                            dialogParams.setView(container);
+                            dialogBuilder.setTitle(fragment.getString(StringResourceIds.profile_profile_name_change));
+                            dialogBuilder.setMessage(fragment.getString(StringResourceIds.profile_profile_name_choose));
+                            dialogBuilder.setView(container);
+                            /* AppCompat's own AlertDialog.Builder setTitle/setMessage/setView bodies (the AlertParams fields), inlined: replaced by the three calls above, left out of the build (README).
+                            g.d_2 dialogParams = (g.d_2) dialogBuilder.d;
+                            dialogParams.d = (fragment.getString(StringResourceIds.profile_profile_name_change));
+                            dialogParams.f = (fragment.getString(StringResourceIds.profile_profile_name_choose));
+                            dialogParams.q = (container);
+                            */
                             dialogBuilder.setPositiveButton(fragment.getString(StringResourceIds.profile_profile_save), null);
                             dialogBuilder.setNegativeButton(fragment.getString(StringResourceIds.userReportDialogNegative), new DismissDialogListener(1));
                             AlertDialog dialog = dialogBuilder.create();

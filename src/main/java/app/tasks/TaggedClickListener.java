@@ -64,6 +64,28 @@ public final class TaggedClickListener implements View.OnClickListener {
                         String.valueOf(map.get("choice_b_text")), String.valueOf(map.get("question_id")));
             }
             break;
+            case 2: {
+                // (LISTS) A tap on a commenter's picture in the comment section (ContentFeedAdapter
+                // kind 0): first = the adapter, second = the comment; opens that user's profile sheet.
+                com.LorvoTia.WouldYouRather.ContentFeedAdapter adapter = (com.LorvoTia.WouldYouRather.ContentFeedAdapter) first;
+                app.model.Comment comment = (app.model.Comment) second;
+                if (comment.getUser_id() != null) {
+                    adapter.getActivityMain().showBottomSheetProfileActions(comment.getUser_id(), comment.getUser_name(), null, null, null);
+                }
+            }
+            break;
+            case 3: {
+                // (LISTS) Share of a question on the profile's content tab (ContentFeedAdapter kind 3):
+                // first = the question, second = its row's view holder; throttled like the other shares.
+                if (app.util.ClickThrottle.isThrottled(400)) {
+                    break;
+                }
+                com.LorvoTia.WouldYouRather.Data.DataContent content = (com.LorvoTia.WouldYouRather.Data.DataContent) first;
+                com.LorvoTia.WouldYouRather.ShareHelper.shareQuestion(
+                        ((androidx.recyclerview.widget.RecyclerView.ViewHolder) second).itemView.getContext(),
+                        content.getTitle(), content.getChoice_a_text(), content.getChoice_b_text(), content.getQuestion_id());
+            }
+            break;
             default:
                 break;
         }

@@ -3,7 +3,7 @@ package app.trace;
 import com.LorvoTia.WouldYouRather.LayoutIds;
 import com.LorvoTia.WouldYouRather.ViewIdConstants;
 
-import format.TimeFormatter;
+import app.util.TimeFormatter;
 
 /* Imports of the library code left out below (README).
 import android.content.res.AssetFileDescriptor;
@@ -71,6 +71,21 @@ public final class MenuSheetBinding {
 
     public MenuSheetBinding(Object obj) {
         trace = obj;
+    }
+
+    /** The bound root view (the sheets set it as their content). */
+    public View getRoot() {
+        return (View) trace;
+    }
+
+    /** The removed-content notice text that bind(View) holds (Kotlin callers read it as textView). */
+    public TextView getTextView() {
+        return (TextView) trace;
+    }
+
+    /** The same text under the name the image post rows read (messageView). */
+    public TextView getMessageView() {
+        return (TextView) trace;
     }
 
     /**

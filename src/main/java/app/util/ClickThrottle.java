@@ -19,4 +19,19 @@ public final class ClickThrottle {
         lastClick = now;
         return false;
     }
+
+    /** The same check under the name some callers use: true when the click comes too soon. */
+    public static boolean allow(long millis) {
+        return isThrottled(millis);
+    }
+
+    /** The same check under the name some callers use: true when the click comes too soon. */
+    public static boolean isClickTooSoon(long millis) {
+        return isThrottled(millis);
+    }
+
+    /** The larger of a count and its floor (an outline the adapters call under this class's name). */
+    public static int boost(int value, int min) {
+        return Math.max(value, min);
+    }
 }

@@ -28,6 +28,15 @@ public final class TimeFormatter {
         return context.getString(StringResourceIds.time_minute, minutes);
     }
 
+    /** The same text under the names the list adapters call. */
+    public static String format(Context context, long elapsedMillis) {
+        return formatElapsed(context, elapsedMillis);
+    }
+
+    public static String formatTimeAgo(Context context, long elapsedMillis) {
+        return formatElapsed(context, elapsedMillis);
+    }
+
     /** The view with this id under root, or null: the view bindings' lookup. */
     public static <T extends View> T findChildViewById(int id, View root) {
         return ViewBindings.findChildViewById(root, id);

@@ -125,7 +125,10 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageReference
+import com.google.gson.FieldNamingPolicy
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import holders.ActivityHolder
 import listeners.ErrorListener
 import android.content.res.Configuration
 import layouts.ChoiceViewBinding
@@ -190,9 +193,9 @@ class ActivityMain : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     var profanityFilter: Boolean = false
     lateinit var gson: Gson
     @JvmField
-    var favorites: MutableList<Any?>? = null
+    var favorites: MutableList<String> = ArrayList()
     @JvmField
-    var savedFavorites: MutableList<Any?>? = null
+    var savedFavorites: MutableList<String>? = null
     @JvmField
     var reviewManager: ReviewManager? = null
     @JvmField
@@ -352,6 +355,9 @@ class ActivityMain : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         val currentUser = user
         // Tapping another user, or tapping anyone while signed out, opens the actions sheet.
         // Tapping yourself opens your own profile instead.
+        /* FirebaseUser's own implementation fields (uid, e-mail, verified), inlined: replaced by the public getters below (README).
+        if (currentUser == null || userID != (currentUser as Z3.e_2).c.b) {
+        */
         if (currentUser == null || userID != currentUser.uid) {
             val dialog = BottomSheetDialog(this, R.style.ModalBottomSheetDialog)
             val view = LayoutInflater.from(this).inflate(R.layout.bottom_sheet_profile, null, false)
@@ -705,11 +711,13 @@ class ActivityMain : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             // Ask the user for confirmation for buying a specific boost
             val builder = MaterialAlertDialogBuilder(this, R.style.MaterialAlertDialogStyle)
             val title = getString(R.string.content_boost_confirmation_title)
-            builder.setTitle(title)
-            builder.setMessage(getString(R.string.content_boost_confirmation_text, boostCoins, boostVotes))
-            /* AlertController.AlertParams field of the dialog builder (library internals): replaced by setMessage above (README).
+            /* AlertController.AlertParams fields of the dialog builder (library internals): replaced by the public setters below (README).
+            val params = builder.d as g.d_2
+            params.d = title
             params.f = getString(R.string.content_boost_confirmation_text, boostCoins, boostVotes)
             */
+            builder.setTitle(title)
+            builder.setMessage(getString(R.string.content_boost_confirmation_text, boostCoins, boostVotes))
             builder.setPositiveButton(
                 getString(R.string.content_boost_buy),
                 BoostConfirmListener(this, userCoins, boostCoins, boostViews, questionID, boostIndex)
@@ -724,9 +732,15 @@ class ActivityMain : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
     fun sendVerificationEmail() {
         val currentUser = user
+        /* FirebaseUser's own implementation fields (uid, e-mail, verified), inlined: replaced by the public getters below (README).
+        val userInfo = (currentUser as Z3.e_2).c
+        */
         val userInfo = currentUser!!
         // A verification email is sent only when an email is present and the account is not yet
         // verified.
+        /* FirebaseUser's own implementation fields (uid, e-mail, verified), inlined: replaced by the public getters below (README).
+        if (userInfo.h != null && !userInfo.j) {
+        */
         if (userInfo.email != null && !userInfo.isEmailVerified) {
             currentUser.sendEmailVerification().addOnCompleteListener(ActionCompleteListener(this, 5))
         } else {
@@ -910,7 +924,7 @@ class ActivityMain : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // repeatedly.
         if (signOutState == 0) {
             signOutState = 1
-            AuthUI.getInstance().signOut(this).addOnFailureListener(ErrorListener(1)).addOnCompleteListener(ActionCompleteListener(this, 4))
+            auth.signInAnonymously().addOnFailureListener(ErrorListener(1)).addOnCompleteListener(ActionCompleteListener(this, 4))
         }
         viewModel.userName = null
         userStatus = 0
@@ -1223,10 +1237,17 @@ class ActivityMain : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         appLanguage = Locale.getDefault().language
         // The app locale list is used when it holds a locale. Otherwise a device language the app
         // does not support falls back to "en".
+        /* AppCompat's own LocaleListCompat field (mImpl), inlined: replaced by the public call below (README).
+        if (!g.n_2.b().a.toString().contains(language)) {
+        */
         if (!AppCompatDelegate.getApplicationLocales().toString().contains(appLanguage)) {
             // Get list of language codes supported by the app
             val languageCodes = Arrays.asList(*resources.getStringArray(R.array.language_codes))
             val supportedLanguages = HashSet(languageCodes)
+            /* AppCompat's own LocaleListCompat field (mImpl), inlined: replaced by the public call below (README).
+            if (g.n_2.b().a.get(0) != null && !g.n_2.b().a.toString().isEmpty()) {
+                val appLocale: Any? = g.n_2.b().a.get(0)
+            */
             if (AppCompatDelegate.getApplicationLocales().get(0) != null && !AppCompatDelegate.getApplicationLocales().toString().isEmpty()) {
                 val appLocale: Any? = AppCompatDelegate.getApplicationLocales().get(0)
                 appLanguage = appLocale.toString()
@@ -1234,6 +1255,9 @@ class ActivityMain : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 appLanguage = "en"
             }
         } else {
+            /* AppCompat's own LocaleListCompat field (mImpl), inlined: replaced by the public call below (README).
+            val appLocale: Any? = g.n_2.b().a.get(0)
+            */
             val appLocale: Any? = AppCompatDelegate.getApplicationLocales().get(0)
             appLanguage = appLocale.toString()
         }
@@ -1270,6 +1294,9 @@ class ActivityMain : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         val drawerLayout = view as DrawerLayout
         val navigationView = findRequiredView<NavigationView>(view, R.id.navigationView)
         binding = ActivityMainBinding(drawerLayout, appBarMainBinding, drawerLayout, navigationView)
+        /* NavigationView's own presenter field (header layout), inlined: replaced by the public call below (README).
+        val headerView = navigationView.k.c.getChildAt(0)
+        */
         val headerView = navigationView.getHeaderView(0)
         val ivHeaderProfilePhoto = findRequiredView<ImageView>(headerView, R.id.imageViewHeaderAccountProfilePhoto)
         val ivHeaderCustomize = findRequiredView<ImageView>(headerView, R.id.imageViewHeaderCustomize)
@@ -1289,10 +1316,16 @@ class ActivityMain : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
         // Initialize the Firebase Auth instance
         auth = FirebaseAuth.getInstance()
+        /* FirebaseAuth's own current-user field, inlined: replaced by the public getter below (README).
+        user = FirebaseAuth.getInstance().f
+        */
         user = FirebaseAuth.getInstance().currentUser
         // Set the Firestore instance
         firestore = FirebaseFirestore.getInstance()
         FirebaseAnalytics.getInstance(this)
+        /* FirebaseApp's own component lookup of Remote Config, inlined: replaced by the public call below (README).
+        remoteConfig = (N3.g_2.d().b(B5.o_2::class.java) as B5.o_2).b("firebase")
+        */
         remoteConfig = FirebaseRemoteConfig.getInstance()
         /* Firebase Functions' own component lookup and per-region instance cache, inlined: replaced by the public call below (README).
         val firebaseApp = N3.g_2.d()
@@ -1355,14 +1388,14 @@ class ActivityMain : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         */
         setSupportActionBar(toolbar)
 
-        gson = Gson()
+        gson = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()
         val type: Type = StringListTypeToken().type
         try {
             // Favorites and saved favorites are decoded separately, so onStop can compare them to
             // detect changes. A failed parse resets both lists and overwrites the stored value
             // with an empty list.
-            favorites = gson.fromJson<Any>(sharedPreferences!!.getString("my_favorites", ""), type) as MutableList<Any?>?
-            savedFavorites = gson.fromJson<Any>(sharedPreferences!!.getString("my_favorites", ""), type) as MutableList<Any?>?
+            favorites = gson.fromJson<Any>(sharedPreferences!!.getString("my_favorites", ""), type) as MutableList<String>? ?: ArrayList()
+            savedFavorites = gson.fromJson<Any>(sharedPreferences!!.getString("my_favorites", ""), type) as MutableList<String>?
             viewModel.blockedUsers =
                 gson.fromJson<Any>(sharedPreferences!!.getString("blocked_users", ""), type) as ArrayList<Any?>?
         } catch (ex: Exception) {
@@ -1415,6 +1448,9 @@ class ActivityMain : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         val fragment = supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment?
         navHostFragment = fragment
         navController = if (fragment != null) {
+            /* NavHostFragment's own navHostController delegate, inlined: replaced by the public property below (README).
+            fragment.b.value as u0.I_2
+            */
             fragment.navController
         } else {
             Navigation.findNavController(this, R.id.fragmentContainerView)
@@ -1651,6 +1687,10 @@ class ActivityMain : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
     override fun onDestroy() {
         super.onDestroy()
+        /* FirebaseAuth's own listener lists, inlined: replaced by the public calls below (README).
+        auth.d.remove(authStateListener)
+        auth.b.remove(idTokenListener)
+        */
         auth.removeAuthStateListener(authStateListener!!)
         auth.removeIdTokenListener(idTokenListener!!)
         thirdListenerRegistration?.remove()
@@ -1706,6 +1746,9 @@ class ActivityMain : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     override fun onStart() {
         super.onStart()
         AppHandlers.mainHandler.post(MainActivityTask(this, 5))
+        /* FirebaseAuth's own current-user field, inlined: replaced by the public getter below (README).
+        val currentUser = auth.f
+        */
         val currentUser = auth.currentUser
         user = currentUser
         if (currentUser != null) {
@@ -1744,6 +1787,9 @@ class ActivityMain : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             // when it holds at most 30 entries. Larger lists are not written at all.
             if (currentFavorites != null && currentFavorites != savedFavorites && favorites!!.size <= 30) {
                 try {
+                    /* FirebaseUser's own implementation fields (uid, e-mail, verified), inlined: replaced by the public getters below (README).
+                    firestore.b("users").o((user as Z3.e_2).c.b).j(favorites, "favorites")
+                    */
                     firestore.collection("users").document(user!!.uid).update("favorites", favorites)
                 } catch (ex: Exception) {
                     Log.e("ActivityMain", "An error occurred", ex)
@@ -1827,11 +1873,13 @@ class ActivityMain : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         view.addView(layout)
         group.addView(view)
         val builder = MaterialAlertDialogBuilder(this, R.style.MaterialAlertDialogStyle)
-        builder.setTitle(title)
-        builder.setView(group)
-        /* AlertController.AlertParams field of the dialog builder (library internals): replaced by setView above (README).
+        /* AlertController.AlertParams fields of the dialog builder (library internals): replaced by the public setters below (README).
+        val alertParams = builder.d as g.d_2
+        alertParams.d = title
         alertParams.q = group
         */
+        builder.setTitle(title)
+        builder.setView(group)
         builder.setPositiveButton(getString(R.string.contact_send), null)
         builder.setNegativeButton(getString(R.string.contact_cancel), DismissDialogListener(0))
         val dialog = builder.create()
@@ -1881,6 +1929,9 @@ class ActivityMain : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
     fun preloadUserProfilePhoto(uid: String?) {
         // This throws when no user is signed in. The current user's own photo is not preloaded.
+        /* FirebaseUser's own implementation fields (uid, e-mail, verified), inlined: replaced by the public getters below (README).
+        if (uid != null && !isFinishing && !isDestroyed && uid != (user as Z3.e_2).c.b) {
+        */
         if (uid != null && !isFinishing && !isDestroyed && uid != user!!.uid) {
             Glide.with(this).load(getUserImagePath(uid))
                 .signature(ObjectKey(savedSignature)).preload()
@@ -1889,10 +1940,12 @@ class ActivityMain : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
     fun acknowledgePurchase(purchase: Purchase) {
         // Purchase state 4 is pending
-        if (purchase.purchaseState != Purchase.PurchaseState.PENDING) {
-            /* Purchase's own JSON (library internals): replaced by the public getters (README).
+        /* Purchase's own JSON (library internals): replaced by the public getters below (README).
+        if (purchase.c.optInt("purchaseState", 1) != 4) {
             val json: JSONObject = purchase.c
-            */
+            if (!json.optBoolean("acknowledged", true)) {
+        */
+        if (purchase.purchaseState != Purchase.PurchaseState.PENDING) {
             if (!purchase.isAcknowledged) {
                 Log.i("ActivityMain", "Need to acknowledge purchase transaction.")
                 /* AcknowledgePurchaseParams' own builder checks and fields, inlined: replaced by the public builder below (README).
@@ -2008,12 +2061,12 @@ class ActivityMain : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     /**
-     * No billing client or no connection: the purchases stay unchecked, so the stored remove_ads
-     * value stands (updateAdsVisibility acts on purchases only once they were checked).
+     * No billing client or no connection: tells the user that the billing service is not
+     * available. The purchases stay unchecked, so the stored remove_ads value stands
+     * (updateAdsVisibility acts on purchases only once they were checked).
      */
     fun onBillingUnavailable() {
-        purchasesChecked = false
-        Log.w("ActivityMain", "Billing service not available")
+        AppHandlers.mainHandler.post(DeferredAction(ActivityHolder(this), 0))
     }
 
     /**
@@ -2061,10 +2114,14 @@ class ActivityMain : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         @JvmStatic
         fun subscribeToLanguageTopic(topic: String) {
             val instance = synchronized(FirebaseMessaging::class.java) {
+                /* FirebaseMessaging's own per-app instance lookup, inlined: replaced by the public call below (README).
+                FirebaseMessaging.getInstance(N3.g_2.d())
+                */
                 FirebaseMessaging.getInstance()
             }
             /* FirebaseMessaging's own topics-subscriber task (library internals): replaced by the public calls below (README).
             val topicsTask = instance.i
+            topicsTask.onSuccessTask(Y4.v_2(topic, 1))
             */
             instance.subscribeToTopic(topic)
             // Every language topic other than the chosen one is unsubscribed, so the device stays
@@ -2073,6 +2130,9 @@ class ActivityMain : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             for (index in 0 until 6) {
                 val other = topics[index]
                 if (other != topic) {
+                    /* FirebaseMessaging's own topics-subscriber task (library internals): replaced by the public call below (README).
+                    topicsTask.onSuccessTask(Y4.v_2(other, 2))
+                    */
                     instance.unsubscribeFromTopic(other)
                 }
             }

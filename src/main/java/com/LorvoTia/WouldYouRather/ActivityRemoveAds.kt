@@ -1,6 +1,8 @@
 package com.LorvoTia.WouldYouRather
 
-import com.android.billingclient.api.AcknowledgePurchaseParams
+/* Import of Play Billing's own code left out below (README).
+import acknowledge.AcknowledgeParamsBuilder
+*/
 import android.content.SharedPreferences
 import android.os.Bundle
 /* Import of Play Billing's own code left out below (README).
@@ -15,7 +17,9 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.android.billingclient.api.PendingPurchasesParams
+/* Import of Play Billing's own code left out below (README).
+import androidx.emoji2.text.f_2
+*/
 import androidx.appcompat.app.AppCompatActivity
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
@@ -23,8 +27,8 @@ import com.android.billingclient.api.BillingResult
 /* Imports of Play Billing's own code left out below (README).
 import billing.BillingResults
 import billing.LoggingConstants
+import billing.ProductDetailsParams
 */
-import com.android.billingclient.api.BillingFlowParams
 import app.holder.TypedHolder
 import com.android.billingclient.api.Purchase
 /* Imports of Play Billing's own code left out below (README).
@@ -36,21 +40,24 @@ import com.google.android.gms.internal.play_billing.zzki
 import com.google.android.gms.internal.play_billing.zzlb
 */
 import app.databinding.ActivityRemoveAdsBinding
-/* Import of Play Billing's own code left out below (README).
+/* Imports of Play Billing's own code left out below (README).
 import extras.FlowParamsExtra
-*/
-import org.json.JSONObject
-/* Import of Play Billing's own code left out below (README).
+import flow.BillingFlowParamsBuilder
 import handlers.ResultHandler
 */
 import listeners.ErrorListener
-/* Import of Play Billing's own code left out below (README).
+/* Imports of Play Billing's own code left out below (README).
 import lists.ImmutableListBase
+import query.QueryPurchasesParamsBuilder
 */
-import com.android.billingclient.api.QueryPurchasesParams
 import androidx.viewbinding.ViewBindings
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicBoolean
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.QueryPurchasesParams
+import org.json.JSONObject
 
 class ActivityRemoveAds : AppCompatActivity() {
     lateinit var activityRemoveAdsBinding: ActivityRemoveAdsBinding
@@ -84,24 +91,24 @@ class ActivityRemoveAds : AppCompatActivity() {
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         }
 
-        val buttonRemoveAdsBuy1: Button = requireView(ViewIdConstants.buttonRemoveAdsBuy_1)
-        val buttonRemoveAdsBuy2: Button = requireView(ViewIdConstants.buttonRemoveAdsBuy_2)
-        val buttonRemoveAdsBuy3: Button = requireView(ViewIdConstants.buttonRemoveAdsBuy_3)
-        val buttonRemoveAdsBuy4: Button = requireView(ViewIdConstants.buttonRemoveAdsBuy_4)
-        val buttonRemoveAdsBuy5: Button = requireView(ViewIdConstants.buttonRemoveAdsBuy_5)
-        val progressBarRemoveAdsPrice1: ProgressBar = requireView(ViewIdConstants.progressBarRemoveAdsPrice_1)
-        val progressBarRemoveAdsPrice2: ProgressBar = requireView(ViewIdConstants.progressBarRemoveAdsPrice_2)
-        val progressBarRemoveAdsPrice3: ProgressBar = requireView(ViewIdConstants.progressBarRemoveAdsPrice_3)
-        val progressBarRemoveAdsPrice4: ProgressBar = requireView(ViewIdConstants.progressBarRemoveAdsPrice_4)
-        val progressBarRemoveAdsPrice5: ProgressBar = requireView(ViewIdConstants.progressBarRemoveAdsPrice_5)
-        val textViewAdStatus: TextView = requireView(ViewIdConstants.textViewAdStatus)
-        val textViewRemoveAdsPrice1: TextView = requireView(ViewIdConstants.textViewRemoveAdsPrice_1)
-        val textViewRemoveAdsPrice2: TextView = requireView(ViewIdConstants.textViewRemoveAdsPrice_2)
-        val textViewRemoveAdsPrice3: TextView = requireView(ViewIdConstants.textViewRemoveAdsPrice_3)
-        val textViewRemoveAdsPrice4: TextView = requireView(ViewIdConstants.textViewRemoveAdsPrice_4)
-        val textViewRemoveAdsPrice5: TextView = requireView(ViewIdConstants.textViewRemoveAdsPrice_5)
+        val buttonRemoveAdsBuy1: Button = requireView(ViewIds.buttonRemoveAdsBuy_1)
+        val buttonRemoveAdsBuy2: Button = requireView(ViewIds.buttonRemoveAdsBuy_2)
+        val buttonRemoveAdsBuy3: Button = requireView(ViewIds.buttonRemoveAdsBuy_3)
+        val buttonRemoveAdsBuy4: Button = requireView(ViewIds.buttonRemoveAdsBuy_4)
+        val buttonRemoveAdsBuy5: Button = requireView(ViewIds.buttonRemoveAdsBuy_5)
+        val progressBarRemoveAdsPrice1: ProgressBar = requireView(ViewIds.progressBarRemoveAdsPrice_1)
+        val progressBarRemoveAdsPrice2: ProgressBar = requireView(ViewIds.progressBarRemoveAdsPrice_2)
+        val progressBarRemoveAdsPrice3: ProgressBar = requireView(ViewIds.progressBarRemoveAdsPrice_3)
+        val progressBarRemoveAdsPrice4: ProgressBar = requireView(ViewIds.progressBarRemoveAdsPrice_4)
+        val progressBarRemoveAdsPrice5: ProgressBar = requireView(ViewIds.progressBarRemoveAdsPrice_5)
+        val textViewAdStatus: TextView = requireView(ViewIds.textViewAdStatus)
+        val textViewRemoveAdsPrice1: TextView = requireView(ViewIds.textViewRemoveAdsPrice_1)
+        val textViewRemoveAdsPrice2: TextView = requireView(ViewIds.textViewRemoveAdsPrice_2)
+        val textViewRemoveAdsPrice3: TextView = requireView(ViewIds.textViewRemoveAdsPrice_3)
+        val textViewRemoveAdsPrice4: TextView = requireView(ViewIds.textViewRemoveAdsPrice_4)
+        val textViewRemoveAdsPrice5: TextView = requireView(ViewIds.textViewRemoveAdsPrice_5)
         // Only checked for presence; this view is not stored in the binding.
-        requireView<TextView>(ViewIdConstants.textViewRemoveAdsTitle_2)
+        requireView<TextView>(ViewIds.textViewRemoveAdsTitle_2)
 
         val layout = view as ConstraintLayout
         activityRemoveAdsBinding = ActivityRemoveAdsBinding(
@@ -126,12 +133,16 @@ class ActivityRemoveAds : AppCompatActivity() {
         } else {
             updateAdsUi(1.0f, true)
         }
-        val clientBuilder = BillingClient.newBuilder(this)
+        /* Play Billing's own BillingClient.Builder fields, inlined: replaced by the public builder calls below (README).
+        val clientBuilder = f_2(this)
         // Purchase updates go to purchasesUpdatedListener. Connection state changes go to
         // billingClientStateListener, passed to startConnection below.
-        clientBuilder.setListener(purchasesUpdatedListener)
-        clientBuilder.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
-        billingClient = clientBuilder.build()
+        clientBuilder.b = purchasesUpdatedListener
+        clientBuilder.a = ResultHandler(29)
+        billingClient = clientBuilder.a()
+        */
+        billingClient = BillingClient.newBuilder(this).setListener(purchasesUpdatedListener)
+            .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).build()
         billingClient!!.startConnection(billingClientStateListener)
         activityRemoveAdsBinding.buttonRemoveAdsBuy1.setOnClickListener { v: View -> onPurchaseButtonClicked(v as Button) }
         activityRemoveAdsBinding.buttonRemoveAdsBuy2.setOnClickListener { v: View -> onPurchaseButtonClicked(v as Button) }
@@ -193,6 +204,9 @@ class ActivityRemoveAds : AppCompatActivity() {
     }
 
     fun acknowledgePurchase(purchase: Purchase) {
+        /* Play Billing's own Purchase JSON field, inlined: replaced by the public originalJson below (README).
+        val purchaseJson = purchase.c
+        */
         val purchaseJson = JSONObject(purchase.originalJson)
         val purchaseState = purchaseJson.optInt("purchaseState", 1)
         // A purchase whose state is 4 is skipped entirely. A missing state defaults to 1 and
@@ -206,12 +220,15 @@ class ActivityRemoveAds : AppCompatActivity() {
                 // absent.
                 val token = purchaseJson.optString("token", purchaseJson.optString("purchaseToken"))
                 if (token != null) {
-                    val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
-                    acknowledgePurchaseParams.setPurchaseToken(token)
+                    /* Play Billing's own AcknowledgePurchaseParams.Builder field, inlined: replaced by the public builder call below (README).
+                    val acknowledgePurchaseParams = AcknowledgeParamsBuilder()
+                    acknowledgePurchaseParams.purchaseToken = token
+                    */
+                    val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build()
                     // If the client has already been released, the acknowledgement is skipped
                     // without any message.
                     if (billingClient != null) {
-                        billingClient!!.acknowledgePurchase(acknowledgePurchaseParams.build(), acknowledgeListener)
+                        billingClient!!.acknowledgePurchase(acknowledgePurchaseParams, acknowledgeListener)
                     }
                 } else {
                     throw IllegalArgumentException("Purchase token must be set")
@@ -257,16 +274,22 @@ class ActivityRemoveAds : AppCompatActivity() {
                 val isUnappliedSubRetrieved = AtomicBoolean(false)
                 val isUnappliedInAppRetrieved = AtomicBoolean(false)
                 if (billingClient != null) {
-                    val subsParamsBuilder = QueryPurchasesParams.newBuilder()
-                    subsParamsBuilder.setProductType("subs")
+                    /* Play Billing's own QueryPurchasesParams.Builder field, inlined: replaced by the public builder call below (README).
+                    val subsParamsBuilder = QueryPurchasesParamsBuilder()
+                    subsParamsBuilder.productType = "subs"
+                    */
+                    val subsParamsBuilder = QueryPurchasesParams.newBuilder().setProductType("subs")
                     billingClient!!.queryPurchasesAsync(
                         subsParamsBuilder.build(),
                         PurchaseListener(this, isUnappliedSubRetrieved, isUnappliedInAppRetrieved, 0)
                     )
                 }
                 if (billingClient != null) {
-                    val inAppParamsBuilder = QueryPurchasesParams.newBuilder()
-                    inAppParamsBuilder.setProductType("inapp")
+                    /* Play Billing's own QueryPurchasesParams.Builder field, inlined: replaced by the public builder call below (README).
+                    val inAppParamsBuilder = QueryPurchasesParamsBuilder()
+                    inAppParamsBuilder.productType = "inapp"
+                    */
+                    val inAppParamsBuilder = QueryPurchasesParams.newBuilder().setProductType("inapp")
                     billingClient!!.queryPurchasesAsync(
                         inAppParamsBuilder.build(),
                         PurchaseListener(this, isUnappliedInAppRetrieved, isUnappliedSubRetrieved, 1)
@@ -281,10 +304,14 @@ class ActivityRemoveAds : AppCompatActivity() {
             }
         } else {
             // With no client, this call only builds one. No purchase query runs this time.
-            val clientBuilder = BillingClient.newBuilder(this)
-            clientBuilder.setListener(RemoveAdsBillingListener(this, 0))
-            clientBuilder.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
-            billingClient = clientBuilder.build()
+            /* Play Billing's own BillingClient.Builder fields, inlined: replaced by the public builder calls below (README).
+            val clientBuilder = f_2(this)
+            clientBuilder.b = RemoveAdsBillingListener(this, 0)
+            clientBuilder.a = ResultHandler(29)
+            billingClient = clientBuilder.a()
+            */
+            billingClient = BillingClient.newBuilder(this).setListener(RemoveAdsBillingListener(this, 0))
+                .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).build()
         }
     }
 
@@ -453,11 +480,12 @@ class ActivityRemoveAds : AppCompatActivity() {
                             */
                             val productDetailsParamsList = listOf(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productDetails).setOfferToken(offerToken).build())
                             if (billingClient != null) {
-                                val builder = BillingFlowParams.newBuilder()
-                                /* Play Billing's own flow parameter (README).
+                                /* Play Billing's own BillingFlowParams.Builder fields, inlined: replaced by the public builder call below (README).
+                                val builder = BillingFlowParamsBuilder(11, false)
                                 builder.flowExtra = FlowParamsExtra(28)
+                                builder.productDetailsParamsList = ArrayList(productDetailsParamsList)
                                 */
-                                builder.setProductDetailsParamsList(ArrayList(productDetailsParamsList))
+                                val builder = BillingFlowParams.newBuilder().setProductDetailsParamsList(productDetailsParamsList)
                                 billingClient!!.launchBillingFlow(this, builder.build())
                             }
                         } else {
@@ -485,11 +513,12 @@ class ActivityRemoveAds : AppCompatActivity() {
                         */
                         val productDetailsParamsList = listOf(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productDetails).build())
                         if (billingClient != null) {
-                            val builder = BillingFlowParams.newBuilder()
-                            /* Play Billing's own flow parameter (README).
+                            /* Play Billing's own BillingFlowParams.Builder fields, inlined: replaced by the public builder call below (README).
+                            val builder = BillingFlowParamsBuilder(11, false)
                             builder.flowExtra = FlowParamsExtra(28)
+                            builder.productDetailsParamsList = ArrayList(productDetailsParamsList)
                             */
-                            builder.setProductDetailsParamsList(ArrayList(productDetailsParamsList))
+                            val builder = BillingFlowParams.newBuilder().setProductDetailsParamsList(productDetailsParamsList)
                             billingClient!!.launchBillingFlow(this, builder.build())
                         }
                     }
@@ -500,10 +529,14 @@ class ActivityRemoveAds : AppCompatActivity() {
         } else {
             // With no client, this call only builds one. No connection is started and no purchase
             // flow opens, so the user has to tap again.
-            val clientBuilder = BillingClient.newBuilder(this)
-            clientBuilder.setListener(purchasesUpdatedListener)
-            clientBuilder.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
-            billingClient = clientBuilder.build()
+            /* Play Billing's own BillingClient.Builder fields, inlined: replaced by the public builder calls below (README).
+            val clientBuilder = f_2(this)
+            clientBuilder.b = purchasesUpdatedListener
+            clientBuilder.a = ResultHandler(29)
+            billingClient = clientBuilder.a()
+            */
+            billingClient = BillingClient.newBuilder(this).setListener(purchasesUpdatedListener)
+                .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).build()
         }
     }
 

@@ -37,6 +37,9 @@ abstract class AdSizeHelper : AppCompatActivity() {
             }
         }
 
+        /** The adaptive banner size of the list banner rows (QuestionAdapter): the same as getAdaptiveBannerSize. */
+        fun getAdSize(activity: ActivityMain): AdSize = getAdaptiveBannerSize(activity)
+
         const val DEFAULT_INDEX = 0
     }
 }

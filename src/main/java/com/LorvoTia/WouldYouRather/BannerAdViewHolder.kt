@@ -9,4 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class BannerAdViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val frameLayoutAd: FrameLayout = view.findViewById(ResourceIndex.frameLayoutAd)
+
+    fun adContainer(): FrameLayout = frameLayoutAd
 }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.trace.MenuSheetBinding
-import throttle.ClickThrottle
+import app.util.ClickThrottle
 
 class BottomSheetClickListener(val owner: QuestionViewHolder2, val mode: Int) : View.OnClickListener {
 

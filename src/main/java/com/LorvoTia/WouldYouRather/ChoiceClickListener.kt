@@ -1,9 +1,9 @@
 package com.LorvoTia.WouldYouRather
 
 import android.view.View
-import binding.ChoiceViewBinding
+import layouts.ChoiceViewBinding
 import com.LorvoTia.WouldYouRather.Data.DataContent
-import util.ClickThrottle
+import app.util.ClickThrottle
 import kotlin.jvm.internal.Ref
 
 /**

@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.LorvoTia.WouldYouRather.Data.DataContent
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.click.ClickDispatcher
-import menusheet.MenuSheetBinding
+import app.trace.MenuSheetBinding
 import sharesheet.ShareSheetBinding
-import throttle.ClickThrottle
+import app.util.ClickThrottle
 
 /**
  * The action value selects behaviour: 0 opens an options sheet, and any other value toggles the
@@ -20,7 +20,7 @@ class ClickActionListener(val adapter: MostPopularAdapter, val content: DataCont
         when (action) {
             0 -> {
                 // The comment's own author gets a different sheet than other users
-                if (adapter.activityMain.currentUser != null && content.user_id == (adapter.activityMain.currentUser as Z3.e_2).c.b) {
+                if (adapter.activityMain.user != null && content.user_id == adapter.activityMain.user!!.uid) {
                     val dialog = BottomSheetDialog(
                         viewHolder.itemView.context, StyleIds.ModalBottomSheetDialog
                     )
@@ -59,8 +59,8 @@ class ClickActionListener(val adapter: MostPopularAdapter, val content: DataCont
                     if (!adapter.activityMain.favorites!!.contains(content.question_id)) {
                         // Adding a favorite needs pendingCoins above zero; at zero or below, the
                         // coins dialog opens and nothing changes.
-                        if (adapter.activityMain.pendingCoins <= 0) {
-                            adapter.activityMain.showCoinsDialog()
+                        if (((adapter.activityMain.viewModel.getCounter().value as Int?) ?: 0) <= 0) {
+                            adapter.activityMain.showBottomSheetCoinsDescription(false)
                             return
                         }
                         // The list is capped at 30; the 31st add is refused with a toast.
@@ -76,9 +76,9 @@ class ClickActionListener(val adapter: MostPopularAdapter, val content: DataCont
                         }
                         // New favorites go to the front, so the list stays newest first.
                         adapter.activityMain.favorites!!.add(0, content.question_id)
-                        (viewHolder as ItemViewHolder).favoriteIcon.apply {
+                        (viewHolder as QuestionViewHolder5).favoriteIcon.apply {
                             setImageResource(DrawableIds.ic_favorite_filled)
-                            viewHolder.favoriteRipple.a()
+                            viewHolder.favoriteRipple.playAnimation()
                             contentDescription =
                                 viewHolder.itemView.context.getString(
                                     StringResourceIds.my_favorites_add
@@ -86,9 +86,9 @@ class ClickActionListener(val adapter: MostPopularAdapter, val content: DataCont
                         }
                         // The whole list is saved again under "my_favorites" after each change.
                         AppUtils.saveListToPreferences(
-                            adapter.activityMain.serializer,
+                            adapter.activityMain.gson,
                             adapter.activityMain.favorites,
-                            adapter.activityMain.prefs.edit(),
+                            adapter.activityMain.sharedPreferences.edit(),
                             "my_favorites"
                         )
                     } else {
@@ -96,7 +96,7 @@ class ClickActionListener(val adapter: MostPopularAdapter, val content: DataCont
                         // here.
                         if (!adapter.activityMain.favorites!!.contains(content.question_id)) return
                         adapter.activityMain.favorites!!.remove(content.question_id)
-                        (viewHolder as ItemViewHolder).favoriteIcon.apply {
+                        (viewHolder as QuestionViewHolder5).favoriteIcon.apply {
                             setImageResource(DrawableIds.ic_favorite_outline)
                             contentDescription =
                                 viewHolder.itemView.context.getString(
@@ -104,9 +104,9 @@ class ClickActionListener(val adapter: MostPopularAdapter, val content: DataCont
                                 )
                         }
                         AppUtils.saveListToPreferences(
-                            adapter.activityMain.serializer,
+                            adapter.activityMain.gson,
                             adapter.activityMain.favorites,
-                            adapter.activityMain.prefs.edit(),
+                            adapter.activityMain.sharedPreferences.edit(),
                             "my_favorites"
                         )
                     }

@@ -2,17 +2,17 @@ package com.LorvoTia.WouldYouRather
 
 import android.os.Parcelable
 import android.view.View
-import androidx.recyclerview.widget.D_2
+import androidx.recyclerview.widget.RecyclerView
 import com.LorvoTia.WouldYouRather.Data.DataContent
 import com.LorvoTia.WouldYouRather.Fragments.FragmentMyFavorites
 import app.model.Question
-import profile.ProfileContentFragment
-import util.ClickThrottle
+import app.profile.ProfileQuestionsFragment
+import app.util.ClickThrottle
 
 // Click listener shared by several adapters; kind selects the adapter, the item type
 // and whether the click is throttled.
 class ClickRouter(
-        val holder: D_2,
+        val holder: RecyclerView.Adapter<*>,
         val position: Int,
         val item: Parcelable,
         val kind: Int
@@ -29,7 +29,7 @@ class ClickRouter(
                 // Clicks within 1000 ms of a previous throttled click are dropped.
                 if (!ClickThrottle.isThrottled(1000)) {
                     val content = item as DataContent
-                    adapter.activityMain.handleQuestionClick(adapter.fragment, position, content.question_id, content.user_id)
+                    adapter.activityMain.showCommentSection(adapter.fragment, position, content.question_id, content.user_id)
                 }
             }
             1 -> {
@@ -38,7 +38,7 @@ class ClickRouter(
                     val content = item as DataContent
                     // owner must be a FragmentMyFavorites for kind 1, while kind 2 needs a
                     // ProfileContentFragment from the same adapter type.
-                    adapter.activityMain.handleQuestionClick(adapter.owner as FragmentMyFavorites, position, content.question_id, content.user_id)
+                    adapter.activityMain.showCommentSection(adapter.owner as FragmentMyFavorites, position, content.question_id, content.user_id)
                 }
             }
             2 -> {
@@ -46,21 +46,21 @@ class ClickRouter(
                 // kind 2 uses a shorter 400 ms window than kinds 0 and 1.
                 if (!ClickThrottle.isThrottled(400)) {
                     val content = item as DataContent
-                    adapter.activityMain.handleQuestionClick(adapter.owner as ProfileContentFragment, position, content.question_id, content.user_id)
+                    adapter.activityMain.showCommentSection(adapter.owner as ProfileQuestionsFragment, position, content.question_id, content.user_id)
                 }
             }
             // Search results open on every tap, with no throttle check.
             3 -> { // not throttled
                 val adapter = holder as QuestionAdapter
                 val content = item as Question
-                adapter.activityMain.handleQuestionClick(adapter.fragmentSearchContent, position, content.question_id, content.user_id)
+                adapter.activityMain.showCommentSection(adapter.fragmentSearchContent, position, content.question_id, content.user_id)
             }
             else -> {
                 // Any kind outside 0-3 falls here, so an unexpected value still needs a
                 // QuestionAdapter2 holder.
                 val adapter = holder as QuestionAdapter2
                 val content = item as DataContent
-                adapter.activityMain.handleQuestionClick(adapter.fragment, position, content.question_id, content.user_id)
+                adapter.activityMain.showCommentSection(adapter.fragment, position, content.question_id, content.user_id)
             }
         }
     }

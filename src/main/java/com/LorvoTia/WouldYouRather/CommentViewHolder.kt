@@ -21,4 +21,6 @@ class CommentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val menuPopup: FrameLayout = itemView.findViewById(ViewIdConstants.frameLayoutMenuPopup)
     val likesCount: TextView = itemView.findViewById(ViewIdConstants.textViewNumberOfLikes)
     val repliesCount: TextView = itemView.findViewById(ViewIdConstants.textViewNumberOfReplies)
+    /** The row's menu button: a tap on the comment opens its menu. */
+    val actionButton: FrameLayout get() = menuPopup
 }

@@ -24,4 +24,6 @@ class CommentViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
     val replyingToUserText: TextView = itemView.findViewById(ViewIdConstants.textViewReplyingToAComment)
     val replyingToCommentText: TextView = itemView.findViewById(ViewIdConstants.textViewReplyingToACommentComment)
     val menuPopupLayout: FrameLayout= itemView.findViewById(ViewIdConstants.frameLayoutMenuPopup)
+    /** The row's menu button: a tap on the comment opens its menu. */
+    val actionButton: FrameLayout get() = menuPopupLayout
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.jvm.internal.Ref
 import com.google.firebase.firestore.Query
-import app.profile.CommentLoadListener2
+import listeners.CommentLoadCompleteListener
 
 /**
  * Loads the next page of a question's comments as the list nears its end. The owner's
@@ -57,8 +57,8 @@ class CommentsScrollListener(owner: CommentSectionFragment, questionId: String, 
                         .startAfter(owner.viewModel.commentsTimestampSnapshot, owner.viewModel.commentsCommentIdSnapshot).limit(6L)
                 }
                 try {
-                    val task = commentsQuery.get() as com.google.android.gms.tasks.Task<Any?>
-                    task.addOnCompleteListener(CommentLoadListener2(owner, commentsRef, countRef, lastRef, itemsRef, questionId, 2))
+                    val task = commentsQuery.get()
+                    task.addOnCompleteListener(CommentLoadCompleteListener(owner, commentsRef, countRef, lastRef, itemsRef, questionId, 2))
                 } catch (e: Exception) {
                     e.printStackTrace()
                     activityMain = owner.activityMain

@@ -12,11 +12,10 @@ import click.TranslateClickListener
 import com.LorvoTia.WouldYouRather.Data.DataContent
 import com.LorvoTia.WouldYouRather.Fragments.FragmentMyFavorites
 import com.bumptech.glide.Glide
-import model.Comment
+import app.model.Comment
 import app.model.Question
-import session.UserSession
 import sheet.SheetDialog
-import util.ClickThrottle
+import app.util.ClickThrottle
 
 // Click handler shared by several adapters; [action] selects which screen and button it serves.
 class ContentActionClickListener : View.OnClickListener {
@@ -96,9 +95,9 @@ class ContentActionClickListener : View.OnClickListener {
                 popupMenu.show()
 
                 // Item 0 is hidden when the comment and what it answers belong to the current user, item 1 otherwise
-                if (comment.user_id == (contentFeedAdapter.activityMain.currentUser as UserSession).details.id &&
-                    (comment.question_user_id == null || comment.question_user_id == (contentFeedAdapter.activityMain.currentUser as UserSession).details.id) &&
-                    (comment.replying_to_user_id == null || comment.replying_to_user_id == (contentFeedAdapter.activityMain.currentUser as UserSession).details.id)
+                if (comment.user_id == contentFeedAdapter.activityMain.user!!.uid &&
+                    (comment.question_user_id == null || comment.question_user_id == contentFeedAdapter.activityMain.user!!.uid) &&
+                    (comment.replying_to_user_id == null || comment.replying_to_user_id == contentFeedAdapter.activityMain.user!!.uid)
                 ) {
                     // This case needs the commenter to be the current user and each non-null
                     // question or reply owner to be the current user too. A null owner counts as a
@@ -153,7 +152,7 @@ class ContentActionClickListener : View.OnClickListener {
                 bottomSheetDialog.cancel()
                 val mainActivity = questionAdapter.activityMain
                 val question = extra as Question
-                mainActivity.openComments(questionAdapter.fragmentSearchContent, index, question.question_id, question.user_id)
+                mainActivity.showCommentSection(questionAdapter.fragmentSearchContent, index, question.question_id, question.user_id)
             }
 
             9 -> {
@@ -175,7 +174,7 @@ class ContentActionClickListener : View.OnClickListener {
                     addQuestionWithImagesBinding.shareButton.setOnClickListener(ShareClickListener(question2, viewHolder, 0))
                 }
 
-                val favorites = questionAdapter2.activityMain.favoriteIds
+                val favorites = questionAdapter2.activityMain.favorites
                 // A null favorites set means favorite state is unknown, so the button keeps the
                 // icon and description from its layout.
                 if (favorites != null) {
@@ -193,12 +192,12 @@ class ContentActionClickListener : View.OnClickListener {
                 val questionViewHolder3 = viewHolder as QuestionViewHolder3
                 Glide.with(viewHolder.itemView.context)
                     .load(questionViewHolder3.userImage.drawable)
-                    .c().r(R.drawable.ic_account).into(addQuestionWithImagesBinding.userImage)
+                    .circleCrop().placeholder(R.drawable.ic_account).into(addQuestionWithImagesBinding.userImage)
                 addQuestionWithImagesBinding.userNameText.text = questionViewHolder3.userName.text
                 addQuestionWithImagesBinding.timeText.text = viewHolder.itemView.context.getString(R.string.time_user, questionViewHolder3.userTime.text)
 
                 addQuestionWithImagesBinding.favoriteButton.setOnClickListener(
-                    FavoriteClickListener(questionAdapter2, question2, addQuestionWithImagesBinding, viewHolder, 3)
+                    FavoriteClickListener2(questionAdapter2, question2, addQuestionWithImagesBinding, viewHolder, 3)
                 )
                 addQuestionWithImagesBinding.commentButton.setOnClickListener(
                     ContentActionClickListener(bottomSheetDialog2, questionAdapter2, index, question2, 8)
@@ -228,7 +227,7 @@ class ContentActionClickListener : View.OnClickListener {
                     addQuestionWithImagesBinding2.shareButton.setOnClickListener(ShareClickListener2(dataContent, viewHolder, 0))
                 }
 
-                val favorites = mostPopularAdapter.activityMain.favoriteIds
+                val favorites = mostPopularAdapter.activityMain.favorites
                 if (favorites != null) {
                     if (favorites.contains(dataContent.question_id)) {
                         addQuestionWithImagesBinding2.favoriteButton.setImageResource(R.drawable.ic_favorite_filled)
@@ -243,12 +242,12 @@ class ContentActionClickListener : View.OnClickListener {
                 val questionViewHolder5 = viewHolder as QuestionViewHolder5
                 Glide.with(viewHolder.itemView.context)
                     .load(questionViewHolder5.userImage.drawable)
-                    .c().r(R.drawable.ic_account).into(addQuestionWithImagesBinding2.userImage)
+                    .circleCrop().placeholder(R.drawable.ic_account).into(addQuestionWithImagesBinding2.userImage)
                 addQuestionWithImagesBinding2.userNameText.text = questionViewHolder5.userNameText.text
                 addQuestionWithImagesBinding2.timeText.text = questionViewHolder5.timeText.text
 
                 addQuestionWithImagesBinding2.favoriteButton.setOnClickListener(
-                    FavoriteClickListener(mostPopularAdapter, dataContent, addQuestionWithImagesBinding2, viewHolder, 1)
+                    FavoriteClickListener2(mostPopularAdapter, dataContent, addQuestionWithImagesBinding2, viewHolder, 1)
                 )
                 addQuestionWithImagesBinding2.commentButton.setOnClickListener(
                     ContentActionClickListener(bottomSheetDialog3, mostPopularAdapter, index, dataContent, 2)
@@ -278,7 +277,7 @@ class ContentActionClickListener : View.OnClickListener {
                     addQuestionWithImagesBinding3.shareButton.setOnClickListener(ShareClickListener2(dataContent2, viewHolder, 5))
                 }
 
-                val favorites = questionAdapter3.activityMain.favoriteIds
+                val favorites = questionAdapter3.activityMain.favorites
                 if (favorites != null) {
                     if (favorites.contains(dataContent2.question_id)) {
                         addQuestionWithImagesBinding3.favoriteButton.setImageResource(R.drawable.ic_favorite_filled)
@@ -292,14 +291,14 @@ class ContentActionClickListener : View.OnClickListener {
                 val questionViewHolder4 = viewHolder as QuestionViewHolder4
                 Glide.with(viewHolder.itemView.context)
                     .load(questionViewHolder4.userImage.drawable)
-                    .c().r(R.drawable.ic_account).into(addQuestionWithImagesBinding3.userImage)
+                    .circleCrop().placeholder(R.drawable.ic_account).into(addQuestionWithImagesBinding3.userImage)
                 addQuestionWithImagesBinding3.userNameText.text = questionViewHolder4.userNameText.text
                 // The time text is copied from searchTimeText, which is the field this holder type
                 // uses.
                 addQuestionWithImagesBinding3.timeText.text = questionViewHolder4.searchTimeText.text
 
                 addQuestionWithImagesBinding3.favoriteButton.setOnClickListener(
-                    FavoriteClickListener(questionAdapter3, dataContent2, addQuestionWithImagesBinding3, viewHolder, 4)
+                    FavoriteClickListener2(questionAdapter3, dataContent2, addQuestionWithImagesBinding3, viewHolder, 4)
                 )
                 addQuestionWithImagesBinding3.commentButton.setOnClickListener(
                     ContentActionClickListener(bottomSheetDialog4, questionAdapter3, index, dataContent2, 11)
@@ -321,7 +320,7 @@ class ContentActionClickListener : View.OnClickListener {
                 val mainActivity3 = contentFeedAdapter4.activityMain
                 // The cast assumes this adapter's owner is FragmentMyFavorites, which only holds
                 // where action 4 sheets come from that screen.
-                mainActivity3.openComments(contentFeedAdapter4.owner as FragmentMyFavorites, index, dataContent5.question_id, dataContent5.user_id)
+                mainActivity3.showCommentSection(contentFeedAdapter4.owner as FragmentMyFavorites, index, dataContent5.question_id, dataContent5.user_id)
             }
 
             2 -> {
@@ -333,7 +332,7 @@ class ContentActionClickListener : View.OnClickListener {
                 bottomSheetDialog6.cancel()
                 val mainActivity4 = mostPopularAdapter2.activityMain
                 val dataContent6 = extra as DataContent
-                mainActivity4.openComments(mostPopularAdapter2.fragment, index, dataContent6.question_id, dataContent6.user_id)
+                mainActivity4.showCommentSection(mostPopularAdapter2.fragment, index, dataContent6.question_id, dataContent6.user_id)
             }
 
             4 -> {
@@ -355,7 +354,7 @@ class ContentActionClickListener : View.OnClickListener {
 
                 // Unlike the other sheets, favorite membership is not checked here. Whenever the
                 // set is loaded, the outline icon is always shown.
-                if (contentFeedAdapter5.activityMain.favoriteIds != null) {
+                if (contentFeedAdapter5.activityMain.favorites != null) {
                     addQuestionWithImagesBinding4.favoriteButton.setImageResource(R.drawable.ic_favorite_outline)
                     addQuestionWithImagesBinding4.favoriteButton.contentDescription = viewHolder.itemView.context.getString(R.string.my_favorites_remove_item)
                 }
@@ -364,12 +363,12 @@ class ContentActionClickListener : View.OnClickListener {
                 val questionViewHolder6 = viewHolder as QuestionViewHolder
                 Glide.with(viewHolder.itemView.context)
                     .load(questionViewHolder6.userImage.drawable)
-                    .c().r(R.drawable.ic_account).into(addQuestionWithImagesBinding4.userImage)
+                    .circleCrop().placeholder(R.drawable.ic_account).into(addQuestionWithImagesBinding4.userImage)
                 addQuestionWithImagesBinding4.userNameText.text = questionViewHolder6.userName.text
                 addQuestionWithImagesBinding4.timeText.text = questionViewHolder6.timeText.text
 
                 addQuestionWithImagesBinding4.favoriteButton.setOnClickListener(
-                    FavoriteClickListener(contentFeedAdapter5, dataContent7, addQuestionWithImagesBinding4, viewHolder, 2)
+                    FavoriteClickListener2(contentFeedAdapter5, dataContent7, addQuestionWithImagesBinding4, viewHolder, 2)
                 )
                 addQuestionWithImagesBinding4.commentButton.setOnClickListener(
                     ContentActionClickListener(bottomSheetDialog7, contentFeedAdapter5, index, dataContent7, 3)
@@ -403,7 +402,7 @@ class ContentActionClickListener : View.OnClickListener {
                 bottomSheetDialog8.cancel()
                 val mainActivity2 = questionAdapter4.activityMain
                 val dataContent4 = extra as DataContent
-                mainActivity2.openComments(questionAdapter4.fragment, index, dataContent4.question_id, dataContent4.user_id)
+                mainActivity2.showCommentSection(questionAdapter4.fragment, index, dataContent4.question_id, dataContent4.user_id)
             }
         }
     }

@@ -16,23 +16,22 @@ import androidx.recyclerview.widget.RecyclerView
 import com.LorvoTia.WouldYouRather.Data.DataContent
 import com.LorvoTia.WouldYouRather.Fragments.FragmentMyFavorites
 import com.bumptech.glide.Glide
-import drawables.LoadingSpinnerDrawable
+import app.drawables.LoadingSpinnerDrawable
 import kotlin.jvm.internal.Ref
 import layouts.ChoiceViewBinding
 import app.tasks.TaggedClickListener
-import model.Comment
-import numbers.NumberFormatUtils
-import profile.ProfileCommentsFragment
-import profile.ProfileContentFragment
-import profile.ProfileNotificationsFragment
-import session.UserSession
-import sheets.MenuSheetBinding
+import app.model.Comment
+import formatting.NumberFormatUtils
+import app.profile.ProfileCommentsFragment
+import app.profile.ProfileQuestionsFragment
+import app.profile.CommentsFragment
+import app.trace.MenuSheetBinding
 import signatures.CacheSignature
 import texts.isSameLanguage
 import texts.trimmed
-import throttle.ClickThrottle
-import times.TimeFormatter
-import translation.TranslateClickListener
+import app.util.ClickThrottle
+import app.util.TimeFormatter
+import app.click.ClickDispatcher
 import java.text.NumberFormat
 import java.util.Date
 import java.util.Locale
@@ -61,13 +60,13 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.items = items
     }
 
-    constructor(items: ArrayList<*>, fragmentProfileContent: ProfileContentFragment) : super() {
+    constructor(items: ArrayList<*>, fragmentProfileContent: ProfileQuestionsFragment) : super() {
         kind = 3
         this.items = items
         this.owner = fragmentProfileContent
     }
 
-    constructor(items: ArrayList<*>, fragmentProfileNotifications: ProfileNotificationsFragment) : super() {
+    constructor(items: ArrayList<*>, fragmentProfileNotifications: CommentsFragment) : super() {
         kind = 4
         this.items = items
         this.owner = fragmentProfileNotifications
@@ -154,18 +153,18 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // current place in the adapter. The cast assumes this feed holds only Comment items.
             val comment = items[holder.bindingAdapterPosition] as Comment
             val fromOwner =
-                comment.user_id == (activityMain.authUser as UserSession).info.uid
+                comment.user_id == activityMain.user!!.uid
             val userImage = holder.commentUserImage
             if (!fromOwner) {
                 Glide.with(
                     holder.itemView.context
                 ).load(
-                    activityMain.userImageUrl(comment.user_id)
+                    activityMain.getUserImagePath(comment.user_id)
                 ).signature(
                     CacheSignature(
-                        activityMain.avatarVersion
+                        activityMain.savedSignature
                     )
-                ).c().r(
+                ).circleCrop().placeholder(
                     DrawableIds.ic_account
                 ).into(
                     userImage
@@ -174,14 +173,14 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 Glide.with(
                     holder.itemView.context
                 ).load(
-                    activityMain.ownUserImageUrl(
-                        (activityMain.authUser as UserSession).info.uid
+                    activityMain.getUserStorageReference(
+                        activityMain.user!!.uid
                     )
                 ).signature(
                     CacheSignature(
-                        activityMain.ownAvatarVersion
+                        activityMain.timestampProfilePhotoChange
                     )
-                ).c().r(
+                ).circleCrop().placeholder(
                     DrawableIds.ic_account
                 ).into(
                     userImage
@@ -254,11 +253,11 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     )
                 }
                 commentAuthor.text = comment.user_name.let {
-                    if (comment.user_id == (activityMain.authUser as UserSession).info.uid) {
-                        if (activityMain.userInfo.name != null) {
+                    if (comment.user_id == activityMain.user!!.uid) {
+                        if (activityMain.viewModel.userName != null) {
                             holder.itemView.context.getString(
                                 StringResourceIds.comment_section_comment_own,
-                                activityMain.userInfo.name
+                                activityMain.viewModel.userName
                             )
                         } else {
                             holder.itemView.context.getString(
@@ -274,7 +273,7 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             val commentBody = holder.commentText
             // A blocked author takes priority over the profanity filter, and both replace the body
             // in grey.
-            if (comment.user_id != null && activityMain.userInfo.blockedUsers().contains(
+            if (comment.user_id != null && activityMain.viewModel.getBlockedUserIds().contains(
                     comment.user_id
                 )
             ) {
@@ -314,12 +313,12 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder.replyImage.visibility = View.INVISIBLE
                 if (comment.comment_type == 2 && comment.replying_to_user_name != null) {
                     if (comment.replying_to_user_id != null &&
-                        comment.replying_to_user_id == (activityMain.authUser as UserSession).info.uid
+                        comment.replying_to_user_id == activityMain.user!!.uid
                     ) {
-                        if (activityMain.userInfo.name != null) {
+                        if (activityMain.viewModel.userName != null) {
                             commentBody.text = holder.itemView.context.getString(
                                 StringResourceIds.commentSectionReplyingToYou,
-                                activityMain.userInfo.name,
+                                activityMain.viewModel.userName,
                                 comment.comment
                             )
                         } else {
@@ -418,14 +417,14 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             Glide.with(
                 holder.itemView.context
             ).load(
-                activityMain.ownUserImageUrl(
-                    (activityMain.authUser as UserSession).info.uid
+                activityMain.getUserStorageReference(
+                    activityMain.user!!.uid
                 )
             ).signature(
                 CacheSignature(
-                    activityMain.ownAvatarVersion
+                    activityMain.timestampProfilePhotoChange
                 )
-            ).c().r(
+            ).circleCrop().placeholder(
                 DrawableIds.ic_account
             ).into(
                 holder.userImage
@@ -491,14 +490,14 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             Glide.with(
                 holder.itemView.context
             ).load(
-                activityMain.ownUserImageUrl(
-                    (activityMain.authUser as UserSession).info.uid
+                activityMain.getUserStorageReference(
+                    activityMain.user!!.uid
                 )
             ).signature(
                 CacheSignature(
-                    activityMain.ownAvatarVersion
+                    activityMain.timestampProfilePhotoChange
                 )
-            ).c().r(
+            ).circleCrop().placeholder(
                 DrawableIds.ic_account
             ).into(
                 holder.userImage
@@ -543,15 +542,15 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         Glide.with(
                             holder.itemView.context
                         ).load(
-                            activityMain.questionImageUrl(
+                            activityMain.getQuestionImagePath(
                                 dataContent.question_id
                             )
-                        ).M(
+                        ).listener(
                             ImagePostLoadListener(
                                 questionImageBinding, holder, circularProgressDrawable,
                                 this, dataContent
                             )
-                        ).s(
+                        ).placeholder(
                             circularProgressDrawable
                         ).into(
                             questionImageBinding.questionImage
@@ -590,7 +589,7 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val choiceARequest = Glide.with(
                         holder.itemView.context
                     ).load(
-                        activityMain.questionImageUrl(
+                        activityMain.getQuestionImagePath(
                             dataContent.question_id + "_a"
                         )
                     )
@@ -605,13 +604,13 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     choiceAProgressDrawable.prepare()
                     choiceAProgressDrawable.setStrokeWidth(10f)
                     choiceAProgressDrawable.start()
-                    choiceARequest.s(
+                    choiceARequest.placeholder(
                         choiceAProgressDrawable
                     ).into(holder.choiceAImage)
                     val choiceBRequest = Glide.with(
                         holder.itemView.context
                     ).load(
-                        activityMain.questionImageUrl(
+                        activityMain.getQuestionImagePath(
                             dataContent.question_id + "_b"
                         )
                     )
@@ -626,7 +625,7 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     choiceBProgressDrawable.prepare()
                     choiceBProgressDrawable.setStrokeWidth(10f)
                     choiceBProgressDrawable.start()
-                    choiceBRequest.s(
+                    choiceBRequest.placeholder(
                         choiceBProgressDrawable
                     ).into(holder.choiceBImage)
                     holder.choiceAImage.visibility = View.VISIBLE
@@ -680,7 +679,7 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.userName.text =
                 holder.itemView.context.getString(
                     StringResourceIds.contentOwn,
-                    activityMain.userInfo.name
+                    activityMain.viewModel.userName
                 )
             if (dataContent.timestamp != null) {
                 holder.time.text = holder.itemView.context.getString(
@@ -752,18 +751,18 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Notifications reuse the Comment model. question_comment decides whether the reply
             // text or the content text is shown.
             val notification = items[holder.bindingAdapterPosition] as Comment
-            if (notification.user_id == (activityMain.authUser as UserSession).info.uid) {
+            if (notification.user_id == activityMain.user!!.uid) {
                 Glide.with(
                     holder.itemView.context
                 ).load(
-                    activityMain.ownUserImageUrl(
-                        (activityMain.authUser as UserSession).info.uid
+                    activityMain.getUserStorageReference(
+                        activityMain.user!!.uid
                     )
                 ).signature(
                     CacheSignature(
-                        activityMain.ownAvatarVersion
+                        activityMain.timestampProfilePhotoChange
                     )
-                ).c().r(
+                ).circleCrop().placeholder(
                     DrawableIds.ic_account
                 ).into(
                     holder.userImage
@@ -772,12 +771,12 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 Glide.with(
                     holder.itemView.context
                 ).load(
-                    activityMain.userImageUrl(notification.user_id)
+                    activityMain.getUserImagePath(notification.user_id)
                 ).signature(
                     CacheSignature(
-                        activityMain.avatarVersion
+                        activityMain.savedSignature
                     )
-                ).c().r(
+                ).circleCrop().placeholder(
                     DrawableIds.ic_account
                 ).into(
                     holder.userImage
@@ -797,7 +796,7 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder.replyingToCommentText.visibility = View.VISIBLE
             }
             holder.userName.text = notification.user_name
-            if (notification.user_id != null && activityMain.userInfo.blockedUsers()
+            if (notification.user_id != null && activityMain.viewModel.getBlockedUserIds()
                     .contains(notification.user_id)
             ) {
                 holder.commentText.text = holder.itemView.context.getString(
@@ -860,8 +859,8 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         val question = items[holder.bindingAdapterPosition] as DataContent
         if (question.user_name != null) {
             holder.userName.text = question.user_name
-            if (activityMain.authUser != null && question.user_id ==
-                activityMain.authUser?.userId()
+            if (activityMain.user != null && question.user_id ==
+                activityMain.user?.uid
             ) {
                 holder.userName.text =
                     holder.itemView.context.getString(
@@ -870,14 +869,14 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 Glide.with(
                     holder.itemView.context
                 ).load(
-                    activityMain.ownUserImageUrl(
-                        activityMain.authUser!!.userId()
+                    activityMain.getUserStorageReference(
+                        activityMain.user!!.uid
                     )
                 ).signature(
                     CacheSignature(
-                        activityMain.ownAvatarVersion
+                        activityMain.timestampProfilePhotoChange
                     )
-                ).c().r(
+                ).circleCrop().placeholder(
                     DrawableIds.ic_account
                 ).into(
                     holder.userImage
@@ -886,12 +885,12 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 Glide.with(
                     holder.itemView.context
                 ).load(
-                    activityMain.userImageUrl(question.user_id)
+                    activityMain.getUserImagePath(question.user_id)
                 ).signature(
                     CacheSignature(
-                        activityMain.avatarVersion
+                        activityMain.savedSignature
                     )
-                ).c().r(
+                ).circleCrop().placeholder(
                     DrawableIds.ic_account
                 ).into(
                     holder.userImage
@@ -906,7 +905,7 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder.itemView.context
             ).load(
                 DrawableIds.login_icon
-            ).c().r(
+            ).circleCrop().placeholder(
                 DrawableIds.ic_account
             ).into(
                 holder.userImage
@@ -964,13 +963,13 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     Glide.with(
                         holder.itemView.context
                     ).load(
-                        activityMain.questionImageUrl(question.question_id)
-                    ).M(
+                        activityMain.getQuestionImagePath(question.question_id)
+                    ).listener(
                         GlideLoadListener(
                             questionImageBinding,
                             circularProgressDrawable, this, question, 1
                         )
-                    ).s(
+                    ).placeholder(
                         circularProgressDrawable
                     ).into(
                         questionImageBinding.questionImage
@@ -1039,7 +1038,7 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val choiceARequest = Glide.with(
                     holder.itemView.context
                 ).load(
-                    activityMain.questionImageUrl(
+                    activityMain.getQuestionImagePath(
                         question.question_id + "_a"
                     )
                 )
@@ -1054,7 +1053,7 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 choiceAProgressDrawable.prepare()
                 choiceAProgressDrawable.setStrokeWidth(10f)
                 choiceAProgressDrawable.start()
-                choiceARequest.s(
+                choiceARequest.placeholder(
                     choiceAProgressDrawable
                 ).into(
                     holder.choiceAImage
@@ -1062,7 +1061,7 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val choiceBRequest = Glide.with(
                     holder.itemView.context
                 ).load(
-                    activityMain.questionImageUrl(
+                    activityMain.getQuestionImagePath(
                         question.question_id + "_b"
                     )
                 )
@@ -1077,7 +1076,7 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 choiceBProgressDrawable.prepare()
                 choiceBProgressDrawable.setStrokeWidth(10f)
                 choiceBProgressDrawable.start()
-                choiceBRequest.s(
+                choiceBRequest.placeholder(
                     choiceBProgressDrawable
                 ).into(
                     holder.choiceBImage
@@ -1245,7 +1244,7 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 }
             }
-            val listenerA: TextChoiceClickListener = TextChoiceClickListener(
+            val listenerA: VoteClickListener = VoteClickListener(
                 selectedChoice, votesATest,
                 totalVotesTest,
                 this, question, votesBTest,
@@ -1253,7 +1252,7 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             )
 
             holder.choiceALayout.setOnClickListener(listenerA)
-            val listenerB: TextChoiceClickListener = TextChoiceClickListener(
+            val listenerB: VoteClickListener = VoteClickListener(
                 selectedChoice, votesBTest,
                 totalVotesTest,
                 this,
@@ -1356,7 +1355,7 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         } else {
             holder.profanityStub.visibility = View.GONE
         }
-        if (question.user_id != null && activityMain.userInfo.blockedUsers().contains(
+        if (question.user_id != null && activityMain.viewModel.getBlockedUserIds().contains(
                 question.user_id
             )
         ) {
@@ -1383,8 +1382,8 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         // Users get no menu on their own questions. INVISIBLE keeps the space so the layout does
         // not shift.
-        if (activityMain.authUser != null &&
-            question.user_id == activityMain.authUser?.userId()
+        if (activityMain.user != null &&
+            question.user_id == activityMain.user?.uid
         ) {
             holder.menuPopupFrame.visibility = View.INVISIBLE
         } else {
@@ -1437,7 +1436,7 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.profanityIconStub.visibility = View.GONE
         }
         holder.commentsLayout.setOnClickListener(QuestionClickListener(question, this))
-        val favoriteIds = activityMain.favoriteIds
+        val favoriteIds = activityMain.favorites
         // With no favourites list loaded the icon is left untouched, so a recycled view may keep
         // the state from its last row.
         if (favoriteIds != null) {
@@ -1788,7 +1787,7 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         holder.translationText.visibility = View.VISIBLE
         holder.translationText.setOnClickListener(
-            TranslateClickListener(
+            ClickDispatcher(
                 holder, this,
                 question, 6
             )

@@ -78,7 +78,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
             default: // Content categories
 
                 AtomicReference<List<String>> categoriesSet = (AtomicReference<List<String>>) first;
-                e1.g_2 binding = (e1.g_2) second;
+                holders.CategoriesViewHolder binding = (holders.CategoriesViewHolder) second;
                 HashMap<Integer, String> chipIds = (HashMap<Integer, String>) extra;
 
                 activity = this.activity;
@@ -98,7 +98,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
 
                     // The list is rebuilt from the chips checked in the binding, not from
                     // categoriesSet. Chips with no entry in chipIds are skipped.
-                    List<Integer> chipIdsList = ((ChipGroup) binding.d).getCheckedChipIds();
+                    List<Integer> chipIdsList = ((ChipGroup) binding.categoryGroup).getCheckedChipIds();
 
                     for (int i = 0; i < chipIdsList.size(); i++) {
                         int chipId = chipIdsList.get(i);

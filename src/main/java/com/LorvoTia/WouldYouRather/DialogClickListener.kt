@@ -35,7 +35,7 @@ class DialogClickListener : DialogInterface.OnClickListener {
                 // If the blocked list can't be read, the error is logged and the click does
                 // nothing, with no toast and no write.
                 val isBlocked = try {
-                    ActivityMain.userSettings.getBlockedUsers().contains(data)
+                    ActivityMain.viewModel.getBlockedUserIds().contains(data)
                 } catch (e: Exception) {
                     Log.e("ActivityMain", "An error occurred", e)
                     return
@@ -44,10 +44,10 @@ class DialogClickListener : DialogInterface.OnClickListener {
                 // A failed write is logged, and no toast is shown for it.
                 try {
                     if (!isBlocked) {
-                        ActivityMain.preferences.edit().putString("blocked_users", ActivityMain.serializer.toJson(ActivityMain.userSettings.getBlockedUsers().add(data))).apply()
+                        ActivityMain.viewModel.getBlockedUserIds().add(data); ActivityMain.sharedPreferences.edit().putString("blocked_users", ActivityMain.gson.toJson(ActivityMain.viewModel.blockedUsers)).apply()
                         Toast.makeText(ActivityMain, ActivityMain.getString(StringResourceIds.userBlocked, name), Toast.LENGTH_SHORT).show()
                     } else {
-                        ActivityMain.preferences.edit().putString("blocked_users", ActivityMain.serializer.toJson(ActivityMain.userSettings.getBlockedUsers().remove(data))).apply()
+                        ActivityMain.viewModel.getBlockedUserIds().remove(data); ActivityMain.sharedPreferences.edit().putString("blocked_users", ActivityMain.gson.toJson(ActivityMain.viewModel.blockedUsers)).apply()
                         Toast.makeText(ActivityMain, ActivityMain.getString(StringResourceIds.userUnblocked, name), Toast.LENGTH_SHORT).show()
                     }
                 } catch (e: Exception) {
@@ -63,14 +63,14 @@ class DialogClickListener : DialogInterface.OnClickListener {
                 // Favorites are rewritten to "my_favorites" only when the question was actually in
                 // them. The row is removed from the list either way.
                 if (favorites != null && favorites.contains(question.question_id)) {
-                    owner.activityMain.favorites.remove(question.question_id)
+                    owner.activityMain.favorites!!.remove(question.question_id)
                     val viewHolder = holder as QuestionViewHolder
                     viewHolder.favoriteIcon.setImageResource(DrawableIds.ic_favorite_outline)
                     viewHolder.favoriteIcon.contentDescription =
                         holder.itemView.context.getString(StringResourceIds.my_favorites_remove_item)
-                    val editor = owner.activityMain.preferences.edit()
+                    val editor = owner.activityMain.sharedPreferences.edit()
                     saveListToPreferences(
-                        owner.activityMain.serializer,
+                        owner.activityMain.gson,
                         owner.activityMain.favorites,
                         editor, "my_favorites"
                     )
@@ -80,7 +80,7 @@ class DialogClickListener : DialogInterface.OnClickListener {
                 owner.notifyItemRemoved(
                     (holder as QuestionViewHolder).bindingAdapterPosition
                 )
-                if (owner.activityMain.favorites.size == 0) {
+                if (owner.activityMain.favorites!!.size == 0) {
                     // Skips touching views of an activity that is already closing.
                     if (!owner.activityMain.isFinishing) {
                         val stub =

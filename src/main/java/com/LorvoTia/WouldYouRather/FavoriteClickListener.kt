@@ -1,6 +1,6 @@
 package com.LorvoTia.WouldYouRather
 
-import account.SignedInUser
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
@@ -8,11 +8,10 @@ import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import app.click.ClickDispatcher
-import dialogs.ModalSheetDialog
-import menus.MenuSheetBinding
+import app.util.ClickThrottle
+import app.trace.MenuSheetBinding
 import app.model.Question
-import sheets.ShareSheetBinding
-import timing.ClickThrottle
+import sharesheet.ShareSheetBinding
 
 /**
  * Mode 0 toggles the question in the saved favorites; mode 1 opens a menu sheet for the owner or a
@@ -29,30 +28,30 @@ class FavoriteClickListener(
         when (mode) {
             0 -> {
                 if (ClickThrottle.isThrottled(400)) return
-                val ids = adapter.activityMain.myFavorites
+                val ids = adapter.activityMain.favorites
                 // Favorites not yet loaded; the click is ignored.
                 if (ids == null) return
                 val qid = question.question_id
                 if (!ids.contains(qid)) {
                     // An access level of zero or below cannot add favorites but may still remove
                     // them.
-                    if (adapter.activityMain.accessLevel <= 0) {
-                        adapter.activityMain.showAccessPrompt()
+                    if (((adapter.activityMain.viewModel.getCounter().value as Int?) ?: 0) <= 0) {
+                        adapter.activityMain.showBottomSheetCoinsDescription(false)
                         return
                     }
                     // Prevent favoriting beyond limit
-                    if (adapter.activityMain.myFavorites.size >= 30) {
+                    if (adapter.activityMain.favorites.size >= 30) {
                         Toast.makeText(holder.itemView.context, holder.itemView.context.getString(StringResourceIds.my_favorites_reached_limit), Toast.LENGTH_SHORT).show()
                         return
                     }
                     // New favorites go to the front, so the list is newest first.
-                    adapter.activityMain.myFavorites.add(0, qid)
+                    adapter.activityMain.favorites.add(0, qid)
                     val h = holder as QuestionViewHolder3
                     h.favoriteIcon.setImageResource(DrawableIds.ic_favorite_filled)
-                    h.favoritesBang.play()
+                    h.favoritesBang.playAnimation()
                     h.favoriteIcon.contentDescription = holder.itemView.context.getString(StringResourceIds.my_favorites_add)
-                } else if (adapter.activityMain.myFavorites.contains(qid)) {
-                    adapter.activityMain.myFavorites.remove(qid)
+                } else if (adapter.activityMain.favorites.contains(qid)) {
+                    adapter.activityMain.favorites.remove(qid)
                     val h = holder as QuestionViewHolder3
                     h.favoriteIcon.setImageResource(DrawableIds.ic_favorite_outline)
                     h.favoriteIcon.contentDescription = holder.itemView.context.getString(StringResourceIds.my_favorites_remove_item)
@@ -60,24 +59,24 @@ class FavoriteClickListener(
 
                 // The whole list is written to preferences under "my_favorites" after each add or
                 // remove.
-                val editor = adapter.activityMain.preferences.edit()
-                val setQ = adapter.activityMain.jsonConverter
-                PreferenceUtils.saveListToPreferences(setQ, adapter.activityMain.myFavorites, editor, "my_favorites")
+                val editor = adapter.activityMain.sharedPreferences.edit()
+                val setQ = adapter.activityMain.gson
+                AppUtils.saveListToPreferences(setQ, adapter.activityMain.favorites, editor, "my_favorites")
 
             }
             1 -> {
-                val mySession = adapter.activityMain.currentUser
+                val mySession = adapter.activityMain.user
                 if (mySession != null) {
                     // Cast assumes a non-null currentUser is a SignedInUser.
-                    if (question.user_id == (adapter.activityMain.currentUser as SignedInUser).info.uid) {
-                        val bottomSheetDialog = ModalSheetDialog(holder.itemView.context, StyleIds.ModalBottomSheetDialog)
+                    if (question.user_id == mySession.uid) {
+                        val bottomSheetDialog = BottomSheetDialog(holder.itemView.context, StyleIds.ModalBottomSheetDialog)
                         val sheetBinding = MenuSheetBinding.inflate(LayoutInflater.from(holder.itemView.context))
                         bottomSheetDialog.setContentView(sheetBinding.root as LinearLayout)
                         bottomSheetDialog.show()
                         return
                     }
                 }
-                val bottomSheetDialog = ModalSheetDialog(holder.itemView.context, StyleIds.ModalBottomSheetDialog)
+                val bottomSheetDialog = BottomSheetDialog(holder.itemView.context, StyleIds.ModalBottomSheetDialog)
                 val sheetBinding = ShareSheetBinding.inflate(LayoutInflater.from(holder.itemView.context))
                 bottomSheetDialog.setContentView(sheetBinding.root as LinearLayout)
                 val listener = ClickDispatcher(bottomSheetDialog, adapter, holder, 9)

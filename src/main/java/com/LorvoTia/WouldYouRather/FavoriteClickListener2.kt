@@ -6,10 +6,10 @@ import android.widget.ImageView
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.LorvoTia.WouldYouRather.Data.DataContent
-import dialogs.ContentSheetDialog
-import helpers.BottomSheetContentInfoBinding
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import binding.AddQuestionWithImagesBinding
 import app.model.Question
-import throttle.ClickThrottle
+import app.util.ClickThrottle
 
 /**
  * Click handler whose four untyped fields change meaning with variant. Variant 0 opens a user's
@@ -35,10 +35,10 @@ class FavoriteClickListener2(
                 // For variant 0 the owner is the activity, content is the sheet dialog, firstExtra
                 // is the user id and secondExtra is the user name.
                 val activity = userNameText as ActivityMain
-                (BottomSheet01 as ContentSheetDialog).cancel()
+                (BottomSheet01 as BottomSheetDialog).cancel()
                 // dismissNow completes before navigate runs, so neither dialog stays over the
                 // destination. A null dialogFragment is skipped.
-                activity.dialogFragment?.dismissNow()
+                activity.commentSectionFragment?.dismissNow()
                 val bundle = Bundle()
                 // These are nullable casts, so a null extra goes into the bundle as a null string
                 // instead of failing.
@@ -53,7 +53,7 @@ class FavoriteClickListener2(
 
             1 -> {
                 val mostPopularAdapter = userNameText as MostPopularAdapter
-                val bind = userName as BottomSheetContentInfoBinding
+                val bind = userName as AddQuestionWithImagesBinding
                 val viewHolder = secondValue as RecyclerView.ViewHolder
                 val dataContent = BottomSheet01 as DataContent
 
@@ -63,7 +63,7 @@ class FavoriteClickListener2(
 
                 val activity = mostPopularAdapter.activityMain
                 // If no favorites list is loaded, the click does nothing.
-                val favorites = activity.myFavorites ?: return
+                val favorites = activity.favorites ?: return
 
                 val isLiked = favorites.contains(dataContent.question_id)
                 val favoriteImage = bind.imageViewFavorite as ImageView
@@ -72,7 +72,7 @@ class FavoriteClickListener2(
                 // state.
                 if (!isLiked) {
                     // Add favorite
-                    if (activity.favoritesAllowance > 0) {
+                    if (((activity.viewModel.getCounter().value as Int?) ?: 0) > 0) {
                         // Adding needs a positive allowance and fewer than 30 entries. At 29
                         // entries the add makes 30. At 30 the limit toast shows and the list is
                         // unchanged.
@@ -94,7 +94,7 @@ class FavoriteClickListener2(
                             // The whole in-memory list is written under "my_favorites" after every
                             // change.
                             AppUtils.saveListToPreferences(
-                                activity.favoriteStore,
+                                activity.gson,
                                 favorites,
                                 activity.sharedPreferences.edit(),
                                 "my_favorites"
@@ -109,7 +109,7 @@ class FavoriteClickListener2(
                     } else {
                         // When the allowance is used up, the activity handles it and the list is
                         // left untouched.
-                        activity.onNoFavoritesAllowance()
+                        activity.showBottomSheetCoinsDescription(false)
                     }
                 } else {
                     // Remove favorite
@@ -126,7 +126,7 @@ class FavoriteClickListener2(
                             viewHolder.itemView.context.getString(StringResourceIds.my_favorites_remove_item)
 
                         AppUtils.saveListToPreferences(
-                            activity.favoriteStore,
+                            activity.gson,
                             favorites,
                             activity.sharedPreferences.edit(),
                             "my_favorites"
@@ -138,15 +138,15 @@ class FavoriteClickListener2(
             // Variant 2 only removes. Tapping a question that is not a favorite has no effect, and
             // this path has no add or limit check.
             2 -> {
-                val commentSectionAdapter = userNameText as CommentSectionAdapter
+                val commentSectionAdapter = userNameText as ContentFeedAdapter
                 val dataContent = BottomSheet01 as DataContent
-                val bind = userName as BottomSheetContentInfoBinding
+                val bind = userName as AddQuestionWithImagesBinding
                 val viewHolder = secondValue as RecyclerView.ViewHolder
 
                 if (ClickThrottle.isThrottled(400)) return
 
                 val activity = commentSectionAdapter.activityMain
-                val favorites = activity.myFavorites ?: return
+                val favorites = activity.favorites ?: return
 
                 val questionId = dataContent.question_id
                 if (!favorites.contains(questionId)) {
@@ -169,7 +169,7 @@ class FavoriteClickListener2(
                     viewHolder.itemView.context.getString(StringResourceIds.my_favorites_remove_item)
 
                 AppUtils.saveListToPreferences(
-                    activity.favoriteStore,
+                    activity.gson,
                     favorites,
                     activity.sharedPreferences.edit(),
                     "my_favorites"
@@ -181,21 +181,21 @@ class FavoriteClickListener2(
             // variant 1.
             3 -> {
                 val questionAdapter = userNameText as QuestionAdapter
-                val bind = userName as BottomSheetContentInfoBinding
+                val bind = userName as AddQuestionWithImagesBinding
                 val viewHolder = secondValue as RecyclerView.ViewHolder
                 val question = BottomSheet01 as Question
 
                 if (ClickThrottle.isThrottled(400)) return
 
                 val activity = questionAdapter.activityMain
-                val favorites = activity.myFavorites ?: return
+                val favorites = activity.favorites ?: return
 
                 val isLiked = favorites.contains(question.question_id)
                 val favoriteImage = bind.imageViewFavorite as ImageView
 
                 if (!isLiked) {
                     // Add favorite
-                    if (activity.favoritesAllowance > 0) {
+                    if (((activity.viewModel.getCounter().value as Int?) ?: 0) > 0) {
                         if (favorites.size < 30) {
                             favorites.add(0, question.question_id)
                             favoriteImage.setImageResource(DrawableIds.ic_favorite_filled)
@@ -208,7 +208,7 @@ class FavoriteClickListener2(
                                 viewHolder.itemView.context.getString(StringResourceIds.my_favorites_add)
 
                             AppUtils.saveListToPreferences(
-                                activity.favoriteStore,
+                                activity.gson,
                                 favorites,
                                 activity.sharedPreferences.edit(),
                                 "my_favorites"
@@ -221,7 +221,7 @@ class FavoriteClickListener2(
                             ).show()
                         }
                     } else {
-                        activity.onNoFavoritesAllowance()
+                        activity.showBottomSheetCoinsDescription(false)
                     }
                 } else {
                     // Remove favorite
@@ -237,7 +237,7 @@ class FavoriteClickListener2(
                             viewHolder.itemView.context.getString(StringResourceIds.my_favorites_remove_item)
 
                         AppUtils.saveListToPreferences(
-                            activity.favoriteStore,
+                            activity.gson,
                             favorites,
                             activity.sharedPreferences.edit(),
                             "my_favorites"
@@ -249,22 +249,22 @@ class FavoriteClickListener2(
             else -> {
                 // Any other variant, including negative values, gets the same toggle as variant 1,
                 // but with an ActivityHelper owner and a QuestionViewHolder4 row.
-                val ActivityHelper = userNameText as ActivityHelper
-                val bind = userName as BottomSheetContentInfoBinding
+                val ActivityHelper = userNameText as QuestionAdapter2
+                val bind = userName as AddQuestionWithImagesBinding
                 val holder = secondValue as RecyclerView.ViewHolder
                 // This shadows the outer BottomSheet01 with its DataContent cast.
                 val BottomSheet01 = BottomSheet01 as DataContent
 
                 if (!ClickThrottle.isThrottled(400)) {
                     val activity = ActivityHelper.activityMain
-                    val favorites = activity.myFavorites
+                    val favorites = activity.favorites
                     if (favorites != null) {
                         val isFavorite = favorites.contains(BottomSheet01.question_id)
                         val favoriteImage = bind.imageViewFavorite as ImageView
 
                         if (!isFavorite) {
                             // Add to favorites
-                            if (activity.favoritesAllowance > 0) {
+                            if (((activity.viewModel.getCounter().value as Int?) ?: 0) > 0) {
                                 if (favorites.size < 30) {
                                     favorites.add(0, BottomSheet01.question_id)
                                     favoriteImage.setImageResource(DrawableIds.ic_favorite_filled)
@@ -278,7 +278,7 @@ class FavoriteClickListener2(
 
                                     val editor = activity.sharedPreferences.edit()
                                     AppUtils.saveListToPreferences(
-                                        activity.favoriteStore,
+                                        activity.gson,
                                         favorites,
                                         editor,
                                         "my_favorites"
@@ -292,7 +292,7 @@ class FavoriteClickListener2(
                                     ).show()
                                 }
                             } else {
-                                activity.onNoFavoritesAllowance()
+                                activity.showBottomSheetCoinsDescription(false)
                             }
                         } else {
                             // Remove from favorites
@@ -309,7 +309,7 @@ class FavoriteClickListener2(
 
                                 val editor = activity.sharedPreferences.edit()
                                 AppUtils.saveListToPreferences(
-                                    activity.favoriteStore,
+                                    activity.gson,
                                     favorites,
                                     editor,
                                     "my_favorites"

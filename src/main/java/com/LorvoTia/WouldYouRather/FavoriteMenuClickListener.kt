@@ -7,9 +7,9 @@ import app.click.ClickDispatcher
 import com.LorvoTia.WouldYouRather.Data.DataContent
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import menu.MenuSheetBinding
-import share.ShareSheetBinding
-import utils.ClickThrottle
+import app.trace.MenuSheetBinding
+import sharesheet.ShareSheetBinding
+import app.util.ClickThrottle
 
 /**
  * Click handler for a question card's menu; the constructor used decides what the click does.
@@ -72,7 +72,7 @@ class FavoriteMenuClickListener : View.OnClickListener {
 
                 // The question's author gets the menu sheet and everyone else gets the share
                 // sheet. With no signed-in user, the share sheet is shown.
-                if (adapter.activityMain.currentUser != null && question.user_id == adapter.activityMain.currentUser!!.uid) {
+                if (adapter.activityMain.user != null && question.user_id == adapter.activityMain.user!!.uid) {
                     val bottomSheetDialog = BottomSheetDialog(viewHolder.itemView.context, StyleIds.ModalBottomSheetDialog)
                     bottomSheetDialog.setContentView(MenuSheetBinding.inflate(LayoutInflater.from(viewHolder.itemView.context)).root)
                     bottomSheetDialog.show()

@@ -21,7 +21,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import layoutbinding.ChoiceViewBinding
+import layouts.ChoiceViewBinding
 import app.model.Question
 
 /**
@@ -101,7 +101,7 @@ class GlideLoadListener(
                 val binding = bindingOrFragment as ChoiceViewBinding
                 val imageView = binding.choiceImage as ShapeableImageView
                 val dataContent = itemOrProgressBar as DataContent
-                val activityHelper = adapterOrUrl as ActivityHelper
+                val activityHelper = adapterOrUrl as QuestionAdapter2
 
                 imageView.setOnClickListener(
                     ItemClickHandler(

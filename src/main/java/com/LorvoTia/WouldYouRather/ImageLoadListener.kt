@@ -8,19 +8,21 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.LorvoTia.WouldYouRather.Fragments.FragmentAddANewImagePost
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.LorvoTia.WouldYouRather.databinding.BottomSheetNotificationImagePostPopularBinding
 import com.google.android.material.imageview.ShapeableImageView
-import engine.LoadException
+import com.bumptech.glide.load.engine.GlideException
 import layouts.ChoiceViewBinding
-import menus.MenuSheetBinding
-import progress.ProgressSpinner
-import request.LoadListener
-import target.LoadTarget
+import app.trace.MenuSheetBinding
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 /**
  * One listener for two call sites; mode selects which constructor's fields are live and how the
  * Any-typed fields must be cast.
  */
-class ImageLoadListener : LoadListener {
+class ImageLoadListener : RequestListener<Drawable> {
     val fragment: Any
     val imageView: Any
     val activity: KeyEvent.Callback
@@ -35,7 +37,7 @@ class ImageLoadListener : LoadListener {
     }
 
     // Constructor for ActivityMain
-    constructor(activity: ActivityMain, host: androidx.work.C_2, spinner: ProgressSpinner) {
+    constructor(activity: ActivityMain, host: BottomSheetNotificationImagePostPopularBinding, spinner: CircularProgressDrawable) {
         mode = 0
         this.activity = activity
         this.fragment = host
@@ -46,10 +48,10 @@ class ImageLoadListener : LoadListener {
      * Runs when a load fails; mode 0 shows the removed-post notice and stops the spinner, mode 1
      * defers to the main thread.
      */
-    override fun onUpdate(error: LoadException?, target: LoadTarget) {
+    override fun onLoadFailed(error: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         when (mode) {
             0 -> {
-                val host = fragment as androidx.work.C_2
+                val host = fragment as BottomSheetNotificationImagePostPopularBinding
                 val binding = host.d as ChoiceViewBinding
                 // A ViewStub has a parent only until its first inflate, so the first failure
                 // inflates and fills the text and later ones just show it again.
@@ -63,19 +65,21 @@ class ImageLoadListener : LoadListener {
                     (binding.removedStub as ViewStub).visibility = View.VISIBLE
                 }
                 // In mode 0 the imageView field holds the spinner, not an image view.
-                val progressDrawable = imageView as ProgressSpinner
+                val progressDrawable = imageView as CircularProgressDrawable
                 progressDrawable.stop()
             }
             1 -> {
                 updateCroppedImagePostBackground()
             }
         }
+        // Glide then shows its error drawable as usual.
+        return false
     }
 
     /**
      * Always returns false, so the loader still runs its own handling after this callback.
      */
-    override fun onLoaded(resource: Any?, model: Any, target: LoadTarget?, dataSource: Int): Boolean {
+    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         when (mode) {
             0 -> return false
             1 -> {
@@ -83,7 +87,7 @@ class ImageLoadListener : LoadListener {
                 val postFragment = fragment as FragmentAddANewImagePost
                 // A closing fragment gets no view updates, which keeps Glide.with from being
                 // called on a fragment that is going away.
-                if (postFragment.isClosing()) {
+                if (postFragment.isUiUnavailable()) {
                     return false
                 }
 
@@ -95,7 +99,7 @@ class ImageLoadListener : LoadListener {
 
                 // Raises extraCount by one but caps it at 1, so repeated loads still leave it at
                 // 1.
-                postFragment.postState?.let { editMyQuestionViewModel ->
+                postFragment.questionEditViewModel?.let { editMyQuestionViewModel ->
                     val next = editMyQuestionViewModel.extraCount + 1
                     editMyQuestionViewModel.extraCount = if (next <= 1) next else 1
                 }
@@ -111,6 +115,6 @@ class ImageLoadListener : LoadListener {
         val handler = AppHandlers.mainHandler
         val shapeableImageView = imageView as ShapeableImageView
         val postFragment = fragment as FragmentAddANewImagePost
-        handler.post(com.unity3d.services.ads.operation.show.b_2(20, postFragment, shapeableImageView))
+        handler.post { postFragment.resetUpload() }
     }
 }

@@ -8,12 +8,13 @@ import android.widget.TextView
 import com.LorvoTia.WouldYouRather.Data.DataContent
 import com.google.android.material.imageview.ShapeableImageView
 
-import load.GlideResource
-import menubinding.MenuSheetBinding
-import progress.LoadingSpinnerDrawable
-import request.ImageLoadListener
-import target.ImageTarget
-import viewbinding.ChoiceViewBinding
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.DataSource
+import app.trace.MenuSheetBinding
+import app.drawables.LoadingSpinnerDrawable
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import layouts.ChoiceViewBinding
 
 // Custom listener for handling image loading status
 class ImagePostLoadListener(
@@ -22,7 +23,7 @@ class ImagePostLoadListener(
     val loadingIndicator: LoadingSpinnerDrawable,
     val fragment: ContentFeedAdapter,
     val dataContent: DataContent
-) : ImageLoadListener<Drawable> {
+) : RequestListener<Drawable> {
     /**
      * Returning false lets the target still display the loaded drawable; this listener only adds
      * side effects.
@@ -30,8 +31,8 @@ class ImagePostLoadListener(
     override fun onResourceReady(
         resource: Drawable,
         model: Any,
-        target: ImageTarget<Drawable?>,
-        dataSource: Int
+        target: Target<Drawable>?,
+        dataSource: DataSource, isFirstResource: Boolean
     ): Boolean {
         (viewBinding.imageView as ShapeableImageView).setOnClickListener(QuestionClickListener2(fragment, dataContent, 1))
         (viewBinding.viewStub as ViewStub).visibility = View.GONE
@@ -45,9 +46,9 @@ class ImagePostLoadListener(
      * spinning.
      */
     override fun onLoadFailed(
-        glideException: GlideResource?,
-        target: ImageTarget<Drawable?>
-    ) {
+        glideException: GlideException?, model: Any?,
+        target: Target<Drawable>, isFirstResource: Boolean
+    ): Boolean {
         val viewStubImagePost = viewBinding.viewStub as ViewStub
         // A ViewStub can be inflated only once; after that its parent is null, so a second failure
         // on a recycled row just shows it again.
@@ -60,5 +61,7 @@ class ImagePostLoadListener(
             viewStubImagePost.visibility = View.VISIBLE
         }
         loadingIndicator.stop()
+        // Glide then shows its error drawable as usual.
+        return false
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 
 import com.LorvoTia.WouldYouRather.Data.DataContent
 
-import util.ClickThrottle
+import app.util.ClickThrottle
 
 /**
  * Row click listener; mode 0 opens the question, 1 opens the author profile, anything else shows a
@@ -40,21 +40,21 @@ class ItemClickHandler : View.OnClickListener {
                 // not open the question twice.
                 if (!ClickThrottle.isThrottled(400)) {
                     val activity = adapter.activityMain
-                    activity.openQuestion(data.question_id)
+                    activity.showBottomSheetContentBoost(data.question_id)
                 }
             }
             1 -> {
                 // Rows with no user_id ignore the tap instead of opening an empty profile.
                 if (data.user_id != null) {
                     val activity = adapter.activityMain
-                    activity.openUserProfile(data.user_id, data.user_name, null, null, null)
+                    activity.showBottomSheetProfileActions(data.user_id, data.user_name, null, null, null)
                 }
             }
             else -> {
                 val activity = adapter.activityMain
                 val dialog = MessageDialog(activity)
-                dialog.setMessage(activity.buildMessage(data.question_id))
-                dialog.show()
+                dialog.showImage(activity.getQuestionImagePath(data.question_id))
+                dialog.showPopup()
             }
         }
     }

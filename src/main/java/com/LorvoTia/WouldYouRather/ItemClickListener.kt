@@ -29,7 +29,7 @@ class ItemClickListener : View.OnClickListener {
             0 -> {
                 // Content without a user id opens no profile, so the click does nothing.
                 if (this.content.user_id != null) {
-                    this.adapter.activityMain.showUserProfile(
+                    this.adapter.activityMain.showBottomSheetProfileActions(
                         this.content.user_id,
                         this.content.user_name,
                         null,
@@ -39,11 +39,11 @@ class ItemClickListener : View.OnClickListener {
                 }
             }
             else -> {
-                QuestionDialog(this.adapter.activityMain).apply {
+                MessageDialog(this.adapter.activityMain).apply {
                     // The question dialog loads the path built from the question id before it
                     // opens.
-                    setQuestionPath(this@ItemClickListener.adapter.activityMain.questionPath(this@ItemClickListener.content.question_id))
-                    open()
+                    showImage(this@ItemClickListener.adapter.activityMain.getQuestionImagePath(this@ItemClickListener.content.question_id))
+                    showPopup()
                 }
             }
         }

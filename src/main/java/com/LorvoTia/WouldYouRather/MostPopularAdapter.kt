@@ -18,8 +18,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import ads.AdSizeHelper
-import binding.ChoiceViewBinding
+import app.drawables.LoadingSpinnerDrawable
+import layouts.ChoiceViewBinding
 import com.LorvoTia.WouldYouRather.Data.DataContent
 import com.LorvoTia.WouldYouRather.Fragments.FragmentMostPopular
 import com.bumptech.glide.Glide
@@ -27,10 +27,10 @@ import com.bumptech.glide.signature.ObjectKey
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.material.imageview.ShapeableImageView
-import drawable.LoadingSpinnerDrawable
+import app.click.ClickDispatcher
 import formatting.NumberFormatUtils
-import listeners.TranslateClickListener
-import timeutil.TimeFormatter
+import app.addquestion.SearchTextHelper
+import app.util.TimeFormatter
 import java.text.NumberFormat
 import java.util.Date
 import java.util.Locale
@@ -47,6 +47,8 @@ class MostPopularAdapter(
     val arrayListAds = ArrayList<AdView>()
     val viewTypeQuestion = 1
     val viewTypeAd = 2
+    // The vote and click listeners reach the list's fragment under this name.
+    val fragment: FragmentMostPopular get() = fragmentMostPopular
 
     override fun getItemViewType(position: Int): Int {
         // Every multiple of adInterval except position 0 becomes an ad row, and the data at that
@@ -71,13 +73,13 @@ class MostPopularAdapter(
 
                     viewHolder.userNameText.text = question.user_name
 
-                    if (activityMain.currentUser != null && question.user_id == activityMain.currentUser.uid()) {
+                    if (activityMain.user != null && question.user_id == activityMain.user!!.uid) {
 
                         viewHolder.userNameText.text = viewHolder.itemView.context.getString(StringRes.contentOwn, question.user_name)
 
                         Glide.with(viewHolder.itemView.context)
-                            .load(activityMain.userAvatarUrl(activityMain.currentUser.uid()))
-                            .signature(ObjectKey(activityMain.ownAvatarSignature))
+                            .load(activityMain.getUserStorageReference(activityMain.user!!.uid))
+                            .signature(ObjectKey(activityMain.timestampProfilePhotoChange))
                             .circleCrop()
                             .placeholder(DrawableIds.ic_account)
                             .into(viewHolder.userAvatar)
@@ -85,8 +87,8 @@ class MostPopularAdapter(
                     } else {
 
                         Glide.with(viewHolder.itemView.context)
-                            .load(activityMain.otherAvatarUrl(question.user_id))
-                            .signature(ObjectKey(activityMain.avatarSignature))
+                            .load(activityMain.getUserImagePath(question.user_id))
+                            .signature(ObjectKey(activityMain.savedSignature))
                             .circleCrop()
                             .placeholder(DrawableIds.ic_account)
                             .into(viewHolder.userAvatar)
@@ -117,7 +119,7 @@ class MostPopularAdapter(
                 val choiceBVotes = Ref.IntRef()
                 choiceBVotes.element = question.choice_b_votes
 
-                val choiceSelected = Ref.ObjectRef<String?>()
+                val choiceSelected = Ref.ObjectRef<String>()
                 choiceSelected.element = ""
 
                 val voteState = Ref.IntRef()
@@ -182,8 +184,8 @@ class MostPopularAdapter(
                             questionImageCircularProgressDrawable.start()
 
                             Glide.with(viewHolder.itemView.context)
-                                .load(activityMain.questionImageUrl(question.question_id))
-                                .listener(ImageLoadListener(binding, questionImageCircularProgressDrawable, this, question, 0))
+                                .load(activityMain.getQuestionImagePath(question.question_id))
+                                .listener(GlideLoadListener(binding, questionImageCircularProgressDrawable, this, question, 0))
                                 .placeholder(questionImageCircularProgressDrawable)
                                 .into(questionImage)
 
@@ -296,7 +298,7 @@ class MostPopularAdapter(
                     if (question.question_image_status == 2) {
 
                         Glide.with(viewHolder.itemView.context)
-                            .load(activityMain.questionImageUrl(question.question_id + "_a"))
+                            .load(activityMain.getQuestionImagePath(question.question_id + "_a"))
                             .placeholder(
                                 LoadingSpinnerDrawable(viewHolder.itemView.context).apply {
                                     setColor(
@@ -313,7 +315,7 @@ class MostPopularAdapter(
                             .into(viewHolder.choiceAImage)
 
                         Glide.with(viewHolder.itemView.context)
-                            .load(activityMain.questionImageUrl(question.question_id + "_b"))
+                            .load(activityMain.getQuestionImagePath(question.question_id + "_b"))
                             .placeholder(
                                 LoadingSpinnerDrawable(viewHolder.itemView.context).apply {
                                     setColor(
@@ -582,7 +584,7 @@ class MostPopularAdapter(
                     }
 
                     viewHolder.choiceAClickArea().setOnClickListener(
-                        VoteClickListener(
+                        VoteClickListener4(
                             choiceSelected,
                             choiceAVotes,
                             totalVotes,
@@ -596,7 +598,7 @@ class MostPopularAdapter(
                     )
 
                     viewHolder.choiceBClickArea().setOnClickListener(
-                        VoteClickListener(
+                        VoteClickListener4(
                             choiceSelected,
                             choiceBVotes,
                             totalVotes,
@@ -736,7 +738,7 @@ class MostPopularAdapter(
                         viewHolder.profanityStub.inflate()
 
                         viewHolder.profanityStub.setOnClickListener(
-                            Profanity(viewHolder, 0)
+                            ProfanityClickListener(viewHolder, 0)
                         )
 
                     } else {
@@ -751,7 +753,7 @@ class MostPopularAdapter(
 
                 }
 
-                if (question.user_id != null && activityMain.userBadges.userIds().contains(question.user_id)) {
+                if (question.user_id != null && activityMain.viewModel.getBlockedUserIds().contains(question.user_id)) {
 
                     if (viewHolder.userBadgeStub.parent != null) {
 
@@ -775,7 +777,7 @@ class MostPopularAdapter(
 
                 // The content action button is shown for anyone's question except the signed-in
                 // user's own; for the owner it becomes INVISIBLE and so still keeps its space.
-                if (activityMain.currentUser == null || question.user_id != activityMain.currentUser.uid()) {
+                if (activityMain.user == null || question.user_id != activityMain.user!!.uid) {
 
                     // The same rule as the owner check in the user section above, applied with the
                     // opposite result.
@@ -849,9 +851,9 @@ class MostPopularAdapter(
 
                 // When the favorites set is null the icon is not updated, so a recycled row keeps
                 // the previous question's icon.
-                if (activityMain.favoriteQuestionIds != null) {
+                if (activityMain.favorites != null) {
 
-                    if (activityMain.favoriteQuestionIds.contains(question.question_id)) {
+                    if (activityMain.favorites!!.contains(question.question_id)) {
 
                         viewHolder.favoriteButton.setImageResource(DrawableIds.ic_favorite_filled)
 
@@ -867,9 +869,9 @@ class MostPopularAdapter(
 
                 }
 
-                viewHolder.favoriteArea().setOnClickListener(ClickRouter(this, position, question, 0))
+                viewHolder.commentButton().setOnClickListener(ClickRouter(this, position, question, 0))
 
-                viewHolder.commentButton().setOnClickListener(ClickActionListener(this, question, viewHolder, 1))
+                viewHolder.favoriteArea().setOnClickListener(ClickActionListener(this, question, viewHolder, 1))
 
                 viewHolder.itemView.visibility = VISIBLE
 
@@ -883,7 +885,7 @@ class MostPopularAdapter(
 
         } else if (viewHolder.itemViewType == viewTypeAd && viewHolder is BannerAdViewHolder) {
 
-            if (!activityMain.adsDisabled) {
+            if (!activityMain.removeAds) {
 
                 // One ad slot follows every adInterval items
                 val index = (position / fragmentMostPopular.adInterval) - 1
@@ -895,7 +897,7 @@ class MostPopularAdapter(
                 val adView = if (index < 0 || index >= arrayListAds.size || (arrayListAds[index].isLoading)) {
 
                     AdView(viewHolder.itemView.context).apply {
-                        setAdSize(AdSizeHelper.getAdSize(activityMain))
+                        setAdSize(AdSizeHelper.getAdaptiveBannerSize(activityMain))
                         adUnitId = viewHolder.itemView.context.getString(StringRes.admob_recycler_ad)
                         loadAd(AdRequest.Builder().build())
                     }.also(arrayListAds::add)
@@ -945,7 +947,7 @@ class MostPopularAdapter(
         // skipped for them by its type check.
         if (position == viewTypeAd) {
 
-            if (activityMain.adsDisabled) {
+            if (activityMain.removeAds) {
 
                 val v = LayoutInflater.from(parent.context).inflate(LayoutIds.item_layout_empty, parent, false)
 
@@ -972,6 +974,10 @@ class MostPopularAdapter(
         return viewHolder
 
     }
+
+    // The bar, result and reset helpers use only their arguments: the vote listeners call them
+    // on the class (MostPopularAdapter.bindVoteResults / showSelectedRating).
+    companion object {
 
     /**
      * Switches the bar from percent-of-constraint width to an explicit pixel width so it can be
@@ -1264,6 +1270,8 @@ class MostPopularAdapter(
 
     }
 
+    } // companion object
+
     /**
      * Only the five listed languages replace the choice text; any other language leaves the text
      * as it is. In every case the status is set to the original label.
@@ -1352,13 +1360,16 @@ class MostPopularAdapter(
      * The new AdView is appended and starts loading at once. It is used only when a later ad slot
      * reaches this index.
      */
+    /** The vote listener asks for the next ad under this name once a page is shown. */
+    fun loadAd(activityMain: ActivityMain, context: Context) = addAdView(activityMain, context)
+
     fun addAdView(activityMain: ActivityMain, context: Context) {
 
         val actualAd = AdView(context)
 
         actualAd.run {
 
-            setAdSize(AdSizeHelper.getAdSize(activityMain))
+            setAdSize(AdSizeHelper.getAdaptiveBannerSize(activityMain))
 
             adUnitId = context.getString(StringRes.admob_recycler_ad)
 
@@ -1397,7 +1408,7 @@ class MostPopularAdapter(
 
         holder.translationStatus.visibility = VISIBLE
 
-        val translationClickListener = TranslateClickListener(holder, this, dataContent, 2)
+        val translationClickListener = ClickDispatcher(holder, this, dataContent, 2)
         holder.translationStatus.setOnClickListener(translationClickListener)
 
     }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.PopupWindow
-import util.ClickThrottle
+import app.util.ClickThrottle
 
 class MultiActionClickListener(
     private val target: Any,
@@ -16,7 +16,7 @@ class MultiActionClickListener(
     override fun onClick(v: View) {
         when (delta) {
             0 -> {
-                with(target as ActivitySettings.ActivitySettingsFragment)
+                with(target as ActivitySettings.SettingsFragment)
                 {
                     try {
                         val intent = Intent(Intent.ACTION_SENDTO)

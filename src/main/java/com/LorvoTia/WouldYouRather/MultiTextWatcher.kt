@@ -56,7 +56,7 @@ class MultiTextWatcher(val target: Any, val type: Int): TextWatcher {
             0 -> (target as Button).isEnabled = s.length > 0 //enable the button if there is text and disabled the button if there is not
             1 -> { } //do nothing
 
-            2 -> (target as FragmentAddANewImagePost).updateSubmitButtonState()
+            2 -> FragmentAddANewImagePost.updateSubmitButtonState(target as FragmentAddANewImagePost)
 
             3 -> {
                 // Stays false unless both trimmed choices are non-empty and the coin balance meets
@@ -64,17 +64,17 @@ class MultiTextWatcher(val target: Any, val type: Int): TextWatcher {
                 var isAddQuestionButtonEnabled = false //default
                 (target as FragmentAddANewQuestion).run {
                     //check if the choice A edit text is not empty
-                    if((binding!!.editTextChoiceA as EditText).text.toString().trim().isNotEmpty()) {
+                    if((binding!!.editTextNewQuestionChoiceA as EditText).text.toString().trim().isNotEmpty()) {
                         //check if the choice B edit text is not empty
-                        if((binding!!.editTextChoiceB as EditText).text.toString().trim().isNotEmpty()) {
+                        if((binding!!.editTextNewQuestionChoiceB as EditText).text.toString().trim().isNotEmpty()) {
                             //check if the user has enough coins to add a new question
-                            if(userCoins >= activityMain.config.getLong("coins_to_add_new_question")) {
+                            if(coinCount >= activityMain.remoteConfig.getLong("coins_to_add_new_question")) {
                                 isAddQuestionButtonEnabled = true
                             }
                         }
                     }
 
-                    (binding!!.buttonAddQuestion as Button).isEnabled = isAddQuestionButtonEnabled //enable the button only if both choices have text and the user has enough coins
+                    (binding!!.buttonSubmit as Button).isEnabled = isAddQuestionButtonEnabled //enable the button only if both choices have text and the user has enough coins
                 }
             }
 

@@ -1,8 +1,9 @@
 package com.LorvoTia.WouldYouRather
 
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.BillingResult
+import strings.containsText
 import com.android.billingclient.api.PurchasesResponseListener
+import com.android.billingclient.api.BillingResult
 import java.util.concurrent.atomic.AtomicBoolean
 
 class PurchaseListener(private val activity: ActivityRemoveAds, private val processed: AtomicBoolean, private val ready: AtomicBoolean, private val kind: Int) : PurchasesResponseListener {
@@ -17,16 +18,16 @@ class PurchaseListener(private val activity: ActivityRemoveAds, private val proc
                     // Plans are matched by substring on the purchase's toString().
                     // "remove_ads_1_month" does not match "remove_ads_3_months", so the order of
                     // these tests is safe as written.
-                    if (purchases[i].toString().contains("remove_ads_1_week")) {
+                    if (purchases[i].toString().containsText("remove_ads_1_week")) {
                         activity.purchaseOne = purchases[i]
                         activity.purchaseOne?.let(activity::acknowledgePurchase)
-                    } else if (purchases[i].toString().contains("remove_ads_1_month")) {
+                    } else if (purchases[i].toString().containsText("remove_ads_1_month")) {
                         activity.purchaseTwo = purchases[i]
                         activity.purchaseTwo?.let(activity::acknowledgePurchase)
-                    } else if (purchases[i].toString().contains("remove_ads_3_months")) {
+                    } else if (purchases[i].toString().containsText("remove_ads_3_months")) {
                         activity.purchaseThree = purchases[i]
                         activity.purchaseThree?.let(activity::acknowledgePurchase)
-                    } else if (purchases[i].toString().contains("remove_ads_1_year")) {
+                    } else if (purchases[i].toString().containsText("remove_ads_1_year")) {
                         activity.purchaseFour = purchases[i]
                         activity.purchaseFour?.let(activity::acknowledgePurchase)
                     }
@@ -46,7 +47,7 @@ class PurchaseListener(private val activity: ActivityRemoveAds, private val proc
                 // If several purchases match, each one goes through handlePurchase, and the last
                 // one stays in lifetimePurchase.
                 for (i in purchases.indices) {
-                    if (purchases[i].toString().contains("remove_ads")) {
+                    if (purchases[i].toString().containsText("remove_ads")) {
                         activity.purchaseFive = purchases[i]
                         activity.purchaseFive?.let(activity::acknowledgePurchase)
                     }

@@ -1,6 +1,5 @@
 package com.LorvoTia.WouldYouRather
 
-import ads.AdSizeHelper
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
@@ -15,15 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
-import auth.UserSession
 import com.LorvoTia.WouldYouRather.Fragments.FragmentSearchContent
 import com.bumptech.glide.Glide
 import com.bumptech.glide.signature.ObjectKey
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
-import databinding.ChoiceViewBinding
+import layouts.ChoiceViewBinding
 import app.model.Question
-import time.TimeFormatter
+import app.util.TimeFormatter
 import java.text.NumberFormat
 import java.util.Date
 import java.util.Locale
@@ -52,6 +50,9 @@ class QuestionAdapter(
 
     /** Before a retried search: the ads of the old results go. */
     fun reset() = destroyAds()
+
+    /** The search vote listener asks for the next ad under this name once a page is shown. */
+    fun loadAd(activityMain: ActivityMain, context: Context) = loadAdView(activityMain, context)
 
     fun loadAdView(activityMain: ActivityMain, context: Context) {
         val adView = AdView(context)
@@ -100,7 +101,7 @@ class QuestionAdapter(
             // Only a signed-in user whose uid equals the question's user_id can see a shadowed-out
             // question; everyone else gets the shadow overlay.
             if (isShadowedOut) {
-                if (activityMain.currentUser != null && question.user_id == (activityMain.currentUser as UserSession).userInfo.uid) {
+                if (activityMain.user != null && question.user_id == activityMain.user!!.uid) {
                     showAnyway = true
                 }
             }
@@ -167,7 +168,7 @@ class QuestionAdapter(
                             binding.imageStub.setVisibility(View.GONE)
 
                             val circular = CircularProgressDrawable(holder.itemView.context)
-                            circular.c(
+                            circular.setColorSchemeColors(
                                 (ContextCompat.getColor(
                                     holder.itemView.context,
                                     ColorIds.colorAccent
@@ -175,13 +176,13 @@ class QuestionAdapter(
                             )
                             // The spinner is started before Glide gets it as a placeholder so it
                             // animates from the first frame.
-                            circular.b()
-                            circular.e(10f)
+                            circular.setStyle(CircularProgressDrawable.DEFAULT)
+                            circular.setStrokeWidth(10f)
                             circular.start()
 
                             Glide.with(holder.itemView.context)
-                                .load(activityMain.getQuestionImageReference(question.question_id))
-                                .M(
+                                .load(activityMain.getQuestionImagePath(question.question_id))
+                                .listener(
                                     GlideLoadListener(
                                         binding,
                                         circular,
@@ -190,7 +191,7 @@ class QuestionAdapter(
                                         2
                                     )
                                 )
-                                .s(circular)
+                                .placeholder(circular)
                                 .into(binding.questionImage)
                         }
 
@@ -327,35 +328,35 @@ class QuestionAdapter(
                     // if there are images attached, load them with a spinner as placeholder
                     if (question.question_image_status == 2) {
                         val spinner = CircularProgressDrawable(holder.itemView.context)
-                        spinner.c(
+                        spinner.setColorSchemeColors(
                             (ContextCompat.getColor(
                                 holder.itemView.context,
                                 ColorIds.colorAccent
                             ))
                         )
-                        spinner.b()
-                        spinner.e(10f)
+                        spinner.setStyle(CircularProgressDrawable.DEFAULT)
+                        spinner.setStrokeWidth(10f)
                         spinner.start()
 
                         Glide.with(holder.itemView.context)
-                            .load(activityMain.getQuestionImageReference("${question.question_id}_a"))
-                            .s(spinner)
+                            .load(activityMain.getQuestionImagePath("${question.question_id}_a"))
+                            .placeholder(spinner)
                             .into(holder.choiceAImage)
 
                         val spinner2 = CircularProgressDrawable(holder.itemView.context)
-                        spinner2.c(
+                        spinner2.setColorSchemeColors(
                             (ContextCompat.getColor(
                                 holder.itemView.context,
                                 ColorIds.colorAccent
                             ))
                         )
-                        spinner2.b()
-                        spinner2.e(10f)
+                        spinner2.setStyle(CircularProgressDrawable.DEFAULT)
+                        spinner2.setStrokeWidth(10f)
                         spinner2.start()
 
                         Glide.with(holder.itemView.context)
-                            .load(activityMain.getQuestionImageReference("${question.question_id}_b"))
-                            .s(spinner2)
+                            .load(activityMain.getQuestionImagePath("${question.question_id}_b"))
+                            .placeholder(spinner2)
                             .into(holder.choiceBImage)
 
                         holder.choiceAImage.visibility = View.VISIBLE
@@ -419,7 +420,7 @@ class QuestionAdapter(
                     // The own-profile picture is cached under ownProfileImageVersion, and others'
                     // pictures under profileImageVersion. Changing the version makes Glide skip
                     // the earlier cache entry.
-                    if (activityMain.currentUser != null && question.user_id == (activityMain.currentUser as UserSession).userInfo.uid) {
+                    if (activityMain.user != null && question.user_id == activityMain.user!!.uid) {
                         holder.userName.text = holder.itemView.context.getString(
                             StringResourceIds.contentOwn,
                             question.user_name
@@ -427,19 +428,19 @@ class QuestionAdapter(
 
                         // Load profile picture, keyed on its timestamp
                         Glide.with(holder.itemView.context)
-                            .load(activityMain.getOwnProfileImageReference((activityMain.currentUser as UserSession).userInfo.uid))
-                            .signature(ObjectKey(activityMain.ownProfileImageVersion))
-                            .c()
-                            .r(DrawableIds.ic_account)
+                            .load(activityMain.getUserStorageReference(activityMain.user!!.uid))
+                            .signature(ObjectKey(activityMain.timestampProfilePhotoChange))
+                            .circleCrop()
+                            .placeholder(DrawableIds.ic_account)
                             .into(holder.userImage)
                     }
                     else {
                         // Load profile picture, keyed on its timestamp
                         Glide.with(holder.itemView.context)
-                            .load(activityMain.getProfileImageReference(question.user_id))
-                            .signature(ObjectKey(activityMain.profileImageVersion))
-                            .c()
-                            .r(DrawableIds.ic_account)
+                            .load(activityMain.getUserImagePath(question.user_id))
+                            .signature(ObjectKey(activityMain.savedSignature))
+                            .circleCrop()
+                            .placeholder(DrawableIds.ic_account)
                             .into(holder.userImage)
                     }
                 }
@@ -450,15 +451,15 @@ class QuestionAdapter(
                     // default user img
                     Glide.with(holder.itemView.context)
                         .load(DrawableIds.login_icon)
-                        .c()
-                        .r(DrawableIds.ic_account)
+                        .circleCrop()
+                        .placeholder(DrawableIds.ic_account)
                         .into(holder.userImage)
                 }
 
                 // inject profanity stub if needed
                 if (question.isProfanity) {
                     // the author sees the post as normal; anyone else gets the overlay
-                    if (activityMain.currentUser != null && question.user_id == (activityMain.currentUser as UserSession).userInfo.uid
+                    if (activityMain.user != null && question.user_id == activityMain.user!!.uid
                     ) {
                         holder.profanityStub.visibility = View.GONE
                     } else {
@@ -484,7 +485,7 @@ class QuestionAdapter(
                 if (question.user_id != null) {
                     // The blocked overlay is applied after the profanity overlay, and both are
                     // reset on every bind.
-                    if (activityMain.blockedUsersStore.getBlockedUserIds().contains(question.user_id)) {
+                    if (activityMain.viewModel.getBlockedUserIds().contains(question.user_id)) {
                         // blocked, inject the blocked overlay
                         if (holder.blockedStub.parent != null) holder.blockedStub.inflate()
                         else holder.blockedStub.visibility = View.VISIBLE
@@ -513,10 +514,10 @@ class QuestionAdapter(
                 }
 
                 // show the popup frame if NOT own post (!)
-                if (activityMain.currentUser == null || question.user_id != (activityMain.currentUser as UserSession).userInfo.uid) {
+                if (activityMain.user == null || question.user_id != activityMain.user!!.uid) {
                     holder.menuPopupFrame.visibility = View.VISIBLE
                     holder.menuPopupFrame.setOnClickListener(
-                        EmptyOwnerClickListener(
+                        ContentActionClickListener(
                             position,
                             9,
                             viewHolder,
@@ -557,7 +558,7 @@ class QuestionAdapter(
 
                     if (stub != null) {
                         stub.setOnClickListener(
-                            QuestionClickListener(
+                            FavoriteClickListener(
                                 this,
                                 question,
                                 viewHolder,
@@ -589,7 +590,7 @@ class QuestionAdapter(
                 holder.userImageFrame.setOnClickListener(profileClickListener)
 
                 // show a filled icon if the question is among the favorites, else an outline
-                val myFavorites = activityMain.favoriteQuestionIds
+                val myFavorites = activityMain.favorites
                 // When favoriteQuestionIds is null, the icon and its description are left
                 // unchanged from the previous bind.
                 if (myFavorites != null) {
@@ -607,7 +608,7 @@ class QuestionAdapter(
                     }
                 }
 
-                val favoriteListener = QuestionClickListener(
+                val favoriteListener = FavoriteClickListener(
                     this,
                     question,
                     viewHolder,
@@ -615,7 +616,7 @@ class QuestionAdapter(
                 )
                 holder.favoritesBang.setOnClickListener(favoriteListener)
 
-                val commentsClickListener = ContentActionClickListener(
+                val commentsClickListener = ClickRouter(
                     this,
                     position,
                     question,
@@ -628,7 +629,7 @@ class QuestionAdapter(
         else if (viewHolder.getItemViewType() == viewTypeAd) {
             // The holder for this slot is an EmptyViewHolder when ads are disabled, so binding
             // stops before the AdViewHolder cast.
-            if (activityMain.adsDisabled)
+            if (activityMain.removeAds)
                 return  // ads disabled
 
             val holder = viewHolder as AdViewHolder
@@ -683,7 +684,7 @@ class QuestionAdapter(
         if (viewType == viewTypeAd) {
             // When ads are disabled, ad slots inflate an empty layout, so the positions still line
             // up with getItemViewType.
-            if (activityMain.adsDisabled) {
+            if (activityMain.removeAds) {
                 // ads disabled
                 val view = LayoutInflater.from(parent.context)
                     .inflate(LayoutIds.item_layout_empty, parent, false)

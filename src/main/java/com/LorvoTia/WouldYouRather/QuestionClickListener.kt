@@ -37,7 +37,7 @@ class QuestionClickListener : View.OnClickListener {
             0 -> {
                 // Questions with no user_id are ignored, so no profile is opened for them.
                 if (question.user_id != null) {
-                    adapter.activityMain.openProfile(question.user_id,
+                    adapter.activityMain.showBottomSheetProfileActions(question.user_id,
                         question.user_name, null, null, null)
                 }
             }
@@ -46,8 +46,8 @@ class QuestionClickListener : View.OnClickListener {
                 val messageDialog = MessageDialog(adapter.activityMain)
                 // Details are looked up by question_id when the user clicks, not when the listener
                 // is built.
-                messageDialog.setContent(adapter.activityMain.getQuestionDetails(question.question_id))
-                messageDialog.show()
+                messageDialog.showImage(adapter.activityMain.getQuestionImagePath(question.question_id))
+                messageDialog.showPopup()
             }
         }
     }

@@ -64,4 +64,13 @@ public class QuestionEditViewModel extends ViewModel {
     }
 
     public String questionId = "";
+
+    /** pending as a bean property (read and set as isPending by the image question's submit). */
+    public final boolean isPending() {
+        return pending;
+    }
+
+    public final void setPending(boolean pending) {
+        this.pending = pending;
+    }
 }

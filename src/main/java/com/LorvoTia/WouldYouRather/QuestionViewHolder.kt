@@ -66,4 +66,6 @@ class QuestionViewHolder(
     val hotIcon: ImageView = first.findViewById(ViewIdConstants.imageViewHot)
     val translationText: TextView = first.findViewById(ViewIdConstants.textViewTranslation)
     val shareFrame: FrameLayout = first.findViewById(ViewIdConstants.frameLayoutShare)
+    // The question area under the name the row listeners use.
+    val contentContainer: ConstraintLayout get() = questionLayout
 }

@@ -80,6 +80,10 @@ class QuestionViewHolder3(view: View) : RecyclerView.ViewHolder(view) {
     val hotIcon: ImageView
     @JvmField
     val shareFrame: FrameLayout
+    // The question area under the name the row listeners use.
+    val contentContainer: ConstraintLayout get() = questionLayout
+    // The search adapter hides the text choices under this name for image posts.
+    val choicesFrame: ConstraintLayout get() = questionLayout
 
     /**
      * Each lookup runs against itemView, so the layout must contain every id here; a missing id

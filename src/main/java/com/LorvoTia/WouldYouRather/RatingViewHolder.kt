@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
  * layouts, positive and negative, each have their own yes and no buttons, so each pair must be
  * wired on its own.
  */
-class RatingViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+open class RatingViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val verySatisfiedImage: ImageView = view.findViewById(R.id.imageViewRatingVerySatisfied)
     val satisfiedImage: ImageView = view.findViewById(R.id.imageViewRatingSatisfied)
     val neutralImage: ImageView = view.findViewById(R.id.imageViewRatingNeutral)

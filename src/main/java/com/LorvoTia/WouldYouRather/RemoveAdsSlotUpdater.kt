@@ -21,11 +21,11 @@ class RemoveAdsSlotUpdater(private val activity: ActivityRemoveAds, private val 
                     // The price text comes from the first pricing phase of the first offer. A null
                     // offer list or an empty list throws here, before either visibility
                     // changes.
-                    activity.activityRemoveAdsBinding.textViewRemoveAdsPrice1.text = data.subscriptionOfferDetails!![0].pricingPhases.pricingPhaseList[0].formattedPrice
+                    activity.activityRemoveAdsBinding.slot0Text.text = data.subscriptionOfferDetails!![0].pricingPhases.pricingPhaseList[0].formattedPrice
                     // The text is set before the swap so the slot never shows stale text.
                     // INVISIBLE keeps the ad's layout space, so the row does not shift.
-                    activity.activityRemoveAdsBinding.progressBarRemoveAdsPrice1.visibility = View.INVISIBLE
-                    activity.activityRemoveAdsBinding.textViewRemoveAdsPrice1.visibility = View.VISIBLE
+                    activity.activityRemoveAdsBinding.slot0Ad.visibility = View.INVISIBLE
+                    activity.activityRemoveAdsBinding.slot0Text.visibility = View.VISIBLE
                 }
                 catch (e: Exception)
                 {
@@ -38,9 +38,9 @@ class RemoveAdsSlotUpdater(private val activity: ActivityRemoveAds, private val 
             {
                 try
                 {
-                    activity.activityRemoveAdsBinding.textViewRemoveAdsPrice2.text = data.subscriptionOfferDetails!![0].pricingPhases.pricingPhaseList[0].formattedPrice
-                    activity.activityRemoveAdsBinding.progressBarRemoveAdsPrice2.visibility = View.INVISIBLE
-                    activity.activityRemoveAdsBinding.textViewRemoveAdsPrice2.visibility = View.VISIBLE
+                    activity.activityRemoveAdsBinding.slot1Text.text = data.subscriptionOfferDetails!![0].pricingPhases.pricingPhaseList[0].formattedPrice
+                    activity.activityRemoveAdsBinding.slot1Ad.visibility = View.INVISIBLE
+                    activity.activityRemoveAdsBinding.slot1Text.visibility = View.VISIBLE
                 }
                 catch (e: Exception)
                 {
@@ -51,9 +51,9 @@ class RemoveAdsSlotUpdater(private val activity: ActivityRemoveAds, private val 
             {
                 try
                 {
-                    activity.activityRemoveAdsBinding.textViewRemoveAdsPrice3.text = data.subscriptionOfferDetails!![0].pricingPhases.pricingPhaseList[0].formattedPrice
-                    activity.activityRemoveAdsBinding.progressBarRemoveAdsPrice3.visibility = View.INVISIBLE
-                    activity.activityRemoveAdsBinding.textViewRemoveAdsPrice3.visibility = View.VISIBLE
+                    activity.activityRemoveAdsBinding.slot2Text.text = data.subscriptionOfferDetails!![0].pricingPhases.pricingPhaseList[0].formattedPrice
+                    activity.activityRemoveAdsBinding.slot2Ad.visibility = View.INVISIBLE
+                    activity.activityRemoveAdsBinding.slot2Text.visibility = View.VISIBLE
                 }
                 catch (e: Exception)
                 {
@@ -64,9 +64,9 @@ class RemoveAdsSlotUpdater(private val activity: ActivityRemoveAds, private val 
             {
                 try
                 {
-                    activity.activityRemoveAdsBinding.textViewRemoveAdsPrice4.text = data.subscriptionOfferDetails!![0].pricingPhases.pricingPhaseList[0].formattedPrice
-                    activity.activityRemoveAdsBinding.progressBarRemoveAdsPrice4.visibility = View.INVISIBLE
-                    activity.activityRemoveAdsBinding.textViewRemoveAdsPrice4.visibility = View.VISIBLE
+                    activity.activityRemoveAdsBinding.slot3Text.text = data.subscriptionOfferDetails!![0].pricingPhases.pricingPhaseList[0].formattedPrice
+                    activity.activityRemoveAdsBinding.slot3Ad.visibility = View.INVISIBLE
+                    activity.activityRemoveAdsBinding.slot3Text.visibility = View.VISIBLE
                 }
                 catch (e: Exception)
                 {

@@ -48,54 +48,54 @@ class RemoveAdsViewUpdater : Runnable {
         when (mode) {
             0 -> {
                 val activity = holder as ActivityRemoveAds
-                activity.activityRemoveAdsBinding.buttonRemoveAdsBuy1.isEnabled = enabled
-                activity.activityRemoveAdsBinding.buttonRemoveAdsBuy2.isEnabled = enabled
-                activity.activityRemoveAdsBinding.buttonRemoveAdsBuy3.isEnabled = enabled
-                activity.activityRemoveAdsBinding.buttonRemoveAdsBuy4.isEnabled = enabled
-                activity.activityRemoveAdsBinding.buttonRemoveAdsBuy5.isEnabled = enabled
-                activity.activityRemoveAdsBinding.buttonRemoveAdsBuy1.alpha = secondary
-                activity.activityRemoveAdsBinding.buttonRemoveAdsBuy2.alpha = secondary
-                activity.activityRemoveAdsBinding.buttonRemoveAdsBuy3.alpha = secondary
-                activity.activityRemoveAdsBinding.buttonRemoveAdsBuy4.alpha = secondary
-                activity.activityRemoveAdsBinding.buttonRemoveAdsBuy5.alpha = secondary
+                activity.activityRemoveAdsBinding.purchaseButton1.isEnabled = enabled
+                activity.activityRemoveAdsBinding.purchaseButton2.isEnabled = enabled
+                activity.activityRemoveAdsBinding.purchaseButton3.isEnabled = enabled
+                activity.activityRemoveAdsBinding.purchaseButton4.isEnabled = enabled
+                activity.activityRemoveAdsBinding.purchaseButton5.isEnabled = enabled
+                activity.activityRemoveAdsBinding.purchaseButton1.alpha = secondary
+                activity.activityRemoveAdsBinding.purchaseButton2.alpha = secondary
+                activity.activityRemoveAdsBinding.purchaseButton3.alpha = secondary
+                activity.activityRemoveAdsBinding.purchaseButton4.alpha = secondary
+                activity.activityRemoveAdsBinding.purchaseButton5.alpha = secondary
                 // While ads are enabled only the status text changes; button labels keep their
                 // previous text.
                 if (enabled) {
-                    activity.activityRemoveAdsBinding.textViewAdStatus.text = activity.getString(
+                    activity.activityRemoveAdsBinding.adStatusText.text = activity.getString(
                         StringResourceIds.remove_ads_ad_status,
                         activity.getString(StringResourceIds.remove_ads_ad_status_enabled)
                     )
                 } else {
-                    activity.activityRemoveAdsBinding.textViewAdStatus.text = activity.getString(
+                    activity.activityRemoveAdsBinding.adStatusText.text = activity.getString(
                         StringResourceIds.remove_ads_ad_status,
                         activity.getString(StringResourceIds.remove_ads_ad_status_disabled)
                     )
                     // With ads disabled each slot is labelled active when its purchase exists,
                     // otherwise buy.
                     if (activity.purchaseOne != null) {
-                        activity.activityRemoveAdsBinding.buttonRemoveAdsBuy1.text = activity.getString(StringResourceIds.remove_ads_active)
+                        activity.activityRemoveAdsBinding.purchaseButton1.text = activity.getString(StringResourceIds.remove_ads_active)
                     } else {
-                        activity.activityRemoveAdsBinding.buttonRemoveAdsBuy1.text = activity.getString(StringResourceIds.remove_ads_buy)
+                        activity.activityRemoveAdsBinding.purchaseButton1.text = activity.getString(StringResourceIds.remove_ads_buy)
                     }
                     if (activity.purchaseTwo != null) {
-                        activity.activityRemoveAdsBinding.buttonRemoveAdsBuy2.text = activity.getString(StringResourceIds.remove_ads_active)
+                        activity.activityRemoveAdsBinding.purchaseButton2.text = activity.getString(StringResourceIds.remove_ads_active)
                     } else {
-                        activity.activityRemoveAdsBinding.buttonRemoveAdsBuy2.text = activity.getString(StringResourceIds.remove_ads_buy)
+                        activity.activityRemoveAdsBinding.purchaseButton2.text = activity.getString(StringResourceIds.remove_ads_buy)
                     }
                     if (activity.purchaseThree != null) {
-                        activity.activityRemoveAdsBinding.buttonRemoveAdsBuy3.text = activity.getString(StringResourceIds.remove_ads_active)
+                        activity.activityRemoveAdsBinding.purchaseButton3.text = activity.getString(StringResourceIds.remove_ads_active)
                     } else {
-                        activity.activityRemoveAdsBinding.buttonRemoveAdsBuy3.text = activity.getString(StringResourceIds.remove_ads_buy)
+                        activity.activityRemoveAdsBinding.purchaseButton3.text = activity.getString(StringResourceIds.remove_ads_buy)
                     }
                     if (activity.purchaseFour != null) {
-                        activity.activityRemoveAdsBinding.buttonRemoveAdsBuy4.text = activity.getString(StringResourceIds.remove_ads_active)
+                        activity.activityRemoveAdsBinding.purchaseButton4.text = activity.getString(StringResourceIds.remove_ads_active)
                     } else {
-                        activity.activityRemoveAdsBinding.buttonRemoveAdsBuy4.text = activity.getString(StringResourceIds.remove_ads_buy)
+                        activity.activityRemoveAdsBinding.purchaseButton4.text = activity.getString(StringResourceIds.remove_ads_buy)
                     }
                     if (activity.purchaseFive != null) {
-                        activity.activityRemoveAdsBinding.buttonRemoveAdsBuy5.text = activity.getString(StringResourceIds.remove_ads_active)
+                        activity.activityRemoveAdsBinding.purchaseButton5.text = activity.getString(StringResourceIds.remove_ads_active)
                     } else {
-                        activity.activityRemoveAdsBinding.buttonRemoveAdsBuy5.text = activity.getString(StringResourceIds.remove_ads_buy)
+                        activity.activityRemoveAdsBinding.purchaseButton5.text = activity.getString(StringResourceIds.remove_ads_buy)
                     }
                 }
             }

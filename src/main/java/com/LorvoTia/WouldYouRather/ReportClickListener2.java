@@ -2,20 +2,23 @@ package com.LorvoTia.WouldYouRather;
 
 import android.view.View;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 /**
  * Replaces the bottom sheet with a confirmation dialog. Nothing is reported until the positive
  * button is pressed.
  */
 public final class ReportClickListener2 implements View.OnClickListener {
     public final ActivityMain activity;
-    public final R2.BottomSheetDialog dialog;
+    public final BottomSheetDialog dialog;
     public final String userName;
     public final String reportReason;
     public final String positiveText;
     public final String reportTarget;
     public final String reportExtra;
 
-    public ReportClickListener2(ActivityMain activityMain, R2.BottomSheetDialog bottomSheetDialog, String userName, String reportReason, String positiveText, String reportTarget, String reportExtra) {
+    public ReportClickListener2(ActivityMain activityMain, BottomSheetDialog bottomSheetDialog, String userName, String reportReason, String positiveText, String reportTarget, String reportExtra) {
         this.activity = activityMain;
         this.dialog = bottomSheetDialog;
         this.userName = userName;
@@ -27,14 +30,14 @@ public final class ReportClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        boolean started = ActivityMain.started;
+        boolean started = ActivityMain.isMainActive;
         ActivityMain activityMain = this.activity;
         // The sheet is cancelled first so the dialog does not stack on top of it.
         this.dialog.cancel();
-        Y2.AlertDialogBuilder builder = new Y2.AlertDialogBuilder(activityMain, StyleIds.MaterialAlertDialogStyle);
-        g.AlertParams params = (g.AlertParams) builder.params;
-        params.title = activityMain.getString(StringResourceIds.userReportDialogTitle, this.userName);
-        params.message = activityMain.getString(StringResourceIds.userReportDialogText, this.userName);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activityMain, StyleIds.MaterialAlertDialogStyle);
+        MaterialAlertDialogBuilder params = builder;
+        params.setTitle(activityMain.getString(StringResourceIds.userReportDialogTitle, this.userName));
+        params.setMessage(activityMain.getString(StringResourceIds.userReportDialogText, this.userName));
         // All report fields pass to the positive action unchanged. The negative button only
         // dismisses.
         builder.setPositiveButton(activityMain.getString(StringResourceIds.userReportDialogPositive), new UserReportClickListener(this.userName, this.reportReason, this.positiveText, this.reportTarget, this.reportExtra, activityMain));

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.jvm.internal.Ref
 import app.model.Question
-import timing.ClickThrottle
+import app.util.ClickThrottle
 
 /**
  * Vote counters are shared Ref holders so all listeners of one row change the same values; mode 0

@@ -43,7 +43,7 @@ public final class UserReportClickListener implements DialogInterface.OnClickLis
         Map<String, Object> reportType = new HashMap<>();
         reportType.put("report_type", "User");
         reportType.put("report_data", reportData);
-        ActivityMain.backend.a("report").r(reportType);
+        ActivityMain.functions.getHttpsCallable("report").call(reportType);
         // The confirmation shows as soon as the write is started, without waiting for the backend
         // write to succeed.
         Toast.makeText(activity, activity.getString(StringResourceIds.userReported, this.userName), Toast.LENGTH_SHORT).show();

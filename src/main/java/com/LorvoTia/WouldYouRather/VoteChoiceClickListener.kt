@@ -1,11 +1,11 @@
 package com.LorvoTia.WouldYouRather
 
 import android.view.View
-import choice.ChoiceViewBinding
+import layouts.ChoiceViewBinding
 import com.LorvoTia.WouldYouRather.Data.DataContent
 import com.LorvoTia.WouldYouRather.Fragments.FragmentMyFavorites
 import kotlin.jvm.internal.Ref
-import utils.ClickThrottle
+import app.util.ClickThrottle
 
 /**
  * Handler for the choice chart buttons; mode 0 votes for A and any other mode votes for B. The

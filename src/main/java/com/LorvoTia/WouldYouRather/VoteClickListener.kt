@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.LorvoTia.WouldYouRather.Data.DataContent
 import com.LorvoTia.WouldYouRather.Fragments.FragmentMyFavorites
 import kotlin.jvm.internal.Ref
-import utils.ClickThrottle
+import app.util.ClickThrottle
 import java.util.Locale
 
 /**

@@ -4,7 +4,7 @@ import android.view.View
 import kotlin.jvm.internal.Ref
 import layouts.ChoiceViewBinding
 import app.model.Question
-import timing.ClickThrottle
+import app.util.ClickThrottle
 
 /**
  * Same as SearchVoteClickListener but over a ChoiceViewBinding and with a 600 ms throttle.

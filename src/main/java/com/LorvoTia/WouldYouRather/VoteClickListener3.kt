@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.LorvoTia.WouldYouRather.Data.DataContent
 import kotlin.jvm.internal.Ref
-import throttle.ClickThrottle
+import app.util.ClickThrottle
 
 // pickedCount holds the votes of the option this listener votes for, otherCount those of the opposite option
 class VoteClickListener3(private val selection: Ref.ObjectRef<String>, private val pickedCount: Ref.IntRef, private val total: Ref.IntRef, private val adapter: QuestionAdapter2, private val content: DataContent, private val otherCount: Ref.IntRef, private val changes: Ref.IntRef, private val holder: RecyclerView.ViewHolder, private val variant: Int) : View.OnClickListener {
@@ -13,7 +13,7 @@ class VoteClickListener3(private val selection: Ref.ObjectRef<String>, private v
         when (variant) {
             0 -> {
                 // An 800 ms throttle guards against double votes.
-                if (!ClickThrottle.allow(800)) {
+                if (!ClickThrottle.isThrottled(800)) {
                     // An empty selection means this is the first vote, so both pickedCount and
                     // total go up. Switching sides only moves one vote between options, so total
                     // stays the same.
@@ -48,7 +48,7 @@ class VoteClickListener3(private val selection: Ref.ObjectRef<String>, private v
             }
 
             else -> {
-                if (!ClickThrottle.allow(800)) {
+                if (!ClickThrottle.isThrottled(800)) {
                     if (selection.element == "") {
                         pickedCount.element++
                         total.element++

@@ -3,7 +3,7 @@ package com.LorvoTia.WouldYouRather
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.LorvoTia.WouldYouRather.Data.DataContent
-import util.ClickThrottle
+import app.util.ClickThrottle
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 

@@ -71,9 +71,14 @@ class FragmentAddANewQuestionWithImages : Fragment() {
     @Suppress("UNCHECKED_CAST")
     val cropImageLauncher = registerForActivityResult(CropImageContract(), AddQuestionResultCallback(this, 1) as ActivityResultCallback<CropImageView.CropResult>)
 
+    /** True once results can no longer touch the screen (no view model or view, activity going). */
     fun isActivityUnavailable(): Boolean {
         return addQuestionViewModel == null || activityMain.isFinishing || activityMain.isDestroyed || binding == null
     }
+
+    /** The same check, read as a property by the image listeners. */
+    val isActivityUnavailable: Boolean
+        @JvmName("activityUnavailable") get() = isActivityUnavailable()
 
     /** Picks the image of the slot in addQuestionViewModel.selecting, asking for storage access first below Android 10. */
     fun checkPermissionAndPickImage() {

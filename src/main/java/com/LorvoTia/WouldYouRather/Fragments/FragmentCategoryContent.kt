@@ -53,11 +53,13 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 open class FragmentCategoryContent : Fragment(), OnLoadListener, ContentCallback, CommentsHost {
     lateinit var activityMain: ActivityMain
+    // The Java load and vote listeners read the activity under this name.
+    @JvmField var activity: ActivityMain? = null
     lateinit var viewModel: CategoryViewModel
 
     @JvmField var binding: ListContentBinding? = null
     @JvmField var adapter: QuestionAdapter2? = null
-    var pageSize = 0
+    @JvmField var pageSize = 0
 
     // Update the content
     override fun deliver(content: DataContent, isUserVotePage: Boolean, previousVote: String) {
@@ -312,7 +314,8 @@ open class FragmentCategoryContent : Fragment(), OnLoadListener, ContentCallback
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Throws ClassCastException if the fragment is hosted by anything other than ActivityMain.
-        activityMain = activity as ActivityMain
+        activityMain = getActivity() as ActivityMain
+        activity = activityMain
     }
 
     override fun onCreateView(

@@ -2,7 +2,7 @@ package com.LorvoTia.WouldYouRather.Fragments
 
 import com.google.firebase.firestore.Filter
 
-import androidx.viewbinding.ViewBindings
+import app.util.TimeFormatter
 
 import android.content.ContentValues
 import android.content.Context
@@ -61,11 +61,14 @@ import com.google.firebase.firestore.Query
 
 class FragmentMostPopular : Fragment(), OnLoadListener, CommentsHost {
     lateinit var mainActivity: ActivityMain
-    var binding: CategoriesViewHolder? = null
-    var adapter: MostPopularAdapter? = null
-    var adInterval = 0
+    @JvmField var binding: CategoriesViewHolder? = null
+    @JvmField var adapter: MostPopularAdapter? = null
+    @JvmField var adInterval = 0
     lateinit var vm: VotesViewModel
     val retryRunnable = RetryRunnable(this, 3)
+    // The Java load and vote listeners read the activity and the view model under these names.
+    @JvmField var activity: ActivityMain? = null
+    @JvmField var viewModel: VotesViewModel? = null
 
     override fun onSignInFailed(noConnection: Boolean) {
         showError(noConnection)
@@ -360,6 +363,7 @@ class FragmentMostPopular : Fragment(), OnLoadListener, CommentsHost {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         mainActivity = getActivity() as ActivityMain
+        activity = mainActivity
     }
 
     override fun onCreateView(
@@ -369,18 +373,19 @@ class FragmentMostPopular : Fragment(), OnLoadListener, CommentsHost {
         vm = ViewModelProvider(requireActivity()).get(
             VotesViewModel::class.java
         )
+        viewModel = vm
         mainActivity.setTitle(getString((StringResourceIds.navigation_most_popular)))
         val view = inflater.inflate(LayoutIds.fragment_most_popular, container, false)
         // id keeps the last view id looked up, so if a child is missing, the exception below names
         // that exact view.
         var id: Int = ViewIdConstants.progressBarMostPopular
-        val progressBarMostPopular = ViewBindings.findChildViewById<View>(view, id) as ProgressBar?
+        val progressBarMostPopular = TimeFormatter.findChildViewById(id, view) as ProgressBar?
         if (progressBarMostPopular != null) {
             id = ViewIdConstants.recyclerView
-            val recyclerView = ViewBindings.findChildViewById<View>(view, id) as RecyclerView?
+            val recyclerView = TimeFormatter.findChildViewById(id, view) as RecyclerView?
             if (recyclerView != null) {
                 id = ViewIdConstants.viewStubError
-                val viewStubError = ViewBindings.findChildViewById<View>(view, id) as ViewStub?
+                val viewStubError = TimeFormatter.findChildViewById(id, view) as ViewStub?
                 if (viewStubError != null) {
                     binding = CategoriesViewHolder(
                         view as FrameLayout,

@@ -55,10 +55,13 @@ class FragmentSearchContent : Fragment(), OnLoadListener, CommentsHost {
 	@JvmField var adapter: QuestionAdapter? = null
 	lateinit var binding: AddQuestionBinding
 	lateinit var _activity: ActivityMain
+	// The Java load and vote listeners read the activity under this name.
+	@JvmField var activity: ActivityMain? = null
 	
 	override fun onAttach(context: Context) {
 		super.onAttach(context)
-		_activity = activity as ActivityMain
+		_activity = getActivity() as ActivityMain
+		activity = _activity
 	}
 	
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -116,7 +119,8 @@ class FragmentSearchContent : Fragment(), OnLoadListener, CommentsHost {
 		adapter = null
 		(binding!!.mRecyclerViewSearchQuestions as RecyclerView).removeAllViews()
 		(binding!!.root as ConstraintLayout).removeAllViews()
-		// The binding is kept (lateinit): late search results only touch the detached views.
+		// After this every binding-based method returns early when it checks for null.
+		// (The binding is lateinit now and stays set: late search results only touch the detached views.)
 		super.onDestroyView()
 	}
 	

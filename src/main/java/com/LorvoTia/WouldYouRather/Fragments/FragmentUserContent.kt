@@ -5,7 +5,7 @@ import app.addquestion.UserContentLoadListener
 
 import callbacks.EventCallback
 
-import androidx.viewbinding.ViewBindings
+import app.util.TimeFormatter
 
 import android.content.Context
 import android.os.Bundle
@@ -62,17 +62,20 @@ class FragmentUserContent : Fragment(), OnLoadListener, ContentCallback, Comment
     lateinit var viewModel: QuestionListViewModel
 
     lateinit var activityMain: ActivityMain
+    // The Java load and vote listeners read the activity under this name.
+    @JvmField var activity: ActivityMain? = null
     @JvmField var binding: ListContentBinding? = null
 
     // Adapters
     @JvmField var adapter: QuestionAdapter2? = null
 
     // Variables
-    var pageSize = 0
+    @JvmField var pageSize = 0
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        activityMain = activity as ActivityMain
+        activityMain = getActivity() as ActivityMain
+        activity = activityMain
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -83,19 +86,19 @@ class FragmentUserContent : Fragment(), OnLoadListener, ContentCallback, Comment
         // `id` always holds the last view looked up, so the exception below can name the child
         // that is missing.
         var id = ViewIdConstants.progressBarUserContent
-        val progressBar = ViewBindings.findChildViewById<View>(view, id) as ProgressBar?
+        val progressBar = TimeFormatter.findChildViewById(id, view) as ProgressBar?
         if (progressBar != null) {
             id = ViewIdConstants.recyclerViewUserContent
-            val recyclerView = ViewBindings.findChildViewById<View>(view, id) as RecyclerView?
+            val recyclerView = TimeFormatter.findChildViewById(id, view) as RecyclerView?
             if (recyclerView != null) {
                 id = ViewIdConstants.swipeRefreshLayout
-                val swipeRefreshLayout = ViewBindings.findChildViewById<View>(view, id) as SwipeRefreshLayout?
+                val swipeRefreshLayout = TimeFormatter.findChildViewById(id, view) as SwipeRefreshLayout?
                 if (swipeRefreshLayout != null) {
                     id = ViewIdConstants.viewStubError
-                    val errorStub = ViewBindings.findChildViewById<View>(view, id) as ViewStub?
+                    val errorStub = TimeFormatter.findChildViewById(id, view) as ViewStub?
                     if (errorStub != null) {
                         id = ViewIdConstants.viewStubUserContentNoContent
-                        val noContentStub = ViewBindings.findChildViewById<View>(view, id) as ViewStub?
+                        val noContentStub = TimeFormatter.findChildViewById(id, view) as ViewStub?
                         if (noContentStub != null) {
                             // The binding is built only when all five child views were found.
                             binding = ListContentBinding(
