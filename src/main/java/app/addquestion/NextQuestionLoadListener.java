@@ -66,7 +66,7 @@ public final class NextQuestionLoadListener implements OnCompleteListener<QueryS
 
                 DataContent preloaded = p.viewModel.preloadedContent;
                 // Drop an unusable preloaded question and fetch another, at most 6 attempts
-                if (preloaded == null || p.isFollowedUser(preloaded) || hasRecentWord || p.viewModel.content.getType() > 2) {
+                if (preloaded == null || p.isFollowedUser(preloaded) || hasRecentWord || preloaded.getType() > 2) {
                     VotingViewModel viewModel = p.viewModel;
                     viewModel.preloadedContent = null;
                     // resultCount is shared across rejects, empty results and failures. Counts 1
