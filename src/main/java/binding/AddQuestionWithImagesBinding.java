@@ -16,7 +16,7 @@ import com.LorvoTia.WouldYouRather.R;
 
 /**
  * View binding of layout bottom_sheet_content_info: a question's actions sheet (author, time,
- * favorite, comments, share, translate and, on the Popular tab, report).
+ * favorite, comments, share and report).
  */
 public final class AddQuestionWithImagesBinding implements ViewBinding {
     @NonNull public final NestedScrollView root;
@@ -29,14 +29,15 @@ public final class AddQuestionWithImagesBinding implements ViewBinding {
     @NonNull public final ImageView imageViewFavorite;
     @NonNull public final FrameLayout commentButton;
     @NonNull public final FrameLayout shareButton;
+    /** The sheet's fourth button: report the question (ClickDispatcher 3/5/8/11, SheetActionListener 1). */
     @NonNull public final FrameLayout translateButton;
-    @NonNull public final FrameLayout translateRow;
-    @NonNull public final FrameLayout reportButton;
+    /** The share button's row, hidden for image posts (which are not shared). */
+    @NonNull public final LinearLayout translateRow;
 
     private AddQuestionWithImagesBinding(@NonNull NestedScrollView root, @NonNull ImageView userImage,
             @NonNull TextView userNameText, @NonNull TextView timeText, @NonNull LinearLayout buttonRow,
             @NonNull ImageView favoriteButton, @NonNull FrameLayout commentButton, @NonNull FrameLayout shareButton,
-            @NonNull FrameLayout translateButton, @NonNull FrameLayout reportButton) {
+            @NonNull FrameLayout translateButton, @NonNull LinearLayout translateRow) {
         this.root = root;
         this.userImage = userImage;
         this.userNameText = userNameText;
@@ -47,8 +48,7 @@ public final class AddQuestionWithImagesBinding implements ViewBinding {
         this.commentButton = commentButton;
         this.shareButton = shareButton;
         this.translateButton = translateButton;
-        this.translateRow = translateButton;
-        this.reportButton = reportButton;
+        this.translateRow = translateRow;
     }
 
     @NonNull
@@ -85,15 +85,15 @@ public final class AddQuestionWithImagesBinding implements ViewBinding {
                                 id = R.id.frameLayoutShareBottomSheetDialog;
                                 FrameLayout shareButton = ViewBindings.findChildViewById(view, id);
                                 if (shareButton != null) {
-                                    id = R.id.frameLayoutTranslateBottomSheetDialog;
+                                    id = R.id.frameLayoutReportBottomSheetDialog;
                                     FrameLayout translateButton = ViewBindings.findChildViewById(view, id);
                                     if (translateButton != null) {
-                                        id = R.id.frameLayoutReportBottomSheetDialog;
-                                        FrameLayout reportButton = ViewBindings.findChildViewById(view, id);
-                                        if (reportButton != null) {
+                                        id = R.id.linearLayoutShareBottomSheetDialog;
+                                        LinearLayout translateRow = ViewBindings.findChildViewById(view, id);
+                                        if (translateRow != null) {
                                             return new AddQuestionWithImagesBinding((NestedScrollView) view, userImage,
                                                     userNameText, timeText, buttonRow, favoriteButton, commentButton,
-                                                    shareButton, translateButton, reportButton);
+                                                    shareButton, translateButton, translateRow);
                                         }
                                     }
                                 }

@@ -18,8 +18,9 @@ import kotlin.jvm.internal.Ref
  * Ref cells are the ones the paging listener shares with the first page: lastDocument (the page's
  * last document, the paging cursor), resultCount (the page size), pendingCount (finished like
  * lookups) and loadedComments (the page). Each comment gets a like lookup (CommentLoadListener kind
- * 3), and the last lookup to finish appends the page. An empty page leaves isLoadingComments set,
- * so paging stops at the end of the list.
+ * 3), and the last lookup to finish appends the page. An empty page ends the paging: the cursor is
+ * dropped (CommentsScrollListener asks for nothing without one) and isLoadingComments is cleared, so
+ * the sort menu, which waits for that flag, opens again.
  */
 class CommentLoadCompleteListener(
     private val fragment: CommentSectionFragment,
@@ -44,7 +45,11 @@ class CommentLoadCompleteListener(
             return
         }
         val snapshot = task.result
-        if (snapshot.isEmpty) return
+        if (snapshot.isEmpty) {
+            fragment.viewModel.commentsCommentIdSnapshot = null
+            fragment.isLoadingComments = false
+            return
+        }
 
         val last = snapshot.getFromEnd(1, snapshot.documents) as DocumentSnapshot
         (lastDocument as Ref.ObjectRef<Any?>).element = last

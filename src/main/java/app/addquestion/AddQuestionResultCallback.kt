@@ -56,7 +56,7 @@ class AddQuestionResultCallback(val fragment: FragmentAddANewQuestionWithImages,
                         val selecting = addQuestionViewModel.selecting
                         // selecting is read now and passed into the listener, because it is reset
                         // to 0 at the end of this method before the asynchronous load finishes.
-                        Glide.with(activityMain).load(uri).listener(AddQuestionImageLoadListener(fragment, selecting, uri)).submit()
+                        Glide.with(activityMain).load(uri).listener(AddQuestionImageLoadListener(fragment, selecting, uri)).preload()
                     } else {
                         fragment.uploading = false
                         Toast.makeText(activityMain, fragment.getString(StringResourceIds.profile_profile_image_file_size_too_big), Toast.LENGTH_SHORT).show()

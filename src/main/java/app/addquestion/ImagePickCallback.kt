@@ -86,6 +86,7 @@ class ImagePickCallback(
                     // here the same way as an image under 100 px on either side.
                     if (imageSize.width < 100 || imageSize.height < 100)
                     {
+                        fragment.isUploading = false
                         Toast.makeText(
                             fragment.activityMain,
                             fragment.getString(R.string.add_a_new_image_post_dimensions_small),

@@ -218,11 +218,7 @@ public final class OptionClickListener implements View.OnClickListener {
                     w_i_binding.favoriteButton.setOnClickListener(new TaggedClickListener(6, instance, w_i_binding));
                     ((FrameLayout) w_i_binding.shareButton).setOnClickListener(new OptionClickListener(instance, 1));
                     ((FrameLayout) w_i_binding.commentButton).setOnClickListener(new QuestionActionClickListener(instance, dialog, 0));
-                    ((FrameLayout) w_i_binding.reportButton).setOnClickListener(new QuestionActionClickListener(instance, dialog, 1));
-                    // The Popular sheet reports from here and translates under the question instead.
-                    w_i_binding.reportButton.setVisibility(View.VISIBLE);
-                    w_i_binding.translateRow.setVisibility(View.GONE);
-                    w_i_binding.buttonRow.setWeightSum(3f);
+                    ((FrameLayout) w_i_binding.translateButton).setOnClickListener(new QuestionActionClickListener(instance, dialog, 1));
                     dialog.show();
                 }
             }

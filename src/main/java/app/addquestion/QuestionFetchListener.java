@@ -73,7 +73,7 @@ public final class QuestionFetchListener implements OnCompleteListener<QuerySnap
                     // A null, followed-user, overlapping or type above 2 question counts as a
                     // miss; five misses refetch, and the sixth resets the count and keeps this
                     // result.
-                    if (instance.viewModel.preloadedContent == null || instance.isFollowedUser(instance.viewModel.preloadedContent) || found || instance.viewModel.content.getType() > 2) {
+                    if (instance.viewModel.preloadedContent == null || instance.isFollowedUser(instance.viewModel.preloadedContent) || found || instance.viewModel.preloadedContent.getType() > 2) {
                         instance.viewModel.resultCount++;
                         if (instance.viewModel.resultCount < 6) {
                             instance.fetchRandomQuestion(refresh);

@@ -36,10 +36,12 @@ public final class ShareQuestionListener implements OnCompleteListener<DocumentS
                     } else {
                         // A duration of 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(p.context, StringResourceIds.share_a_question_question_not_found, 0).show();
+                        p.activity.sharedQuestionId = null;
                         p.loadQuestion();
                     }
                 } else {
                     Toast.makeText(p.context, StringResourceIds.share_a_question_question_problem, 0).show();
+                    p.activity.sharedQuestionId = null;
                     p.loadQuestion();
                 }
                 break;

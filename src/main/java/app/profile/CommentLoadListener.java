@@ -90,7 +90,7 @@ public final class CommentLoadListener implements OnCompleteListener {
                                 // Adds a new scroll listener on every non-empty page.
                                 owner.binding.recyclerView.addOnScrollListener(
                                         new NotificationScrollListener(owner, 0));
-                                owner.profileFragment.loaded = true;
+                                owner.profileFragment.questionClickEnabled = true;
                             }
                             else {
                                 owner.binding.progressBar.setVisibility(View.INVISIBLE);
@@ -101,7 +101,7 @@ public final class CommentLoadListener implements OnCompleteListener {
                                 } else {
                                     owner.binding.emptyStub.setVisibility(View.VISIBLE);
                                 }
-                                owner.profileFragment.loaded = true;
+                                owner.profileFragment.questionClickEnabled = true;
                                 owner.viewModel.loading = false;
                                 owner.setControlsEnabled(true);
                             }
@@ -338,7 +338,7 @@ public final class CommentLoadListener implements OnCompleteListener {
                             } else Toast.makeText(owner.activity, owner.getString(StringResourceIds.profile_comments_error_retrieving_data), Toast.LENGTH_SHORT).show();
                         } else Toast.makeText(owner.activity, owner.getString(StringResourceIds.profile_comments_error_retrieving_data), Toast.LENGTH_SHORT).show();
                         owner.binding.progressBar.setVisibility(View.INVISIBLE);
-                        owner.profileFragment.loaded = true;
+                        owner.profileFragment.questionClickEnabled = true;
                     }
                 }
                 break;

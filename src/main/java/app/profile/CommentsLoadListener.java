@@ -60,6 +60,7 @@ public final class CommentsLoadListener implements OnCompleteListener<QuerySnaps
                     // question_id fills the commentId cursor field, matching the tie-break order
                     // of these queries.
                     owner.viewModel.questionId = lastSnapshot.getString("question_id");
+                    owner.viewModel.totalVotes = lastSnapshot.getLong("total_votes");
                     //Get questions from snapshot
                     for (QueryDocumentSnapshot snapshot : task.getResult()) {
                         DataContent question = (DataContent) snapshot.toObject(DataContent.class);
@@ -94,6 +95,7 @@ public final class CommentsLoadListener implements OnCompleteListener<QuerySnaps
                         //Save paging cursor
                         owner.viewModel.timestamp = lastSnapshot.getTimestamp("timestamp");
                         owner.viewModel.questionId = lastSnapshot.getString("question_id");
+                        owner.viewModel.totalVotes = lastSnapshot.getLong("total_votes");
                         //Get questions from snapshot
                         for (QueryDocumentSnapshot snapshot : task.getResult()) {
                             DataContent question = (DataContent) snapshot.toObject(DataContent.class);

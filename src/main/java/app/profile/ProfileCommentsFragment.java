@@ -43,7 +43,7 @@ import com.google.firebase.firestore.Query;
 import callbacks.RefreshListener;
 import layouts.ContentBinding;
 import listeners.ErrorListener;
-import androidx.viewbinding.ViewBindings;
+import views.ViewUtils;
 
 /**
  * Profile tab that lists the signed-in user's comments, paged by timestamp then comment id, and
@@ -236,19 +236,19 @@ public class ProfileCommentsFragment extends Fragment implements CommentsHost {
         // Each required child is looked up in turn; id keeps the last one tried so the exception
         // names the view that was missing.
         int id = ViewIdConstants.progressBarProfileComments;
-        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(commentView, id);
+        ProgressBar progressBar = (ProgressBar) ViewUtils.findChildViewById(id, commentView);
         if (progressBar != null) {
             id = ViewIdConstants.recyclerViewProfileComments;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(commentView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewUtils.findChildViewById(id, commentView);
             if (recyclerView != null) {
                 id = ViewIdConstants.swipeRefreshLayout;
-                SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(commentView, id);
+                SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewUtils.findChildViewById(id, commentView);
                 if (swipeRefreshLayout != null) {
                     id = ViewIdConstants.viewStubError;
-                    ViewStub errorStub = (ViewStub) ViewBindings.findChildViewById(commentView, id);
+                    ViewStub errorStub = (ViewStub) ViewUtils.findChildViewById(id, commentView);
                     if (errorStub != null) {
                         id = ViewIdConstants.viewStubProfileCommentsNoComments;
-                        ViewStub noCommentsStub = (ViewStub) ViewBindings.findChildViewById(commentView, id);
+                        ViewStub noCommentsStub = (ViewStub) ViewUtils.findChildViewById(id, commentView);
                         if (noCommentsStub != null) {
                             // The layout root must be a FrameLayout, as the cast here assumes.
                             FrameLayout root = (FrameLayout) commentView;

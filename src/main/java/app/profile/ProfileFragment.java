@@ -48,7 +48,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.bumptech.glide.signature.ObjectKey;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewLookup;
 
 /**
  * Profile tab: shows the name, photo and coins, and launches the permission request and the square
@@ -120,31 +120,31 @@ public class ProfileFragment extends Fragment {
         int id;
         View root = inflater.inflate(LayoutIds.fragment_user_profile_profile, container, false);
         id = ViewIdConstants.constraintLayoutProfileName;
-        ConstraintLayout constraintLayoutProfileName = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
+        ConstraintLayout constraintLayoutProfileName = (ConstraintLayout) ViewLookup.findChildViewById(id, root);
         if (constraintLayoutProfileName != null) {
             id = ViewIdConstants.constraintLayoutProfilePhoto;
-            ConstraintLayout constraintLayoutProfilePhoto = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
+            ConstraintLayout constraintLayoutProfilePhoto = (ConstraintLayout) ViewLookup.findChildViewById(id, root);
             if (constraintLayoutProfilePhoto != null) {
                 id = ViewIdConstants.imageViewProfileNameEdit;
                 // These two lookups are not checked for null, because they are optional in the
                 // layout.
-                ImageView imageViewProfileNameEdit = (ImageView) ViewBindings.findChildViewById(root, id);
+                ImageView imageViewProfileNameEdit = (ImageView) ViewLookup.findChildViewById(id, root);
                 id = ViewIdConstants.imageViewProfilePhoto;
-                ImageView imageViewProfilePhoto = (ImageView) ViewBindings.findChildViewById(root, id);
+                ImageView imageViewProfilePhoto = (ImageView) ViewLookup.findChildViewById(id, root);
                 if (imageViewProfilePhoto != null) {
                     id = ViewIdConstants.imageViewProfilePhotoEdit;
-                    ImageView imageViewProfilePhotoEdit = (ImageView) ViewBindings.findChildViewById(root, id);
+                    ImageView imageViewProfilePhotoEdit = (ImageView) ViewLookup.findChildViewById(id, root);
                     id = ViewIdConstants.layoutCoins;
-                    View layoutCoins = ViewBindings.findChildViewById(root, id);
+                    View layoutCoins = ViewLookup.findChildViewById(id, root);
                     if (layoutCoins != null) {
                         CoinsBinding coinsBinding = CoinsBinding.bind(layoutCoins);
                         id = ViewIdConstants.linearLayoutName;
-                        LinearLayout linearLayoutName = (LinearLayout) ViewBindings.findChildViewById(root, id);
+                        LinearLayout linearLayoutName = (LinearLayout) ViewLookup.findChildViewById(id, root);
                         id = ViewIdConstants.progressBarProfile;
-                        ProgressBar progressBarProfile = (ProgressBar) ViewBindings.findChildViewById(root, id);
+                        ProgressBar progressBarProfile = (ProgressBar) ViewLookup.findChildViewById(id, root);
                         if (progressBarProfile != null) {
                             id = ViewIdConstants.textViewProfileName;
-                            TextView textViewProfileName = (TextView) ViewBindings.findChildViewById(root, id);
+                            TextView textViewProfileName = (TextView) ViewLookup.findChildViewById(id, root);
                             if (textViewProfileName != null) {
                                 FrameLayout layoutRoot = (FrameLayout) root;
                                 ProfileViewBinding viewBinding = new ProfileViewBinding();

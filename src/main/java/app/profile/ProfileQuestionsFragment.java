@@ -207,7 +207,7 @@ public class ProfileQuestionsFragment extends Fragment implements CommentsHost {
                             .whereEqualTo("user_id", activity.user.getUid())
                             .orderBy("total_votes", Query.Direction.DESCENDING)
                             .orderBy("timestamp", Query.Direction.DESCENDING);
-                    query = baseQueryDate.startAfter(viewModel.timestamp, viewModel.questionId)
+                    query = baseQueryDate.startAfter(viewModel.totalVotes, viewModel.timestamp)
                             .limit(limit);
                 }
                 query

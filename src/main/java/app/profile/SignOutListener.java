@@ -89,7 +89,7 @@ public final class SignOutListener implements OnCompleteListener
                     {
                         // User is now signed out
                         fragment.activity.userStatus = 0;
-                        fragment.activity.clearUserSession();
+                        fragment.activity.handleUserStatus();
 
                         AppUtils.showToastWithResource(fragment.activity, StringResourceIds.profile_profile_signed_out, fragment.activity,
                             Toast.LENGTH_SHORT);

@@ -434,7 +434,7 @@ class CompletionDispatcher<T>(
                         fragment.buildQuery(extra as String, true)
                             .get()
                             .addOnCompleteListener(
-                                NextQuestionLoadListener(fragment, false)
+                                NextQuestionLoadListener(fragment, true)
                             )
                             .addOnFailureListener(
                                 RetryFailureListener(fragment, 0)

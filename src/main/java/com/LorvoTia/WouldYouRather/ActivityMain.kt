@@ -1658,7 +1658,7 @@ class ActivityMain : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         }
         mainHandler.post(MainActivityTask(this, 7))
         Executors.newSingleThreadExecutor().execute(MainActivityTask(this, 8))
-        val visits = viewModel.visits
+        val visits = sharedPreferences.getInt("visits", viewModel.visits) + 1
         // The notification permission is offered on visits 4, 8, 12 and so on. Visits 2 and 3 fail
         // the modulo test, so the extra lower bound changes nothing in practice.
         if (visits % 4 == 0 && visits >= 2) {
@@ -2014,19 +2014,11 @@ class ActivityMain : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     var currentFragment: Fragment? = null
 
     /**
-     * Shows the loaded rewarded ad in the vote cadence, when the vote count has gone past the
-     * interstitial's turn; loads one when none is ready. Its reward counts like the free-coins video.
+     * The vote cadence's second turn: the interstitial loaded at the first turn (showInterstitialAd
+     * loads it when none is ready) is shown now; its callback resets the vote count.
      */
     fun showRewardedAd() {
-        if (!removeAds) {
-            val ad = rewardedAd
-            if (ad != null) {
-                ad.fullScreenContentCallback = FullScreenAdCallback(this, 1)
-                ad.show(this, MainCallbacks(this, 5))
-            } else {
-                loadRewardedAd()
-            }
-        }
+        showInterstitialAd()
     }
 
     /** True between onPause and onResume; the consent policy screen is not opened while paused. */

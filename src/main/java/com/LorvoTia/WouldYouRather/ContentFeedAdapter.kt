@@ -1435,7 +1435,7 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         } else {
             holder.profanityIconStub.visibility = View.GONE
         }
-        holder.commentsLayout.setOnClickListener(QuestionClickListener(question, this))
+        holder.userImageFrame.setOnClickListener(QuestionClickListener(question, this))
         val favoriteIds = activityMain.favorites
         // With no favourites list loaded the icon is left untouched, so a recycled view may keep
         // the state from its last row.
@@ -1454,7 +1454,7 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     )
             }
         }
-        holder.userImageFrame.setOnClickListener(ClickRouter(this, position, question, 1))
+        holder.commentsLayout.setOnClickListener(ClickRouter(this, position, question, 1))
         holder.favoriteBang.setOnClickListener(
             FavoriteMenuClickListener(viewHolder, this, question)
         )

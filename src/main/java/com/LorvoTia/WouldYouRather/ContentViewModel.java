@@ -12,6 +12,8 @@ public class ContentViewModel extends ViewModel {
     public com.google.firebase.Timestamp timestamp;
     public String userName;
     public String questionId;
+    /** total_votes of the last loaded question: the first cursor value of the most-votes order. */
+    public Long totalVotes;
     /**
      * Each field is restored only if its key exists, so a first launch starts with an empty list,
      * null ids and loading false.

@@ -177,8 +177,18 @@ class QuestionAdapter2(
             viewHolder.translationText.visibility = View.GONE
         }
 
-        // Profanity icon and blocked author.
-        viewHolder.profanityIconStub.visibility = if (content.isProfanity && !ownQuestion) View.VISIBLE else View.GONE
+        // Profanity icon (a tap explains it and offers to turn the filter on) and blocked author.
+        if (content.isProfanity) {
+            if (viewHolder.profanityIconStub.parent != null) {
+                viewHolder.profanityIconStub.inflate()
+            } else {
+                viewHolder.profanityIconStub.visibility = View.VISIBLE
+            }
+            viewHolder.itemView.findViewById<View>(R.id.frameLayoutProfanityIcon)
+                .setOnClickListener(QuestionItemClickListener(this, content, viewHolder, 0))
+        } else {
+            viewHolder.profanityIconStub.visibility = View.GONE
+        }
         val blocked = content.user_id != null && activityMain.viewModel.getBlockedUserIds().contains(content.user_id)
         viewHolder.blockedStub.visibility = if (blocked) View.VISIBLE else View.GONE
 
@@ -193,9 +203,13 @@ class QuestionAdapter2(
         }
         viewHolder.commentsLayout.setOnClickListener(ClickRouter(this, position, content, 4))
 
-        // The "…" menu (own question or report), the actions sheet on the question, share.
-        viewHolder.menuPopupFrame.setOnClickListener(QuestionItemClickListener(this, content, viewHolder, 0))
-        viewHolder.questionLayout.setOnClickListener(ContentActionClickListener(position, 10, viewHolder, content, this))
+        // The "…" opens the actions sheet on another user's question; share.
+        if (ownQuestion) {
+            viewHolder.menuPopupFrame.visibility = View.INVISIBLE
+        } else {
+            viewHolder.menuPopupFrame.visibility = View.VISIBLE
+            viewHolder.menuPopupFrame.setOnClickListener(ContentActionClickListener(position, 10, viewHolder, content, this))
+        }
         if (content.type >= 2) {
             viewHolder.shareFrame.visibility = View.GONE
         } else {

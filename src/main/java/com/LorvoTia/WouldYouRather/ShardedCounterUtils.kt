@@ -56,6 +56,6 @@ class ShardedCounterUtils<T>(val owner: Any, val slot: Int, val target: Any?, va
         // The uploaded file is the picked one, so the local copy is shown; GlideLoadListener counts it.
         Glide.with(fragment).load(target as Uri)
             .listener(GlideLoadListener(fragment, imageView, if (slot <= 1) "_a" else "_b", progressBar, 4))
-            .submit()
+            .preload()
     }
 }

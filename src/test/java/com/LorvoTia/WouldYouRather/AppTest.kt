@@ -12,12 +12,14 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.FirebaseFirestore
+import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -38,6 +40,25 @@ abstract class AppTest {
         BillingClient.clearPurchasesForTests()
         ConsentInformationStub.resetForTests()
         ActivityStart.pendingIntent = null
+        // Static state that would leak from the previous test in the same JVM.
+        app.util.ClickThrottle::class.java.getDeclaredField("lastClick").apply { isAccessible = true }
+            .setLong(null, Long.MIN_VALUE / 2)
+    }
+
+    private val started = mutableListOf<ActivityController<*>>()
+
+    /**
+     * Destroys the test's activities, so AppCompat's static list of live activities is empty before
+     * the night mode and locales are reset (a reset recreates every live activity).
+     */
+    @After
+    fun closeActivities() {
+        started.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        idle()
+        androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(
+            androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
+        androidx.appcompat.app.AppCompatDelegate.setApplicationLocales(
+            androidx.core.os.LocaleListCompat.getEmptyLocaleList())
     }
 
     /** The document at a path like "questions/q1/votes/u1". */
@@ -76,9 +97,10 @@ abstract class AppTest {
     fun startApp(intent: Intent? = null): ActivityMain {
         val app = RuntimeEnvironment.getApplication()
         val launch = intent ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val start = Robolectric.buildActivity(ActivityStart::class.java, launch).setup().get()
-        val main = Robolectric.buildActivity(ActivityMain::class.java, shadowOf(start).nextStartedActivity)
+        val start = Robolectric.buildActivity(ActivityStart::class.java, launch).also { started += it }
             .setup().get()
+        val main = Robolectric.buildActivity(ActivityMain::class.java, shadowOf(start).nextStartedActivity)
+            .also { started += it }.setup().get()
         idle()
         return main
     }

@@ -118,7 +118,7 @@ class FragmentAddANewQuestionWithImages : Fragment() {
         val reference = FirebaseStorage.getInstance().reference
             .child(getString(R.string.storage_bucket_item_questions_checkup_direct, addQuestionViewModel?.questionId + suffix))
         Glide.with(this).load(reference).signature(ObjectKey(System.currentTimeMillis().toString()))
-            .listener(GlideLoadListener(this, imageView, suffix, progressBar, 4)).submit()
+            .listener(GlideLoadListener(this, imageView, suffix, progressBar, 4)).preload()
     }
 
     /** Empties slot 1 (A) or 2 (B): placeholder image, no spinner, one image fewer counted. */

@@ -57,13 +57,15 @@ public class FragmentUserProfile extends Fragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         activityMain = (ActivityMain) getActivity();
-        userName = activityMain.viewModel.userName != null ? activityMain.viewModel.userName
-                : activityMain.sharedPreferences.getString("user_name", null);
-        originalName = userName;
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Read here, not in onAttach: a recreated activity attaches its restored fragments before
+        // it has made its view model.
+        userName = activityMain.viewModel.userName != null ? activityMain.viewModel.userName
+                : activityMain.sharedPreferences.getString("user_name", null);
+        originalName = userName;
         View view = inflater.inflate(LayoutIds.fragment_user_profile, container, false);
         TabLayout tabLayout = view.findViewById(ViewIdConstants.tabLayout);
         ViewPager2 viewPager = view.findViewById(ViewIdConstants.viewPager2);
