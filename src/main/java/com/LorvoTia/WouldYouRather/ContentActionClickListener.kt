@@ -14,7 +14,7 @@ import com.LorvoTia.WouldYouRather.Fragments.FragmentMyFavorites
 import com.bumptech.glide.Glide
 import app.model.Comment
 import app.model.Question
-import sheet.SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.util.ClickThrottle
 
 // Click handler shared by several adapters; [action] selects which screen and button it serves.
@@ -140,7 +140,7 @@ class ContentActionClickListener : View.OnClickListener {
             }
 
             8 -> {
-                val bottomSheetDialog = target as SheetDialog
+                val bottomSheetDialog = target as BottomSheetDialog
                 val questionAdapter = holder as QuestionAdapter
                 // Within 400 ms of an earlier throttled click, the tap is dropped before the sheet
                 // is cancelled, so a double tap cannot open comments twice.
@@ -158,7 +158,7 @@ class ContentActionClickListener : View.OnClickListener {
             9 -> {
                 val viewHolder = target as RecyclerView.ViewHolder
                 val questionAdapter2 = extra as QuestionAdapter
-                val bottomSheetDialog2 = SheetDialog(viewHolder.itemView.context, R.style.ModalBottomSheetDialog)
+                val bottomSheetDialog2 = BottomSheetDialog(viewHolder.itemView.context, R.style.ModalBottomSheetDialog)
                 val addQuestionWithImagesBinding: AddQuestionWithImagesBinding = AddQuestionWithImagesBinding.inflate(
                     LayoutInflater.from(viewHolder.itemView.context)
                 )
@@ -211,7 +211,7 @@ class ContentActionClickListener : View.OnClickListener {
             1 -> {
                 val mostPopularAdapter = target as MostPopularAdapter
                 val viewHolder = holder as RecyclerView.ViewHolder
-                val bottomSheetDialog3 = SheetDialog(mostPopularAdapter.activityMain, R.style.ModalBottomSheetDialog)
+                val bottomSheetDialog3 = BottomSheetDialog(mostPopularAdapter.activityMain, R.style.ModalBottomSheetDialog)
                 val addQuestionWithImagesBinding2: AddQuestionWithImagesBinding = AddQuestionWithImagesBinding.inflate(
                     LayoutInflater.from(viewHolder.itemView.context)
                 )
@@ -261,7 +261,7 @@ class ContentActionClickListener : View.OnClickListener {
             10 -> {
                 val viewHolder = target as RecyclerView.ViewHolder
                 val questionAdapter3 = extra as QuestionAdapter2
-                val bottomSheetDialog4 = SheetDialog(viewHolder.itemView.context, R.style.ModalBottomSheetDialog)
+                val bottomSheetDialog4 = BottomSheetDialog(viewHolder.itemView.context, R.style.ModalBottomSheetDialog)
                 val addQuestionWithImagesBinding3: AddQuestionWithImagesBinding = AddQuestionWithImagesBinding.inflate(
                     LayoutInflater.from(viewHolder.itemView.context)
                 )
@@ -310,7 +310,7 @@ class ContentActionClickListener : View.OnClickListener {
             }
 
             3 -> {
-                val bottomSheetDialog5 = target as SheetDialog
+                val bottomSheetDialog5 = target as BottomSheetDialog
                 val contentFeedAdapter4 = holder as ContentFeedAdapter
                 val dataContent5 = extra as DataContent
                 if (ClickThrottle.isThrottled(400)) {
@@ -324,7 +324,7 @@ class ContentActionClickListener : View.OnClickListener {
             }
 
             2 -> {
-                val bottomSheetDialog6 = target as SheetDialog
+                val bottomSheetDialog6 = target as BottomSheetDialog
                 val mostPopularAdapter2 = holder as MostPopularAdapter
                 if (ClickThrottle.isThrottled(400)) {
                     return
@@ -339,7 +339,7 @@ class ContentActionClickListener : View.OnClickListener {
                 val viewHolder = target as RecyclerView.ViewHolder
                 val dataContent7 = holder as DataContent
                 val contentFeedAdapter5 = extra as ContentFeedAdapter
-                val bottomSheetDialog7 = SheetDialog(viewHolder.itemView.context, R.style.ModalBottomSheetDialog)
+                val bottomSheetDialog7 = BottomSheetDialog(viewHolder.itemView.context, R.style.ModalBottomSheetDialog)
                 val addQuestionWithImagesBinding4: AddQuestionWithImagesBinding = AddQuestionWithImagesBinding.inflate(
                     LayoutInflater.from(viewHolder.itemView.context)
                 )
@@ -393,7 +393,7 @@ class ContentActionClickListener : View.OnClickListener {
             }
 
             else -> {
-                val bottomSheetDialog8 = target as SheetDialog
+                val bottomSheetDialog8 = target as BottomSheetDialog
                 val questionAdapter4 = holder as QuestionAdapter2
                 // The else branch handles action 11 and any other unlisted value.
                 if (ClickThrottle.isThrottled(400)) {

@@ -26,7 +26,7 @@ import app.profile.ProfileCommentsFragment
 import app.profile.ProfileQuestionsFragment
 import app.profile.CommentsFragment
 import app.trace.MenuSheetBinding
-import signatures.CacheSignature
+import com.bumptech.glide.signature.ObjectKey
 import texts.isSameLanguage
 import texts.trimmed
 import app.util.ClickThrottle
@@ -161,7 +161,7 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ).load(
                     activityMain.getUserImagePath(comment.user_id)
                 ).signature(
-                    CacheSignature(
+                    ObjectKey(
                         activityMain.savedSignature
                     )
                 ).circleCrop().placeholder(
@@ -177,7 +177,7 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         activityMain.user!!.uid
                     )
                 ).signature(
-                    CacheSignature(
+                    ObjectKey(
                         activityMain.timestampProfilePhotoChange
                     )
                 ).circleCrop().placeholder(
@@ -421,7 +421,7 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     activityMain.user!!.uid
                 )
             ).signature(
-                CacheSignature(
+                ObjectKey(
                     activityMain.timestampProfilePhotoChange
                 )
             ).circleCrop().placeholder(
@@ -494,7 +494,7 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     activityMain.user!!.uid
                 )
             ).signature(
-                CacheSignature(
+                ObjectKey(
                     activityMain.timestampProfilePhotoChange
                 )
             ).circleCrop().placeholder(
@@ -759,7 +759,7 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         activityMain.user!!.uid
                     )
                 ).signature(
-                    CacheSignature(
+                    ObjectKey(
                         activityMain.timestampProfilePhotoChange
                     )
                 ).circleCrop().placeholder(
@@ -773,7 +773,7 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ).load(
                     activityMain.getUserImagePath(notification.user_id)
                 ).signature(
-                    CacheSignature(
+                    ObjectKey(
                         activityMain.savedSignature
                     )
                 ).circleCrop().placeholder(
@@ -873,7 +873,7 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         activityMain.user!!.uid
                     )
                 ).signature(
-                    CacheSignature(
+                    ObjectKey(
                         activityMain.timestampProfilePhotoChange
                     )
                 ).circleCrop().placeholder(
@@ -887,7 +887,7 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ).load(
                     activityMain.getUserImagePath(question.user_id)
                 ).signature(
-                    CacheSignature(
+                    ObjectKey(
                         activityMain.savedSignature
                     )
                 ).circleCrop().placeholder(
