@@ -1,5 +1,6 @@
 package com.LorvoTia.WouldYouRather.Fragments
 
+import viewutils.ViewFinder
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
