@@ -1,15 +1,29 @@
 package b2
 
+import android.content.Intent
 import android.view.View
+import androidx.fragment.app.Fragment
 import com.LorvoTia.WouldYouRather.Fragments.FragmentCategoryContent
+import com.LorvoTia.WouldYouRather.R
 
 /**
- * Click listener the code names by its compiled name: a tap on the category screen's error state
- * (kind 3) hides it and loads the category again.
+ * Click listener the code names by its compiled name; kind picks the screen:
+ * - 3: a tap on the category screen's error state hides it and loads the category again;
+ * - 4: the invite-a-friend screen's share button offers the invitation text (share_text) to the
+ *   apps that can send text, through the system chooser titled share_title.
  */
-class b_2(@JvmField val fragment: FragmentCategoryContent, @JvmField val kind: Int) : View.OnClickListener {
+class b_2(@JvmField val fragment: Fragment, @JvmField val kind: Int) : View.OnClickListener {
     override fun onClick(v: View) {
-        fragment.binding?.viewStubError?.visibility = View.GONE
-        fragment.loadContent()
+        if (kind == 4) {
+            val send = Intent(Intent.ACTION_SEND)
+                .setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, fragment.getString(R.string.share_title))
+                .putExtra(Intent.EXTRA_TEXT, fragment.getString(R.string.share_text))
+            fragment.startActivity(Intent.createChooser(send, fragment.getString(R.string.share_title)))
+        } else {
+            val category = fragment as FragmentCategoryContent
+            category.binding?.viewStubError?.visibility = View.GONE
+            category.loadContent()
+        }
     }
 }

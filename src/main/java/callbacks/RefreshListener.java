@@ -4,12 +4,11 @@ import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.profile.CommentsFragment;
 import app.profile.ProfileCommentsFragment;
 
 /**
- * Pull-to-refresh of the profile lists: kind 14 reloads the user's comments
- * (ProfileCommentsFragment), kind 16 the notifications of the selected category (CommentsFragment).
+ * Pull-to-refresh of the user's comments on the profile (ProfileCommentsFragment, kind 14): the
+ * error view goes and the comments load again.
  */
 public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -23,19 +22,9 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
 
     @Override
     public void onRefresh() {
-        if (kind == 14) {
-            ProfileCommentsFragment fragment = (ProfileCommentsFragment) owner;
-            fragment.binding.errorStub.setVisibility(View.GONE);
-            fragment.loadComments();
-            fragment.binding.swipeRefreshLayout.setRefreshing(false);
-        } else {
-            CommentsFragment fragment = (CommentsFragment) owner;
-            if (fragment.binding.secondaryButton.isChecked()) {
-                fragment.loadReplies();
-            } else {
-                fragment.loadComments();
-            }
-            fragment.binding.swipeRefreshLayout.setRefreshing(false);
-        }
+        ProfileCommentsFragment fragment = (ProfileCommentsFragment) owner;
+        fragment.binding.errorStub.setVisibility(View.GONE);
+        fragment.loadComments();
+        fragment.binding.swipeRefreshLayout.setRefreshing(false);
     }
 }

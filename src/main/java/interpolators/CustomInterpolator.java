@@ -1,23 +1,12 @@
 package interpolators;
 
-import android.animation.TimeInterpolator;
+import android.view.animation.AccelerateDecelerateInterpolator;
 
 /**
- * Interpolators of the app's small animations. Kind 1 (the swipe guide's pulse) starts and ends
- * slowly and is fastest in the middle; any other kind is linear.
+ * Interpolator of the swipe guide's pulse (kind 1, the only kind the app builds): it starts and
+ * ends slowly and is fastest in the middle.
  */
-public final class CustomInterpolator implements TimeInterpolator {
-    public final int kind;
-
+public final class CustomInterpolator extends AccelerateDecelerateInterpolator {
     public CustomInterpolator(int kind) {
-        this.kind = kind;
-    }
-
-    @Override
-    public float getInterpolation(float input) {
-        if (kind == 1) {
-            return (float) (Math.cos((input + 1) * Math.PI) / 2.0) + 0.5f;
-        }
-        return input;
     }
 }

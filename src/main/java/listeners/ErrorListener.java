@@ -8,16 +8,12 @@ import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.google.android.gms.tasks.OnFailureListener;
-import com.google.android.ump.ConsentInformation;
-import com.google.android.ump.FormError;
 
 /**
- * Logs a failed call; the kind says which call failed. Besides failed tasks it takes the results
- * that only need logging: a purchase acknowledgement (kind 2) and a consent-information update
- * failure (kind 3).
+ * Logs a failed call; the kind says which call failed. Besides failed tasks it takes the result
+ * that only needs logging: a purchase acknowledgement (kinds 2 and 4).
  */
-public final class ErrorListener implements OnFailureListener, AcknowledgePurchaseResponseListener,
-        ConsentInformation.OnConsentInfoUpdateFailureListener {
+public final class ErrorListener implements OnFailureListener, AcknowledgePurchaseResponseListener {
     private final int kind;
 
     public ErrorListener(int kind) {
@@ -35,10 +31,5 @@ public final class ErrorListener implements OnFailureListener, AcknowledgePurcha
             Log.w("ErrorListener", "Acknowledgement " + kind + " failed: " + billingResult.getResponseCode()
                     + " " + billingResult.getDebugMessage());
         }
-    }
-
-    @Override
-    public void onConsentInfoUpdateFailure(FormError error) {
-        Log.w("ErrorListener", "Consent update " + kind + " failed: " + (error == null ? null : error.getMessage()));
     }
 }

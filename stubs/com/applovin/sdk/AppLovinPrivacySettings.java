@@ -1,21 +1,14 @@
-// Stand-in for the AppLovin SDK's AppLovinPrivacySettings: the AppLovin SDK is not served here;
-// the consent flag the app passes is only kept.
+// Stand-in for the AppLovin SDK's AppLovinPrivacySettings: the AppLovin SDK is not served here,
+// so the consent flag the app passes goes nowhere.
 package com.applovin.sdk;
 
 import android.content.Context;
 
 public class AppLovinPrivacySettings {
 
-    private static volatile boolean hasUserConsent;
-
     private AppLovinPrivacySettings() {
     }
 
     public static void setHasUserConsent(boolean hasUserConsent, Context context) {
-        AppLovinPrivacySettings.hasUserConsent = hasUserConsent;
-    }
-
-    public static boolean hasUserConsent(Context context) {
-        return hasUserConsent;
     }
 }

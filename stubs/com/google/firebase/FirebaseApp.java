@@ -1,6 +1,6 @@
 // Stand-in for com.google.firebase.FirebaseApp (Firebase core): a plain in-process app holder.
-// There is no google-services configuration here; the application context is taken from
-// initializeApp(Context) or, when nothing called it, from the running Application.
+// There is no google-services configuration here; the application context is taken from the
+// running Application.
 package com.google.firebase;
 
 import android.content.Context;
@@ -16,26 +16,14 @@ public class FirebaseApp {
     private final String name;
     private Context context;
 
-    private FirebaseApp(String name, Context context) {
+    private FirebaseApp(String name) {
         this.name = name;
-        this.context = context;
-    }
-
-    public static synchronized FirebaseApp initializeApp(Context context) {
-        FirebaseApp app = APPS.get(DEFAULT_APP_NAME);
-        if (app == null) {
-            app = new FirebaseApp(DEFAULT_APP_NAME, context.getApplicationContext());
-            APPS.put(DEFAULT_APP_NAME, app);
-        } else if (app.context == null) {
-            app.context = context.getApplicationContext();
-        }
-        return app;
     }
 
     public static synchronized FirebaseApp getInstance() {
         FirebaseApp app = APPS.get(DEFAULT_APP_NAME);
         if (app == null) {
-            app = new FirebaseApp(DEFAULT_APP_NAME, null);
+            app = new FirebaseApp(DEFAULT_APP_NAME);
             APPS.put(DEFAULT_APP_NAME, app);
         }
         return app;

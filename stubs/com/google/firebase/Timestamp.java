@@ -32,10 +32,6 @@ public final class Timestamp implements Comparable<Timestamp>, Parcelable {
         return seconds;
     }
 
-    public int getNanoseconds() {
-        return nanoseconds;
-    }
-
     public Date toDate() {
         return new Date(seconds * 1000L + nanoseconds / 1_000_000);
     }
@@ -56,11 +52,6 @@ public final class Timestamp implements Comparable<Timestamp>, Parcelable {
     @Override
     public int hashCode() {
         return 37 * Long.hashCode(seconds) + nanoseconds;
-    }
-
-    @Override
-    public String toString() {
-        return "Timestamp(seconds=" + seconds + ", nanoseconds=" + nanoseconds + ")";
     }
 
     @Override

@@ -11,6 +11,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.k_2
 import app.databinding.FragmentWouldYouRatherFreshBinding
 import com.LorvoTia.WouldYouRather.ActivityMain
 import com.LorvoTia.WouldYouRather.AppHandlers
@@ -64,7 +65,7 @@ class FreshFragment : Fragment(), OnLoadListener, ContentCallback, CommentsHost 
         adapter = QuestionAdapter2(this, viewModel!!.content, this, pageSize)
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
-        binding.recyclerView.addOnScrollListener(PageScrollListener(this, 7))
+        binding.recyclerView.addOnScrollListener(k_2(this, 5))
         binding.swipeRefresh.isEnabled = false
         binding.swipeRefresh.setOnRefreshListener { ToolbarClickListener(this, 3).onClick(binding.swipeRefresh) }
 
@@ -180,7 +181,7 @@ class FreshFragment : Fragment(), OnLoadListener, ContentCallback, CommentsHost 
      * a new counter shard, and the user's vote is stored in questions/{id}/votes/{uid}. Signed-in
      * users with a verified account earn coins_to_receive coins per vote.
      */
-    override fun deliver(content: DataContent, lock: Boolean, error: String) {
+    override fun deliver(content: DataContent, isNewVote: Boolean, choice: String) {
         val activity = activity!!
         val user = activity.user
         if (user == null) {
@@ -188,8 +189,6 @@ class FreshFragment : Fragment(), OnLoadListener, ContentCallback, CommentsHost 
             Toast.makeText(activity, R.string.try_again_later, Toast.LENGTH_SHORT).show()
             return
         }
-        val isNewVote = lock
-        val choice = error
         activity.viewModel.incrementClicksForAd()
         val progress = activity.viewModel.clicksForAd
         val threshold = activity.clicksForAdMax

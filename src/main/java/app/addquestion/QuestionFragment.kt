@@ -53,7 +53,7 @@ import dialogs.DismissClickListener
 import com.bumptech.glide.signature.ObjectKey
 import interpolators.CustomInterpolator
 import listeners.ErrorListener
-import util.ViewUtils
+import app.util.TimeFormatter as ViewUtils
 import java.util.ArrayList
 import java.util.Date
 import java.util.HashMap

@@ -124,7 +124,7 @@ class RisingFragment : Fragment(), OnLoadListener, ContentCallback, CommentsHost
         val recyclerView = binding!!.recyclerView
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.adapter = adapter
-        recyclerView.addOnScrollListener(PageScrollListener(this, 6))
+        recyclerView.addOnScrollListener(androidx.recyclerview.widget.k_2(this, 6))
         binding!!.swipeRefresh.isEnabled = false
         binding!!.swipeRefresh.setOnRefreshListener(RefreshAction(this, 12))
 

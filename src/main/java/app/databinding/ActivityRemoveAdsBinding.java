@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 /**
  * View binding of activity_remove_ads: the five buy buttons, the progress bar shown in each price
  * slot until the price is known, the price texts and the ad status line. ActivityRemoveAds looks
- * the views up and builds it.
+ * the views up and builds it; each view is kept under the name its readers use.
  */
 public final class ActivityRemoveAdsBinding implements ViewBinding {
     @NonNull
@@ -27,31 +27,13 @@ public final class ActivityRemoveAdsBinding implements ViewBinding {
     @NonNull
     public final Button buttonRemoveAdsBuy5;
     @NonNull
-    public final ProgressBar progressBarRemoveAdsPrice1;
-    @NonNull
-    public final ProgressBar progressBarRemoveAdsPrice2;
-    @NonNull
-    public final ProgressBar progressBarRemoveAdsPrice3;
-    @NonNull
-    public final ProgressBar progressBarRemoveAdsPrice4;
-    @NonNull
     public final ProgressBar progressBarRemoveAdsPrice5;
-    @NonNull
-    public final TextView textViewAdStatus;
-    @NonNull
-    public final TextView textViewRemoveAdsPrice1;
-    @NonNull
-    public final TextView textViewRemoveAdsPrice2;
-    @NonNull
-    public final TextView textViewRemoveAdsPrice3;
-    @NonNull
-    public final TextView textViewRemoveAdsPrice4;
     @NonNull
     public final TextView textViewRemoveAdsPrice5;
 
-    // The same views under the names RemoveAdsViewUpdater and RemoveAdsSlotUpdater read them: the
-    // buy buttons, the status line, and the price text and progress bar of the four subscription
-    // slots (slot 0 is the first product).
+    // The names RemoveAdsViewUpdater and RemoveAdsSlotUpdater read: the buy buttons, the status
+    // line, and the price text and progress bar of the four subscription slots (slot 0 is the
+    // first product; the fifth, one-time product keeps its id names above).
     @NonNull
     public final Button purchaseButton1, purchaseButton2, purchaseButton3, purchaseButton4, purchaseButton5;
     @NonNull
@@ -78,16 +60,7 @@ public final class ActivityRemoveAdsBinding implements ViewBinding {
         this.buttonRemoveAdsBuy3 = buttonRemoveAdsBuy3;
         this.buttonRemoveAdsBuy4 = buttonRemoveAdsBuy4;
         this.buttonRemoveAdsBuy5 = buttonRemoveAdsBuy5;
-        this.progressBarRemoveAdsPrice1 = progressBarRemoveAdsPrice1;
-        this.progressBarRemoveAdsPrice2 = progressBarRemoveAdsPrice2;
-        this.progressBarRemoveAdsPrice3 = progressBarRemoveAdsPrice3;
-        this.progressBarRemoveAdsPrice4 = progressBarRemoveAdsPrice4;
         this.progressBarRemoveAdsPrice5 = progressBarRemoveAdsPrice5;
-        this.textViewAdStatus = textViewAdStatus;
-        this.textViewRemoveAdsPrice1 = textViewRemoveAdsPrice1;
-        this.textViewRemoveAdsPrice2 = textViewRemoveAdsPrice2;
-        this.textViewRemoveAdsPrice3 = textViewRemoveAdsPrice3;
-        this.textViewRemoveAdsPrice4 = textViewRemoveAdsPrice4;
         this.textViewRemoveAdsPrice5 = textViewRemoveAdsPrice5;
         this.purchaseButton1 = buttonRemoveAdsBuy1;
         this.purchaseButton2 = buttonRemoveAdsBuy2;

@@ -115,7 +115,7 @@ public final class CommentTaskCallback implements OnCompleteListener {
                         }
 
                         // A listener is attached to the list only after the first page has loaded.
-                        f.binding.recyclerView.addOnScrollListener(new ProfileScrollListener(f, 7));
+                        f.binding.recyclerView.addOnScrollListener(new androidx.recyclerview.widget.k_2(f, 7));
                     } else {
                         f.showErrorState(true);
                     }

@@ -34,7 +34,6 @@ import com.LorvoTia.WouldYouRather.ViewIdConstants;
 import com.google.android.material.button.MaterialButton;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.viewbinding.ViewBindings;
-import callbacks.RefreshListener;
 import com.google.firebase.firestore.Query;
 import listeners.ErrorListener;
 
@@ -329,7 +328,7 @@ public class CommentsFragment extends Fragment implements CommentsHost
         binding.recyclerView.setAdapter(adapter);
         // Swipe refresh stays off until there is content or an error state.
         binding.swipeRefreshLayout.setEnabled(false);
-        binding.swipeRefreshLayout.setOnRefreshListener(new RefreshListener(this, 16));
+        binding.swipeRefreshLayout.setOnRefreshListener(new d4.d_2(this, 16));
 
         // A category passed by the parent overrides the stored preference. The preference defaults
         // to true, so replies are shown first.

@@ -69,7 +69,7 @@ public final class CommentsLoadListener implements OnCompleteListener<QuerySnaps
                         owner.adapter.notifyItemInserted(owner.viewModel.content.size() - 1);
                     }
                     //Register list callback
-                    owner.binding.recyclerView.addOnScrollListener(new ProfileScrollListener(owner, 8));
+                    owner.binding.recyclerView.addOnScrollListener(new androidx.recyclerview.widget.k_2(owner, 8));
                 } else {
                     //Error something went wrong, show error view
                     owner.showErrorState(true);

@@ -3,19 +3,40 @@ package app.tasks;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.Map;
+
+import app.addquestion.OptionClickListener;
+import app.addquestion.QuestionFragment;
 import app.databinding.BottomSheetContentBinding;
+import app.model.Comment;
 import app.profile.VisibilityClickListener;
+import app.util.ClickThrottle;
+import binding.AddQuestionWithImagesBinding;
 
+import com.LorvoTia.WouldYouRather.ContentFeedAdapter;
+import com.LorvoTia.WouldYouRather.Data.DataContent;
+import com.LorvoTia.WouldYouRather.DrawableIds;
+import com.LorvoTia.WouldYouRather.ShareHelper;
 import com.LorvoTia.WouldYouRather.StringResourceIds;
 import com.LorvoTia.WouldYouRather.StyleIds;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * One click listener for several small click actions; kind selects the action, first and second
- * are its arguments. Kinds 7 and 8: the profanity cover of a question opened from the profile's
- * comments (7) or notifications (8) tab (first = the tab fragment, second = the sheet's
- * BottomSheetContentBinding): asks before the content is shown.
+ * are its arguments:
+ * - 2: a commenter's picture in the comment section (first = the ContentFeedAdapter, second = the
+ *   comment) opens that user's profile sheet;
+ * - 3: share of a question on the profile's content tab (first = the question, second = its row's
+ *   view holder), throttled like the other shares;
+ * - 5: share of a question just added with images (first = the question's data map, second =
+ *   FragmentAddANewQuestionWithImages);
+ * - 6: the heart of the Popular question's info sheet (first = QuestionFragment, second = the
+ *   sheet's AddQuestionWithImagesBinding);
+ * - 7, 8: the profanity cover of a question opened from the profile's comments (7) or
+ *   notifications (8) tab (first = the tab fragment, second = the sheet's BottomSheetContentBinding):
+ *   asks before the content is shown.
  */
 public final class TaggedClickListener implements View.OnClickListener {
 
@@ -44,45 +65,38 @@ public final class TaggedClickListener implements View.OnClickListener {
             }
             break;
             case 6: {
-                app.addquestion.QuestionFragment fragment = (app.addquestion.QuestionFragment) first;
+                QuestionFragment fragment = (QuestionFragment) first;
                 // Same toggle as the heart on the question (max 30, pref my_favorites), then the sheet's icon follows.
-                new app.addquestion.OptionClickListener(fragment, 6).onClick(view);
+                new OptionClickListener(fragment, 6).onClick(view);
                 boolean favorite = fragment.activity.favorites != null
                         && fragment.activity.favorites.contains(fragment.viewModel.currentId);
-                ((binding.AddQuestionWithImagesBinding) second).favoriteButton.setImageResource(favorite
-                        ? com.LorvoTia.WouldYouRather.DrawableIds.ic_favorite_filled : com.LorvoTia.WouldYouRather.DrawableIds.ic_favorite_outline);
+                ((AddQuestionWithImagesBinding) second).favoriteButton.setImageResource(favorite
+                        ? DrawableIds.ic_favorite_filled : DrawableIds.ic_favorite_outline);
             }
             break;
             case 5: {
-                // (ADD) Share of a question just added with images (CompletionDispatcher 8):
-                // first = the question's data map, second = FragmentAddANewQuestionWithImages.
-                java.util.Map<?, ?> map = (java.util.Map<?, ?>) first;
+                Map<?, ?> map = (Map<?, ?>) first;
                 Fragment fragment = (Fragment) second;
                 Object title = map.get("title");
-                com.LorvoTia.WouldYouRather.ShareHelper.shareQuestion(fragment.requireActivity(),
+                ShareHelper.shareQuestion(fragment.requireActivity(),
                         title != null ? title.toString() : null, String.valueOf(map.get("choice_a_text")),
                         String.valueOf(map.get("choice_b_text")), String.valueOf(map.get("question_id")));
             }
             break;
             case 2: {
-                // (LISTS) A tap on a commenter's picture in the comment section (ContentFeedAdapter
-                // kind 0): first = the adapter, second = the comment; opens that user's profile sheet.
-                com.LorvoTia.WouldYouRather.ContentFeedAdapter adapter = (com.LorvoTia.WouldYouRather.ContentFeedAdapter) first;
-                app.model.Comment comment = (app.model.Comment) second;
+                ContentFeedAdapter adapter = (ContentFeedAdapter) first;
+                Comment comment = (Comment) second;
                 if (comment.getUser_id() != null) {
                     adapter.getActivityMain().showBottomSheetProfileActions(comment.getUser_id(), comment.getUser_name(), null, null, null);
                 }
             }
             break;
             case 3: {
-                // (LISTS) Share of a question on the profile's content tab (ContentFeedAdapter kind 3):
-                // first = the question, second = its row's view holder; throttled like the other shares.
-                if (app.util.ClickThrottle.isThrottled(400)) {
+                if (ClickThrottle.isThrottled(400)) {
                     break;
                 }
-                com.LorvoTia.WouldYouRather.Data.DataContent content = (com.LorvoTia.WouldYouRather.Data.DataContent) first;
-                com.LorvoTia.WouldYouRather.ShareHelper.shareQuestion(
-                        ((androidx.recyclerview.widget.RecyclerView.ViewHolder) second).itemView.getContext(),
+                DataContent content = (DataContent) first;
+                ShareHelper.shareQuestion(((RecyclerView.ViewHolder) second).itemView.getContext(),
                         content.getTitle(), content.getChoice_a_text(), content.getChoice_b_text(), content.getQuestion_id());
             }
             break;

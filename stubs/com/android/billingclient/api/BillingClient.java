@@ -1,6 +1,6 @@
 // Stand-in for Play Billing's BillingClient: the real library needs the Play Store, which cannot
 // be had here, so this one answers unpaid. It connects at once, lists the app's five remove-ads
-// products with a title and price, owns no purchase, and every purchase flow ends cancelled by
+// products with a price, owns no purchase, and every purchase flow ends cancelled by
 // the user. Only a test may give it a purchase, through grantPurchaseForTests. Callbacks run on
 // the main thread.
 package com.android.billingclient.api;
@@ -21,13 +21,13 @@ import java.util.Map;
 
 public class BillingClient {
 
-    // The catalog: product id, type, name, formatted price.
+    // The catalog: product id, type, formatted price.
     private static final String[][] PRODUCTS = {
-            {"remove_ads_1_week", ProductType.SUBS, "Remove ads for 1 week", "$0.99"},
-            {"remove_ads_1_month", ProductType.SUBS, "Remove ads for 1 month", "$2.99"},
-            {"remove_ads_3_months", ProductType.SUBS, "Remove ads for 3 months", "$6.99"},
-            {"remove_ads_1_year", ProductType.SUBS, "Remove ads for 1 year", "$19.99"},
-            {"remove_ads", ProductType.INAPP, "Remove ads forever", "$29.99"},
+            {"remove_ads_1_week", ProductType.SUBS, "$0.99"},
+            {"remove_ads_1_month", ProductType.SUBS, "$2.99"},
+            {"remove_ads_3_months", ProductType.SUBS, "$6.99"},
+            {"remove_ads_1_year", ProductType.SUBS, "$19.99"},
+            {"remove_ads", ProductType.INAPP, "$29.99"},
     };
 
     // Product id -> acknowledged, for the purchases a test granted.
@@ -102,7 +102,7 @@ public class BillingClient {
             for (QueryProductDetailsParams.Product product : params.productList) {
                 for (String[] p : PRODUCTS) {
                     if (p[0].equals(product.productId) && p[1].equals(product.productType)) {
-                        details.add(new ProductDetails(p[0], p[1], p[2], p[3]));
+                        details.add(new ProductDetails(p[0], p[1], p[2]));
                     }
                 }
             }
@@ -235,8 +235,6 @@ public class BillingClient {
         int SERVICE_DISCONNECTED = -1;
         int OK = 0;
         int USER_CANCELED = 1;
-        int BILLING_UNAVAILABLE = 3;
-        int ERROR = 6;
         int ITEM_NOT_OWNED = 8;
     }
 

@@ -34,11 +34,9 @@ public class BillingFlowParams {
 
     public static final class ProductDetailsParams {
         final ProductDetails productDetails;
-        final String offerToken;
 
-        private ProductDetailsParams(ProductDetails productDetails, String offerToken) {
+        private ProductDetailsParams(ProductDetails productDetails) {
             this.productDetails = productDetails;
-            this.offerToken = offerToken;
         }
 
         public static Builder newBuilder() {
@@ -66,7 +64,7 @@ public class BillingFlowParams {
                 if (productDetails.getSubscriptionOfferDetails() != null && offerToken == null) {
                     throw new NullPointerException("offerToken is required for constructing ProductDetailsParams for subscriptions.");
                 }
-                return new ProductDetailsParams(productDetails, offerToken);
+                return new ProductDetailsParams(productDetails);
             }
         }
     }

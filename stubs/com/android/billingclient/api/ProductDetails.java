@@ -1,5 +1,5 @@
 // Stand-in for Play Billing's ProductDetails: a product of the stand-in catalog (see BillingClient)
-// with its title and formatted price; a subscription has one offer with one pricing phase, a
+// with its formatted price; a subscription has one offer with one pricing phase, a
 // one-time product one offer.
 package com.android.billingclient.api;
 
@@ -9,40 +9,23 @@ import java.util.List;
 public final class ProductDetails {
 
     private final String productId;
-    private final String productType;
-    private final String name;
     private final OneTimePurchaseOfferDetails oneTimePurchaseOfferDetails;
     private final List<SubscriptionOfferDetails> subscriptionOfferDetails;
 
-    ProductDetails(String productId, String productType, String name, String formattedPrice) {
+    ProductDetails(String productId, String productType, String formattedPrice) {
         this.productId = productId;
-        this.productType = productType;
-        this.name = name;
-        String offerToken = "offer-token-" + productId;
         if (BillingClient.ProductType.SUBS.equals(productType)) {
             this.oneTimePurchaseOfferDetails = null;
             this.subscriptionOfferDetails = Collections.singletonList(
-                    new SubscriptionOfferDetails(offerToken, new PricingPhases(formattedPrice)));
+                    new SubscriptionOfferDetails("offer-token-" + productId, new PricingPhases(formattedPrice)));
         } else {
-            this.oneTimePurchaseOfferDetails = new OneTimePurchaseOfferDetails(offerToken, formattedPrice);
+            this.oneTimePurchaseOfferDetails = new OneTimePurchaseOfferDetails(formattedPrice);
             this.subscriptionOfferDetails = null;
         }
     }
 
     public String getProductId() {
         return productId;
-    }
-
-    public String getProductType() {
-        return productType;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getTitle() {
-        return name;
     }
 
     public OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails() {
@@ -53,22 +36,11 @@ public final class ProductDetails {
         return subscriptionOfferDetails;
     }
 
-    @Override
-    public String toString() {
-        return "ProductDetails{productId='" + productId + "', productType='" + productType + "'}";
-    }
-
     public static final class OneTimePurchaseOfferDetails {
-        private final String offerToken;
         private final String formattedPrice;
 
-        OneTimePurchaseOfferDetails(String offerToken, String formattedPrice) {
-            this.offerToken = offerToken;
+        OneTimePurchaseOfferDetails(String formattedPrice) {
             this.formattedPrice = formattedPrice;
-        }
-
-        public String getOfferToken() {
-            return offerToken;
         }
 
         public String getFormattedPrice() {

@@ -83,21 +83,15 @@ public final class AuthUI {
             }
         }
 
-        public static class GenericOAuthProviderBuilder extends Builder {
-            public GenericOAuthProviderBuilder(String providerId, String providerName, int buttonId) {
-                super(providerId);
-            }
-        }
-
-        public static final class TwitterBuilder extends GenericOAuthProviderBuilder {
+        public static final class TwitterBuilder extends Builder {
             public TwitterBuilder() {
-                super("twitter.com", "Twitter", 0);
+                super("twitter.com");
             }
         }
 
-        public static final class YahooBuilder extends GenericOAuthProviderBuilder {
+        public static final class YahooBuilder extends Builder {
             public YahooBuilder() {
-                super("yahoo.com", "Yahoo", 0);
+                super("yahoo.com");
             }
         }
     }

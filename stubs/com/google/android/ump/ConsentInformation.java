@@ -17,14 +17,12 @@ public interface ConsentInformation {
     PrivacyOptionsRequirementStatus getPrivacyOptionsRequirementStatus();
 
     @interface ConsentStatus {
-        int UNKNOWN = 0;
         int NOT_REQUIRED = 1;
         int REQUIRED = 2;
         int OBTAINED = 3;
     }
 
     enum PrivacyOptionsRequirementStatus {
-        UNKNOWN,
         NOT_REQUIRED,
         REQUIRED
     }

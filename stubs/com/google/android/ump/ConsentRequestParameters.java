@@ -1,28 +1,19 @@
-// Stand-in for the User Messaging Platform (UMP) ConsentRequestParameters.
+// Stand-in for the User Messaging Platform (UMP) ConsentRequestParameters: no consent service is
+// asked here (see ConsentInformationStub), so the request carries nothing.
 package com.google.android.ump;
 
 public class ConsentRequestParameters {
 
-    private final boolean tagForUnderAgeOfConsent;
-
-    private ConsentRequestParameters(Builder builder) {
-        this.tagForUnderAgeOfConsent = builder.tagForUnderAgeOfConsent;
-    }
-
-    public boolean isTagForUnderAgeOfConsent() {
-        return tagForUnderAgeOfConsent;
+    private ConsentRequestParameters() {
     }
 
     public static final class Builder {
-        private boolean tagForUnderAgeOfConsent;
-
         public Builder setTagForUnderAgeOfConsent(boolean tagForUnderAgeOfConsent) {
-            this.tagForUnderAgeOfConsent = tagForUnderAgeOfConsent;
             return this;
         }
 
         public ConsentRequestParameters build() {
-            return new ConsentRequestParameters(this);
+            return new ConsentRequestParameters();
         }
     }
 }

@@ -35,8 +35,6 @@ public class FirebaseAuth {
         final boolean anonymous;
         String email;
         String password;
-        String displayName;
-        String photoUrl;
         boolean emailVerified;
 
         Account(String uid, String email, String password) {
@@ -225,9 +223,9 @@ public class FirebaseAuth {
     // ---- internals ----
 
     private AuthResult signIn(Account account) {
-        FirebaseUser user = new FirebaseUser(this, account);
-        setCurrentUser(user);
-        return () -> user;
+        setCurrentUser(new FirebaseUser(this, account));
+        return new AuthResult() {
+        };
     }
 
     private void setCurrentUser(FirebaseUser user) {

@@ -1,8 +1,8 @@
 // Stand-in for com.google.firebase.auth.FirebaseUser (Firebase Authentication). It holds the
-// profile as last loaded; reload() reads the account's current state (e.g. a verified e-mail).
+// account's e-mail state as last loaded; reload() reads the current state (e.g. a verified
+// e-mail). A profile update (display name, photo) succeeds while the account exists; nothing here
+// reads the profile back.
 package com.google.firebase.auth;
-
-import android.net.Uri;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -12,10 +12,8 @@ public class FirebaseUser {
     private final String uid;
     private final boolean anonymous;
     private String email;
-    private String displayName;
-    private String photoUrl;
     private boolean emailVerified;
-    private String idToken;
+    private boolean tokenIssued;
 
     FirebaseUser(FirebaseAuth auth, FirebaseAuth.Account account) {
         this.auth = auth;
@@ -34,14 +32,6 @@ public class FirebaseUser {
 
     public synchronized boolean isEmailVerified() {
         return emailVerified;
-    }
-
-    public synchronized String getDisplayName() {
-        return displayName;
-    }
-
-    public synchronized Uri getPhotoUrl() {
-        return photoUrl == null ? null : Uri.parse(photoUrl);
     }
 
     public boolean isAnonymous() {
@@ -70,19 +60,9 @@ public class FirebaseUser {
     }
 
     public Task<Void> updateProfile(UserProfileChangeRequest request) {
-        FirebaseAuth.Account account = auth.account(uid);
-        if (account == null) {
+        if (auth.account(uid) == null) {
             return Tasks.forException(userNotFound());
         }
-        synchronized (auth) {
-            if (request.displayNameSet) {
-                account.displayName = request.getDisplayName();
-            }
-            if (request.photoUriSet) {
-                account.photoUrl = request.getPhotoUri() == null ? null : request.getPhotoUri().toString();
-            }
-        }
-        load(account);
         return Tasks.forResult(null);
     }
 
@@ -98,27 +78,21 @@ public class FirebaseUser {
         if (auth.account(uid) == null) {
             return Tasks.forException(userNotFound());
         }
-        boolean changed = false;
-        String token;
+        boolean changed;
         synchronized (this) {
-            if (idToken == null || forceRefresh) {
-                idToken = FirebaseAuth.newId(40);
-                changed = true;
-            }
-            token = idToken;
+            changed = !tokenIssued || forceRefresh;
+            tokenIssued = true;
         }
         if (changed) {
             auth.idTokenChanged(this);
         }
-        return Tasks.forResult(new GetTokenResult(token));
+        return Tasks.forResult(new GetTokenResult());
     }
 
     private void load(FirebaseAuth.Account account) {
         synchronized (auth) {
             synchronized (this) {
                 email = account.email;
-                displayName = account.displayName;
-                photoUrl = account.photoUrl;
                 emailVerified = account.emailVerified;
             }
         }

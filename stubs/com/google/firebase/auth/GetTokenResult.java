@@ -1,14 +1,8 @@
-// Stand-in for com.google.firebase.auth.GetTokenResult (Firebase Authentication): an ID token.
+// Stand-in for com.google.firebase.auth.GetTokenResult (Firebase Authentication): the result of
+// an ID token request; the app reads nothing from it.
 package com.google.firebase.auth;
 
 public class GetTokenResult {
-    private final String token;
-
-    GetTokenResult(String token) {
-        this.token = token;
-    }
-
-    public String getToken() {
-        return token;
+    GetTokenResult() {
     }
 }

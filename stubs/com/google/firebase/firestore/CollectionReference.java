@@ -16,10 +16,6 @@ public class CollectionReference extends Query {
         this.path = path;
     }
 
-    public String getId() {
-        return path.substring(path.lastIndexOf('/') + 1);
-    }
-
     /** The document holding this collection, or null for a top-level collection. */
     public DocumentReference getParent() {
         int slash = path.lastIndexOf('/');

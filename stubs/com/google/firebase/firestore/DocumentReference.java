@@ -60,15 +60,4 @@ public class DocumentReference {
     public Task<Void> delete() {
         return firestore.batch().delete(this).commit();
     }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof DocumentReference && path.equals(((DocumentReference) other).path)
-                && firestore == ((DocumentReference) other).firestore;
-    }
-
-    @Override
-    public int hashCode() {
-        return path.hashCode();
-    }
 }

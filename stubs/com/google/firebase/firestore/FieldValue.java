@@ -53,9 +53,6 @@ public class FieldValue {
                 if (!(current instanceof Number)) {
                     return n;
                 }
-                if (current instanceof Long && n instanceof Long) {
-                    return (Long) current + (Long) n;
-                }
                 return ((Number) current).doubleValue() + n.doubleValue();
             }
             case ARRAY_UNION: {

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 public class Filter {
-    enum Operator { EQUAL, LESS_THAN, GREATER_THAN_OR_EQUAL, IN, ARRAY_CONTAINS_ANY, AND, OR }
+    enum Operator { EQUAL, LESS_THAN, GREATER_THAN_OR_EQUAL, IN, AND, OR }
 
     final Operator operator;
     final FieldPath field;         // field conditions only
@@ -42,10 +42,6 @@ public class Filter {
 
     public static Filter inArray(FieldPath fieldPath, List<? extends Object> values) {
         return field(fieldPath, Operator.IN, values);
-    }
-
-    public static Filter arrayContainsAny(FieldPath fieldPath, List<? extends Object> values) {
-        return field(fieldPath, Operator.ARRAY_CONTAINS_ANY, values);
     }
 
     public static Filter and(Filter... filters) {
@@ -88,18 +84,8 @@ public class Filter {
                 return sameType(actual, operand(query, value)) && Values.compare(actual, operand(query, value)) < 0;
             case GREATER_THAN_OR_EQUAL:
                 return sameType(actual, operand(query, value)) && Values.compare(actual, operand(query, value)) >= 0;
-            case IN:
+            default: // IN
                 return Values.containsEqual(operands(query), actual);
-            default: // ARRAY_CONTAINS_ANY
-                if (!(actual instanceof List)) {
-                    return false;
-                }
-                for (Object wanted : operands(query)) {
-                    if (Values.containsEqual((List<?>) actual, wanted)) {
-                        return true;
-                    }
-                }
-                return false;
         }
     }
 

@@ -137,7 +137,7 @@ public class FirebaseFirestore {
         for (WriteBatch.Write write : writes) {
             Map<String, Object> current = staged.containsKey(write.path) ? staged.get(write.path) : documents.get(write.path);
             if (write.kind == WriteBatch.Write.Kind.UPDATE && current == null) {
-                return Tasks.forException(new FirebaseFirestoreException("No document to update: " + write.path, FirebaseFirestoreException.Code.NOT_FOUND));
+                return Tasks.forException(new FirebaseFirestoreException("No document to update: " + write.path));
             }
             Map<String, Object> result = write.applyTo(current, commitTime);
             staged.put(write.path, result);

@@ -1,20 +1,11 @@
-// Stand-in for Cloud Firestore (in memory, no server): the error a failed operation reports, with
-// its code (an update of a document that does not exist fails with NOT_FOUND).
+// Stand-in for Cloud Firestore (in memory, no server): the error a failed operation reports (an
+// update of a document that does not exist fails).
 package com.google.firebase.firestore;
 
 import com.google.firebase.FirebaseException;
 
 public class FirebaseFirestoreException extends FirebaseException {
-    public enum Code { NOT_FOUND }
-
-    private final Code code;
-
-    public FirebaseFirestoreException(String detailMessage, Code code) {
+    public FirebaseFirestoreException(String detailMessage) {
         super(detailMessage);
-        this.code = code;
-    }
-
-    public Code getCode() {
-        return code;
     }
 }

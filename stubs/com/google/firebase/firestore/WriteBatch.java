@@ -1,6 +1,6 @@
 // Stand-in for Cloud Firestore (in memory, no server): writes gathered and then applied all at once
 // by commit(): either every write is applied or, when an update() finds no document, none is (the
-// task then fails with NOT_FOUND). set() replaces a document, set(..., SetOptions.merge()) writes
+// task then fails). set() replaces a document, set(..., SetOptions.merge()) writes
 // only the given fields (nested maps field by field), update() changes the given fields ("a.b"
 // names a nested field) of an existing document, delete() removes a document. Single writes of a
 // DocumentReference are batches of one.

@@ -45,10 +45,6 @@ public class FirebaseFunctions {
     private FirebaseFunctions() {
     }
 
-    public static FirebaseFunctions getInstance() {
-        return getInstance("us-central1");
-    }
-
     public static synchronized FirebaseFunctions getInstance(String regionOrCustomDomain) {
         FirebaseFunctions functions = INSTANCES.get(regionOrCustomDomain);
         if (functions == null) {
@@ -79,11 +75,10 @@ public class FirebaseFunctions {
                 result = store("contact", payload);
                 break;
             case "translateQuestion":
-                result = Tasks.forException(error(FirebaseFunctionsException.Code.UNAVAILABLE,
-                        "Translation is not available"));
+                result = Tasks.forException(error("Translation is not available"));
                 break;
             default:
-                result = Tasks.forException(error(FirebaseFunctionsException.Code.NOT_FOUND, "NOT_FOUND"));
+                result = Tasks.forException(error("NOT_FOUND"));
         }
         return result.continueWith(task -> new HttpsCallableResult(task.getResult()));
     }
@@ -91,7 +86,7 @@ public class FirebaseFunctions {
     private Task<String> search(Map<?, ?> payload) {
         Object query = payload.get("search_query");
         if (!(query instanceof String) || ((String) query).trim().isEmpty()) {
-            return Tasks.forException(error(FirebaseFunctionsException.Code.INVALID_ARGUMENT, "search_query is required"));
+            return Tasks.forException(error("search_query is required"));
         }
         String needle = ((String) query).trim().toLowerCase(Locale.ROOT);
         int page = payload.get("search_query_page") instanceof Number
@@ -124,8 +119,7 @@ public class FirebaseFunctions {
         Object userId = payload.get("boost_user_id");
         Object spent = payload.get("boost_spent_coins");
         if (!(questionId instanceof String) || !(userId instanceof String) || !(spent instanceof Number)) {
-            return Tasks.forException(error(FirebaseFunctionsException.Code.INVALID_ARGUMENT,
-                    "boost_question_id, boost_user_id and boost_spent_coins are required"));
+            return Tasks.forException(error("boost_question_id, boost_user_id and boost_spent_coins are required"));
         }
         long cost = ((Number) spent).longValue();
         FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
@@ -136,8 +130,7 @@ public class FirebaseFunctions {
             }
         }
         if (tier == 0) {
-            return Tasks.forException(error(FirebaseFunctionsException.Code.INVALID_ARGUMENT,
-                    "No boost costs " + cost + " coins"));
+            return Tasks.forException(error("No boost costs " + cost + " coins"));
         }
         long votes = config.getLong("question_boost_votes_" + tier);
         int boostId = tier;
@@ -148,11 +141,11 @@ public class FirebaseFunctions {
             DocumentSnapshot userDoc = (DocumentSnapshot) task.getResult().get(0);
             DocumentSnapshot questionDoc = (DocumentSnapshot) task.getResult().get(1);
             if (!userDoc.exists() || !questionDoc.exists()) {
-                throw error(FirebaseFunctionsException.Code.NOT_FOUND, "No such user or question");
+                throw error("No such user or question");
             }
             Long coins = userDoc.getLong("coins");
             if (coins == null || coins < cost) {
-                throw error(FirebaseFunctionsException.Code.FAILED_PRECONDITION, "Not enough coins");
+                throw error("Not enough coins");
             }
             Map<String, Object> boost = new HashMap<>();
             boost.put("boost_id", boostId);
@@ -209,7 +202,7 @@ public class FirebaseFunctions {
         return timestamp instanceof Number ? ((Number) timestamp).longValue() : 0L;
     }
 
-    private static FirebaseFunctionsException error(FirebaseFunctionsException.Code code, String message) {
-        return new FirebaseFunctionsException(message, code, null);
+    private static FirebaseFunctionsException error(String message) {
+        return new FirebaseFunctionsException(message);
     }
 }

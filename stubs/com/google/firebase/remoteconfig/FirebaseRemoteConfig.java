@@ -20,7 +20,6 @@ public class FirebaseRemoteConfig {
 
     private final FirebaseApp app;
     private final Map<String, String> defaults = new HashMap<>();
-    private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
     private FirebaseRemoteConfig(FirebaseApp app) {
         this.app = app;
@@ -34,9 +33,7 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        synchronized (this) {
-            this.settings = settings;
-        }
+        // Nothing is fetched here, so the fetch settings change nothing.
         return Tasks.forResult(null);
     }
 

@@ -34,10 +34,6 @@ public class StorageReference {
         return path;
     }
 
-    public String getName() {
-        return path.substring(path.lastIndexOf('/') + 1);
-    }
-
     public UploadTask putStream(InputStream stream) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
@@ -49,7 +45,7 @@ public class StorageReference {
             return new UploadTask(Tasks.forException(e));
         }
         storage.put(path, bytes.toByteArray());
-        return new UploadTask(Tasks.forResult(new UploadTask.TaskSnapshot(this, bytes.size())));
+        return new UploadTask(Tasks.forResult(new UploadTask.TaskSnapshot()));
     }
 
     public Task<byte[]> getBytes(long maxDownloadSizeBytes) {

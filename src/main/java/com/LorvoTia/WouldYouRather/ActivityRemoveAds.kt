@@ -3,6 +3,7 @@ package com.LorvoTia.WouldYouRather
 /* Import of Play Billing's own code left out below (README).
 import acknowledge.AcknowledgeParamsBuilder
 */
+import com.LorvoTia.WouldYouRather.ViewIdConstants as ViewIds
 import android.content.SharedPreferences
 import android.os.Bundle
 /* Import of Play Billing's own code left out below (README).

@@ -1,5 +1,6 @@
 package com.LorvoTia.WouldYouRather
 
+import com.LorvoTia.WouldYouRather.ViewIdConstants as ResourceIndex
 import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView

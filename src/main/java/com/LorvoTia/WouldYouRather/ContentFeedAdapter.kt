@@ -31,7 +31,7 @@ import texts.isSameLanguage
 import texts.trimmed
 import app.util.ClickThrottle
 import app.util.TimeFormatter
-import app.click.ClickDispatcher
+import click.TranslateClickListener
 import java.text.NumberFormat
 import java.util.Date
 import java.util.Locale
@@ -1787,7 +1787,7 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         holder.translationText.visibility = View.VISIBLE
         holder.translationText.setOnClickListener(
-            ClickDispatcher(
+            TranslateClickListener(
                 holder, this,
                 question, 6
             )

@@ -1,5 +1,6 @@
 package com.LorvoTia.WouldYouRather
 
+import com.LorvoTia.WouldYouRather.ViewIdConstants as ResourceIndex
 import android.view.View
 import android.view.ViewStub
 import android.widget.FrameLayout

@@ -1,5 +1,6 @@
 package com.LorvoTia.WouldYouRather
 
+import com.LorvoTia.WouldYouRather.StringResourceIds as StringRes
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.content.Context
@@ -27,7 +28,7 @@ import com.bumptech.glide.signature.ObjectKey
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.material.imageview.ShapeableImageView
-import app.click.ClickDispatcher
+import click.TranslateClickListener
 import formatting.NumberFormatUtils
 import app.addquestion.SearchTextHelper
 import app.util.TimeFormatter
@@ -1408,7 +1409,7 @@ class MostPopularAdapter(
 
         holder.translationStatus.visibility = VISIBLE
 
-        val translationClickListener = ClickDispatcher(holder, this, dataContent, 2)
+        val translationClickListener = TranslateClickListener(holder, this, dataContent, 2)
         holder.translationStatus.setOnClickListener(translationClickListener)
 
     }

@@ -98,13 +98,11 @@ public class SignInStubActivity extends Activity {
         String appName = getIntent().getStringExtra(EXTRA_APP_NAME);
         FirebaseAuth auth = FirebaseAuth.getInstance(
                 appName == null ? FirebaseApp.getInstance() : FirebaseApp.getInstance(appName));
-        boolean[] newUser = {false};
         signInButton.setEnabled(false);
         auth.signInWithEmailAndPassword(email, password)
                 .continueWithTask(task -> {
                     if (!task.isSuccessful() && task.getException() instanceof FirebaseAuthException
                             && "ERROR_USER_NOT_FOUND".equals(((FirebaseAuthException) task.getException()).getErrorCode())) {
-                        newUser[0] = true;
                         return auth.createUserWithEmailAndPassword(email, password);
                     }
                     return task;
@@ -112,7 +110,7 @@ public class SignInStubActivity extends Activity {
                 .addOnCompleteListener(this, (Task<AuthResult> task) -> {
                     signInButton.setEnabled(true);
                     if (task.isSuccessful()) {
-                        setResult(RESULT_OK, new IdpResponse("password", email, newUser[0], null).toIntent());
+                        setResult(RESULT_OK, new IdpResponse("password", null, false, null).toIntent());
                         finish();
                     } else if (task.getException() instanceof FirebaseAuthException
                             && "ERROR_INVALID_EMAIL".equals(((FirebaseAuthException) task.getException()).getErrorCode())) {

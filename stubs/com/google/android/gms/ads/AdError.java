@@ -1,32 +1,6 @@
-// Stand-in for Google Mobile Ads (AdMob) AdError: an error code and message.
+// Stand-in for Google Mobile Ads (AdMob) AdError: the error of an ad that could not be shown; the
+// app reads nothing from it.
 package com.google.android.gms.ads;
 
 public class AdError {
-
-    private final int code;
-    private final String message;
-    private final String domain;
-
-    public AdError(int code, String message, String domain) {
-        this.code = code;
-        this.message = message;
-        this.domain = domain;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getDomain() {
-        return domain;
-    }
-
-    @Override
-    public String toString() {
-        return "{ Code: " + code + ", Message: " + message + ", Domain: " + domain + " }";
-    }
 }

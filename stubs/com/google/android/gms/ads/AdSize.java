@@ -21,24 +21,11 @@ public final class AdSize {
         return new AdSize(width, Math.max(50, Math.min(90, width * 15 / 100)));
     }
 
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
     public int getWidthInPixels(Context context) {
         return Math.round(width * context.getResources().getDisplayMetrics().density);
     }
 
     public int getHeightInPixels(Context context) {
         return Math.round(height * context.getResources().getDisplayMetrics().density);
-    }
-
-    @Override
-    public String toString() {
-        return width + "x" + height + "_as";
     }
 }

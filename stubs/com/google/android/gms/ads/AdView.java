@@ -32,16 +32,8 @@ public class AdView extends FrameLayout {
         this.adSize = adSize;
     }
 
-    public AdSize getAdSize() {
-        return adSize;
-    }
-
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
-    }
-
-    public AdListener getAdListener() {
-        return adListener;
     }
 
     public boolean isLoading() {
@@ -60,9 +52,8 @@ public class AdView extends FrameLayout {
         }
         if (adSize == null || adUnitId == null) {
             if (adListener != null) {
-                adListener.onAdFailedToLoad(new LoadAdError(1,
-                        "The ad size and ad unit ID must be set before loadAd is called.",
-                        "com.google.android.gms.ads"));
+                // The ad size and ad unit ID must be set before loadAd is called.
+                adListener.onAdFailedToLoad(new LoadAdError());
             }
             return;
         }

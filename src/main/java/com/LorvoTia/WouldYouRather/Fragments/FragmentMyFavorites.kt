@@ -34,7 +34,7 @@ import com.LorvoTia.WouldYouRather.ViewIdConstants
 import com.google.android.gms.internal.ads.d_2
 import androidx.core.content.res.ResourcesCompat
 import layouts.ContentBinding
-import layouts.FragmentMyFavoritesBinding
+import app.databinding.ListContentBinding as FragmentMyFavoritesBinding
 import com.google.firebase.firestore.FieldPath
 import refresh.RefreshHandler
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -409,7 +409,7 @@ class FragmentMyFavorites : Fragment(), OnLoadListener, CommentsHost {
             )
         }
 
-        binding = FragmentMyFavoritesBinding(root as FrameLayout, progressBar, recyclerView, swipeRefreshLayout, errorStub, emptyStub)
+        binding = FragmentMyFavoritesBinding(root as FrameLayout, progressBar, recyclerView, swipeRefreshLayout, emptyStub, errorStub)
 
         return root
     }

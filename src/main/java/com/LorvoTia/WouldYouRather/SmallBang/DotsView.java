@@ -25,10 +25,6 @@ public final class DotsView extends View {
         secondaryPaint.setColor(secondary);
     }
 
-    public float getCurrentProgress() {
-        return currentProgress;
-    }
-
     public void setCurrentProgress(float progress) {
         currentProgress = progress;
         postInvalidate();

@@ -13,29 +13,19 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 public class InterstitialAd {
 
-    private final String adUnitId;
     private FullScreenContentCallback fullScreenContentCallback;
     private boolean shown;
 
-    private InterstitialAd(String adUnitId) {
-        this.adUnitId = adUnitId;
+    private InterstitialAd() {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback loadCallback) {
-        final InterstitialAd ad = new InterstitialAd(adUnitId);
+        final InterstitialAd ad = new InterstitialAd();
         new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdLoaded(ad));
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.fullScreenContentCallback = callback;
-    }
-
-    public FullScreenContentCallback getFullScreenContentCallback() {
-        return fullScreenContentCallback;
     }
 
     public void show(Activity activity) {
@@ -47,8 +37,8 @@ public class InterstitialAd {
                 return;
             }
             if (again) {
-                callback.onAdFailedToShowFullScreenContent(
-                        new AdError(1, "The ad has already been shown.", "com.google.android.gms.ads"));
+                // The ad has already been shown.
+                callback.onAdFailedToShowFullScreenContent(new AdError());
                 return;
             }
             callback.onAdShowedFullScreenContent();

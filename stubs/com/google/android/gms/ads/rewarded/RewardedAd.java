@@ -1,6 +1,5 @@
 // Stand-in for Google Mobile Ads (AdMob) RewardedAd: no ad network is reached; every load succeeds
-// on the main thread, and showing reports "shown", then a reward of 10 "coins", then
-// "dismissed".
+// on the main thread, and showing reports "shown", then a reward of 10, then "dismissed".
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -17,31 +16,20 @@ public class RewardedAd {
 
     // Every shown stand-in rewarded ad gives this reward.
     private static final int REWARD_AMOUNT = 10;
-    private static final String REWARD_TYPE = "coins";
 
-    private final String adUnitId;
     private FullScreenContentCallback fullScreenContentCallback;
     private boolean shown;
 
-    private RewardedAd(String adUnitId) {
-        this.adUnitId = adUnitId;
+    private RewardedAd() {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback loadCallback) {
-        final RewardedAd ad = new RewardedAd(adUnitId);
+        final RewardedAd ad = new RewardedAd();
         new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdLoaded(ad));
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.fullScreenContentCallback = callback;
-    }
-
-    public FullScreenContentCallback getFullScreenContentCallback() {
-        return fullScreenContentCallback;
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
@@ -51,8 +39,8 @@ public class RewardedAd {
             FullScreenContentCallback callback = fullScreenContentCallback;
             if (again) {
                 if (callback != null) {
-                    callback.onAdFailedToShowFullScreenContent(
-                            new AdError(1, "The ad has already been shown.", "com.google.android.gms.ads"));
+                    // The ad has already been shown.
+                    callback.onAdFailedToShowFullScreenContent(new AdError());
                 }
                 return;
             }
@@ -61,17 +49,7 @@ public class RewardedAd {
                 callback.onAdImpression();
             }
             if (rewardListener != null) {
-                rewardListener.onUserEarnedReward(new RewardItem() {
-                    @Override
-                    public int getAmount() {
-                        return REWARD_AMOUNT;
-                    }
-
-                    @Override
-                    public String getType() {
-                        return REWARD_TYPE;
-                    }
-                });
+                rewardListener.onUserEarnedReward(() -> REWARD_AMOUNT);
             }
             if (callback != null) {
                 callback.onAdDismissedFullScreenContent();
