@@ -1,5 +1,7 @@
 package app.addquestion
 
+import androidx.viewbinding.ViewBindings
+
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.animation.ValueAnimator
@@ -184,80 +186,80 @@ class QuestionFragment : Fragment(), OnLoadListener, CommentsHost {
         fun missingView(id: Int) = NullPointerException(
             "Missing required view with ID: ".plus(inflate.resources.getResourceName(id))
         )
-        val constraintLayout = ViewUtils.findChildViewById(R.id.constraintLayoutChoiceA, inflate) as ConstraintLayout?
+        val constraintLayout = ViewBindings.findChildViewById<View>(inflate, R.id.constraintLayoutChoiceA) as ConstraintLayout?
             ?: throw missingView(R.id.constraintLayoutChoiceA)
         val constraintLayout2 =
-            ViewUtils.findChildViewById(R.id.constraintLayoutChoiceB, inflate) as ConstraintLayout?
+            ViewBindings.findChildViewById<View>(inflate, R.id.constraintLayoutChoiceB) as ConstraintLayout?
                 ?: throw missingView(R.id.constraintLayoutChoiceB)
         val constraintLayout3 = inflate as ConstraintLayout
         val customWYROverlayView =
-            ViewUtils.findChildViewById(R.id.customWYROverlayView, inflate) as CustomWYROverlayView?
+            ViewBindings.findChildViewById<View>(inflate, R.id.customWYROverlayView) as CustomWYROverlayView?
                 ?: throw missingView(R.id.customWYROverlayView)
         val constraintLayout4 =
-            ViewUtils.findChildViewById(R.id.frameLayoutBottom, inflate) as ConstraintLayout?
+            ViewBindings.findChildViewById<View>(inflate, R.id.frameLayoutBottom) as ConstraintLayout?
                 ?: throw missingView(R.id.frameLayoutBottom)
-        val frameLayout = ViewUtils.findChildViewById(R.id.frameLayoutInformation, inflate) as FrameLayout?
+        val frameLayout = ViewBindings.findChildViewById<View>(inflate, R.id.frameLayoutInformation) as FrameLayout?
             ?: throw missingView(R.id.frameLayoutInformation)
         val frameLayout2 =
-            ViewUtils.findChildViewById(R.id.frameLayoutProgressBar, inflate) as FrameLayout?
+            ViewBindings.findChildViewById<View>(inflate, R.id.frameLayoutProgressBar) as FrameLayout?
                 ?: throw missingView(R.id.frameLayoutProgressBar)
-        val imageView = ViewUtils.findChildViewById(R.id.imageViewCheckmarkChoiceA, inflate) as ImageView?
+        val imageView = ViewBindings.findChildViewById<View>(inflate, R.id.imageViewCheckmarkChoiceA) as ImageView?
             ?: throw missingView(R.id.imageViewCheckmarkChoiceA)
         val imageView2 =
-            ViewUtils.findChildViewById(R.id.imageViewCheckmarkChoiceB, inflate) as ImageView?
+            ViewBindings.findChildViewById<View>(inflate, R.id.imageViewCheckmarkChoiceB) as ImageView?
                 ?: throw missingView(R.id.imageViewCheckmarkChoiceB)
-        val imageView3 = ViewUtils.findChildViewById(R.id.imageViewComments, inflate) as ImageView?
+        val imageView3 = ViewBindings.findChildViewById<View>(inflate, R.id.imageViewComments) as ImageView?
             ?: throw missingView(R.id.imageViewComments)
-        val imageView4 = ViewUtils.findChildViewById(R.id.imageViewFavorite, inflate) as ImageView?
+        val imageView4 = ViewBindings.findChildViewById<View>(inflate, R.id.imageViewFavorite) as ImageView?
             ?: throw missingView(R.id.imageViewFavorite)
-        val imageView5 = ViewUtils.findChildViewById(R.id.imageViewInformation, inflate) as ImageView?
+        val imageView5 = ViewBindings.findChildViewById<View>(inflate, R.id.imageViewInformation) as ImageView?
             ?: throw missingView(R.id.imageViewInformation)
         // linearLayoutChoiceAResult is only checked for presence; the binding does not take it.
-        if ((ViewUtils.findChildViewById(R.id.linearLayoutChoiceAResult, inflate) as LinearLayout?) == null) {
+        if ((ViewBindings.findChildViewById<View>(inflate, R.id.linearLayoutChoiceAResult) as LinearLayout?) == null) {
             throw missingView(R.id.linearLayoutChoiceAResult)
         }
-        val linearLayout2 = ViewUtils.findChildViewById(R.id.linearLayoutMoreEnd, inflate) as LinearLayout?
+        val linearLayout2 = ViewBindings.findChildViewById<View>(inflate, R.id.linearLayoutMoreEnd) as LinearLayout?
             ?: throw missingView(R.id.linearLayoutMoreEnd)
         val linearLayout3 =
-            ViewUtils.findChildViewById(R.id.linearLayoutMoreStart, inflate) as LinearLayout?
+            ViewBindings.findChildViewById<View>(inflate, R.id.linearLayoutMoreStart) as LinearLayout?
                 ?: throw missingView(R.id.linearLayoutMoreStart)
-        val scrollView = ViewUtils.findChildViewById(R.id.scrollViewChoiceAResult, inflate) as ScrollView?
+        val scrollView = ViewBindings.findChildViewById<View>(inflate, R.id.scrollViewChoiceAResult) as ScrollView?
             ?: throw missingView(R.id.scrollViewChoiceAResult)
         val scrollView2 =
-            ViewUtils.findChildViewById(R.id.scrollViewChoiceBResult, inflate) as ScrollView?
+            ViewBindings.findChildViewById<View>(inflate, R.id.scrollViewChoiceBResult) as ScrollView?
                 ?: throw missingView(R.id.scrollViewChoiceBResult)
-        val smallBangView = ViewUtils.findChildViewById(R.id.smallBangViewFavorite, inflate) as SmallBangView?
+        val smallBangView = ViewBindings.findChildViewById<View>(inflate, R.id.smallBangViewFavorite) as SmallBangView?
             ?: throw missingView(R.id.smallBangViewFavorite)
         val swipeRefreshLayout =
-            ViewUtils.findChildViewById(R.id.swipeRefreshLayout, inflate) as SwipeRefreshLayout?
+            ViewBindings.findChildViewById<View>(inflate, R.id.swipeRefreshLayout) as SwipeRefreshLayout?
                 ?: throw missingView(R.id.swipeRefreshLayout)
-        val textView = ViewUtils.findChildViewById(R.id.textViewComments, inflate) as TextView?
+        val textView = ViewBindings.findChildViewById<View>(inflate, R.id.textViewComments) as TextView?
             ?: throw missingView(R.id.textViewComments)
         val textView2 =
-            ViewUtils.findChildViewById(R.id.textViewPercentageChoiceA, inflate) as TextView?
+            ViewBindings.findChildViewById<View>(inflate, R.id.textViewPercentageChoiceA) as TextView?
                 ?: throw missingView(R.id.textViewPercentageChoiceA)
         val textView3 =
-            ViewUtils.findChildViewById(R.id.textViewPercentageChoiceB, inflate) as TextView?
+            ViewBindings.findChildViewById<View>(inflate, R.id.textViewPercentageChoiceB) as TextView?
                 ?: throw missingView(R.id.textViewPercentageChoiceB)
         val textView4 =
-            ViewUtils.findChildViewById(R.id.textViewTextChoiceA, inflate) as TextView?
+            ViewBindings.findChildViewById<View>(inflate, R.id.textViewTextChoiceA) as TextView?
                 ?: throw missingView(R.id.textViewTextChoiceA)
         val textView5 =
-            ViewUtils.findChildViewById(R.id.textViewTextChoiceAResult, inflate) as TextView?
+            ViewBindings.findChildViewById<View>(inflate, R.id.textViewTextChoiceAResult) as TextView?
                 ?: throw missingView(R.id.textViewTextChoiceAResult)
         val textView6 =
-            ViewUtils.findChildViewById(R.id.textViewTextChoiceB, inflate) as TextView?
+            ViewBindings.findChildViewById<View>(inflate, R.id.textViewTextChoiceB) as TextView?
                 ?: throw missingView(R.id.textViewTextChoiceB)
         val textView7 =
-            ViewUtils.findChildViewById(R.id.textViewTextChoiceBResult, inflate) as TextView?
+            ViewBindings.findChildViewById<View>(inflate, R.id.textViewTextChoiceBResult) as TextView?
                 ?: throw missingView(R.id.textViewTextChoiceBResult)
         val textView8 =
-            ViewUtils.findChildViewById(R.id.textViewVotesChoiceA, inflate) as TextView?
+            ViewBindings.findChildViewById<View>(inflate, R.id.textViewVotesChoiceA) as TextView?
                 ?: throw missingView(R.id.textViewVotesChoiceA)
         val textView9 =
-            ViewUtils.findChildViewById(R.id.textViewVotesChoiceB, inflate) as TextView?
+            ViewBindings.findChildViewById<View>(inflate, R.id.textViewVotesChoiceB) as TextView?
                 ?: throw missingView(R.id.textViewVotesChoiceB)
-        val viewStub = ViewUtils.findChildViewById(R.id.viewStubWYRBottomLayout, inflate) as ViewStub?
+        val viewStub = ViewBindings.findChildViewById<View>(inflate, R.id.viewStubWYRBottomLayout) as ViewStub?
             ?: throw missingView(R.id.viewStubWYRBottomLayout)
         // The root ConstraintLayout is passed twice because the binding holds it both as root view
         // and as container.
@@ -1606,24 +1608,24 @@ class QuestionFragment : Fragment(), OnLoadListener, CommentsHost {
         if (binding!!.viewStubWYRBottomLayout.parent != null) {
             val inflate = binding!!.viewStubWYRBottomLayout.inflate() as ConstraintLayout
             var missingId = R.id.constraintLayoutWouldYouRatherUserInfo
-            if ((ViewUtils.findChildViewById(missingId, inflate) as ConstraintLayout?) != null) {
+            if ((ViewBindings.findChildViewById<View>(inflate, missingId) as ConstraintLayout?) != null) {
                 missingId = R.id.frameLayoutClose
-                val frameLayout = ViewUtils.findChildViewById(missingId, inflate) as FrameLayout?
+                val frameLayout = ViewBindings.findChildViewById<View>(inflate, missingId) as FrameLayout?
                 if (frameLayout != null) {
                     missingId = R.id.imageViewUserImage
-                    val imageView = ViewUtils.findChildViewById(missingId, inflate) as ImageView?
+                    val imageView = ViewBindings.findChildViewById<View>(inflate, missingId) as ImageView?
                     if (imageView != null) {
                         missingId = R.id.textViewQuestion
-                        val textView = ViewUtils.findChildViewById(missingId, inflate) as TextView?
+                        val textView = ViewBindings.findChildViewById<View>(inflate, missingId) as TextView?
                         if (textView != null) {
                             missingId = R.id.textViewTime
-                            val textView2 = ViewUtils.findChildViewById(missingId, inflate) as TextView?
+                            val textView2 = ViewBindings.findChildViewById<View>(inflate, missingId) as TextView?
                             if (textView2 != null) {
                                 missingId = R.id.textViewTranslation
-                                val textView3 = ViewUtils.findChildViewById(missingId, inflate) as TextView?
+                                val textView3 = ViewBindings.findChildViewById<View>(inflate, missingId) as TextView?
                                 if (textView3 != null) {
                                     missingId = R.id.textViewWouldYouRatherUser
-                                    val textView4 = ViewUtils.findChildViewById(missingId, inflate) as TextView?
+                                    val textView4 = ViewBindings.findChildViewById<View>(inflate, missingId) as TextView?
                                     if (textView4 != null) {
                                         userInfoBinding = UserInfoBinding(
                                             frameLayout,

@@ -1,6 +1,7 @@
 package app.databinding;
 
-import app.util.TimeFormatter;
+import androidx.viewbinding.ViewBindings;
+
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -136,98 +137,98 @@ public final class BottomSheetContentBinding implements androidx.viewbinding.Vie
     int id = ViewIdConstants.bottomSheetDragHandleView;
     // Views checked here but not stored are still required: if one disappears from the layout,
     // inflate throws even though nothing reads it.
-    if ((BottomSheetDragHandleView) TimeFormatter.findChildViewById(id, root) != null) {
+    if ((BottomSheetDragHandleView) ViewBindings.findChildViewById(root, id) != null) {
     // Checks run in this fixed order, so a layout missing several views reports only the first
     // missing one in this sequence.
     id = ViewIdConstants.constraintLayoutChoiceA;
-    if ((ConstraintLayout) TimeFormatter.findChildViewById(id, root) != null) {
+    if ((ConstraintLayout) ViewBindings.findChildViewById(root, id) != null) {
     id = ViewIdConstants.constraintLayoutChoiceB;
-    if ((ConstraintLayout) TimeFormatter.findChildViewById(id, root) != null) {
+    if ((ConstraintLayout) ViewBindings.findChildViewById(root, id) != null) {
     id = ViewIdConstants.constraintLayoutChoices;
-    if ((ConstraintLayout) TimeFormatter.findChildViewById(id, root) != null) {
+    if ((ConstraintLayout) ViewBindings.findChildViewById(root, id) != null) {
     id = ViewIdConstants.constraintLayoutUserInfo;
-    if ((ConstraintLayout) TimeFormatter.findChildViewById(id, root) != null) {
+    if ((ConstraintLayout) ViewBindings.findChildViewById(root, id) != null) {
     id = ViewIdConstants.frameLayoutChoiceA;
-    final FrameLayout frameLayoutChoiceA = (FrameLayout) TimeFormatter.findChildViewById(id, root);
+    final FrameLayout frameLayoutChoiceA = (FrameLayout) ViewBindings.findChildViewById(root, id);
     if (frameLayoutChoiceA != null) {
     id = ViewIdConstants.frameLayoutChoiceB;
-    final FrameLayout frameLayoutChoiceB = (FrameLayout) TimeFormatter.findChildViewById(id, root);
+    final FrameLayout frameLayoutChoiceB = (FrameLayout) ViewBindings.findChildViewById(root, id);
     if (frameLayoutChoiceB != null) {
     id = ViewIdConstants.frameLayoutProfanity;
     // Kept as a plain View so the null check comes before the cast to FrameLayout in the nested
     // binding.
-    final View profanityView = TimeFormatter.findChildViewById(id, root);
+    final View profanityView = ViewBindings.findChildViewById(root, id);
     if (profanityView != null) {
       // The second argument is handed to FrameBinding unchanged; its meaning lives in
       // FrameBinding.
       final FrameBinding profanityBinding = new FrameBinding((FrameLayout) profanityView, 5);
     id = ViewIdConstants.frameLayoutUserBlocked;
-    final View userBlockedView = TimeFormatter.findChildViewById(id, root);
+    final View userBlockedView = ViewBindings.findChildViewById(root, id);
     // Same pattern as above: check for null first, then cast and wrap in its own binding.
     if (userBlockedView != null) {
       final UserBlockedBinding userBlockedBinding = new UserBlockedBinding((FrameLayout) userBlockedView);
     id = ViewIdConstants.imageViewAddToFavorites;
-    final ImageView addToFavoritesIcon = (ImageView) TimeFormatter.findChildViewById(id, root);
+    final ImageView addToFavoritesIcon = (ImageView) ViewBindings.findChildViewById(root, id);
     if (addToFavoritesIcon != null) {
     id = ViewIdConstants.imageViewHot;
     // Looked up only to prove it exists; the result is dropped.
-    if ((ImageView) TimeFormatter.findChildViewById(id, root) != null) {
+    if ((ImageView) ViewBindings.findChildViewById(root, id) != null) {
     id = ViewIdConstants.imageViewUserImage;
-    final ImageView userImage = (ImageView) TimeFormatter.findChildViewById(id, root);
+    final ImageView userImage = (ImageView) ViewBindings.findChildViewById(root, id);
     if (userImage != null) {
     id = ViewIdConstants.imageViewVotes;
-    if ((ImageView) TimeFormatter.findChildViewById(id, root) != null) {
+    if ((ImageView) ViewBindings.findChildViewById(root, id) != null) {
     id = ViewIdConstants.linearLayoutComments;
-    final LinearLayout commentsLayout = (LinearLayout) TimeFormatter.findChildViewById(id, root);
+    final LinearLayout commentsLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
     if (commentsLayout != null) {
     id = ViewIdConstants.linearLayoutVotes;
-    if ((LinearLayout) TimeFormatter.findChildViewById(id, root) != null) {
+    if ((LinearLayout) ViewBindings.findChildViewById(root, id) != null) {
     id = ViewIdConstants.shapeableImageViewChoiceA;
-    final ShapeableImageView choiceAImage = (ShapeableImageView) TimeFormatter.findChildViewById(id, root);
+    final ShapeableImageView choiceAImage = (ShapeableImageView) ViewBindings.findChildViewById(root, id);
     if (choiceAImage != null) {
     id = ViewIdConstants.shapeableImageViewChoiceB;
-    final ShapeableImageView choiceBImage = (ShapeableImageView) TimeFormatter.findChildViewById(id, root);
+    final ShapeableImageView choiceBImage = (ShapeableImageView) ViewBindings.findChildViewById(root, id);
     if (choiceBImage != null) {
     id = ViewIdConstants.smallBangViewAddToFavorites;
-    final SmallBangView addToFavoritesBang = (SmallBangView) TimeFormatter.findChildViewById(id, root);
+    final SmallBangView addToFavoritesBang = (SmallBangView) ViewBindings.findChildViewById(root, id);
     if (addToFavoritesBang != null) {
     id = ViewIdConstants.textViewChoiceA;
-    final TextView choiceAText = (TextView) TimeFormatter.findChildViewById(id, root);
+    final TextView choiceAText = (TextView) ViewBindings.findChildViewById(root, id);
     if (choiceAText != null) {
     id = ViewIdConstants.textViewChoiceAPercentage;
-    final TextView choiceAPercentage = (TextView) TimeFormatter.findChildViewById(id, root);
+    final TextView choiceAPercentage = (TextView) ViewBindings.findChildViewById(root, id);
     if (choiceAPercentage != null) {
     id = ViewIdConstants.textViewChoiceB;
-    final TextView choiceBText = (TextView) TimeFormatter.findChildViewById(id, root);
+    final TextView choiceBText = (TextView) ViewBindings.findChildViewById(root, id);
     if (choiceBText != null) {
     id = ViewIdConstants.textViewChoiceBPercentage;
-    final TextView choiceBPercentage = (TextView) TimeFormatter.findChildViewById(id, root);
+    final TextView choiceBPercentage = (TextView) ViewBindings.findChildViewById(root, id);
     if (choiceBPercentage != null) {
     id = ViewIdConstants.textViewChoicesTitle;
-    final TextView choicesTitle = (TextView) TimeFormatter.findChildViewById(id, root);
+    final TextView choicesTitle = (TextView) ViewBindings.findChildViewById(root, id);
     if (choicesTitle != null) {
     id = ViewIdConstants.textViewNumberOfComments;
-    final TextView numberOfComments = (TextView) TimeFormatter.findChildViewById(id, root);
+    final TextView numberOfComments = (TextView) ViewBindings.findChildViewById(root, id);
     if (numberOfComments != null) {
     id = ViewIdConstants.textViewOr;
     // Looked up only to prove it exists; no field holds this view.
-    if ((TextView) TimeFormatter.findChildViewById(id, root) != null) {
+    if ((TextView) ViewBindings.findChildViewById(root, id) != null) {
     id = ViewIdConstants.textViewTime;
-    final TextView timeText = (TextView) TimeFormatter.findChildViewById(id, root);
+    final TextView timeText = (TextView) ViewBindings.findChildViewById(root, id);
     if (timeText != null) {
     id = ViewIdConstants.textViewTranslation;
     // Looked up only to prove it exists; no field holds this view.
-    if ((TextView) TimeFormatter.findChildViewById(id, root) != null) {
+    if ((TextView) ViewBindings.findChildViewById(root, id) != null) {
     id = ViewIdConstants.textViewUser;
-    final TextView userText = (TextView) TimeFormatter.findChildViewById(id, root);
+    final TextView userText = (TextView) ViewBindings.findChildViewById(root, id);
     if (userText != null) {
     id = ViewIdConstants.textViewVotes;
-    final TextView votesText = (TextView) TimeFormatter.findChildViewById(id, root);
+    final TextView votesText = (TextView) ViewBindings.findChildViewById(root, id);
     if (votesText != null) {
     id = ViewIdConstants.viewStubImagePost;
     // The stub is returned still uninflated; whoever inflates it replaces it in the hierarchy, so
     // this reference goes stale afterwards.
-    final ViewStub imageStub = (ViewStub) TimeFormatter.findChildViewById(id, root);
+    final ViewStub imageStub = (ViewStub) ViewBindings.findChildViewById(root, id);
     if (imageStub != null) {
       // The cast requires the layout root to be a LinearLayout; any other root type throws
       // ClassCastException here rather than the missing-view error.

@@ -37,7 +37,7 @@ import com.google.firebase.firestore.QuerySnapshot;
 import com.bumptech.glide.signature.ObjectKey;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
-import app.drawables.LoadingSpinnerDrawable;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
 /**
  * kind 0 handles a page of the user's comments,
@@ -201,9 +201,9 @@ public final class CommentLoadListener implements OnCompleteListener {
                                     if (choiceList.getType() != 2) {
 
                                         if (choiceList.getQuestion_image_status() == 2) {
-                                            LoadingSpinnerDrawable spinner = new LoadingSpinnerDrawable(owner.activity);
-                                            spinner.setColor(ContextCompat.getColor(owner.activity, ColorIds.colorAccent));
-                                            spinner.prepare();
+                                            CircularProgressDrawable spinner = new CircularProgressDrawable(owner.activity);
+                                            spinner.setColorSchemeColors(ContextCompat.getColor(owner.activity, ColorIds.colorAccent));
+                                            spinner.setStyle(CircularProgressDrawable.DEFAULT);
                                             spinner.setStrokeWidth(10f);
                                             spinner.start();
                                             Glide.with(owner.activity).load(owner.activity.getQuestionImagePath(choiceList.getQuestion_id() + "_a")).placeholder(spinner)
@@ -238,9 +238,9 @@ public final class CommentLoadListener implements OnCompleteListener {
                                         per = owner.activity.getResources().getString(StringResourceIds.percentage, String.valueOf(Math.round(ch2Percentage)));
                                         binding.choiceBPercentage.setText(per);
                                         if (choiceList.getQuestion_image_status() == 2) {
-                                            LoadingSpinnerDrawable spinner = new LoadingSpinnerDrawable(owner.activity);
-                                            spinner.setColor(ContextCompat.getColor(owner.activity, ColorIds.colorAccent));
-                                            spinner.prepare();
+                                            CircularProgressDrawable spinner = new CircularProgressDrawable(owner.activity);
+                                            spinner.setColorSchemeColors(ContextCompat.getColor(owner.activity, ColorIds.colorAccent));
+                                            spinner.setStyle(CircularProgressDrawable.DEFAULT);
                                             spinner.setStrokeWidth(10f);
                                             spinner.start();
                                             Glide.with(owner.activity).load(owner.activity.getQuestionImagePath(choiceList.getQuestion_id()) + "_a").placeholder(spinner)
@@ -298,9 +298,9 @@ public final class CommentLoadListener implements OnCompleteListener {
                                                 }
                                             } else {
                                                 daresAnswer.placeholderStub.setVisibility(View.GONE);
-                                                final LoadingSpinnerDrawable spinner = new LoadingSpinnerDrawable(owner.activity);
-                                                spinner.setColor(ContextCompat.getColor(owner.activity, ColorIds.colorAccent));
-                                                spinner.prepare();
+                                                final CircularProgressDrawable spinner = new CircularProgressDrawable(owner.activity);
+                                                spinner.setColorSchemeColors(ContextCompat.getColor(owner.activity, ColorIds.colorAccent));
+                                                spinner.setStyle(CircularProgressDrawable.DEFAULT);
                                                 spinner.setStrokeWidth(10f);
                                                 spinner.start();
                                                 Glide.with(owner.activity)

@@ -23,6 +23,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.bumptech.glide.signature.ObjectKey;
+import androidx.core.content.ContextCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -32,7 +33,7 @@ import java.util.Locale;
 
 import app.click.ClickDispatcher;
 import app.databinding.BottomSheetContentBinding;
-import app.drawables.LoadingSpinnerDrawable;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 import layouts.ChoiceViewBinding;
 import app.model.Comment;
 import app.tasks.TaggedClickListener;
@@ -207,9 +208,9 @@ public final class CommentTaskCallback implements OnCompleteListener {
                                 // Type 2 instead inflates the single-image choice bars layout.
                                 if (dc.getType() != 2) {
                                     if (dc.getQuestion_image_status() == 2) {
-                                        LoadingSpinnerDrawable progressDrawable = new LoadingSpinnerDrawable(f.activity);
-                                        progressDrawable.setColor(ColorIds.colorAccent);
-                                        progressDrawable.prepare();
+                                        CircularProgressDrawable progressDrawable = new CircularProgressDrawable(f.activity);
+                                        progressDrawable.setColorSchemeColors(ContextCompat.getColor(f.activity, ColorIds.colorAccent));
+                                        progressDrawable.setStyle(CircularProgressDrawable.DEFAULT);
                                         progressDrawable.setStrokeWidth(10.0F);
                                         progressDrawable.start();
                                         // Here the _a and _b suffixes go inside the
@@ -245,9 +246,9 @@ public final class CommentTaskCallback implements OnCompleteListener {
                                     // dp.
                                     if (dc.getQuestion_image_status() == 2) {
 
-                                        LoadingSpinnerDrawable progressDrawable = new LoadingSpinnerDrawable(f.activity);
-                                        progressDrawable.setColor(ColorIds.colorAccent);
-                                        progressDrawable.prepare();
+                                        CircularProgressDrawable progressDrawable = new CircularProgressDrawable(f.activity);
+                                        progressDrawable.setColorSchemeColors(ContextCompat.getColor(f.activity, ColorIds.colorAccent));
+                                        progressDrawable.setStyle(CircularProgressDrawable.DEFAULT);
                                         progressDrawable.setStrokeWidth(10.0F);
                                         progressDrawable.start();
 
@@ -299,9 +300,9 @@ public final class CommentTaskCallback implements OnCompleteListener {
                                             }
                                         } else {
                                             ((ViewStub) includeChoiceBarsBinding.questionImageStub).setVisibility(8);
-                                            LoadingSpinnerDrawable progressDrawable = new LoadingSpinnerDrawable(f.activity);
-                                            progressDrawable.setColor(ColorIds.colorAccent);
-                                            progressDrawable.prepare();
+                                            CircularProgressDrawable progressDrawable = new CircularProgressDrawable(f.activity);
+                                            progressDrawable.setColorSchemeColors(ContextCompat.getColor(f.activity, ColorIds.colorAccent));
+                                            progressDrawable.setStyle(CircularProgressDrawable.DEFAULT);
                                             progressDrawable.setStrokeWidth(10.0F);
                                             progressDrawable.start();
                                             Glide.with(f.activity).load(f.activity.getQuestionImagePath(dc.getQuestion_id())).listener(new ImageLoadListener(includeChoiceBarsBinding, progressDrawable, 0)).placeholder(progressDrawable).into((ShapeableImageView) includeChoiceBarsBinding.questionImage);

@@ -3,7 +3,7 @@ package app.profile;
 import android.graphics.drawable.Drawable;
 import android.view.ViewStub;
 
-import app.drawables.LoadingSpinnerDrawable;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 import layouts.ChoiceViewBinding;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -17,9 +17,9 @@ import com.bumptech.glide.request.target.Target;
 public final class ImageLoadListener implements RequestListener<Drawable> {
     public final int mode;
     public final ChoiceViewBinding holder;
-    public final LoadingSpinnerDrawable progressDrawable;
+    public final CircularProgressDrawable progressDrawable;
 
-    public ImageLoadListener(ChoiceViewBinding choiceBarsHolder, LoadingSpinnerDrawable loadingSpinnerDrawable, int mode) {
+    public ImageLoadListener(ChoiceViewBinding choiceBarsHolder, CircularProgressDrawable loadingSpinnerDrawable, int mode) {
         this.mode = mode;
         this.holder = choiceBarsHolder;
         this.progressDrawable = loadingSpinnerDrawable;

@@ -1,5 +1,7 @@
 package app.profile;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -43,7 +45,6 @@ import com.google.firebase.firestore.Query;
 import callbacks.RefreshListener;
 import layouts.ContentBinding;
 import listeners.ErrorListener;
-import views.ViewUtils;
 
 /**
  * Profile tab that lists the signed-in user's comments, paged by timestamp then comment id, and
@@ -236,19 +237,19 @@ public class ProfileCommentsFragment extends Fragment implements CommentsHost {
         // Each required child is looked up in turn; id keeps the last one tried so the exception
         // names the view that was missing.
         int id = ViewIdConstants.progressBarProfileComments;
-        ProgressBar progressBar = (ProgressBar) ViewUtils.findChildViewById(id, commentView);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(commentView, id);
         if (progressBar != null) {
             id = ViewIdConstants.recyclerViewProfileComments;
-            RecyclerView recyclerView = (RecyclerView) ViewUtils.findChildViewById(id, commentView);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(commentView, id);
             if (recyclerView != null) {
                 id = ViewIdConstants.swipeRefreshLayout;
-                SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewUtils.findChildViewById(id, commentView);
+                SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(commentView, id);
                 if (swipeRefreshLayout != null) {
                     id = ViewIdConstants.viewStubError;
-                    ViewStub errorStub = (ViewStub) ViewUtils.findChildViewById(id, commentView);
+                    ViewStub errorStub = (ViewStub) ViewBindings.findChildViewById(commentView, id);
                     if (errorStub != null) {
                         id = ViewIdConstants.viewStubProfileCommentsNoComments;
-                        ViewStub noCommentsStub = (ViewStub) ViewUtils.findChildViewById(id, commentView);
+                        ViewStub noCommentsStub = (ViewStub) ViewBindings.findChildViewById(commentView, id);
                         if (noCommentsStub != null) {
                             // The layout root must be a FrameLayout, as the cast here assumes.
                             FrameLayout root = (FrameLayout) commentView;

@@ -1,5 +1,7 @@
 package app.profile;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -48,7 +50,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.bumptech.glide.signature.ObjectKey;
 
-import views.ViewLookup;
 
 /**
  * Profile tab: shows the name, photo and coins, and launches the permission request and the square
@@ -120,31 +121,31 @@ public class ProfileFragment extends Fragment {
         int id;
         View root = inflater.inflate(LayoutIds.fragment_user_profile_profile, container, false);
         id = ViewIdConstants.constraintLayoutProfileName;
-        ConstraintLayout constraintLayoutProfileName = (ConstraintLayout) ViewLookup.findChildViewById(id, root);
+        ConstraintLayout constraintLayoutProfileName = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
         if (constraintLayoutProfileName != null) {
             id = ViewIdConstants.constraintLayoutProfilePhoto;
-            ConstraintLayout constraintLayoutProfilePhoto = (ConstraintLayout) ViewLookup.findChildViewById(id, root);
+            ConstraintLayout constraintLayoutProfilePhoto = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
             if (constraintLayoutProfilePhoto != null) {
                 id = ViewIdConstants.imageViewProfileNameEdit;
                 // These two lookups are not checked for null, because they are optional in the
                 // layout.
-                ImageView imageViewProfileNameEdit = (ImageView) ViewLookup.findChildViewById(id, root);
+                ImageView imageViewProfileNameEdit = (ImageView) ViewBindings.findChildViewById(root, id);
                 id = ViewIdConstants.imageViewProfilePhoto;
-                ImageView imageViewProfilePhoto = (ImageView) ViewLookup.findChildViewById(id, root);
+                ImageView imageViewProfilePhoto = (ImageView) ViewBindings.findChildViewById(root, id);
                 if (imageViewProfilePhoto != null) {
                     id = ViewIdConstants.imageViewProfilePhotoEdit;
-                    ImageView imageViewProfilePhotoEdit = (ImageView) ViewLookup.findChildViewById(id, root);
+                    ImageView imageViewProfilePhotoEdit = (ImageView) ViewBindings.findChildViewById(root, id);
                     id = ViewIdConstants.layoutCoins;
-                    View layoutCoins = ViewLookup.findChildViewById(id, root);
+                    View layoutCoins = ViewBindings.findChildViewById(root, id);
                     if (layoutCoins != null) {
                         CoinsBinding coinsBinding = CoinsBinding.bind(layoutCoins);
                         id = ViewIdConstants.linearLayoutName;
-                        LinearLayout linearLayoutName = (LinearLayout) ViewLookup.findChildViewById(id, root);
+                        LinearLayout linearLayoutName = (LinearLayout) ViewBindings.findChildViewById(root, id);
                         id = ViewIdConstants.progressBarProfile;
-                        ProgressBar progressBarProfile = (ProgressBar) ViewLookup.findChildViewById(id, root);
+                        ProgressBar progressBarProfile = (ProgressBar) ViewBindings.findChildViewById(root, id);
                         if (progressBarProfile != null) {
                             id = ViewIdConstants.textViewProfileName;
-                            TextView textViewProfileName = (TextView) ViewLookup.findChildViewById(id, root);
+                            TextView textViewProfileName = (TextView) ViewBindings.findChildViewById(root, id);
                             if (textViewProfileName != null) {
                                 FrameLayout layoutRoot = (FrameLayout) root;
                                 ProfileViewBinding viewBinding = new ProfileViewBinding();

@@ -1,9 +1,10 @@
 package app.trace;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.LorvoTia.WouldYouRather.LayoutIds;
 import com.LorvoTia.WouldYouRather.ViewIdConstants;
 
-import app.util.TimeFormatter;
 
 /* Imports of the library code left out below (README).
 import android.content.res.AssetFileDescriptor;
@@ -93,7 +94,7 @@ public final class MenuSheetBinding {
      */
     public static MenuSheetBinding bind(View view) {
         int i = ViewIdConstants.textViewRemovedContent;
-        TextView textView = (TextView) TimeFormatter.findChildView(i, view);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
         if (textView != null) {
             LinearLayout linearLayout = (LinearLayout) view;
             return new MenuSheetBinding(textView);
@@ -108,7 +109,7 @@ public final class MenuSheetBinding {
     public static MenuSheetBinding inflate(LayoutInflater layoutInflater) {
         View inflate = layoutInflater.inflate(LayoutIds.bottom_sheet_profanity_description_owner, (ViewGroup) null, false);
         int i = ViewIdConstants.bottomSheetDragHandleView;
-        BottomSheetDragHandleView bottomSheetDragHandleView = (BottomSheetDragHandleView) TimeFormatter.findChildView(i, inflate);
+        BottomSheetDragHandleView bottomSheetDragHandleView = (BottomSheetDragHandleView) ViewBindings.findChildViewById(inflate, i);
         if (bottomSheetDragHandleView != null) {
             LinearLayout linearLayout = (LinearLayout) inflate;
             return new MenuSheetBinding(linearLayout);

@@ -1,17 +1,13 @@
 package app.util;
 
 import android.content.Context;
-import android.view.View;
-
-import androidx.viewbinding.ViewBindings;
 
 import com.LorvoTia.WouldYouRather.StringResourceIds;
 
 import java.util.concurrent.TimeUnit;
 
 /**
- * Turns an elapsed time into the largest whole unit for "… ago" texts, e.g. "5 minutes". It also
- * holds the view lookup that the view bindings call under this class's name (R8 merged the two).
+ * Turns an elapsed time into the largest whole unit for "… ago" texts, e.g. "5 minutes".
  */
 public final class TimeFormatter {
     private TimeFormatter() {
@@ -35,14 +31,5 @@ public final class TimeFormatter {
 
     public static String formatTimeAgo(Context context, long elapsedMillis) {
         return formatElapsed(context, elapsedMillis);
-    }
-
-    /** The view with this id under root, or null: the view bindings' lookup. */
-    public static <T extends View> T findChildViewById(int id, View root) {
-        return ViewBindings.findChildViewById(root, id);
-    }
-
-    public static <T extends View> T findChildView(int id, View root) {
-        return ViewBindings.findChildViewById(root, id);
     }
 }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.LorvoTia.WouldYouRather.Data.DataContent
 import com.LorvoTia.WouldYouRather.Fragments.FragmentMyFavorites
 import com.bumptech.glide.Glide
-import app.drawables.LoadingSpinnerDrawable
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import kotlin.jvm.internal.Ref
 import layouts.ChoiceViewBinding
 import app.tasks.TaggedClickListener
@@ -529,14 +529,14 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     } else {
                         questionImageBinding.removedImageStub.visibility = View.GONE
                         val circularProgressDrawable =
-                            LoadingSpinnerDrawable(holder.itemView.context)
-                        circularProgressDrawable.setColor(
+                            CircularProgressDrawable(holder.itemView.context)
+                        circularProgressDrawable.setColorSchemeColors(
                             ContextCompat.getColor(
                                 holder.itemView.context,
                                 ColorIds.colorAccent
                             )
                         )
-                        circularProgressDrawable.prepare()
+                        circularProgressDrawable.setStyle(CircularProgressDrawable.DEFAULT)
                         circularProgressDrawable.setStrokeWidth(10f)
                         circularProgressDrawable.start()
                         Glide.with(
@@ -594,14 +594,14 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         )
                     )
                     val choiceAProgressDrawable =
-                        LoadingSpinnerDrawable(holder.itemView.context)
-                    choiceAProgressDrawable.setColor(
+                        CircularProgressDrawable(holder.itemView.context)
+                    choiceAProgressDrawable.setColorSchemeColors(
                         ContextCompat.getColor(
                             holder.itemView.context,
                             ColorIds.colorAccent
                         )
                     )
-                    choiceAProgressDrawable.prepare()
+                    choiceAProgressDrawable.setStyle(CircularProgressDrawable.DEFAULT)
                     choiceAProgressDrawable.setStrokeWidth(10f)
                     choiceAProgressDrawable.start()
                     choiceARequest.placeholder(
@@ -615,14 +615,14 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         )
                     )
                     val choiceBProgressDrawable =
-                        LoadingSpinnerDrawable(holder.itemView.context)
-                    choiceBProgressDrawable.setColor(
+                        CircularProgressDrawable(holder.itemView.context)
+                    choiceBProgressDrawable.setColorSchemeColors(
                         ContextCompat.getColor(
                             holder.itemView.context,
                             ColorIds.colorAccent
                         )
                     )
-                    choiceBProgressDrawable.prepare()
+                    choiceBProgressDrawable.setStyle(CircularProgressDrawable.DEFAULT)
                     choiceBProgressDrawable.setStrokeWidth(10f)
                     choiceBProgressDrawable.start()
                     choiceBRequest.placeholder(
@@ -950,14 +950,14 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 } else {
                     questionImageBinding.removedImageStub.visibility = View.GONE
                     val circularProgressDrawable =
-                        LoadingSpinnerDrawable(holder.itemView.context)
-                    circularProgressDrawable.setColor(
+                        CircularProgressDrawable(holder.itemView.context)
+                    circularProgressDrawable.setColorSchemeColors(
                         ContextCompat.getColor(
                             holder.itemView.context,
                             ColorIds.colorAccent
                         )
                     )
-                    circularProgressDrawable.prepare()
+                    circularProgressDrawable.setStyle(CircularProgressDrawable.DEFAULT)
                     circularProgressDrawable.setStrokeWidth(10f)
                     circularProgressDrawable.start()
                     Glide.with(
@@ -1043,14 +1043,14 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     )
                 )
                 val choiceAProgressDrawable =
-                    LoadingSpinnerDrawable(holder.itemView.context)
-                choiceAProgressDrawable.setColor(
+                    CircularProgressDrawable(holder.itemView.context)
+                choiceAProgressDrawable.setColorSchemeColors(
                     ContextCompat.getColor(
                         holder.itemView.context,
                         ColorIds.colorAccent
                     )
                 )
-                choiceAProgressDrawable.prepare()
+                choiceAProgressDrawable.setStyle(CircularProgressDrawable.DEFAULT)
                 choiceAProgressDrawable.setStrokeWidth(10f)
                 choiceAProgressDrawable.start()
                 choiceARequest.placeholder(
@@ -1066,14 +1066,14 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     )
                 )
                 val choiceBProgressDrawable =
-                    LoadingSpinnerDrawable(holder.itemView.context)
-                choiceBProgressDrawable.setColor(
+                    CircularProgressDrawable(holder.itemView.context)
+                choiceBProgressDrawable.setColorSchemeColors(
                     ContextCompat.getColor(
                         holder.itemView.context,
                         ColorIds.colorAccent
                     )
                 )
-                choiceBProgressDrawable.prepare()
+                choiceBProgressDrawable.setStyle(CircularProgressDrawable.DEFAULT)
                 choiceBProgressDrawable.setStrokeWidth(10f)
                 choiceBProgressDrawable.start()
                 choiceBRequest.placeholder(

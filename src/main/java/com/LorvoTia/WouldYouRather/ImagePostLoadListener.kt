@@ -11,7 +11,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.DataSource
 import app.trace.MenuSheetBinding
-import app.drawables.LoadingSpinnerDrawable
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import layouts.ChoiceViewBinding
@@ -20,7 +20,7 @@ import layouts.ChoiceViewBinding
 class ImagePostLoadListener(
     val viewBinding: ChoiceViewBinding,
     val holder: QuestionViewHolder2,
-    val loadingIndicator: LoadingSpinnerDrawable,
+    val loadingIndicator: CircularProgressDrawable,
     val fragment: ContentFeedAdapter,
     val dataContent: DataContent
 ) : RequestListener<Drawable> {

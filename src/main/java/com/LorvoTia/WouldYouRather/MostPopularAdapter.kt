@@ -19,7 +19,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.drawables.LoadingSpinnerDrawable
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import layouts.ChoiceViewBinding
 import com.LorvoTia.WouldYouRather.Data.DataContent
 import com.LorvoTia.WouldYouRather.Fragments.FragmentMostPopular
@@ -178,10 +178,10 @@ class MostPopularAdapter(
 
                             imageStatusStub.visibility = GONE
 
-                            val questionImageCircularProgressDrawable = LoadingSpinnerDrawable(viewHolder.itemView.context)
-                            questionImageCircularProgressDrawable.setColor(ContextCompat.getColor(viewHolder.itemView.context, ColorIds.colorAccent))
-                            questionImageCircularProgressDrawable.setup()
-                            questionImageCircularProgressDrawable.setRadius(10f)
+                            val questionImageCircularProgressDrawable = CircularProgressDrawable(viewHolder.itemView.context)
+                            questionImageCircularProgressDrawable.setColorSchemeColors(ContextCompat.getColor(viewHolder.itemView.context, ColorIds.colorAccent))
+                            questionImageCircularProgressDrawable.setStyle(CircularProgressDrawable.DEFAULT)
+                            questionImageCircularProgressDrawable.setCenterRadius(10f)
                             questionImageCircularProgressDrawable.start()
 
                             Glide.with(viewHolder.itemView.context)
@@ -301,15 +301,15 @@ class MostPopularAdapter(
                         Glide.with(viewHolder.itemView.context)
                             .load(activityMain.getQuestionImagePath(question.question_id + "_a"))
                             .placeholder(
-                                LoadingSpinnerDrawable(viewHolder.itemView.context).apply {
-                                    setColor(
+                                CircularProgressDrawable(viewHolder.itemView.context).apply {
+                                    setColorSchemeColors(
                                         ContextCompat.getColor(
                                             viewHolder.itemView.context,
                                             ColorIds.colorAccent
                                         )
                                     )
-                                    setup()
-                                    setRadius(10f)
+                                    setStyle(CircularProgressDrawable.DEFAULT)
+                                    setCenterRadius(10f)
                                     start()
                                 }
                             )
@@ -318,15 +318,15 @@ class MostPopularAdapter(
                         Glide.with(viewHolder.itemView.context)
                             .load(activityMain.getQuestionImagePath(question.question_id + "_b"))
                             .placeholder(
-                                LoadingSpinnerDrawable(viewHolder.itemView.context).apply {
-                                    setColor(
+                                CircularProgressDrawable(viewHolder.itemView.context).apply {
+                                    setColorSchemeColors(
                                         ContextCompat.getColor(
                                             viewHolder.itemView.context,
                                             ColorIds.colorAccent
                                         )
                                     )
-                                    setup()
-                                    setRadius(10f)
+                                    setStyle(CircularProgressDrawable.DEFAULT)
+                                    setCenterRadius(10f)
                                     start()
                                 }
                             )

@@ -1,5 +1,7 @@
 package com.LorvoTia.WouldYouRather.Fragments
 
+import androidx.viewbinding.ViewBindings
+
 import android.content.Context
 import android.graphics.Bitmap
 import android.os.Bundle
@@ -47,7 +49,6 @@ import app.addquestion.FragmentMenuProvider
 import app.addquestion.ImagePickCallback
 import app.addquestion.NewPostClickListener
 import nl.dionsegijn.konfetti.xml.KonfettiView
-import viewutils.ViewFinder
 import android.animation.ValueAnimator
 import kotlin.jvm.internal.Ref
 
@@ -207,51 +208,51 @@ class FragmentAddANewImagePost : Fragment() {
         // viewId is reassigned before each lookup. When a lookup returns null, the chain falls
         // through with viewId still holding the ID that failed, so the exception below can name
         // it.
-        val buttonSubmit = ViewFinder.findView(viewId, view) as Button?
+        val buttonSubmit = ViewBindings.findChildViewById<View>(view, viewId) as Button?
         buttonSubmit?.let { buttonSubmit ->
             val rootView = view as ConstraintLayout
 
             // Edit text for the post title
             viewId = ViewIdConstants.editTextNewQuestionTitle
-            val editTextNewQuestionTitle = ViewFinder.findView(viewId, view) as EditText?
+            val editTextNewQuestionTitle = ViewBindings.findChildViewById<View>(view, viewId) as EditText?
             editTextNewQuestionTitle?.let { editTextNewQuestionTitle ->
 
                 // Frame layout
                 viewId = ViewIdConstants.frameLayout
-                val frameLayout = ViewFinder.findView(viewId, view) as FrameLayout?
+                val frameLayout = ViewBindings.findChildViewById<View>(view, viewId) as FrameLayout?
                 frameLayout?.let { frameLayout ->
 
                     // Image view for adding a new image post
                     viewId = ViewIdConstants.imageViewAddANewImagePost
-                    val imageViewAddANewImagePost = ViewFinder.findView(viewId, view) as ImageView?
+                    val imageViewAddANewImagePost = ViewBindings.findChildViewById<View>(view, viewId) as ImageView?
                     imageViewAddANewImagePost?.let { imageViewAddANewImagePost ->
 
                         // Konfetti view for displaying confetti animations
                         viewId = ViewIdConstants.konfettiView
-                        val konfettiView = ViewFinder.findView(viewId, view) as KonfettiView?
+                        val konfettiView = ViewBindings.findChildViewById<View>(view, viewId) as KonfettiView?
                         konfettiView?.let { konfettiView ->
 
                             // Layout for coins (including coin count UI)
                             viewId = ViewIdConstants.layoutCoins
                             // This view is not cast. It is wrapped by C_2.b before being stored in
                             // the binding.
-                            val layoutCoinsView = ViewFinder.findView(viewId, view)
+                            val layoutCoinsView = ViewBindings.findChildViewById<View>(view, viewId)
                             layoutCoinsView?.let { layoutCoinsView ->
                                 val layoutCoins = CoinsBinding.bind(layoutCoinsView)
 
                                 // Progress bar for indicating the progress of image upload
                                 viewId = ViewIdConstants.progressBar
-                                val progressBar = ViewFinder.findView(viewId, view) as ProgressBar?
+                                val progressBar = ViewBindings.findChildViewById<View>(view, viewId) as ProgressBar?
                                 progressBar?.let { progressBar ->
 
                                     // ShapeableImageView for displaying and selecting an image
                                     viewId = ViewIdConstants.shapeableImageView
-                                    val shapeableImageView = ViewFinder.findView(viewId, view) as ShapeableImageView?
+                                    val shapeableImageView = ViewBindings.findChildViewById<View>(view, viewId) as ShapeableImageView?
                                     shapeableImageView?.let { shapeableImageView ->
 
                                         // Text view for showing the number of coins to add a new question
                                         viewId = ViewIdConstants.textViewCoinsToAddNewQuestion
-                                        val textViewCoinsToAddNewQuestion = ViewFinder.findView(viewId, view) as TextView?
+                                        val textViewCoinsToAddNewQuestion = ViewBindings.findChildViewById<View>(view, viewId) as TextView?
                                         textViewCoinsToAddNewQuestion?.let { textViewCoinsToAddNewQuestion ->
 
                                             // Initialize the binding object

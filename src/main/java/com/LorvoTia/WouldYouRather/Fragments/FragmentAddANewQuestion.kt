@@ -1,5 +1,7 @@
 package com.LorvoTia.WouldYouRather.Fragments
 
+import androidx.viewbinding.ViewBindings
+
 import android.content.Context
 import android.os.Bundle
 import android.text.InputType
@@ -30,7 +32,6 @@ import app.addquestion.AddQuestionClickListener
 import app.addquestion.CoinCountObserver
 import app.addquestion.FragmentMenuProvider
 import nl.dionsegijn.konfetti.xml.KonfettiView
-import viewutils.ViewFinder
 import android.animation.ValueAnimator
 import kotlin.jvm.internal.Ref
 
@@ -75,17 +76,17 @@ class FragmentAddANewQuestion : Fragment() { // Defines the 'FragmentAddANewQues
         // Each lookup throws a NullPointerException naming the missing resource. textViewOr and
         // textViewWouldYouRather must also exist even though they are not stored in the binding.
         return inflater.inflate(LayoutIds.fragment_add_a_new_question, container, false).also { view -> // Inflates the layout for the fragment.
-            (ViewFinder.findView(ViewIdConstants.buttonSubmit, view) as Button? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(ViewIdConstants.buttonSubmit)}")).also { buttonSubmit -> // Finds the submit button in the layout.
+            (ViewBindings.findChildViewById<View>(view, ViewIdConstants.buttonSubmit) as Button? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(ViewIdConstants.buttonSubmit)}")).also { buttonSubmit -> // Finds the submit button in the layout.
                 (view as ConstraintLayout).also { rootView -> // Casts the layout root to a `ConstraintLayout`.
-                    (ViewFinder.findView(ViewIdConstants.editTextNewQuestionChoiceA, view) as EditText? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(ViewIdConstants.editTextNewQuestionChoiceA)}")).also { editTextNewQuestionChoiceA -> // Finds the 'choice A' edit text in the layout.
-                        (ViewFinder.findView(ViewIdConstants.editTextNewQuestionChoiceB, view) as EditText? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(ViewIdConstants.editTextNewQuestionChoiceB)}")).also { editTextNewQuestionChoiceB -> // Finds the 'choice B' edit text in the layout.
-                            (ViewFinder.findView(ViewIdConstants.editTextNewQuestionOptionalTitle, view) as EditText? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(ViewIdConstants.editTextNewQuestionOptionalTitle)}")).also { editTextNewQuestionOptionalTitle -> // Finds the optional title edit text in the layout.
-                                (ViewFinder.findView(ViewIdConstants.frameLayout, view) as FrameLayout? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(ViewIdConstants.frameLayout)}")).also { frameLayout -> // Finds the frame layout in the view.
-                                    (ViewFinder.findView(ViewIdConstants.konfettiView, view) as KonfettiView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(ViewIdConstants.konfettiView)}")).also { konfettiView -> // Finds the Konfetti view in the layout.
-                                        (ViewFinder.findView(ViewIdConstants.layoutCoins, view) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(ViewIdConstants.layoutCoins)}")).let { CoinsBinding.bind(it) }.also { layoutCoins -> // Finds the coins layout and binds it.
-                                            (ViewFinder.findView(ViewIdConstants.textViewCoinsToAddNewQuestion, view) as TextView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(ViewIdConstants.textViewCoinsToAddNewQuestion)}")).also { textViewCoinsToAddNewQuestion -> // Finds the text view for displaying coins to add a new question.
-                                                (ViewFinder.findView(ViewIdConstants.textViewOr, view) as TextView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(ViewIdConstants.textViewOr)}")).also { textViewOr -> // Finds the 'or' text view.
-                                                    (ViewFinder.findView(ViewIdConstants.textViewWouldYouRather, view) as TextView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(ViewIdConstants.textViewWouldYouRather)}")).also { textViewWouldYouRather -> // Finds the 'would you rather' text view.
+                    (ViewBindings.findChildViewById<View>(view, ViewIdConstants.editTextNewQuestionChoiceA) as EditText? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(ViewIdConstants.editTextNewQuestionChoiceA)}")).also { editTextNewQuestionChoiceA -> // Finds the 'choice A' edit text in the layout.
+                        (ViewBindings.findChildViewById<View>(view, ViewIdConstants.editTextNewQuestionChoiceB) as EditText? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(ViewIdConstants.editTextNewQuestionChoiceB)}")).also { editTextNewQuestionChoiceB -> // Finds the 'choice B' edit text in the layout.
+                            (ViewBindings.findChildViewById<View>(view, ViewIdConstants.editTextNewQuestionOptionalTitle) as EditText? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(ViewIdConstants.editTextNewQuestionOptionalTitle)}")).also { editTextNewQuestionOptionalTitle -> // Finds the optional title edit text in the layout.
+                                (ViewBindings.findChildViewById<View>(view, ViewIdConstants.frameLayout) as FrameLayout? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(ViewIdConstants.frameLayout)}")).also { frameLayout -> // Finds the frame layout in the view.
+                                    (ViewBindings.findChildViewById<View>(view, ViewIdConstants.konfettiView) as KonfettiView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(ViewIdConstants.konfettiView)}")).also { konfettiView -> // Finds the Konfetti view in the layout.
+                                        (ViewBindings.findChildViewById<View>(view, ViewIdConstants.layoutCoins) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(ViewIdConstants.layoutCoins)}")).let { CoinsBinding.bind(it) }.also { layoutCoins -> // Finds the coins layout and binds it.
+                                            (ViewBindings.findChildViewById<View>(view, ViewIdConstants.textViewCoinsToAddNewQuestion) as TextView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(ViewIdConstants.textViewCoinsToAddNewQuestion)}")).also { textViewCoinsToAddNewQuestion -> // Finds the text view for displaying coins to add a new question.
+                                                (ViewBindings.findChildViewById<View>(view, ViewIdConstants.textViewOr) as TextView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(ViewIdConstants.textViewOr)}")).also { textViewOr -> // Finds the 'or' text view.
+                                                    (ViewBindings.findChildViewById<View>(view, ViewIdConstants.textViewWouldYouRather) as TextView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(ViewIdConstants.textViewWouldYouRather)}")).also { textViewWouldYouRather -> // Finds the 'would you rather' text view.
                                                         AddQuestionBinding(rootView, buttonSubmit, editTextNewQuestionChoiceA, editTextNewQuestionChoiceB, editTextNewQuestionOptionalTitle, frameLayout, konfettiView, layoutCoins, textViewCoinsToAddNewQuestion).also { binding = it } // Binds the views to the `binding` variable.
                                                         // This is the only exit. It is reached only when
                                                         // every required view was found.

@@ -1,8 +1,9 @@
 package com.LorvoTia.WouldYouRather.Fragments
 
+import androidx.viewbinding.ViewBindings
+
 import com.google.firebase.firestore.Filter
 
-import app.util.TimeFormatter
 
 import android.content.ContentValues
 import android.content.Context
@@ -379,13 +380,13 @@ class FragmentMostPopular : Fragment(), OnLoadListener, CommentsHost {
         // id keeps the last view id looked up, so if a child is missing, the exception below names
         // that exact view.
         var id: Int = ViewIdConstants.progressBarMostPopular
-        val progressBarMostPopular = TimeFormatter.findChildViewById(id, view) as ProgressBar?
+        val progressBarMostPopular = ViewBindings.findChildViewById<View>(view, id) as ProgressBar?
         if (progressBarMostPopular != null) {
             id = ViewIdConstants.recyclerView
-            val recyclerView = TimeFormatter.findChildViewById(id, view) as RecyclerView?
+            val recyclerView = ViewBindings.findChildViewById<View>(view, id) as RecyclerView?
             if (recyclerView != null) {
                 id = ViewIdConstants.viewStubError
-                val viewStubError = TimeFormatter.findChildViewById(id, view) as ViewStub?
+                val viewStubError = ViewBindings.findChildViewById<View>(view, id) as ViewStub?
                 if (viewStubError != null) {
                     binding = CategoriesViewHolder(
                         view as FrameLayout,

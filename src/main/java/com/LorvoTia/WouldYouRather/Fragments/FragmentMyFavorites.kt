@@ -1,6 +1,7 @@
 package com.LorvoTia.WouldYouRather.Fragments
 
-import viewutils.ViewFinder
+import androidx.viewbinding.ViewBindings
+
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
@@ -357,8 +358,8 @@ class FragmentMyFavorites : Fragment(), OnLoadListener, CommentsHost {
         activity!!.setTitle(getString(StringResourceIds.navigation_my_favorites))
         val root = inflater.inflate(LayoutIds.fragment_my_favorites, container, false)
 
-        val progressBar = ViewFinder.findChildViewById(
-            ViewIdConstants.progressBarMyFavorites, root) as ProgressBar?
+        val progressBar = ViewBindings.findChildViewById<View>(
+            root, ViewIdConstants.progressBarMyFavorites) as ProgressBar?
 
         if (progressBar == null) {
             // The layout must contain every view the binding needs. A missing one fails here with
@@ -369,8 +370,8 @@ class FragmentMyFavorites : Fragment(), OnLoadListener, CommentsHost {
             )
         }
 
-        val recyclerView = ViewFinder.findChildViewById(
-            ViewIdConstants.recyclerView, root) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<View>(
+            root, ViewIdConstants.recyclerView) as RecyclerView?
 
         if (recyclerView == null) {
             throw NullPointerException("Missing required view with ID: ".plus(
@@ -379,8 +380,8 @@ class FragmentMyFavorites : Fragment(), OnLoadListener, CommentsHost {
             )
         }
 
-        val swipeRefreshLayout = ViewFinder.findChildViewById(
-            ViewIdConstants.swipeRefreshLayout, root) as SwipeRefreshLayout?
+        val swipeRefreshLayout = ViewBindings.findChildViewById<View>(
+            root, ViewIdConstants.swipeRefreshLayout) as SwipeRefreshLayout?
 
         if (swipeRefreshLayout == null) {
             throw NullPointerException("Missing required view with ID: ".plus(
@@ -389,8 +390,8 @@ class FragmentMyFavorites : Fragment(), OnLoadListener, CommentsHost {
             )
         }
 
-        val errorStub = ViewFinder.findChildViewById(
-            ViewIdConstants.viewStubError, root) as ViewStub?
+        val errorStub = ViewBindings.findChildViewById<View>(
+            root, ViewIdConstants.viewStubError) as ViewStub?
 
         if (errorStub == null) {
             throw NullPointerException("Missing required view with ID: ".plus(
@@ -399,8 +400,8 @@ class FragmentMyFavorites : Fragment(), OnLoadListener, CommentsHost {
             )
         }
 
-        val emptyStub = ViewFinder.findChildViewById(
-            ViewIdConstants.viewStubMyFavoritesEmpty, root) as ViewStub?
+        val emptyStub = ViewBindings.findChildViewById<View>(
+            root, ViewIdConstants.viewStubMyFavoritesEmpty) as ViewStub?
 
         if (emptyStub == null) {
             throw NullPointerException("Missing required view with ID: ".plus(

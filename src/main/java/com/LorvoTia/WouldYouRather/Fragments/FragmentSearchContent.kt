@@ -1,5 +1,7 @@
 package com.LorvoTia.WouldYouRather.Fragments
 
+import androidx.viewbinding.ViewBindings
+
 import com.LorvoTia.WouldYouRather.ActivityMain
 import com.LorvoTia.WouldYouRather.DrawableIds
 import com.LorvoTia.WouldYouRather.LayoutIds
@@ -22,7 +24,6 @@ import androidx.core.content.res.ResourcesCompat
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.firestore.FieldValue
 import editor.SearchEditorActionListener
-import views.ViewLookup
 import layouts.ContentBinding
 import com.google.firebase.firestore.SetOptions
 import android.content.Context
@@ -70,28 +71,28 @@ class FragmentSearchContent : Fragment(), OnLoadListener, CommentsHost {
 		// missingId always holds the id being looked up, so when a lookup returns null the
 		// exception below names the first view that is missing.
 		var missingId = ViewIdConstants.editTextSearch
-		val editText = ViewLookup.findChildViewById(missingId, view) as EditText?
+		val editText = ViewBindings.findChildViewById<View>(view, missingId) as EditText?
 		if (editText != null) {
 			missingId = ViewIdConstants.frameLayoutSearch
-			val frameLayout = ViewLookup.findChildViewById(missingId, view) as FrameLayout?
+			val frameLayout = ViewBindings.findChildViewById<View>(view, missingId) as FrameLayout?
 			if (frameLayout != null) {
 				missingId = ViewIdConstants.imageViewSearch
-				val imageViewSearch = ViewLookup.findChildViewById(missingId, view) as ImageView?
+				val imageViewSearch = ViewBindings.findChildViewById<View>(view, missingId) as ImageView?
 				if (imageViewSearch != null) {
 					missingId = ViewIdConstants.imageViewWYR
-					val imageViewWYR = ViewLookup.findChildViewById(missingId, view) as ImageView?
+					val imageViewWYR = ViewBindings.findChildViewById<View>(view, missingId) as ImageView?
 					if (imageViewWYR != null) {
 						missingId = ViewIdConstants.progressBarSearchQuestions
-						val progressBar = ViewLookup.findChildViewById(missingId, view) as ProgressBar?
+						val progressBar = ViewBindings.findChildViewById<View>(view, missingId) as ProgressBar?
 						if (progressBar != null) {
 							missingId = ViewIdConstants.recyclerViewSearchQuestions
-							val recyclerView = ViewLookup.findChildViewById(missingId, view) as RecyclerView?
+							val recyclerView = ViewBindings.findChildViewById<View>(view, missingId) as RecyclerView?
 							if (recyclerView != null) {
 								missingId = ViewIdConstants.viewStubError
-								val viewStubError = ViewLookup.findChildViewById(missingId, view) as ViewStub?
+								val viewStubError = ViewBindings.findChildViewById<View>(view, missingId) as ViewStub?
 								if (viewStubError != null) {
 									missingId = ViewIdConstants.viewStubSearchQuestionsNoQuestions
-									val viewStubNoQuestions = ViewLookup.findChildViewById(missingId, view) as ViewStub?
+									val viewStubNoQuestions = ViewBindings.findChildViewById<View>(view, missingId) as ViewStub?
 									if (viewStubNoQuestions != null) {
 										binding = AddQuestionBinding(view as ConstraintLayout, editText, frameLayout, imageViewSearch, imageViewWYR, progressBar, recyclerView,
 												viewStubError, viewStubNoQuestions)

@@ -1,11 +1,12 @@
 package com.LorvoTia.WouldYouRather.Fragments
 
+import androidx.viewbinding.ViewBindings
+
 import app.addquestion.UserContentLoadListener
 
 
 import callbacks.EventCallback
 
-import app.util.TimeFormatter
 
 import android.content.Context
 import android.os.Bundle
@@ -86,19 +87,19 @@ class FragmentUserContent : Fragment(), OnLoadListener, ContentCallback, Comment
         // `id` always holds the last view looked up, so the exception below can name the child
         // that is missing.
         var id = ViewIdConstants.progressBarUserContent
-        val progressBar = TimeFormatter.findChildViewById(id, view) as ProgressBar?
+        val progressBar = ViewBindings.findChildViewById<View>(view, id) as ProgressBar?
         if (progressBar != null) {
             id = ViewIdConstants.recyclerViewUserContent
-            val recyclerView = TimeFormatter.findChildViewById(id, view) as RecyclerView?
+            val recyclerView = ViewBindings.findChildViewById<View>(view, id) as RecyclerView?
             if (recyclerView != null) {
                 id = ViewIdConstants.swipeRefreshLayout
-                val swipeRefreshLayout = TimeFormatter.findChildViewById(id, view) as SwipeRefreshLayout?
+                val swipeRefreshLayout = ViewBindings.findChildViewById<View>(view, id) as SwipeRefreshLayout?
                 if (swipeRefreshLayout != null) {
                     id = ViewIdConstants.viewStubError
-                    val errorStub = TimeFormatter.findChildViewById(id, view) as ViewStub?
+                    val errorStub = ViewBindings.findChildViewById<View>(view, id) as ViewStub?
                     if (errorStub != null) {
                         id = ViewIdConstants.viewStubUserContentNoContent
-                        val noContentStub = TimeFormatter.findChildViewById(id, view) as ViewStub?
+                        val noContentStub = ViewBindings.findChildViewById<View>(view, id) as ViewStub?
                         if (noContentStub != null) {
                             // The binding is built only when all five child views were found.
                             binding = ListContentBinding(
