@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.k_2
 import app.databinding.FragmentWouldYouRatherFreshBinding
 import com.LorvoTia.WouldYouRather.ActivityMain
+import com.LorvoTia.WouldYouRather.ContentViewModel2
 import com.LorvoTia.WouldYouRather.AppHandlers
 import com.LorvoTia.WouldYouRather.CommentsHost
 import com.LorvoTia.WouldYouRather.ContentCallback
@@ -41,7 +42,7 @@ class FreshFragment : Fragment(), OnLoadListener, ContentCallback, CommentsHost 
 
     @JvmField var activity: ActivityMain? = null
     @JvmField var binding: FragmentWouldYouRatherFreshBinding? = null
-    @JvmField var viewModel: FreshViewModel? = null
+    @JvmField var viewModel: ContentViewModel2? = null
     @JvmField var adapter: QuestionAdapter2? = null
     @JvmField var pageSize: Int = 15
 
@@ -53,7 +54,7 @@ class FreshFragment : Fragment(), OnLoadListener, ContentCallback, CommentsHost 
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        viewModel = ViewModelProvider(requireActivity()).get(FreshViewModel::class.java)
+        viewModel = ViewModelProvider(requireActivity()).get(ContentViewModel2::class.java)
         binding = FragmentWouldYouRatherFreshBinding.inflate(inflater, container, false)
         return binding!!.root
     }
