@@ -416,6 +416,7 @@ class QuestionFragment : Fragment(), OnLoadListener, CommentsHost {
                 .isNotEmpty()) {
             // A language-specific title is used only when the question's own language equals the
             // app language, falling back to the plain title when that field is null.
+            userInfoBinding!!.textViewQuestion.text = getString(R.string.translation_title, dataContent.title)
             when (ActivityMain.appLanguage) {
                 "de" -> if (dataContent.language != null && ActivityMain.appLanguage == dataContent.language) {
                     if (dataContent.title_de != null) {

@@ -22,9 +22,9 @@ class ShareClickListener(
                 if (question.title != null) {
                     val h = holder as QuestionViewHolder3
                     val title = h.choicesTitle.text.toString()
-                    // The header is the title text before the first ":", trimmed; the whole title
-                    // is used when there is no colon, e.g. "Food: pizza" gives "Food".
-                    val header = title.substringBefore(":", title).trim()
+                    // The header is the title text after the first ":", trimmed; the whole title
+                    // is used when there is no colon, e.g. "Would you rather: pizza" gives "pizza".
+                    val header = title.substringAfter(":", title).trim()
                     // Reads the text the row shows, not the question fields, so any text the
                     // holder has changed is what is shared.
                     ShareHelper.shareQuestion(context, header, h.choiceAText.text.toString(), h.choiceBText.text.toString(), question.question_id)
@@ -39,7 +39,7 @@ class ShareClickListener(
                 if (question.title != null) {
                     val h = holder as QuestionViewHolder3
                     val title = h.choicesTitle.text.toString()
-                    val header = title.substringBefore(":", title).trim()
+                    val header = title.substringAfter(":", title).trim()
                     ShareHelper.shareQuestion(context, header, h.choiceAText.text.toString(), h.choiceBText.text.toString(), question.question_id)
                 } else {
                     val h = holder as QuestionViewHolder3

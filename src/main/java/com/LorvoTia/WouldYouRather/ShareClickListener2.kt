@@ -21,8 +21,8 @@ class ShareClickListener2(val content: DataContent, val viewHolder: RecyclerView
                     val holder5 = viewHolder as QuestionViewHolder5
                     val title = holder5.titleText.text.toString()
                     // The title text is passed both as the input and as the third argument of r0
-                    // together with ":", and the result goes through x0 before sharing.
-                    val questionName = title.substringBefore(":", title).trim()
+                    // together with ":": the part after the first colon, trimmed, is shared.
+                    val questionName = title.substringAfter(":", title).trim()
                     // The option texts are read from the bound views, so the share carries what is
                     // on screen for this holder.
                     ShareHelper.shareQuestion(viewHolder.itemView.context, questionName, holder5.choiceAText.text.toString(),
@@ -39,7 +39,7 @@ class ShareClickListener2(val content: DataContent, val viewHolder: RecyclerView
                 if (content.title != null) {
                     val holder5 = viewHolder as QuestionViewHolder5
                     val title = holder5.titleText.text.toString()
-                    val questionName = title.substringBefore(":", title).trim()
+                    val questionName = title.substringAfter(":", title).trim()
                     ShareHelper.shareQuestion(viewHolder.itemView.context, questionName, holder5.choiceAText.text.toString(),
                         holder5.choiceBText.text.toString(), content.question_id)
                 } else {
@@ -53,7 +53,7 @@ class ShareClickListener2(val content: DataContent, val viewHolder: RecyclerView
                 if (content.title != null) {
                     val holder5 = viewHolder as QuestionViewHolder
                     val title = holder5.choicesTitle.text.toString()
-                    val questionName = title.substringBefore(":", title).trim()
+                    val questionName = title.substringAfter(":", title).trim()
                     ShareHelper.shareQuestion(viewHolder.itemView.context, questionName, holder5.choiceAText.text.toString(),
                         holder5.choiceBText.text.toString(), content.question_id)
                 } else {
@@ -66,7 +66,7 @@ class ShareClickListener2(val content: DataContent, val viewHolder: RecyclerView
                 if (content.title != null) {
                     val holder5 = viewHolder as QuestionViewHolder
                     val title = holder5.choicesTitle.text.toString()
-                    val questionName = title.substringBefore(":", title).trim()
+                    val questionName = title.substringAfter(":", title).trim()
                     ShareHelper.shareQuestion(viewHolder.itemView.context, questionName, holder5.choiceAText.text.toString(),
                         holder5.choiceBText.text.toString(), content.question_id)
                 } else {
@@ -81,7 +81,7 @@ class ShareClickListener2(val content: DataContent, val viewHolder: RecyclerView
                 if (content.title != null) {
                     val holder4 = viewHolder as QuestionViewHolder4
                     val title = holder4.choicesTitleText.text.toString()
-                    val questionName = title.substringBefore(":", title).trim()
+                    val questionName = title.substringAfter(":", title).trim()
                     ShareHelper.shareQuestion(viewHolder.itemView.context, questionName, holder4.choiceAText.text.toString(),
                         holder4.choiceBText.text.toString(), content.question_id)
                 } else {
@@ -94,7 +94,7 @@ class ShareClickListener2(val content: DataContent, val viewHolder: RecyclerView
                 if (content.title != null) {
                     val holder4 = viewHolder as QuestionViewHolder4
                     val title = holder4.choicesTitleText.text.toString()
-                    val questionName = title.substringBefore(":", title).trim()
+                    val questionName = title.substringAfter(":", title).trim()
                     ShareHelper.shareQuestion(viewHolder.itemView.context, questionName, holder4.choiceAText.text.toString(),
                         holder4.choiceBText.text.toString(), content.question_id)
                 } else {
@@ -107,7 +107,7 @@ class ShareClickListener2(val content: DataContent, val viewHolder: RecyclerView
                 if (content.title != null) {
                     val holder4 = viewHolder as QuestionViewHolder4
                     val title = holder4.choicesTitleText.text.toString()
-                    val questionName = title.substringBefore(":", title).trim()
+                    val questionName = title.substringAfter(":", title).trim()
                     ShareHelper.shareQuestion(viewHolder.itemView.context, questionName, holder4.choiceAText.text.toString(),
                         holder4.choiceBText.text.toString(), content.question_id)
                 } else {

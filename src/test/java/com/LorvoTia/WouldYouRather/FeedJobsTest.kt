@@ -125,16 +125,19 @@ class FeedJobsTest : AppTest() {
     // it a second time is refused.
     @Test
     fun sharedQuestionLinkOpensItOnceForVoting() {
-        seedQuestion("q1", "Fly like a bird", "Swim like a fish", "title" to "Animals")
+        seedQuestion("q1", "Fly like a bird", "Swim like a fish", "title" to "Home: Animals")
         val user = signIn()
         var main = startApp()
         press(main.findViewById(R.id.imageViewInformation))
         press(latestDialog().findViewById(R.id.frameLayoutShareBottomSheetDialog))
         val chooser = shadowOf(main).nextStartedActivity
         val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
-        assertTrue(text, text.contains("Animals\nFly like a bird OR Swim like a fish"))
+        assertTrue(text, text.contains("Home: Animals\nFly like a bird OR Swim like a fish"))
         val link = text.substringAfterLast('\n')
         assertEquals("https://studio.example/question?question=q1", link)
+        tab(main, 1)
+        press(list(main, R.id.recyclerViewRising).getChildAt(0).findViewById(R.id.frameLayoutShare))
+        assertEquals(text, shadowOf(main).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
 
         seedQuestion("q2", "Eat cake", "Eat pie")
         main = startApp(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
@@ -154,7 +157,7 @@ class FeedJobsTest : AppTest() {
     fun translationShowsStoredTextsAndFallsBackWhenTheFunctionFails() {
         seedQuestion("0000", "Eat cake", "Eat tart", "title" to "Food", "choice_a_text_de" to "Kuchen essen",
             "choice_b_text_de" to "Torte essen", "title_de" to "Essen")
-        seedQuestion("zzzz", "Fly", "Swim")
+        seedQuestion("zzzz", "Fly", "Swim", "title" to "Sky")
         prefs().edit().putString("current_question", "0000").apply()
         signIn()
         val main = startApp()
@@ -166,7 +169,7 @@ class FeedJobsTest : AppTest() {
         later()
         swipe(popular(main).binding!!.constraintLayoutContainer)
         later()
-        assertTrue(shown(main).containsAll(listOf("Fly", "Swim", "Translate")))
+        assertTrue(shown(main).containsAll(listOf("Fly", "Swim", "Translate", main.getString(R.string.translation_title, "Sky"))))
         main.findViewById<View>(R.id.textViewTranslation).performClick()
         assertTrue(shown(main).contains("Translating…"))
         idle()

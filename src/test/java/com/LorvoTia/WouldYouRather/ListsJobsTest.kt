@@ -49,9 +49,11 @@ class ListsJobsTest : AppTest() {
         val main = startApp()
         main.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
         later()
-        tap(row(main.window.decorView, "Eat cake").findViewById(R.id.textViewWouldYouRatherRisingFreshUserSearchCategory))
+        val chip = row(main.window.decorView, "Eat cake").findViewById<android.widget.TextView>(R.id.textViewWouldYouRatherRisingFreshUserSearchCategory)
+        tap(chip)
 
         assertEquals(R.id.navigationCategoryContent, main.navController.currentDestination?.id)
+        assertEquals(chip.text.toString(), main.supportActionBar?.title.toString())
         val shown = texts(list(main, R.id.recyclerViewCategoryContent))
         assertTrue(shown.toString(), "Eat cake" in shown && "Fly like a bird" !in shown)
         tap(row(list(main, R.id.recyclerViewCategoryContent), "Eat cake")

@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
 import android.util.TypedValue
+import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.view.GravityCompat
@@ -115,6 +116,7 @@ class StartJobsTest : StartGroupTest() {
     @Test
     fun customizationAppliesColourAndLayout() {
         val main = startApp()
+        val defaultOrSize = main.findViewById<View>(R.id.textViewOr).layoutParams.width
         click(main.headerBinding.c)
         val sheet = latestDialog()
         click(sheet.findViewById(R.id.viewColorCombination_3))
@@ -129,8 +131,7 @@ class StartJobsTest : StartGroupTest() {
         val value = TypedValue()
         restarted.theme.resolveAttribute(R.attr.customizationChoiceA, value, true)
         assertEquals(main.getColor(R.color.customization_3_choice_a), value.data)
-        restarted.theme.resolveAttribute(R.attr.customizationCornerBigger, value, true)
-        assertEquals(8f, TypedValue.complexToFloat(value.data), 0f)
+        assertTrue(restarted.findViewById<View>(R.id.textViewOr).layoutParams.width < defaultOrSize)
         controller.pause().stop().destroy()
     }
 
