@@ -110,7 +110,9 @@ class QuestionAdapter2(
             context.getString(R.string.time_user, TimeFormatter.formatElapsed(context, Date().time - content.timestamp!!.time))
         else context.getString(R.string.time_user, context.getString(R.string.sometime_ago))
         if (content.category != null && content.category!!.isNotEmpty()) {
-            viewHolder.categoryText.text = content.category
+            // The chip shows the category's name (content_categories_<key>) where one exists.
+            val nameId = context.resources.getIdentifier("content_categories_" + content.category, "string", context.packageName)
+            viewHolder.categoryText.text = if (nameId != 0) context.getString(nameId) else content.category
             viewHolder.categoryText.visibility = View.VISIBLE
             viewHolder.categoryView.visibility = View.VISIBLE
             // The category chip opens that category's list.

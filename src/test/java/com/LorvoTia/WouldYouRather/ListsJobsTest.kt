@@ -44,12 +44,15 @@ class ListsJobsTest : AppTest() {
     @Test
     fun categoryChipOpensTheCategoryList() {
         seedQuestion("q1", "Fly like a bird", "Swim like a fish", "category" to "animals")
-        seedQuestion("q2", "Eat cake", "Eat pie", "category" to "food")
+        seedQuestion("q2", "Eat cake", "Eat pie", "category" to "food_drink")
         val uid = signIn().uid
         val main = startApp()
         main.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
         later()
         val chip = row(main.window.decorView, "Eat cake").findViewById<android.widget.TextView>(R.id.textViewWouldYouRatherRisingFreshUserSearchCategory)
+        assertEquals("Food & Drink", chip.text.toString())
+        assertEquals("animals", row(main.window.decorView, "Fly like a bird")
+            .findViewById<android.widget.TextView>(R.id.textViewWouldYouRatherRisingFreshUserSearchCategory).text.toString())
         tap(chip)
 
         assertEquals(R.id.navigationCategoryContent, main.navController.currentDestination?.id)
