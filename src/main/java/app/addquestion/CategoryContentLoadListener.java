@@ -15,6 +15,7 @@ import com.LorvoTia.WouldYouRather.StringResourceIds;
 import com.google.android.gms.internal.ads.d_2;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -149,9 +150,14 @@ public final class CategoryContentLoadListener implements OnCompleteListener<Que
                                     fragmentCategoryContent.activity.preloadQuestionChoiceImages(dataContent.getQuestion_id());
                                 }
                                 arrayList.add(dataContent);
-                                // This branch has no try/catch, so if starting a lookup throws,
-                                // the first page never publishes.
-                                fragmentCategoryContent.activity.firestore.collection("questions").document(document.getId()).collection("votes").document(userId).get().addOnFailureListener(new ErrorListener(1)).addOnCompleteListener(new ContentVoteListener(fragmentCategoryContent, dataContent, arrayList, atomicInteger, size, 0));
+                                // If starting a lookup throws, it is passed on as a failed vote
+                                // result, so it still counts toward the first page.
+                                try {
+                                    fragmentCategoryContent.activity.firestore.collection("questions").document(document.getId()).collection("votes").document(userId).get().addOnFailureListener(new ErrorListener(1)).addOnCompleteListener(new ContentVoteListener(fragmentCategoryContent, dataContent, arrayList, atomicInteger, size, 0));
+                                } catch (Exception e) {
+                                    Log.e("CategoryContent", "An error occurred", e);
+                                    new ContentVoteListener(fragmentCategoryContent, dataContent, arrayList, atomicInteger, size, 0).onComplete(Tasks.forException(e));
+                                }
                             }
                         } else {
                             fragmentCategoryContent.binding.loadingIndicator.setVisibility(4);
