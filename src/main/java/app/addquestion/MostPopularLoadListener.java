@@ -96,7 +96,20 @@ public final class MostPopularLoadListener implements OnCompleteListener<QuerySn
                             // Incremented before the lookup starts, so a completing callback
                             // already counts this question.
                             requested.getAndIncrement();
-                            fragmentMostPopular.activity.firestore.collection("questions").document(document.getId()).collection("votes").document(userId).get().addOnFailureListener(new ErrorListener(1)).addOnCompleteListener(new MostPopularVoteListener(fragmentMostPopular, dataContent, arrayList, completed, requested, 0));
+                            try {
+                                fragmentMostPopular.activity.firestore.collection("questions").document(document.getId()).collection("votes").document(userId).get().addOnFailureListener(new ErrorListener(1)).addOnCompleteListener(new MostPopularVoteListener(fragmentMostPopular, dataContent, arrayList, completed, requested, 0));
+                            } catch (Exception e) {
+                                Log.e("ContentValues", "An error occurred", e);
+                                completed.getAndIncrement();
+                                if (!documentIterator.hasNext() && requested.get() == completed.get()) {
+                                    for (int i = 0; i < arrayList.size(); i++) {
+                                        fragmentMostPopular.viewModel.contentList.add((DataContent) arrayList.get(i));
+                                        fragmentMostPopular.adapter.notifyItemInserted(fragmentMostPopular.viewModel.contentList.size() - 1);
+                                    }
+                                    fragmentMostPopular.showLoading(false);
+                                    fragmentMostPopular.viewModel.isLoadingVotes = false;
+                                }
+                            }
                         }
                     }
                     fragmentMostPopular.showLoading(false);
@@ -160,7 +173,7 @@ public final class MostPopularLoadListener implements OnCompleteListener<QuerySn
                                     // branch publishes without adding null slots, unlike the vote
                                     // listener.
                                     completed.getAndIncrement();
-                                    if (requested.get() == completed.get()) {
+                                    if (!documentIterator.hasNext() && requested.get() == completed.get()) {
                                         for (int i = 0; i < arrayList.size(); i++) {
                                             fragmentMostPopular.viewModel.contentList.add((DataContent) arrayList.get(i));
                                             fragmentMostPopular.adapter.notifyItemInserted(fragmentMostPopular.viewModel.contentList.size() - 1);
