@@ -78,6 +78,7 @@ public final class NextQuestionLoadListener implements OnCompleteListener<QueryS
                     }
                     viewModel.resultCount = 0;
                 }
+                p.viewModel.resultCount = 0;
                 // Only a kept question has its author preloaded.
                 if (p.viewModel.preloadedContent != null && p.viewModel.preloadedContent.getUser_id() != null) {
                     p.activity.preloadUserProfilePhoto(p.viewModel.preloadedContent.getUser_id());
