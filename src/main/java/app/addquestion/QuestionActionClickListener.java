@@ -43,6 +43,7 @@ public final class QuestionActionClickListener implements View.OnClickListener {
             default: {
                 QuestionFragment p = presenter;
                 if (ClickThrottle.isThrottled(400)) return;
+                if (p.viewModel.content == null) { dialog.cancel(); return; }
                 // A null title is reported as "/".
                 String questionTitle = p.viewModel.content.getTitle() != null ? p.viewModel.content.getTitle() : "/";
                 dialog.cancel();
