@@ -13,6 +13,7 @@ import com.LorvoTia.WouldYouRather.Data.DataContent;
 import com.LorvoTia.WouldYouRather.StringResourceIds;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
@@ -64,8 +65,9 @@ public final class QuestionsLoadListener implements OnCompleteListener<QuerySnap
                         final DocumentSnapshot fromEnd = (DocumentSnapshot)documents.get(documents.size() - 1);
                         fragment.viewModel.snapshotTimestamp = fromEnd.getTimestamp("timestamp");
                         fragment.viewModel.questionId = fromEnd.getString("question_id");
-                        // A signed-out user reads the vote at an empty document id, so a
-                        // completion listener still runs and the counter still reaches size.
+                        // A signed-out user gets an empty document id; starting that lookup
+                        // throws, so the item is counted as done below and the counter still
+                        // reaches size.
                         String userId;
                         if (fragment.activity.user != null) {
                             userId = fragment.activity.user.getUid();
@@ -106,7 +108,14 @@ public final class QuestionsLoadListener implements OnCompleteListener<QuerySnap
                             // find it with indexOf. The list keeps query order no matter which
                             // lookup finishes first.
                             list.add(dataContent);
-                            fragment.activity.firestore.collection("questions").document(documentSnapshotEntry.getId()).collection("votes").document(userId).get().addOnFailureListener(new listeners.ErrorListener(1)).addOnCompleteListener(new VoteUpdateListener(fragment, dataContent, list, atomicInteger, size, 0));
+                            try {
+                                fragment.activity.firestore.collection("questions").document(documentSnapshotEntry.getId()).collection("votes").document(userId).get().addOnFailureListener(new listeners.ErrorListener(1)).addOnCompleteListener(new VoteUpdateListener(fragment, dataContent, list, atomicInteger, size, 0));
+                            }
+                            catch (Exception ex) {
+                                // If starting a lookup throws, that item still counts as done.
+                                Log.e("ContentValues", "An error occurred", ex);
+                                new VoteUpdateListener(fragment, dataContent, list, atomicInteger, size, 0).onComplete(Tasks.forException(ex));
+                            }
                         }
                     }
                     else {
