@@ -154,7 +154,7 @@ class TaskCompletionHandler<T>(val owner: Any, val caseId: Int) : OnCompleteList
                             fragment.viewModel.items.clear()
                             fragment.adapter!!.notifyItemRangeRemoved(0, prevSize)
                             val user = activityMain.user
-                            // A signed-out user reads a votes document with an empty id.
+                            // A signed-out user gets an empty id and reads a votes document that does not exist.
                             val userId = if(user != null) user.uid else ""
                             val count = (p0.result as QuerySnapshot).size()
                             // Shared counter with the expected total count, so the vote listeners
@@ -175,7 +175,7 @@ class TaskCompletionHandler<T>(val owner: Any, val caseId: Int) : OnCompleteList
                                 val like =
                                     activityMain.firestore.collection("questions")
                                         .document(document.id)
-                                        .collection("votes").document(userId)
+                                        .collection("votes").let { if (userId.isNotEmpty()) it.document(userId) else it.document() }
                                 // Each favorite's own vote is fetched separately; results arrive
                                 // in any order and are collected into contents.
                                 like.get().addOnFailureListener(ErrorListener(1))
