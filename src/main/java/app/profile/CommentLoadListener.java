@@ -151,9 +151,9 @@ public final class CommentLoadListener implements OnCompleteListener {
                                     }
                                     if (choiceList.getUser_name() != null && !choiceList.getUser_name().isEmpty()) {
                                         binding.userText.setText(choiceList.getUser_name());
-                                        // getUser_id is non-null here only if every question with
-                                        // a user name also has a user id; a null id would throw.
-                                        if (choiceList.getUser_id().equals(owner.activity.user.getUid())){
+                                        // A question with a user name but no user id is treated
+                                        // as another user's question.
+                                        if (choiceList.getUser_id() != null && choiceList.getUser_id().equals(owner.activity.user.getUid())){
                                             if (owner.activity.viewModel.userName != null) {
                                                 String t = owner.activity.getString(StringResourceIds.comment_section_comment_own, owner.activity.viewModel.userName);
                                                 binding.userText.setText(t);
@@ -243,9 +243,9 @@ public final class CommentLoadListener implements OnCompleteListener {
                                             spinner.setStyle(CircularProgressDrawable.DEFAULT);
                                             spinner.setStrokeWidth(10f);
                                             spinner.start();
-                                            Glide.with(owner.activity).load(owner.activity.getQuestionImagePath(choiceList.getQuestion_id()) + "_a").placeholder(spinner)
+                                            Glide.with(owner.activity).load(owner.activity.getQuestionImagePath(choiceList.getQuestion_id() + "_a")).placeholder(spinner)
                                                     .into(binding.choiceAImage);
-                                            Glide.with(owner.activity).load(owner.activity.getQuestionImagePath(choiceList.getQuestion_id()) + "_b").placeholder(spinner)
+                                            Glide.with(owner.activity).load(owner.activity.getQuestionImagePath(choiceList.getQuestion_id() + "_b")).placeholder(spinner)
                                                     .into(binding.choiceBImage);
                                             binding.choiceAImage.setVisibility(View.VISIBLE);
                                             binding.choiceBImage.setVisibility(View.VISIBLE);
