@@ -165,8 +165,8 @@ public final class CommentTaskCallback implements OnCompleteListener {
                                 } else {
                                     ((TextView) dialogBinding.userText).setText(dc.getUser_name());
                                     // This branch runs only when a user name exists. If the name
-                                    // is set but user_id is null, this equals call throws.
-                                    if (dc.getUser_id().equals(f.activity.user.getUid())) {
+                                    // is set but user_id is null, the name is shown as is.
+                                    if (dc.getUser_id() != null && dc.getUser_id().equals(f.activity.user.getUid())) {
                                         if (f.activity.viewModel.userName != null) {
                                             ((TextView) dialogBinding.userText).setText(f.activity.getString(StringResourceIds.comment_section_comment_own, new Object[]{f.activity.viewModel.userName}));
                                         } else {
