@@ -288,6 +288,7 @@ public class CommentsFragment extends Fragment implements CommentsHost
 
         activity.notificationsVisible = false;
         adapter = null;
+        errorView = null;
         binding.recyclerView.removeAllViews();
         binding.rootView.removeAllViews();
         // binding is cleared last. Pending listeners check binding != null to drop results that
