@@ -38,8 +38,7 @@ public final class CommentsLoadListener implements OnCompleteListener<QuerySnaps
         switch (mode) {
             case 0: {
                 if (task.isSuccessful()) {
-                    // An empty first page shows the empty stub and returns early, which leaves
-                    // loading locked and the buttons unchanged.
+                    // An empty first page shows the empty stub, unlocks loading and returns early.
                     if (task.getResult().isEmpty()) {
                         //Show empty text
                         if (owner.binding.emptyStub.getParent() != null) {
@@ -49,6 +48,12 @@ public final class CommentsLoadListener implements OnCompleteListener<QuerySnaps
                         }
                         //Hide progress
                         owner.binding.progressBar.setVisibility(View.INVISIBLE);
+                        //Set has been active
+                        owner.parentFragment.loaded = true;
+                        //Unlock loading
+                        owner.viewModel.loading = false;
+                        //Set button states
+                        owner.setButtonsEnabled(true);
                         return;
                     }
                     //Get last visible question
