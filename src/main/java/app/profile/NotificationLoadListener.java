@@ -103,7 +103,7 @@ public final class NotificationLoadListener implements OnCompleteListener
                         for (int i = 0; i < list.size(); i++)
                         {
                             fragment.viewModel.notifications.add(list.get(i));
-                            fragment.adapter.notifyItemInserted(fragment.viewModel.notifications.size());
+                            fragment.adapter.notifyItemInserted(fragment.viewModel.notifications.size() - 1);
                         }
 
                         fragment.binding.progressBar.setVisibility(View.INVISIBLE);
@@ -158,7 +158,7 @@ public final class NotificationLoadListener implements OnCompleteListener
                         for (int i = 0; i < list.size(); i++)
                         {
                             fragment.viewModel.notifications.add(list.get(i));
-                            fragment.adapter.notifyItemInserted(fragment.viewModel.notifications.size());
+                            fragment.adapter.notifyItemInserted(fragment.viewModel.notifications.size() - 1);
                         }
 
                         fragment.binding.progressBar.setVisibility(View.INVISIBLE);
