@@ -77,7 +77,7 @@ public final class NotificationScrollListener extends RecyclerView.OnScrollListe
                             fragment.setControlsEnabled(true);
                         }
                     }
-                    else
+                    else if (!fragment.viewModel.loading)
                     {
                         fragment.viewModel.loading = false;
                         fragment.setControlsEnabled(true);
@@ -130,7 +130,7 @@ public final class NotificationScrollListener extends RecyclerView.OnScrollListe
                             fragment.setControlsEnabled(true);
                         }
                     }
-                    else
+                    else if (!fragment.viewModel.loading)
                     {
                         fragment.viewModel.loading = false;
                         fragment.setControlsEnabled(true);
