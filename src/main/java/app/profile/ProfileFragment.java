@@ -230,6 +230,8 @@ public class ProfileFragment extends Fragment {
                         .listener(new ProfileImageLoadListener(this))
                         .into((ImageView) binding.profileImage);
             }
+        } else {
+            ((ImageView) binding.profileImage).setImageDrawable(parentFragment.profileDrawable);
         }
 
         ((ConstraintLayout) binding.profilePhotoLayout).setOnClickListener(new SettingsClickListener(this, 1));
