@@ -66,6 +66,7 @@ public class ProfileQuestionsFragment extends Fragment implements CommentsHost {
         // onViewCreated reads it back to restore the sort choice, defaulting to true when unset.
         activity.sharedPreferences.edit().putBoolean("profile_questions_category_time",binding.primaryButton.isChecked()).apply();
         adapter = null;
+        errorView = null;
         binding.recyclerView.removeAllViews();
         binding.getRoot().removeAllViews();
         // Cleared so async listeners that check binding for null stop touching a destroyed view.
