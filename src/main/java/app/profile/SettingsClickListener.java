@@ -103,7 +103,7 @@ public final class SettingsClickListener implements View.OnClickListener
                             editText.setOnFocusChangeListener(new EditTextFocusListener(fragment, editText));
                             // Names are capped at 24 characters.
                             editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(24)});
-                            editText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+                            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                             editText.setSingleLine();
                             editText.setText(((TextView) fragment.binding.nameText).getText().toString());
                             editText.setHint(fragment.getString(StringResourceIds.profile_profile_enter_name));
