@@ -25,10 +25,10 @@ class CommentLongClickListener(
         val loggedUserId = activityMain.user?.uid
         
         // The dialog opens for the author, or when the comment carries a question or reply-target
-        // user id that belongs to someone other than the logged-in user.
+        // user id that belongs to the logged-in user.
         if (userId == loggedUserId ||
-          (commentSection.question_user_id != null && commentSection.question_user_id != loggedUserId) ||
-          (commentSection.replying_to_user_id != null && commentSection.replying_to_user_id != loggedUserId)) {
+          (commentSection.question_user_id != null && commentSection.question_user_id == loggedUserId) ||
+          (commentSection.replying_to_user_id != null && commentSection.replying_to_user_id == loggedUserId)) {
           
           val fragment = adapter.owner as CommentSectionFragment
           // Last dialog argument: 0 for a top-level comment, 1 for a reply.
