@@ -352,11 +352,16 @@ class ContentActionClickListener : View.OnClickListener {
                     addQuestionWithImagesBinding4.shareButton.setOnClickListener(ShareClickListener2(dataContent7, viewHolder, 2))
                 }
 
-                // Unlike the other sheets, favorite membership is not checked here. Whenever the
-                // set is loaded, the outline icon is always shown.
-                if (contentFeedAdapter5.activityMain.favorites != null) {
-                    addQuestionWithImagesBinding4.favoriteButton.setImageResource(R.drawable.ic_favorite_outline)
-                    addQuestionWithImagesBinding4.favoriteButton.contentDescription = viewHolder.itemView.context.getString(R.string.my_favorites_remove_item)
+                // As in the other sheets, favorite membership picks the icon once the set is loaded.
+                val favorites = contentFeedAdapter5.activityMain.favorites
+                if (favorites != null) {
+                    if (favorites.contains(dataContent7.question_id)) {
+                        addQuestionWithImagesBinding4.favoriteButton.setImageResource(R.drawable.ic_favorite_filled)
+                        addQuestionWithImagesBinding4.favoriteButton.contentDescription = viewHolder.itemView.context.getString(R.string.my_favorites_add)
+                    } else {
+                        addQuestionWithImagesBinding4.favoriteButton.setImageResource(R.drawable.ic_favorite_outline)
+                        addQuestionWithImagesBinding4.favoriteButton.contentDescription = viewHolder.itemView.context.getString(R.string.my_favorites_remove_item)
+                    }
                 }
 
                 // This cast assumes action 4 is only wired to QuestionViewHolder rows.
