@@ -307,11 +307,14 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             // Replies of any type above zero hide the reply controls. Type 2 with a target name
             // also puts the target user into the body. This runs after the block and profanity
-            // checks and overwrites their text.
+            // checks and keeps their text when either applies.
             if (comment.comment_type > 0) {
                 commentRepliesText.visibility = View.INVISIBLE
                 holder.replyImage.visibility = View.INVISIBLE
-                if (comment.comment_type == 2 && comment.replying_to_user_name != null) {
+                if (comment.comment_type == 2 && comment.replying_to_user_name != null &&
+                    !(comment.user_id != null && activityMain.viewModel.getBlockedUserIds().contains(comment.user_id)) &&
+                    !(comment.isProfanity && activityMain.profanityFilter)
+                ) {
                     if (comment.replying_to_user_id != null &&
                         comment.replying_to_user_id == activityMain.user!!.uid
                     ) {
@@ -335,6 +338,9 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         )
                     }
                 }
+            } else {
+                commentRepliesText.visibility = View.VISIBLE
+                holder.replyImage.visibility = View.VISIBLE
             }
             val time = holder.commentTimeText
             // With no timestamp the generic "some time ago" text is used. Otherwise the elapsed
@@ -506,13 +512,17 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Image posts are shown through the inflated choice binding instead of the text layout
             if (dataContent.type == 2 && dataContent.type >= 2) {
                 holder.questionLayout.visibility = View.GONE
-                // The stub can only be inflated once, so for this holder the binding is set up
-                // only on the first image post.
+                // The stub can only be inflated once, so its binding is kept in the stub's tag
+                // and reused on later image posts.
                 if (holder.viewStubImagePost.parent != null) {
-                    val questionImageBinding =
+                    holder.viewStubImagePost.tag =
                         ChoiceViewBinding.bind(
                             holder.viewStubImagePost.inflate()
                         )
+                }
+                holder.viewStubImagePost.visibility = View.VISIBLE
+                val questionImageBinding = holder.viewStubImagePost.tag as? ChoiceViewBinding
+                if (questionImageBinding != null) {
                     if (dataContent.question_image_status > 2) {
                         if (questionImageBinding.removedImageStub.parent != null) {
                             val imageEmptyBinding =
@@ -933,11 +943,14 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Image posts are shown through the inflated choice binding instead of the text layout
         if (question.type == 2 && question.type >= 2) {
             holder.questionLayout.visibility = View.GONE
-            // A ViewStub loses its parent once it has been inflated. The binding and listeners are
-            // therefore set up only the first time a holder shows an image post, and later binds
-            // only make the stub visible.
+            // A ViewStub loses its parent once it has been inflated. The binding is therefore
+            // kept in the stub's tag, and later binds reuse it to set up the image and listeners.
             if (holder.imageStub.parent != null) {
-                val questionImageBinding = ChoiceViewBinding.bind(holder.imageStub.inflate())
+                holder.imageStub.tag = ChoiceViewBinding.bind(holder.imageStub.inflate())
+            }
+            holder.imageStub.visibility = View.VISIBLE
+            val questionImageBinding = holder.imageStub.tag as? ChoiceViewBinding
+            if (questionImageBinding != null) {
                 Glide.with(holder.itemView.context).clear(
                     questionImageBinding.questionImage
                 )
@@ -1229,6 +1242,7 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         holder.translationText.setText(
                             StringResourceIds.translation_status_original
                         )
+                        showTranslation(holder, question, false)
                     }
                 } else {
                     holder.choiceAText.setText(question.choice_a_text.trim { it <= ' ' })
@@ -1344,11 +1358,10 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.shareFrame.setOnClickListener(ShareClickListener2(question, viewHolder, 3))
         }
         if (question.isProfanity) {
-            // The stub is inflated once. The click listener is attached to the stub object itself,
-            // not to the view it inflates.
+            // The stub is inflated once. The click listener is attached to the view it inflates.
             if (holder.profanityStub.parent != null) {
                 holder.profanityStub.inflate()
-                holder.profanityStub.setOnClickListener(ProfanityClickListener(viewHolder, 1))
+                    .setOnClickListener(ProfanityClickListener(viewHolder, 1))
             } else {
                 holder.profanityStub.visibility = View.VISIBLE
             }
@@ -1526,11 +1539,12 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 override fun onAnimationStart(animation: Animator) {}
 
-                // When the animation ends the bar returns to MATCH_PARENT. Its final size then
+                // When the animation ends the bar returns to its percent width. Its final size then
                 // comes from the layout, not from the last animated pixel width.
                 override fun onAnimationEnd(animation: Animator) {
+                    paramsBar.matchConstraintPercentWidth = (toPercentage / 100).toFloat()
                     bar.layoutParams.width =
-                        ViewGroup.LayoutParams.MATCH_PARENT
+                        ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
                     bar.requestLayout()
                 }
 
