@@ -84,13 +84,14 @@ class DialogClickListener : DialogInterface.OnClickListener {
                     // Skips touching views of an activity that is already closing.
                     if (!owner.activityMain.isFinishing) {
                         val stub =
-                            owner.activityMain.findViewById<ViewStub>(ViewIdConstants.viewStubMyFavoritesEmpty)
-                        // A ViewStub has a parent only until its first inflate(). After that,
-                        // visibility is set directly.
-                        if (stub.parent != null) {
+                            owner.activityMain.findViewById<View>(ViewIdConstants.viewStubMyFavoritesEmpty)
+                        // The ViewStub is replaced at its first inflate(). The inflated view keeps
+                        // the stub id when it has no id of its own, so later its visibility is set directly.
+                        if (stub is ViewStub) {
+                            if (stub.inflatedId == View.NO_ID) stub.inflatedId = stub.id
                             stub.inflate()
                         } else {
-                            stub.visibility = View.VISIBLE
+                            stub?.visibility = View.VISIBLE
                         }
                     }
                 }
