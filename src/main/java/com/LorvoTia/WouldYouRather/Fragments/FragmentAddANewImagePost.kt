@@ -156,7 +156,7 @@ class FragmentAddANewImagePost : Fragment() {
                 outputCompressFormat = Bitmap.CompressFormat.JPEG, outputCompressQuality = 94, cropMenuCropButtonTitle = saveTitle,
                 activityBackgroundColor = ContextCompat.getColor(requireContext(), ColorIds.background),
                 toolbarColor = ContextCompat.getColor(requireContext(), ColorIds.colorAccent),
-                toolbarTintColor = ContextCompat.getColor(requireContext(), ColorIds.colorAccent)
+                toolbarTintColor = ContextCompat.getColor(requireContext(), ColorIds.black)
             )
 
             // Launch the cropper activity with the selected options
