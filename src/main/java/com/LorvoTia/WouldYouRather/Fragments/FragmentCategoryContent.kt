@@ -253,7 +253,7 @@ open class FragmentCategoryContent : Fragment(), OnLoadListener, ContentCallback
                         // The error content and the click listener are set only on first
                         // inflation, so a later call with a different errorType keeps the first
                         // message.
-                        binding.viewStubError.setOnClickListener(b_2(this, 3))
+                        viewStubContent.rootView.setOnClickListener(b_2(this, 3))
                     } else {
                         binding.viewStubError.visibility = View.VISIBLE
                     }
