@@ -186,7 +186,7 @@ class FragmentMostPopular : Fragment(), OnLoadListener, CommentsHost {
                     txtError.text = getString(StringResourceIds.no_internet_text)
                 }
 
-                binding!!.viewStubError.setOnClickListener(RetryClickListener(this, 5)
+                b.rootView.setOnClickListener(RetryClickListener(this, 5)
                 )
             } else {
                 binding!!.viewStubError.visibility = View.VISIBLE
