@@ -142,7 +142,7 @@ class FragmentMyFavorites : Fragment(), OnLoadListener, CommentsHost {
                 errorTitle.text = getString(StringResourceIds.no_internet_text)
             }
 
-            bind.errorStub.setOnClickListener(ClickHandler(this, 6))
+            errorStubLayout.rootView.setOnClickListener(ClickHandler(this, 6))
         } else {
             bind.errorStub.visibility = View.VISIBLE
         }
