@@ -261,7 +261,7 @@ class FragmentSearchContent : Fragment(), OnLoadListener, CommentsHost {
 						errorText.text = getString(StringResourceIds.no_internet_text)
 					}
 					
-					(binding!!.mViewStubError as ViewStub).setOnClickListener(SearchClickListener(this, 1))
+					layout.rootView.setOnClickListener(SearchClickListener(this, 1))
 				} else {
 					(binding!!.mViewStubError as ViewStub).visibility = View.VISIBLE
 				}
