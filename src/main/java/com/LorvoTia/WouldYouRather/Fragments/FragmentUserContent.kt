@@ -464,7 +464,7 @@ class FragmentUserContent : Fragment(), OnLoadListener, ContentCallback, Comment
                             text.text = getString(StringResourceIds.no_internet_text)
                         }
 
-                        emptyStub.setOnClickListener(ClickCallback(this@FragmentUserContent, 7))
+                        rootView.setOnClickListener(ClickCallback(this@FragmentUserContent, 7))
                     }
                 } else {
                     emptyStub.visibility = View.VISIBLE
