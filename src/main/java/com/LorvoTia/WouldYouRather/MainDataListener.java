@@ -92,9 +92,9 @@ public final class MainDataListener implements EventListener<QuerySnapshot> {
                                     activity.savedFavorites = u.getFavorites();
 
                                     if (activity.favorites != null && !activity.favorites.isEmpty()) {
-                                        // The local copy is rewritten only when it already equals
-                                        // the new list, as the code stands.
-                                        if (activity.favorites.equals(activity.gson.fromJson(activity.sharedPreferences.getString("my_favorites", ""), new StringListTypeToken().getType()))) {
+                                        // The local copy is rewritten only when it differs from
+                                        // the new list.
+                                        if (!activity.favorites.equals(activity.gson.fromJson(activity.sharedPreferences.getString("my_favorites", ""), new StringListTypeToken().getType()))) {
                                             editor.putString("my_favorites", activity.gson.toJson(activity.favorites));
                                         }
                                     }
