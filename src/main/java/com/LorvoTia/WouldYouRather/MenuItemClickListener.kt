@@ -187,7 +187,7 @@ class MenuItemClickListener : PopupMenu.OnMenuItemClickListener {
                                 .addOnCompleteListener(CommentLoadListener(fragment, 1) as OnCompleteListener<DocumentSnapshot>)
                         }
                     } else if (item.getItemId() == ViewIdConstants.menuItemReport) {
-                        CommentReporter.reportComment(owner.activityMain, data.user_name, data.user_id, data.comment_reply, data.comment_id, data.replying_to_comment_id, data.document_question_id)
+                        CommentReporter.reportComment(owner.activityMain, data.user_name, data.user_id, if (data.question_comment) data.comment else data.comment_reply, data.comment_id, data.replying_to_comment_id, data.document_question_id)
                     }
                 }
             }
