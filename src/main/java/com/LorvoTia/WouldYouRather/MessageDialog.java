@@ -37,7 +37,7 @@ public final class MessageDialog extends AppCompatImageView {
         // A width and height of -1 are MATCH_PARENT, so the popup fills the window; true makes it
         // focusable.
         PopupWindow popupWindow = new PopupWindow(this.popupView, -1, -1, true);
-        popupWindow.showAtLocation(this.popupView, 0, 0, 0);
+        popupWindow.showAtLocation(this.activity.getWindow().getDecorView(), 0, 0, 0);
         photoView.setOnClickListener(new MultiActionClickListener(popupWindow, 3));
     }
 }
