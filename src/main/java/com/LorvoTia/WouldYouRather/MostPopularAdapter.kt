@@ -731,14 +731,12 @@ class MostPopularAdapter(
 
                 if (question.isProfanity) {
 
-                    // The click listener is attached only on the first inflation. The stub
-                    // instance then keeps it after being replaced in the layout, and later binds
+                    // The click listener is attached only on the first inflation. The inflated
+                    // view then keeps it, and later binds
                     // only toggle its visibility.
                     if (viewHolder.profanityStub.parent != null) {
 
-                        viewHolder.profanityStub.inflate()
-
-                        viewHolder.profanityStub.setOnClickListener(
+                        viewHolder.profanityStub.inflate().setOnClickListener(
                             ProfanityClickListener(viewHolder, 0)
                         )
 
@@ -891,11 +889,11 @@ class MostPopularAdapter(
                 // One ad slot follows every adInterval items
                 val index = (position / fragmentMostPopular.adInterval) - 1
 
-                // A fresh AdView is built and appended when the index falls outside the cache or
-                // the cached view is still loading; otherwise the cached view for that slot is
-                // reused. The fresh view is added to the end of the list, not at this index, so
+                // A fresh AdView is built and appended when the index falls outside the cache;
+                // otherwise the cached view for that slot is reused, even while still loading.
+                // The fresh view is added to the end of the list, not at this index, so
                 // the list order and slot numbers can drift apart.
-                val adView = if (index < 0 || index >= arrayListAds.size || (arrayListAds[index].isLoading)) {
+                val adView = if (index < 0 || index >= arrayListAds.size) {
 
                     AdView(viewHolder.itemView.context).apply {
                         setAdSize(AdSizeHelper.getAdaptiveBannerSize(activityMain))
