@@ -148,8 +148,9 @@ class QuestionAdapter(
                 if (question.type == 2 && question.type >= 2) {
                     choicesFrame.visibility = View.GONE
                     // inflate the imagePostStub if not inflated already
-                    if (imagePostStub.parent != null) {
-                        val binding = ChoiceViewBinding.bind(imagePostStub.inflate())
+                    if (imagePostStub.parent != null || imagePostStub.tag is ChoiceViewBinding) {
+                        val binding = imagePostStub.tag as? ChoiceViewBinding ?: ChoiceViewBinding.bind(imagePostStub.inflate()).also { imagePostStub.tag = it }
+                        binding.root.visibility = View.VISIBLE
                         val glide = Glide.with(holder.itemView.context)
 
                         glide.clear(binding.questionImage)
@@ -552,8 +553,10 @@ class QuestionAdapter(
                     var stub: View? = null
                     if (holder.profanityIconStub.parent != null) {
                         stub = holder.profanityIconStub.inflate()
+                        holder.profanityIconStub.tag = stub
                     } else {
                         holder.profanityIconStub.visibility = View.VISIBLE
+                        stub = holder.profanityIconStub.tag as? View
                     }
 
                     if (stub != null) {
@@ -638,11 +641,11 @@ class QuestionAdapter(
             // indexes 0, 1, 2: position 16 gives index 1.
             val adIndex = (position / adInterval) - 1
 
-            // A cached AdView is reused only when its index exists and it has finished loading;
+            // A cached AdView is reused whenever its index exists, even while it is still loading;
             // otherwise a fresh AdView is built, requested and appended to the end of the list,
             // not stored at adIndex.
             val adView =
-                if (adIndex >= 0 && adIndex < arrayListAds.size && !arrayListAds[adIndex].isLoading)
+                if (adIndex >= 0 && adIndex < arrayListAds.size)
                     arrayListAds[adIndex]
                 else {
                     // no usable adview for this position, create a new one
@@ -664,6 +667,8 @@ class QuestionAdapter(
                 val parent = adView.parent as ViewGroup
                 parent.removeView(adView)
             }
+
+            holder.adFrame.removeAllViews()
 
             holder.adFrame.addView(adView)
 
