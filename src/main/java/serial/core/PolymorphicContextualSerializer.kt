@@ -35,18 +35,18 @@ class PolymorphicContextualSerializer<T : Any>(
         )
 
 
-    // The contextual lookup runs, but both directions always end in the not-registered error.
+    // Both directions use the contextual serializer from the module, or end in the not-registered error.
     override fun deserialize(decoder: Decoder): T {
         val module = decoder.serializersModule
-        // The looked-up serializer is discarded; any missing registration ends in the error below.
-        module.getContextual(baseClass, serializers)
-        SerializerErrors.notRegistered(baseClass)
+        // The looked-up serializer is used; any missing registration ends in the error below.
+        val serializer = module.getContextual(baseClass, serializers) ?: SerializerErrors.notRegistered(baseClass)
+        return decoder.decodeSerializableValue(serializer)
     }
 
     override fun serialize(encoder: Encoder, value: T) {
         val module = encoder.serializersModule
-        module.getContextual(baseClass, serializers)
-        SerializerErrors.notRegistered(baseClass)
+        val serializer = module.getContextual(baseClass, serializers) ?: SerializerErrors.notRegistered(baseClass)
+        encoder.encodeSerializableValue(serializer, value)
     }
 
 }
