@@ -81,6 +81,7 @@ public final class QuestionFetchListener implements OnCompleteListener<QuerySnap
                         }
                         instance.viewModel.resultCount = 0;
                     }
+                    instance.viewModel.resultCount = 0;
                     if (instance.viewModel.preloadedContent != null && instance.viewModel.preloadedContent.getUser_id() != null) {
                         instance.activity.preloadUserProfilePhoto(instance.viewModel.preloadedContent.getUser_id());
                     }

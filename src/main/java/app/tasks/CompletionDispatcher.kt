@@ -415,6 +415,7 @@ class CompletionDispatcher<T>(
                                     fragment.loadQuestion()
                                 }
                             } else {
+                                fragment.viewModel!!.resultCount = 0
                                 fragment.showQuestion(true, content)
                             }
                         } ?: run {
