@@ -118,6 +118,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 QuestionFragment instance = owner;
                 // Clicks closer than 400 ms to the last one are ignored.
                 if (!ClickThrottle.isThrottled(400)) {
+                    if (instance.viewModel.content == null) return;
                     String title = instance.viewModel.content.getTitle() != null ? instance.viewModel.content.getTitle() : null;
                     if (title != null) {
                         instance.inflateUserInfo();
