@@ -17,6 +17,7 @@ import com.LorvoTia.WouldYouRather.Data.DataContent;
 import com.LorvoTia.WouldYouRather.StringResourceIds;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
@@ -90,8 +91,8 @@ public final class RefreshListener implements OnCompleteListener<QuerySnapshot> 
                         owner.viewModel.totalVotes = totalVotes != null ? Long.valueOf(totalVotes.longValue()) : null;
                         owner.viewModel.snapshotTimestamp = fromEnd.getTimestamp("timestamp");
                         owner.viewModel.questionId = fromEnd.getString("question_id");
-                        // A signed-out user queries an empty vote id, so every item still gets a
-                        // completion callback and the batch can finish.
+                        // A signed-out user gets an empty vote id; starting that lookup throws, so
+                        // the item is counted as done in the catch below and the batch can finish.
                         String userId;
                         if (owner.activity.user != null) {
                             userId = owner.activity.user.getUid();
@@ -127,7 +128,14 @@ public final class RefreshListener implements OnCompleteListener<QuerySnapshot> 
                             // The item is added before its lookup is issued, so the listener's
                             // indexOf finds it and query order is kept.
                             list.add(dataContent);
-                            owner.activity.firestore.collection("questions").document(documentSnapshotEntry.getId()).collection("votes").document(userId).get().addOnFailureListener(new listeners.ErrorListener(1)).addOnCompleteListener(new VoteItemListener(owner, dataContent, list, atomicInteger, size, 0));
+                            try {
+                                owner.activity.firestore.collection("questions").document(documentSnapshotEntry.getId()).collection("votes").document(userId).get().addOnFailureListener(new listeners.ErrorListener(1)).addOnCompleteListener(new VoteItemListener(owner, dataContent, list, atomicInteger, size, 0));
+                            }
+                            catch (Exception ex) {
+                                // If a lookup fails to start, it still counts as done.
+                                Log.e("ContentValues", "An error occurred", ex);
+                                new VoteItemListener(owner, dataContent, list, atomicInteger, size, 0).onComplete(Tasks.forException(ex));
+                            }
                         }
                     }
                     else {

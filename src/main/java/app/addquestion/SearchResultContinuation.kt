@@ -79,7 +79,7 @@ class SearchResultContinuation(
                         // Mode 0 is the first-page listener. The list already holds this question
                         // when the vote read starts.
                         val listener = SearchVoteListener(f, question, list, counter, len, 0)
-                        f._activity.firestore.collection("questions").document(question.question_id).collection("votes").document(userId).get()
+                        f._activity.firestore.collection("questions").document(question.question_id).collection("votes").let { if (userId.isNotEmpty()) it.document(userId) else it.document() }.get()
                             .addOnFailureListener(ErrorListener(1))
                             .addOnCompleteListener(listener)
                     }
@@ -142,7 +142,7 @@ class SearchResultContinuation(
                             list.add(question)
 
                             val listener = SearchVoteListener(f, question, list, counter, len, 1)
-                            f._activity.firestore.collection("questions").document(question.question_id).collection("votes").document(userId).get()
+                            f._activity.firestore.collection("questions").document(question.question_id).collection("votes").let { if (userId.isNotEmpty()) it.document(userId) else it.document() }.get()
                                 .addOnFailureListener(ErrorListener(1))
                                 .addOnCompleteListener(listener)
                         }

@@ -14,6 +14,7 @@ import com.LorvoTia.WouldYouRather.Fragments.FragmentUserContent;
 import com.LorvoTia.WouldYouRather.StringResourceIds;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.FirebaseUser;
@@ -87,14 +88,19 @@ public final class UserContentLoadListener implements OnCompleteListener<QuerySn
                                 list.add(dataContent);
                                 // Reads this user's vote document under the question; the listener
                                 // fills in the selected choice if one exists.
-                                fUserContent.activity.firestore
-                                        .collection("questions")
-                                        .document(documentSnapshot.getId())
-                                        .collection("votes")
-                                        .document(user_id)
-                                        .get()
-                                        .addOnFailureListener(new ErrorListener(1))
-                                        .addOnCompleteListener(new VoteLoadListener(fUserContent, dataContent, list, counter, size, 0));
+                                try {
+                                    fUserContent.activity.firestore
+                                            .collection("questions")
+                                            .document(documentSnapshot.getId())
+                                            .collection("votes")
+                                            .document(user_id)
+                                            .get()
+                                            .addOnFailureListener(new ErrorListener(1))
+                                            .addOnCompleteListener(new VoteLoadListener(fUserContent, dataContent, list, counter, size, 0));
+                                } catch (Exception e) {
+                                    Log.e("UserContent", "An error occurred", e);
+                                    new VoteLoadListener(fUserContent, dataContent, list, counter, size, 0).onComplete(Tasks.forException(e));
+                                }
                             }
                             return;
                         }
