@@ -214,9 +214,7 @@ public final class CommentTaskCallback implements OnCompleteListener {
                                         progressDrawable.setStrokeWidth(10.0F);
                                         progressDrawable.start();
                                         // Here the _a and _b suffixes go inside the
-                                        // questionImageUrl argument. In the second status-2 block
-                                        // further down, they are appended to the returned URL
-                                        // instead.
+                                        // questionImageUrl argument.
                                         Glide.with(f.activity).load(f.activity.getQuestionImagePath(dc.getQuestion_id() + "_a")).placeholder(progressDrawable).into((ImageView) dialogBinding.choiceAImage);
                                         Glide.with(f.activity).load(f.activity.getQuestionImagePath(dc.getQuestion_id() + "_b")).placeholder(progressDrawable).into((ImageView) dialogBinding.choiceBImage);
                                         ((ShapeableImageView) dialogBinding.choiceAImage).setVisibility(0);
@@ -254,7 +252,7 @@ public final class CommentTaskCallback implements OnCompleteListener {
 
                                         // Choice A image
                                         Glide.with(f.activity)
-                                                .load(f.activity.getQuestionImagePath(dc.getQuestion_id()) + "_a")
+                                                .load(f.activity.getQuestionImagePath(dc.getQuestion_id() + "_a"))
                                                 .placeholder(progressDrawable)
                                                 .into(
                                                         (ImageView) dialogBinding.choiceAImage
@@ -262,7 +260,7 @@ public final class CommentTaskCallback implements OnCompleteListener {
 
                                         // Choice B image
                                         Glide.with(f.activity)
-                                                .load(f.activity.getQuestionImagePath(dc.getQuestion_id()) + "_b")
+                                                .load(f.activity.getQuestionImagePath(dc.getQuestion_id() + "_b"))
                                                 .placeholder(progressDrawable)
                                                 .into(
                                                         (ShapeableImageView) dialogBinding.choiceBImage
