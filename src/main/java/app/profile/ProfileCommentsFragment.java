@@ -275,6 +275,7 @@ public class ProfileCommentsFragment extends Fragment implements CommentsHost {
         super.onDestroyView();
         //Remove view reference / memory leaks
         adapter = null;
+        errorView = null;
         //Clear views / memory leaks
         binding.recyclerView.removeAllViews();
         binding.rootView.removeAllViews();
