@@ -1848,7 +1848,7 @@ class ActivityMain : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         params.setMargins(0, 0, 0, padding / 2)
         emailText.layoutParams = params
         emailText.hint = getString(R.string.contact_email)
-        emailText.inputType = 32
+        emailText.inputType = 33
         emailText.setSingleLine()
         emailText.setTextColor(ContextCompat.getColor(this, R.color.colorAccent))
         emailText.setHintTextColor(ContextCompat.getColor(this, R.color.searchLayoutHint))

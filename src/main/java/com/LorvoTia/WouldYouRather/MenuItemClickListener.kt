@@ -145,7 +145,7 @@ class MenuItemClickListener : PopupMenu.OnMenuItemClickListener {
                     input.layoutParams = params
                     // Caps the reply at 256 characters, including pasted text.
                     input.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(256))
-                    input.inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+                    input.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
                     layout.addView(input)
 
                     val dialog = MaterialAlertDialogBuilder(viewHolder.itemView.context, StyleIds.MaterialAlertDialogStyle)
