@@ -256,11 +256,12 @@ class QuestionAdapter2(
             post.choiceBFrame.setBackgroundResource(R.drawable.choice_unselected)
             post.countText.text = NumberFormat.getNumberInstance().format(votesA.element)
         }
+        // Each listener gets its own choice's count first, then the total and the other choice's count.
         post.choiceAFrame.setOnClickListener(
-            AnswerClickListener(selectedChoice, totalVotes, votesA, this, content, post, votesB, changes, 0)
+            AnswerClickListener(selectedChoice, votesA, totalVotes, this, content, post, votesB, changes, 0)
         )
         post.choiceBFrame.setOnClickListener(
-            AnswerClickListener(selectedChoice, totalVotes, votesA, this, content, post, votesB, changes, 1)
+            AnswerClickListener(selectedChoice, votesB, totalVotes, this, content, post, votesA, changes, 1)
         )
     }
 

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
@@ -79,6 +80,23 @@ class FeedJobsTest : AppTest() {
         assertEquals(listOf("Apple 5", "Pear 5"), rowChoices(list, 0))
         scrollToEnd(list)
         assertEquals(12, list.adapter!!.itemCount)
+    }
+
+    // An image post on the Rising list counts a vote and its change under the tapped choice.
+    @Test
+    fun risingImagePostCountsAVoteAndItsChange() {
+        seedQuestion("p1", "", "", "type" to 2L, "title" to "My cat", "choice_a_votes" to 3L,
+            "choice_b_votes" to 1L, "total_votes" to 4L)
+        signIn()
+        val main = startApp()
+        tab(main, 1)
+        val row = list(main, R.id.recyclerViewRising).getChildAt(0)
+        press(row.findViewById(R.id.frameLayoutThumbsDown))
+        later()
+        assertEquals("3", row.findViewById<TextView>(R.id.textViewThumbsUpVotes).text.toString())
+        press(row.findViewById(R.id.frameLayoutThumbsUp))
+        later()
+        assertEquals("4", row.findViewById<TextView>(R.id.textViewThumbsUpVotes).text.toString())
     }
 
     // Job 6: the Fresh list, a vote that earns coins_to_receive coins, and the coins-per-vote sheet.
