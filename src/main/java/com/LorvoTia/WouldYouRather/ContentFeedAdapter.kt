@@ -1436,7 +1436,7 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         if (question.isProfanity) {
             if (holder.profanityIconStub.parent != null) {
-                holder.profanityIconStub.inflate().setOnClickListener(
+                holder.profanityIconStub.inflate().also { holder.profanityIconStub.tag = it }.setOnClickListener(
                     FavoriteMenuClickListener(
                         this, question,
                         viewHolder
@@ -1444,6 +1444,7 @@ class ContentFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 )
             } else {
                 holder.profanityIconStub.visibility = View.VISIBLE
+                (holder.profanityIconStub.tag as? View)?.setOnClickListener(FavoriteMenuClickListener(this, question, viewHolder))
             }
         } else {
             holder.profanityIconStub.visibility = View.GONE
