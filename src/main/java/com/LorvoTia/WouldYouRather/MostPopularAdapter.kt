@@ -143,16 +143,14 @@ class MostPopularAdapter(
 
                     viewHolder.choicesContainer.visibility = GONE
 
-                    // A ViewStub drops its parent once it is inflated, so a non-null parent means
-                    // this holder has never been inflated. Only that first inflation sets up the
-                    // image, the listeners and the vote state. Later binds of a recycled holder
-                    // only make the stub visible, and the earlier question's content stays in
-                    // place.
-                    if (viewHolder.imageQuestionStub.parent != null) {
+                    // A ViewStub drops its parent once it is inflated, so the binding made then is
+                    // kept in the stub's tag, and every bind sets up the image, the listeners and
+                    // the vote state of its own question.
+                    if (viewHolder.imageQuestionStub.parent != null || viewHolder.imageQuestionStub.tag is ChoiceViewBinding) {
 
-                        val questionImageLayoutInflated = viewHolder.imageQuestionStub.inflate()
+                        val binding = viewHolder.imageQuestionStub.tag as? ChoiceViewBinding ?: ChoiceViewBinding.bind(viewHolder.imageQuestionStub.inflate()).also { viewHolder.imageQuestionStub.tag = it }
 
-                        val binding = ChoiceViewBinding.bind(questionImageLayoutInflated)
+                        binding.root.visibility = VISIBLE
 
                         val questionImage = binding.questionImage as ShapeableImageView
 
@@ -558,6 +556,8 @@ class MostPopularAdapter(
 
                                         viewHolder.translationStatusView().setText(StringRes.translation_status_original)
 
+                                        bindChoiceTexts(viewHolder, question, false)
+
                                     }
 
                                 } else {
@@ -832,11 +832,13 @@ class MostPopularAdapter(
 
                     if (viewHolder.profanityCoverStub.parent != null) {
 
-                        viewHolder.profanityCoverStub.inflate()?.setOnClickListener(ClickActionListener(this, question, viewHolder, 0))
+                        viewHolder.profanityCoverStub.inflate()?.also { viewHolder.profanityCoverStub.tag = it }?.setOnClickListener(ClickActionListener(this, question, viewHolder, 0))
 
                     } else {
 
                         viewHolder.profanityCoverStub.visibility = VISIBLE
+
+                        (viewHolder.profanityCoverStub.tag as? View)?.setOnClickListener(ClickActionListener(this, question, viewHolder, 0))
 
                     }
 
@@ -915,6 +917,8 @@ class MostPopularAdapter(
                     (adView.parent as ViewGroup).removeView(adView)
 
                 }
+
+                viewHolder.adContainer().removeAllViews()
 
                 viewHolder.adContainer().addView(adView)
 
