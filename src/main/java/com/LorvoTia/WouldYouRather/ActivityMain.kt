@@ -1928,11 +1928,11 @@ class ActivityMain : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     fun preloadUserProfilePhoto(uid: String?) {
-        // This throws when no user is signed in. The current user's own photo is not preloaded.
+        // The current user's own photo is not preloaded; with no user signed in, every photo is.
         /* FirebaseUser's own implementation fields (uid, e-mail, verified), inlined: replaced by the public getters below (README).
         if (uid != null && !isFinishing && !isDestroyed && uid != (user as Z3.e_2).c.b) {
         */
-        if (uid != null && !isFinishing && !isDestroyed && uid != user!!.uid) {
+        if (uid != null && !isFinishing && !isDestroyed && uid != user?.uid) {
             Glide.with(this).load(getUserImagePath(uid))
                 .signature(ObjectKey(savedSignature)).preload()
         }
