@@ -65,6 +65,44 @@ class ListsRulesTest : AppTest() {
     }
 
     @Test
+    fun theAccountsFavoritesAreKeptOnTheDevice() {
+        val uid = signIn().uid
+        doc("users/$uid").update("favorites", listOf("q1"))
+        prefs().edit().putString("my_favorites", "[\"f1\"]").commit()
+        val main = startApp()
+        later()
+        assertEquals(listOf("q1"), main.favorites)
+        assertEquals("[\"q1\"]", prefs().getString("my_favorites", null))
+    }
+
+    @Test
+    fun aProfaneFavoriteShowsOnceItsCoverIsTapped() {
+        seedQuestion("q1", "Fly like a bird", "Swim like a fish", "profanity" to true)
+        signIn()
+        prefs().edit().putString("my_favorites", "[\"q1\"]").commit()
+        val main = startApp()
+        drawer(main, R.id.navigationMyFavorites)
+        val cover = main.findViewById<View>(R.id.frameLayoutProfanity)
+        assertTrue(cover.isShown)
+        tap(cover)
+        assertFalse(cover.isShown)
+    }
+
+    @Test
+    fun theCategoryListLoadsWhileNoUserIsSignedIn() {
+        seedQuestion("q1", "Eat cake", "Eat pie", "category" to "food_drink")
+        signIn()
+        val main = startApp()
+        main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        later()
+        val chip = rowOf(main, "Eat cake").findViewById<View>(R.id.textViewWouldYouRatherRisingFreshUserSearchCategory)
+        main.user = null
+        tap(chip)
+        assertEquals(R.id.navigationCategoryContent, main.navController.currentDestination?.id)
+        assertEquals(listOf("Eat cake"), loaded(main).map { (it as com.LorvoTia.WouldYouRather.Data.DataContent).choice_a_text })
+    }
+
+    @Test
     fun myFavoritesShowsItsEmptyStateWhenTheLastOneIsRemoved() {
         seedQuestion("q1", "Fly like a bird", "Swim like a fish")
         signIn()
