@@ -107,6 +107,10 @@ class CommentsJobsTest : AppTest() {
     @Test
     fun deletesOwnCommentAndReply() {
         val main = openComments()
+        val section = latestDialog()
+        row(main, "Fresh take").findViewById<View>(R.id.linearLayoutComment).performLongClick()
+        idle()
+        assertEquals(section, latestDialog()) // someone else's comment on someone else's question
         send(main, "Mine to remove")
         removeByLongPress(main, row(main, "Mine to remove"))
         assertEquals(setOf("c1", "c2"), docs("questions/q1/question_comments").map { it.id }.toSet())

@@ -137,6 +137,37 @@ class ProfileRulesTest : ProfileTest() {
     }
 
     @Test
+    fun showQuestionNamesTheAuthorOfAQuestionWithoutAnAuthorId() {
+        val me = signIn().uid
+        seedQuestion("q1", "Fly", "Swim", "user_id" to me, "user_name" to "ann")
+        seedComment("questions/q1/question_comments/c1", "Fly, obviously", "bob", 30)
+        seedComment("questions/q1/question_comments/c2", "Swim, surely", me, 20)
+        seedQuestion("q1", "Fly", "Swim", "user_id" to null, "user_name" to "Gone")
+        val main = startApp()
+        val profile = openProfile(main)
+        val notifications = tab<CommentsFragment>(profile, 3)
+        click(notifications.binding.primaryButton)
+        rowMenu(notifications.binding.recyclerView, 0, R.id.menuItemShowQuestion)
+        assertTrue(texts(latestDialog().window!!.decorView).contains("Gone"))
+        latestDialog().dismiss()
+        idle()
+        val comments = tab<ProfileCommentsFragment>(profile, 2)
+        rowMenu(comments.binding.recyclerView, 0, R.id.menuItemShowQuestion)
+        assertTrue(texts(latestDialog().window!!.decorView).contains("Gone"))
+    }
+
+    @Test
+    fun anEmptyQuestionsTabStillTakesTheNextLoad() {
+        val me = signIn().uid
+        val main = startApp()
+        val questions = tab<ProfileQuestionsFragment>(openProfile(main), 1)
+        assertTrue(questions.binding.secondaryButton.isEnabled)
+        seedQuestion("q1", "Fly", "Swim", "user_id" to me, "user_name" to "ann")
+        click(questions.binding.secondaryButton)
+        assertEquals(listOf("Fly"), questions.viewModel.content.map { it.choice_a_text })
+    }
+
+    @Test
     fun removingAReplyFromMyCommentsDeletesTheReply() {
         val me = signIn().uid
         seedQuestion("q3", "Cats", "Dogs")
