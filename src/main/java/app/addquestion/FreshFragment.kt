@@ -11,7 +11,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.k_2
+import com.LorvoTia.WouldYouRather.PagingScrollListener
 import app.databinding.FragmentWouldYouRatherFreshBinding
 import com.LorvoTia.WouldYouRather.ActivityMain
 import com.LorvoTia.WouldYouRather.ContentViewModel2
@@ -66,7 +66,7 @@ class FreshFragment : Fragment(), OnLoadListener, ContentCallback, CommentsHost 
         adapter = QuestionAdapter2(this, viewModel!!.content, this, pageSize)
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
-        binding.recyclerView.addOnScrollListener(k_2(this, 5))
+        binding.recyclerView.addOnScrollListener(PagingScrollListener(this, 5))
         binding.swipeRefresh.isEnabled = false
         binding.swipeRefresh.setOnRefreshListener { ToolbarClickListener(this, 3).onClick(binding.swipeRefresh) }
 

@@ -38,6 +38,7 @@ import refresh.RefreshAction
 import tasks.RetryTask
 import java.util.UUID
 import listeners.ErrorListener
+import com.LorvoTia.WouldYouRather.PagingScrollListener
 
 class RisingFragment : Fragment(), OnLoadListener, ContentCallback, CommentsHost {
 
@@ -124,7 +125,7 @@ class RisingFragment : Fragment(), OnLoadListener, ContentCallback, CommentsHost
         val recyclerView = binding!!.recyclerView
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.adapter = adapter
-        recyclerView.addOnScrollListener(androidx.recyclerview.widget.k_2(this, 6))
+        recyclerView.addOnScrollListener(PagingScrollListener(this, 6))
         binding!!.swipeRefresh.isEnabled = false
         binding!!.swipeRefresh.setOnRefreshListener(RefreshAction(this, 12))
 

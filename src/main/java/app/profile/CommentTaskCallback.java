@@ -38,6 +38,7 @@ import layouts.ChoiceViewBinding;
 import app.model.Comment;
 import app.tasks.TaggedClickListener;
 import app.util.TimeFormatter;
+import com.LorvoTia.WouldYouRather.PagingScrollListener;
 
 /**
  * Handles the completion of one profile comments task. The mode chosen at construction selects the
@@ -116,7 +117,7 @@ public final class CommentTaskCallback implements OnCompleteListener {
                         }
 
                         // A listener is attached to the list only after the first page has loaded.
-                        f.binding.recyclerView.addOnScrollListener(new androidx.recyclerview.widget.k_2(f, 7));
+                        f.binding.recyclerView.addOnScrollListener(new PagingScrollListener(f, 7));
                     } else {
                         f.showErrorState(true);
                     }

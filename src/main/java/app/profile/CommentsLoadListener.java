@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
+import com.LorvoTia.WouldYouRather.PagingScrollListener;
 
 /**
  * Completion handler for question queries; mode 0 handles the first page and any other mode
@@ -74,7 +75,7 @@ public final class CommentsLoadListener implements OnCompleteListener<QuerySnaps
                         owner.adapter.notifyItemInserted(owner.viewModel.content.size() - 1);
                     }
                     //Register list callback
-                    owner.binding.recyclerView.addOnScrollListener(new androidx.recyclerview.widget.k_2(owner, 8));
+                    owner.binding.recyclerView.addOnScrollListener(new PagingScrollListener(owner, 8));
                 } else {
                     //Error something went wrong, show error view
                     owner.showErrorState(true);

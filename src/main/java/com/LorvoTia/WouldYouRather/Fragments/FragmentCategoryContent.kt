@@ -50,6 +50,7 @@ import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.SetOptions
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.LorvoTia.WouldYouRather.PagingScrollListener
 
 open class FragmentCategoryContent : Fragment(), OnLoadListener, ContentCallback, CommentsHost {
     lateinit var activityMain: ActivityMain
@@ -371,7 +372,7 @@ open class FragmentCategoryContent : Fragment(), OnLoadListener, ContentCallback
         adapter = QuestionAdapter2(this, viewModel.contentList, this, pageSize)
         binding!!.recyclerViewCategoryContent.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         binding!!.recyclerViewCategoryContent.adapter = adapter
-        binding!!.recyclerViewCategoryContent.addOnScrollListener(androidx.recyclerview.widget.k_2(this, 1))
+        binding!!.recyclerViewCategoryContent.addOnScrollListener(PagingScrollListener(this, 1))
         // Pull-to-refresh stays off until content is known; it is re-enabled once the list is
         // scrolled to the top or after an error.
         binding!!.swipeRefreshLayout.isEnabled = false

@@ -25,7 +25,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.k_2
+import com.LorvoTia.WouldYouRather.PagingScrollListener
 
 import handlers.RetryClickListener
 
@@ -130,7 +130,7 @@ class FragmentMostPopular : Fragment(), OnLoadListener, CommentsHost {
     }
 
     /**
-     * The next page after the last loaded question, in the same order (the scroll pager k_2 kind 2
+     * The next page after the last loaded question, in the same order (the scroll pager PagingScrollListener kind 2
      * calls it near the end of the list; MostPopularLoadListener kind 1 adds the page).
      */
     fun loadMoreQuestions() {
@@ -464,7 +464,7 @@ class FragmentMostPopular : Fragment(), OnLoadListener, CommentsHost {
         )
         binding!!.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding!!.recyclerView.adapter = adapter
-        binding!!.recyclerView.addOnScrollListener(k_2(this, 2))
+        binding!!.recyclerView.addOnScrollListener(PagingScrollListener(this, 2))
         // Questions are fetched only when the shared view model has none, so returning to this
         // screen reuses the loaded list instead of querying again.
         if (vm.contentList.isNullOrEmpty()) {

@@ -46,7 +46,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.k_2
+import com.LorvoTia.WouldYouRather.PagingScrollListener
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -190,7 +190,7 @@ class FragmentSearchContent : Fragment(), OnLoadListener, CommentsHost {
 		
 		(binding!!.mRecyclerViewSearchQuestions as RecyclerView).adapter = adapter
 		
-		(binding!!.mRecyclerViewSearchQuestions as RecyclerView).addOnScrollListener(k_2(this, 3))
+		(binding!!.mRecyclerViewSearchQuestions as RecyclerView).addOnScrollListener(PagingScrollListener(this, 3))
 	}
 	
 	fun searchQuestions(newText: String?) {

@@ -52,6 +52,7 @@ import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.SetOptions
 
 import java.util.UUID
+import com.LorvoTia.WouldYouRather.PagingScrollListener
 
 /**
  * Lists the questions posted by one user, whose id and name arrive as the "user_id" and
@@ -171,7 +172,7 @@ class FragmentUserContent : Fragment(), OnLoadListener, ContentCallback, Comment
         requireBinding().apply {
             recyclerView.layoutManager = LinearLayoutManager(context)
             recyclerView.adapter = adapter
-            recyclerView.addOnScrollListener(androidx.recyclerview.widget.k_2(this@FragmentUserContent, 4))
+            recyclerView.addOnScrollListener(PagingScrollListener(this@FragmentUserContent, 4))
 
             // Pull-to-refresh starts disabled. It is enabled only when the first item is fully
             // visible, or after a load error.

@@ -1,5 +1,7 @@
-package androidx.recyclerview.widget
+package com.LorvoTia.WouldYouRather
 
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.addquestion.CategoryContentLoadListener
 import app.addquestion.FreshFragment
 import app.addquestion.RefreshListener
@@ -10,7 +12,6 @@ import app.addquestion.SwipeRefreshHelper
 import app.addquestion.UserContentLoadListener
 import app.profile.ProfileCommentsFragment
 import app.profile.ProfileQuestionsFragment
-import com.LorvoTia.WouldYouRather.ActivityMain
 import com.LorvoTia.WouldYouRather.Fragments.FragmentCategoryContent
 import com.LorvoTia.WouldYouRather.Fragments.FragmentMostPopular
 import com.LorvoTia.WouldYouRather.Fragments.FragmentSearchContent
@@ -18,14 +19,14 @@ import com.LorvoTia.WouldYouRather.Fragments.FragmentUserContent
 import listeners.ErrorListener
 
 /**
- * The lists' scroll pager, named by its compiled name in the code. Near the end of the list it
- * asks for the next page (at most one request at a time, and only once a first page gave a
- * cursor); the lists with pull-to-refresh allow it only while their first row is fully shown.
+ * The lists' scroll pager. Near the end of the list it asks for the next page (at most one request
+ * at a time, and only once a first page gave a cursor); the lists with pull-to-refresh allow it
+ * only while their first row is fully shown.
  * Kinds: 1 category, 2 most popular, 3 search results, 4 a user's questions, 5 the Fresh tab and
  * 6 the Rising tab (these two ask once the last row comes into view), 7 the profile's comments and
  * 8 the profile's questions (these two ask for PROFILE_PAGE_SIZE more rows).
  */
-class k_2(@JvmField val owner: Any, @JvmField val kind: Int) : RecyclerView.OnScrollListener() {
+class PagingScrollListener(@JvmField val owner: Any, @JvmField val kind: Int) : RecyclerView.OnScrollListener() {
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager? ?: return
