@@ -39,6 +39,7 @@ import listeners.ErrorListener;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import com.LorvoTia.WouldYouRather.PullRefreshListener;
 
 /**
  * Profile notifications tab. The primary button shows comments on the user's questions and the
@@ -329,7 +330,7 @@ public class CommentsFragment extends Fragment implements CommentsHost
         binding.recyclerView.setAdapter(adapter);
         // Swipe refresh stays off until there is content or an error state.
         binding.swipeRefreshLayout.setEnabled(false);
-        binding.swipeRefreshLayout.setOnRefreshListener(new d4.d_2(this, 16));
+        binding.swipeRefreshLayout.setOnRefreshListener(new PullRefreshListener(this, 16));
 
         // A category passed by the parent overrides the stored preference. The preference defaults
         // to true, so replies are shown first.

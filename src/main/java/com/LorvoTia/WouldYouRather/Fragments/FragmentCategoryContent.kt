@@ -51,6 +51,7 @@ import com.google.firebase.firestore.SetOptions
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.LorvoTia.WouldYouRather.PagingScrollListener
+import com.LorvoTia.WouldYouRather.PullRefreshListener
 
 open class FragmentCategoryContent : Fragment(), OnLoadListener, ContentCallback, CommentsHost {
     lateinit var activityMain: ActivityMain
@@ -376,7 +377,7 @@ open class FragmentCategoryContent : Fragment(), OnLoadListener, ContentCallback
         // Pull-to-refresh stays off until content is known; it is re-enabled once the list is
         // scrolled to the top or after an error.
         binding!!.swipeRefreshLayout.isEnabled = false
-        binding!!.swipeRefreshLayout.setOnRefreshListener(d4.d_2(this, 8))
+        binding!!.swipeRefreshLayout.setOnRefreshListener(PullRefreshListener(this, 8))
 
         // The view model outlives the view, so a recreated view reuses the loaded list instead of
         // querying again.

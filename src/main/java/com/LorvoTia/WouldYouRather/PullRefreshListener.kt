@@ -1,15 +1,14 @@
-package d4
+package com.LorvoTia.WouldYouRather
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.profile.CommentsFragment
 import com.LorvoTia.WouldYouRather.Fragments.FragmentCategoryContent
 
 /**
- * Pull-to-refresh listener the code names by its compiled name; kind picks the screen: 8 the
- * category screen (loads the category again), 16 the profile's notifications tab (loads the
- * selected category of notifications again).
+ * Pull-to-refresh listener; kind picks the screen: 8 the category screen (loads the category
+ * again), 16 the profile's notifications tab (loads the selected category of notifications again).
  */
-class d_2(@JvmField val owner: Any, @JvmField val kind: Int) : SwipeRefreshLayout.OnRefreshListener {
+class PullRefreshListener(@JvmField val owner: Any, @JvmField val kind: Int) : SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() {
         if (kind == 16) {
             val fragment = owner as CommentsFragment
