@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import b2.b_2
+import com.LorvoTia.WouldYouRather.FragmentClickListener
 
 import com.LorvoTia.WouldYouRather.ActivityMain
 import com.LorvoTia.WouldYouRather.OnLoadListener
@@ -255,7 +255,7 @@ open class FragmentCategoryContent : Fragment(), OnLoadListener, ContentCallback
                         // The error content and the click listener are set only on first
                         // inflation, so a later call with a different errorType keeps the first
                         // message.
-                        viewStubContent.rootView.setOnClickListener(b_2(this, 3))
+                        viewStubContent.rootView.setOnClickListener(FragmentClickListener(this, 3))
                     } else {
                         binding.viewStubError.visibility = View.VISIBLE
                     }

@@ -22,7 +22,7 @@ import app.addquestion.FragmentMenuProvider
 import com.LorvoTia.WouldYouRather.ActivityMain
 import com.LorvoTia.WouldYouRather.R
 
-import b2.b_2
+import com.LorvoTia.WouldYouRather.FragmentClickListener
 
 class FragmentInviteAFriend : Fragment() {
     lateinit var activityMain: ActivityMain
@@ -70,7 +70,7 @@ class FragmentInviteAFriend : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (fragmentInviteAFriendBinding!!.buttonShare as Button).setOnClickListener(b_2(this, 4))
+        (fragmentInviteAFriendBinding!!.buttonShare as Button).setOnClickListener(FragmentClickListener(this, 4))
         activityMain.setTitle(getString(R.string.navigation_invite_a_friend))
     }
 }

@@ -1,18 +1,17 @@
-package b2
+package com.LorvoTia.WouldYouRather
 
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.LorvoTia.WouldYouRather.Fragments.FragmentCategoryContent
-import com.LorvoTia.WouldYouRather.R
 
 /**
- * Click listener the code names by its compiled name; kind picks the screen:
+ * Click listener; kind picks the screen:
  * - 3: a tap on the category screen's error state hides it and loads the category again;
  * - 4: the invite-a-friend screen's share button offers the invitation text (share_text) to the
  *   apps that can send text, through the system chooser titled share_title.
  */
-class b_2(@JvmField val fragment: Fragment, @JvmField val kind: Int) : View.OnClickListener {
+class FragmentClickListener(@JvmField val fragment: Fragment, @JvmField val kind: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         if (kind == 4) {
             val send = Intent(Intent.ACTION_SEND)
