@@ -111,7 +111,7 @@ class CoinCountObserver(
 
                 // Submit needs a title that isn't blank after trimming control characters and
                 // spaces, at least one extra, and enough coins. The !! throws if
-                // addQuestionViewModel is null. The coin check uses the raw value, so a value over
+                // questionEditViewModel is null. The coin check uses the raw value, so a value over
                 // max_coins still counts in full even though the display shows max_coins.
                 frag.binding!!.buttonSubmit.isEnabled = frag.binding!!.editTextNewQuestionTitle.text.toString().trim { it <= ' ' }.isNotEmpty() &&
                         frag.questionEditViewModel?.extraCount!! >= 1 &&

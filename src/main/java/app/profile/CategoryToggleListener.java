@@ -1,6 +1,6 @@
 package app.profile;
 
-/** Reloads the comments when the matching sort button gets checked. */
+/** Reloads the notifications when the matching category button gets checked. */
 public final class CategoryToggleListener implements com.google.android.material.button.MaterialButton.OnCheckedChangeListener {
     public final CommentsFragment owner;
     public final int kind;
@@ -12,8 +12,8 @@ public final class CategoryToggleListener implements com.google.android.material
 
     @Override
     public final void onCheckedChanged(com.google.android.material.button.MaterialButton button, boolean activated) {
-        // Kind 0 sorts by time; any other value sorts by votes. Only a check triggers a reload,
-        // not an uncheck.
+        // Kind 0 loads the comments on the user's questions; any other value loads the replies to
+        // the user. Only a check triggers a reload, not an uncheck.
         switch(kind){
             case 0:
                 if (activated)
