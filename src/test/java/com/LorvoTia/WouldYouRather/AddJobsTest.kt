@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
-/** Jobs 18-20: a text question, a question with two images, an image post, from the toolbar's add button. */
+/** A text question, a question with two images, an image post, from the toolbar's add button. */
 class AddJobsTest : AppTest() {
     private val main get() = lastMain!!
     private var lastMain: ActivityMain? = null

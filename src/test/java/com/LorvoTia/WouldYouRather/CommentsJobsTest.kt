@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.util.Date
 
-/** Job 17 (issue 11): the comment section of a question, from the app's start. */
+/** The comment section of a question, from the app's start. */
 class CommentsJobsTest : AppTest() {
 
     /** ClickThrottle keeps its last click in a static field, which outlives a test. */

@@ -25,10 +25,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** The question feed (issue 8): Popular, Rising and Fresh tabs and the actions on a question. */
+/** The question feed: Popular, Rising and Fresh tabs and the actions on a question. */
 class FeedJobsTest : AppTest() {
 
-    // Job 4: a left question comes back, a vote goes through the shards and votes/{uid}, the results
+    // A left question comes back, a vote goes through the shards and votes/{uid}, the results
     // show percentages with the own vote, and a swipe brings the next question.
     @Test
     fun popularResumesVotesShowsResultsAndNext() {
@@ -54,7 +54,7 @@ class FeedJobsTest : AppTest() {
         assertEquals("zzzz", prefs().getString("current_question", null))
     }
 
-    // Job 5: the Rising list, newest first, a vote and its change, another sort and the next page.
+    // The Rising list, newest first, a vote and its change, another sort and the next page.
     @Test
     fun risingListsVotesChangesSortsAndPages() {
         for (i in 1..12) seedQuestion("r%02d".format(i), "Apple $i", "Pear $i",
@@ -99,7 +99,7 @@ class FeedJobsTest : AppTest() {
         assertEquals("4", row.findViewById<TextView>(R.id.textViewThumbsUpVotes).text.toString())
     }
 
-    // Job 6: the Fresh list, a vote that earns coins_to_receive coins, and the coins-per-vote sheet.
+    // The Fresh list, a vote that earns coins_to_receive coins, and the coins-per-vote sheet.
     @Test
     fun freshListsVotesEarnsCoinsAndExplainsThem() {
         for (i in 1..3) seedQuestion("f$i", "Tea $i", "Coffee $i", "timestamp" to Timestamp(1000L + i, 0))
@@ -122,7 +122,7 @@ class FeedJobsTest : AppTest() {
         assertTrue(texts(latestDialog().window!!.decorView).contains("You earn coins for each vote on a fresh question."))
     }
 
-    // Job 7: the question's actions sheet shows its author, keeps a favorite and opens the comments.
+    // The question's actions sheet shows its author, keeps a favorite and opens the comments.
     @Test
     fun actionsSheetShowsAuthorKeepsFavoriteAndOpensComments() {
         seedQuestion("q1", "Fly like a bird", "Swim like a fish", "user_name" to "Bea")
@@ -139,7 +139,7 @@ class FeedJobsTest : AppTest() {
         assertNotNull(main.supportFragmentManager.fragments.firstOrNull { it is CommentSectionFragment })
     }
 
-    // Job 8: sharing sends the question with its link; the link opens that question, and voting on
+    // Sharing sends the question with its link; the link opens that question, and voting on
     // it a second time is refused.
     @Test
     fun sharedQuestionLinkOpensItOnceForVoting() {
@@ -168,7 +168,7 @@ class FeedJobsTest : AppTest() {
         assertEquals(1L, doc("questions/q1").get().result.getLong("total_votes"))
     }
 
-    // Job 9: a question that carries the app language's texts shows them (and the original on
+    // A question that carries the app language's texts shows them (and the original on
     // demand); one without them asks the translateQuestion function, which fails here.
     @Test
     @Config(qualifiers = "de-w411dp-h891dp")
@@ -194,7 +194,7 @@ class FeedJobsTest : AppTest() {
         assertTrue(shown(main).containsAll(listOf("Fly", "Swim", "Translate")))
     }
 
-    // Job 11: the categories sheet keeps two picks and the feed then shows only those; a row's
+    // The categories sheet keeps two picks and the feed then shows only those; a row's
     // category chip opens that category.
     @Test
     fun categoriesFilterTheFeedAndTheChipOpensItsCategory() {
@@ -218,7 +218,7 @@ class FeedJobsTest : AppTest() {
         assertEquals(R.id.navigationCategoryContent, main.navController.currentDestination?.id)
     }
 
-    // Job 16: reporting a question from the Popular sheet or a list row's sheet asks first, then
+    // Reporting a question from the Popular sheet or a list row's sheet asks first, then
     // calls the function "report", which stores it.
     @Test
     fun reportingAQuestionStoresTheReport() {
@@ -244,7 +244,7 @@ class FeedJobsTest : AppTest() {
             it.getString("report_data") == report.getString("report_data") })
     }
 
-    // Job 34: with the filter on, profane questions stay out of the feeds; the menu turns it off
+    // With the filter on, profane questions stay out of the feeds; the menu turns it off
     // after asking, and the profanity icon on a row offers to turn it on again.
     @Test
     fun profanityFilterHidesQuestionsAndIsToggled() {

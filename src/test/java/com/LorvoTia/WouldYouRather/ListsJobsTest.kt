@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
-/** The list screens (jobs 10-15), each run from the app's start as a user would. */
+/** The list screens, each run from the app's start as a user would. */
 class ListsJobsTest : AppTest() {
     @Test
     fun favoriteFromMostPopularShowsInMyFavoritesAndSyncsToAccount() {

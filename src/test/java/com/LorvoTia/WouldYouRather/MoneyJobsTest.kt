@@ -48,7 +48,7 @@ class ShadowPlayServicesPresent {
     fun isGooglePlayServicesAvailable(context: Context): Int = 0
 }
 
-/** Jobs 2, 28-32 and 35-38: consent, coins, boost, remove ads, ads, settings, invite, rate, contact, links. */
+/** Consent, coins, boost, remove ads, ads, settings, invite, rate, contact, links. */
 @Config(shadows = [ShadowPlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
 class MoneyJobsTest : AppTest() {
 

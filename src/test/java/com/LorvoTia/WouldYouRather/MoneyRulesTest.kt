@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** The rules and error paths under jobs 2 and 28-31 (consent, coins, boosts, purchases). */
+/** The rules and error paths of consent, coins, boosts and purchases. */
 class MoneyRulesTest : AppTest() {
 
     /** The click throttle's last tap is static: no test's taps may throttle another test's. */

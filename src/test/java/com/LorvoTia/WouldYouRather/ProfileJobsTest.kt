@@ -125,7 +125,7 @@ abstract class ProfileTest : AppTest() {
 class ProfileJobsTest : ProfileTest() {
 
     @Test
-    fun job21_signInThroughTheSignInScreenAndOut() {
+    fun signInThroughTheSignInScreenAndOut() {
         val main = startApp()
         assertEquals("Sign in / Register", header(main).text)
         click(header(main))
@@ -156,7 +156,7 @@ class ProfileJobsTest : ProfileTest() {
     }
 
     @Test
-    fun job22_sendTheVerificationEmailFromTheProfileMenu() {
+    fun sendTheVerificationEmailFromTheProfileMenu() {
         signIn(verified = false)
         val main = startApp()
         openProfile(main)
@@ -167,7 +167,7 @@ class ProfileJobsTest : ProfileTest() {
     }
 
     @Test
-    fun job23_myProfileTabsRenameAndPhoto() {
+    fun myProfileTabsRenameAndPhoto() {
         val user = signIn()
         val main = startApp()
         val profile = openProfile(main)
@@ -200,7 +200,7 @@ class ProfileJobsTest : ProfileTest() {
     }
 
     @Test
-    fun job24_myQuestionsSortAndRemove() {
+    fun myQuestionsSortAndRemove() {
         val me = signIn().uid
         seedQuestion("q1", "Fly", "Swim", "user_id" to me, "user_name" to "ann", "total_votes" to 5L, "timestamp" to ago(60))
         seedQuestion("q2", "Tea", "Coffee", "user_id" to me, "user_name" to "ann", "total_votes" to 1L, "timestamp" to ago(5))
@@ -224,7 +224,7 @@ class ProfileJobsTest : ProfileTest() {
     }
 
     @Test
-    fun job25_myCommentsShowQuestionAndRemove() {
+    fun myCommentsShowQuestionAndRemove() {
         val me = signIn().uid
         seedQuestion("q3", "Cats", "Dogs")
         seedComment("questions/q3/question_comments/c1", "Cats rule", me, 30)
@@ -247,7 +247,7 @@ class ProfileJobsTest : ProfileTest() {
     }
 
     @Test
-    fun job26_notificationsBadgeAndReply() {
+    fun notificationsBadgeAndReply() {
         val me = signIn().uid
         seedQuestion("q1", "Fly", "Swim", "user_id" to me, "user_name" to "ann")
         seedQuestion("q3", "Cats", "Dogs")
@@ -277,7 +277,7 @@ class ProfileJobsTest : ProfileTest() {
     }
 
     @Test
-    fun job27_resetPasswordAndDeleteAccount() {
+    fun resetPasswordAndDeleteAccount() {
         signIn()
         val main = startApp()
         openProfile(main)

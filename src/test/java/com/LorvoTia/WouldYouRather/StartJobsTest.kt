@@ -25,10 +25,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The start group's jobs (jobs.md 1, 3, 33, 39, 40), each run from the launcher as a user would. */
+/** The start group's jobs, each run from the launcher as a user would. */
 class StartJobsTest : StartGroupTest() {
 
-    /** Job 1: the stored appearance sets the night mode, and a shared link opens its question. */
+    /** The stored appearance sets the night mode, and a shared link opens its question. */
     @Test
     fun launchAppliesAppearanceAndOpensSharedQuestion() {
         prefs().edit().putString("appearance", "light").apply()
@@ -43,7 +43,7 @@ class StartJobsTest : StartGroupTest() {
         assertFalse(shown.contains("Fly like a bird"))
     }
 
-    /** Job 3: drawer items, toolbar and overflow items, the tabs and the up button open their screens. */
+    /** Drawer items, toolbar and overflow items, the tabs and the up button open their screens. */
     @Test
     fun drawerToolbarTabsAndUpOpenTheirScreens() {
         val main = startApp()
@@ -93,7 +93,7 @@ class StartJobsTest : StartGroupTest() {
         assertTrue(main.binding.drawerLayout.isDrawerOpen(GravityCompat.START))
     }
 
-    /** Job 40: back on a top-level screen asks whether to leave; No stays, Yes closes the app. */
+    /** Back on a top-level screen asks whether to leave; No stays, Yes closes the app. */
     @Test
     fun backOnTopLevelShowsExitDialog() {
         val main = startApp()
@@ -112,7 +112,7 @@ class StartJobsTest : StartGroupTest() {
         assertTrue(main.isFinishing)
     }
 
-    /** Job 33: the header's customize button; a colour and the classic layout are stored and the restarted screen wears them. */
+    /** The header's customize button; a colour and the classic layout are stored and the restarted screen wears them. */
     @Test
     fun customizationAppliesColourAndLayout() {
         val main = startApp()
@@ -135,7 +135,7 @@ class StartJobsTest : StartGroupTest() {
         controller.pause().stop().destroy()
     }
 
-    /** Job 39: channels and topic at start, the signed-in user's token saved, a popular-question tap shows its sheet. */
+    /** Channels and topic at start, the signed-in user's token saved, a popular-question tap shows its sheet. */
     @Test
     fun notificationsSetUpAndPopularQuestionSheet() {
         val user = signIn()
