@@ -92,6 +92,20 @@ class FeedRulesTest : AppTest() {
         assertTrue(main.viewModel.categories.isEmpty())
     }
 
+    // Rising's first page loads when the user is signed out while it is on its way, though its
+    // vote lookups then have no id.
+    @Test
+    fun risingLoadsWhenTheUserIsSignedOutDuringTheLoad() {
+        seedQuestion("r1", "Apple", "Pear")
+        signIn()
+        val main = startApp()
+        tab(main, 1)
+        later()
+        main.findViewById<View>(R.id.materialButtonRisingPopularity).performClick()
+        main.user = null
+        assertEquals(listOf("Apple"), firstChoices(main, 1, R.id.recyclerViewRising))
+    }
+
     // The coins-per-vote sheet is for signed-in users; the anonymous session gets a message.
     @Test
     fun coinsPerVoteNeedsSignedInUser() {

@@ -147,6 +147,18 @@ class ListsRulesTest : AppTest() {
         assertFalse("other" in ids)
     }
 
+    // Most Popular's image-post rows, recycled while scrolling, vote on the question they show.
+    @Test
+    fun mostPopularRecycledImagePostRowsVoteOnTheirOwnQuestion() {
+        val uid = signIn().uid
+        for (i in 1..8) seedQuestion("p$i", "", "", "type" to 2L, "title" to "Post $i", "total_votes" to 100L - i)
+        val main = startApp()
+        drawer(main, R.id.navigationMostPopular)
+        scrollToEnd(main.findViewById(R.id.recyclerView))
+        tap(rowOf(main, "Would you rather: Post 8").findViewById(R.id.frameLayoutThumbsUp))
+        assertEquals("A", snap("questions/p8/votes/$uid").getString("choice"))
+    }
+
     @Test
     fun categoryListPagesAndHidesProfanityWhileTheFilterIsOn() {
         signIn()
